@@ -1,0 +1,5 @@
+package com.cyrivia.support.pikachu.dataloader;
+
+public final class R {
+    private R() {}
+}

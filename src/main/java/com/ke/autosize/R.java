@@ -1,0 +1,6 @@
+package com.ke.autosize;
+
+public final class R {
+    private R() {
+    }
+}

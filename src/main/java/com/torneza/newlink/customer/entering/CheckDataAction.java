@@ -1,0 +1,9 @@
+package com.torneza.newlink.customer.entering;
+
+/**
+ * Validation hook for the customer entry form.
+ */
+public interface CheckDataAction {
+
+    boolean checkValues();
+}

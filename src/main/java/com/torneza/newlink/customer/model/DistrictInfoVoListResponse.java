@@ -1,0 +1,14 @@
+package com.torneza.newlink.customer.model;
+
+import com.torneza.newlink.httpservice.model.Result;
+
+import java.io.Serializable;
+
+public class DistrictInfoVoListResponse extends Result<VoListBean<DistrictInfoVo>> implements Serializable {
+
+    /**
+     * A fixed serial id of 1.
+     */
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,25 @@
+package com.torneza.newlink.house.model;
+
+import com.torneza.newlink.customer.model.DistrictInfoVo;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Location filter sources for a city: districts, subway lines and distance options.
+ */
+public class NewHouseAreaSubwayVo implements Serializable {
+
+    public String cityId;
+    public String cityName;
+
+    public List<DistrictInfoVo> districts;
+    public List<NewHouseSubwayVo> subways;
+    /**
+     * The JSON key for the nearby options is "distance".
+     */
+    public List<NewHouseNearbyVo> distance;
+
+
+
+}

@@ -1,0 +1,7 @@
+package com.torneza.newlink.libcore.bus;
+
+/**
+ * Holds no members.
+ */
+public class ABTestUtil {
+}

@@ -1,0 +1,7 @@
+package com.torneza.newlink.shangji.model;
+
+/**
+ * Has no fields.
+ */
+public class TestBean {
+}
