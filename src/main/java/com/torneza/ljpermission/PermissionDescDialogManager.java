@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
+import com.torneza.newlink.libcore.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -11,7 +11,7 @@ import com.torneza.newlink.customer.model.CustomerSchemeBean;
 import com.torneza.newlink.customer.model.CustomerTransferCheckBean;
 import com.torneza.newlink.customer.model.DelegateVo;
 import com.torneza.newlink.customer.model.DiJieOrderInfoBean;
-import com.torneza.newlink.customer.model.DistrictInfoVo;
+import com.torneza.newlink.house.model.DistrictInfoVo;
 import com.torneza.newlink.customer.model.EnterSaveInfo;
 import com.torneza.newlink.customer.model.FrameBean;
 import com.torneza.newlink.customer.model.InitOrderInfoBean;
@@ -46,6 +46,7 @@ import com.torneza.newlink.libcore.model.bean.NewHouseCustomerSugBean;
 import com.torneza.newlink.onlinelook.scheduledetail.FjhRegisterStatus;
 import com.torneza.newlink.onlinelook.scheduledetail.ScheduleDetailBean;
 import com.torneza.newlink.storemap.bean.ShopPoi;
+import com.torneza.newlink.storemap.filter.bean.ShopFilterBean;
 import com.torneza.newlink.work.model.AgentCustomerBean;
 import com.torneza.newlink.work.model.AgentSearchBean;
 import com.torneza.newlink.work.model.RecordVisitationProjectBean;
@@ -645,6 +646,12 @@ public interface CustomerApi {
         @FormUrlEncoded
         @POST("fjh/agent/agent/searchByPhone")
         HttpCall<Result<AgentSearchBean>> searchAgent(@Field("phone") String phone);
+
+        /**
+         * 门店地图筛选项(维护人、门店等级、指标、范围、经营状态)
+         */
+        @GET("fjh/agent/shop/filter")
+        HttpCall<Result<ShopFilterBean>> getShopFilter();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.torneza.newlink.api;
 
+import com.torneza.newlink.city.CityList;
 import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
@@ -17,4 +18,10 @@ public interface FjhApi {
      */
     @GET("fjh/agent/agent/info")
     HttpCall<Result<AgentInfoVo>> getUserDetail(@Query("ucId") String ucId);
+
+    /**
+     * 门店地图可选城市(按首字母分组)
+     */
+    @GET("fjh/agent/shop/citylist")
+    HttpCall<Result<CityList>> getShopCityList();
 }

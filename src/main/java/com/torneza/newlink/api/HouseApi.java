@@ -6,6 +6,7 @@ import com.torneza.newlink.house.house_detail.widgets.bottom.shareposter.SharePo
 import com.torneza.newlink.house.house_map.adapter.MapSearchSugHisListAdapter;
 import com.torneza.newlink.house.house_map.bean.HouseSearchCityVo;
 import com.torneza.newlink.house.house_map.bean.MapResponseDataBean;
+import com.torneza.newlink.house.model.AuthListBean;
 import com.torneza.newlink.house.model.BusinessResult;
 import com.torneza.newlink.house.model.DynamicSaleBean;
 import com.torneza.newlink.house.model.FocusListVo;
@@ -284,6 +285,12 @@ public interface HouseApi {
      */
     @GET("/newhouse/visitlive/list")
     HttpCall<Result<ListVo<LiveLookListBean>>> getLiveList(@QueryMap Map<String, String> params);
+
+    /**
+     * 在线带看认证/培训列表. Rooted path like the other online-look calls.
+     */
+    @GET("/newhouse/visitonline/authlist")
+    HttpCall<Result<ListVo<AuthListBean>>> getAuthList(@Query("agent_id") String agentId, @Query("city_code") String cityCode);
 
     /**
      * Rooted path. The order id is sent as text under "orderId", in camel case, while most other

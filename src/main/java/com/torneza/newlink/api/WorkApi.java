@@ -15,6 +15,7 @@ import com.torneza.newlink.work.model.RecordVisitationProjectBean;
 import com.torneza.newlink.work.model.ReportCustomerBean;
 import com.torneza.newlink.work.model.ReportHistoryItem;
 import com.torneza.newlink.work.model.ReportIdCardConfig;
+import com.torneza.newlink.onlinelook.addlook.helper.IdCardConfigBean;
 import com.torneza.newlink.work.model.ScanRecordProjectBean;
 import com.torneza.newlink.work.model.VisitOrderCheckResult;
 import com.torneza.newlink.work.model.VisitSaveResultBean;
@@ -132,6 +133,21 @@ public interface WorkApi {
          */
         @GET("newhouse/visitonline/check")
         HttpCall<Result<VisitOrderCheckResult>> checkVisit(@Query("customer_id") String customerId, @Query("customer_phone") String customerPhone,@Query("from") String from);
+
+        /**
+         * 查询带看项目是否要求客户身份证后几位(projectIds: 项目id的json数组)
+         */
+        @GET("newhouse/visitonline/idcardquery")
+        HttpCall<Result<IdCardConfigBean>> queryIdCard(@Query("agent_id") String agentId, @Query("project_ids") String projectIds,
+                                                       @Query("customer_id") String customerId);
+
+        /**
+         * 提交客户身份证后几位
+         */
+        @FormUrlEncoded
+        @POST("newhouse/visitonline/idcardsubmit")
+        HttpCall<Result<Object>> submitIdCard(@Field("agent_id") String agentId, @Field("customer_id") String customerId,
+                                              @Field("id_card") String idCard);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.adapter.BaseListAdapter;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 
 public class CityAdapter extends BaseListAdapter<City> {

@@ -3,9 +3,13 @@ package com.torneza.newlink.libcore;
 import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libbase.common.recorder.UploadRecordBean;
+import com.torneza.newlink.libcore.config.global.NewHouseGlobalConfigBean;
+import com.torneza.newlink.libcore.model.bean.AiFloatWindowDataBean;
 import com.torneza.newlink.libcore.model.bean.CityCodeInfo;
 import com.torneza.newlink.libcore.model.bean.NewhouseReportUserBean;
 import com.torneza.newlink.libcore.tools.completephone.CustomerSavePhoneVo;
+
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -17,6 +21,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
@@ -67,4 +72,16 @@ public interface CoreApi {
      */
     @GET("newhouse/register/user/property.json")
     HttpCall<Result<NewhouseReportUserBean>> getNewHouseUserInfo(@Query("phone") String phone);
+
+    /**
+     * 新房全局配置（地图等模块读取）
+     */
+    @GET("newhouse/config/getGlobalConfig")
+    HttpCall<Result<NewHouseGlobalConfigBean>> getGlobalConfig(@QueryMap Map<String, String> params);
+
+    /**
+     * AI助手浮窗入口数据（是否开启、顶部/底部栏）
+     */
+    @GET("newhouse/config/getAiAgentEntrance")
+    HttpCall<Result<AiFloatWindowDataBean>> getAiAgentEntranceData(@Query("agent_id") String agentId);
 }

@@ -11,7 +11,7 @@ import com.torneza.newlink.house.house_map.base.LJMapView;
 import com.torneza.newlink.house.house_map.bkbase.Coordinate;
 import com.torneza.newlink.libbase.util.BDLocationUtil;
 import com.torneza.newlink.storemap.location.StoreMapLocationHelper;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 import com.cydetec.common.ui.utils.ToastUtil;
 

@@ -1,7 +1,7 @@
 package com.cyrivia.support.viewmodel.rxjava;
 
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCallback;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCallback;
 import com.cyrivia.support.viewmodel.AbsViewModel;
 import com.cyrivia.support.viewmodel.IRefresh;
 

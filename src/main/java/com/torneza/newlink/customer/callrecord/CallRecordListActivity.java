@@ -10,7 +10,7 @@ import com.torneza.newlink.customer.contact.ContactsHelper;
 import com.torneza.newlink.customer.model.ContactInfo;
 import com.torneza.newlink.libbase.adapter.BaseListAdapter;
 import com.torneza.newlink.libcore.base.BaseListActivityL;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.torneza.newlink.R;
 import com.torneza.newlink.customer.model.ContactInfo;
 import com.torneza.newlink.libbase.adapter.BaseListAdapter;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.view.indexview.PinYinUtil;
 
 /**

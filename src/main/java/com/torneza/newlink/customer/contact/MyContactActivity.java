@@ -21,7 +21,7 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.customer.model.ContactInfo;
 import com.torneza.newlink.libbase.base.BaseActivity;
 import com.torneza.newlink.libbase.util.SimpleTextWatcher;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.view.SearchView;
 import com.torneza.newlink.libcore.view.indexview.Binder;
 import com.torneza.newlink.libcore.view.indexview.IndexView;

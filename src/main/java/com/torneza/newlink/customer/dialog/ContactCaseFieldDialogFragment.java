@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.torneza.newlink.R;
 import com.torneza.newlink.agent.model.NewHouseAgentItem;
 import com.torneza.newlink.libbase.base.BaseActivity;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.util.ThemeHelper;

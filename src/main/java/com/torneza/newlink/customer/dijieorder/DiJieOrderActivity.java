@@ -32,7 +32,7 @@ import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.view.MyEditText;
 import com.torneza.newlink.libcore.view.MyRadioGroup;
 import com.torneza.newlink.libcore.view.SpreadGridView;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 import com.torneza.newlink.work.report.NewReportSelPhoneNumAdapter;
 import com.cydetec.common.ui.utils.ToastUtil;

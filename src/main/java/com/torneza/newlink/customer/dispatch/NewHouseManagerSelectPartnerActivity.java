@@ -21,7 +21,7 @@ import com.torneza.newlink.libbase.adapter.BaseListAdapter;
 import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libbase.util.SoftInputUtil;
 import com.torneza.newlink.libcore.base.BaseListActivityL;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.model.bean.NewHousePrivateCustomerBean;
 import com.cydetec.common.utils.base.StringUtil;
 import com.cydetec.common.utils.collect.CollectionUtil;

@@ -22,7 +22,7 @@ import com.torneza.newlink.customer.model.NewHouseCustomerDemandBean;
 import com.torneza.newlink.customer.model.NewHouseCustomerDemandForm;
 import com.torneza.newlink.customer.model.SubwayBean;
 import com.torneza.newlink.libbase.util.SimpleTextWatcher;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.view.MyEditText;
 import com.torneza.newlink.libcore.view.MyRadioGroup;
 import com.torneza.newlink.libcore.view.fulllist.FullListAdapter;

@@ -21,7 +21,7 @@ import com.torneza.newlink.customer.entering.location.LocationFilterMoreActivity
 import com.torneza.newlink.customer.entering.tag.ChooseCustomerTagDialog;
 import com.torneza.newlink.customer.model.AddressInfo;
 import com.torneza.newlink.customer.model.BizcircleInfoVo;
-import com.torneza.newlink.customer.model.DistrictInfoVo;
+import com.torneza.newlink.house.model.DistrictInfoVo;
 import com.torneza.newlink.customer.model.NewHouseCustomerDemandBean;
 import com.torneza.newlink.customer.model.NewHouseCustomerDemandForm;
 import com.torneza.newlink.customer.model.NewHouseCustomerInfoForm;
@@ -39,7 +39,7 @@ import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libbase.util.SimpleTextWatcher;
 import com.torneza.newlink.libbase.util.StreamUtil;
 import com.torneza.newlink.libbase.view.MyAlertDialog;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.dialog.chose.ChooseDialogInfo;

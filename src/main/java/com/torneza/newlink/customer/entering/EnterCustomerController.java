@@ -4,7 +4,7 @@ import com.torneza.newlink.api.CustomerApi;
 import com.torneza.newlink.customer.model.BizcircleInfoVo;
 import com.torneza.newlink.customer.model.DelegateInfoVo;
 import com.torneza.newlink.customer.model.DelegateVo;
-import com.torneza.newlink.customer.model.DistrictInfoVo;
+import com.torneza.newlink.house.model.DistrictInfoVo;
 import com.torneza.newlink.customer.model.DistrictInfoVoListResponse;
 import com.torneza.newlink.customer.model.NewHouseCustomerTagsVo;
 import com.torneza.newlink.customer.model.VoListBean;

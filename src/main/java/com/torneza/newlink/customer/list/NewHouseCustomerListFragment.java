@@ -41,7 +41,7 @@ import com.torneza.newlink.libcore.CoreApi;
 import com.torneza.newlink.libcore.base.BaseOldListFragment;
 import com.torneza.newlink.libcore.bus.BusUtil;
 import com.torneza.newlink.libcore.bus.IMHandler;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.config.LibConfig;

@@ -17,7 +17,7 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.customer.WaitDispatchListener;
 import com.torneza.newlink.libbase.adapter.BaseListAdapter;
 import com.torneza.newlink.libbase.analytics.DigOnTelephoneClickListener;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.callback.SubItemClickListener;
 import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.LibConfig;

@@ -1,6 +1,7 @@
 package com.torneza.newlink.customer.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.torneza.newlink.customer.model.request.DealCommentInfo;
 import com.torneza.newlink.libcore.model.bean.PhoneWrap;
 
 import java.io.Serializable;
@@ -68,5 +69,32 @@ public class CustomerBaseInfo implements Serializable {
      */
     public int backPersonSex;
 
+    /**
+     * Whether the customer has been assigned (是否已分配).
+     */
+    public boolean allocStatus;
+
+    public long lastMaintainTime;
+
+    /**
+     * Days since the last maintenance (xx天未维护); compared with remindDays.
+     */
+    public int notMaintainDay;
+
+    public int remindDays;
+
+    public String maintainProcess;
+
+    /**
+     * Name of the agent who brought in this customer.
+     */
+    public String fromRealAgentName;
+
+    public int backPersonPhoneIsEnable;
+
+    /**
+     * Commission (记佣) information of the deal.
+     */
+    public DealCommentInfo deal_comment_info;
 
 }

@@ -1,5 +1,6 @@
 package com.torneza.newlink.customer.model;
 
+import com.torneza.newlink.house.model.DistrictInfoVo;
 import com.torneza.newlink.httpservice.model.Result;
 
 import java.io.Serializable;

@@ -26,7 +26,7 @@ import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
 import com.torneza.newlink.libcore.event.ReportSuccessEvent;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 import com.torneza.newlink.work.model.RecordDetailInfo;
 import com.torneza.newlink.work.model.RecordVisitationProjectBean;

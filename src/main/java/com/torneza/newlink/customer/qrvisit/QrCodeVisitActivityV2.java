@@ -35,7 +35,7 @@ import com.torneza.newlink.libcore.tools.completephone.CommonCompletePhonePresen
 import com.torneza.newlink.libcore.tools.completephone.CompletePhoneBean;
 import com.torneza.newlink.libcore.tools.completephone.OnCommonPhoneFillOperateListener;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 import com.torneza.newlink.work.model.RecordDetailInfo;
 import com.torneza.newlink.work.model.RecordRepeatCheckBean;

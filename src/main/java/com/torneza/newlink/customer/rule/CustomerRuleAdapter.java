@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torneza.newlink.R;
-import com.cydetec.common.ui.view.fulllist.FullListAdapter;
+import com.torneza.newlink.libcore.view.fulllist.FullListAdapter;
 import com.cydetec.common.utils.base.StringUtil;
 
 /**

@@ -15,7 +15,7 @@ import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libcore.util.LogUtil;
 import com.torneza.newlink.shangji.model.TuokeHeadInfo;
-import com.cydetec.common.ui.view.fulllist.FullListView;
+import com.torneza.newlink.libcore.view.fulllist.FullListView;
 import com.cydetec.common.utils.base.StringUtil;
 import com.cyrivia.support.component.UiCache;
 

@@ -28,7 +28,7 @@ import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
 import com.torneza.newlink.libbase.util.SoftInputUtil;
 import com.torneza.newlink.libcore.base.BaseListActivityL;
 import com.torneza.newlink.libcore.bus.BusUtil;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.model.bean.NewHousePrivateCustomerBean;
 import com.torneza.newlink.libcore.view.MyEditText;
 import com.torneza.newlink.work.report.NewReportActivity;

@@ -22,7 +22,7 @@ import com.torneza.newlink.libbase.adapter.BaseListAdapter;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libcore.base.BaseOldListFragment;
 import com.torneza.newlink.libcore.bus.BusUtil;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.util.BootTimeUtil;
 import com.torneza.newlink.libcore.util.NewHouseHttpMsgNoticeUtils;
 import com.cydetec.common.ui.utils.ToastUtil;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.torneza.newlink.R;
 import com.torneza.newlink.customer.model.NewHouseSPCustomerBean;
 import com.torneza.newlink.libbase.adapter.BaseListAdapter;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.callback.SubItemClickListener;
 import com.cydetec.common.ui.utils.UIUtil;
 import com.cydetec.common.ui.view.CommonTextView;

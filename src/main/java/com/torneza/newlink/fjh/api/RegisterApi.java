@@ -1,7 +1,7 @@
 package com.torneza.newlink.fjh.api;
 
 import com.torneza.newlink.customer.model.StatusInfo;
-import com.torneza.newlink.fjh.register.city.bean.CityList;
+import com.torneza.newlink.city.CityList;
 import com.torneza.newlink.fjh.register.model.LoginResultInfo;
 import com.torneza.newlink.fjh.register.model.PasswordInitBean;
 import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;

@@ -16,6 +16,7 @@ import com.torneza.newlink.fjh.company.store.bean.StoreShopType;
 import com.torneza.newlink.fjh.company.upload.bean.CommonUploadBean;
 import com.torneza.newlink.fjh.identification.bean.IdentificationState;
 import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.fjh.company.account.bean.BankInfoBean;
 import com.torneza.newlink.httpservice.model.ListVo;
 import com.torneza.newlink.httpservice.model.Result;
 
@@ -241,6 +242,14 @@ public interface WorkApi {
          */
         @GET("fjh/agent/agent/verifyCancel")
         HttpCall<Result<StoreOperationResult>> verifyCancel(@Query("agent_id") String agentId, @Query("cancel_ucid") String cancel_ucid);
+
+        /**
+         * 开户银行联想搜索（按关键字分页）
+         *
+         * @return
+         */
+        @GET("fjh/agent/fxs/accountBankSug")
+        HttpCall<Result<ListVo<BankInfoBean>>> accountBankSug(@Query("keyword") String keyword, @Query("page") String page, @Query("page_size") String pageSize);
     }
 
 }

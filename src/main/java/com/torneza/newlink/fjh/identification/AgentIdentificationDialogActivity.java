@@ -10,7 +10,7 @@ import android.view.View;
 import com.torneza.newlink.R;
 import com.torneza.newlink.fjh.identification.bean.IdentificationState;
 import com.torneza.newlink.fjh.identification.dialog.DialogAgreeCheckPolicy;
-import com.torneza.newlink.fjh.permission.PermissionHelper;
+import com.torneza.newlink.libbase.permission.PermissionHelper;
 import com.torneza.newlink.house.house_map.bkbase.UIUtils;
 import com.torneza.newlink.libbase.util.DataUtil;
 import com.torneza.newlink.libcore.bus.BusUtil;

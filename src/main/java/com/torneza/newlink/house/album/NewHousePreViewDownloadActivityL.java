@@ -125,7 +125,7 @@ public class NewHousePreViewDownloadActivityL extends BaseActivity implements Vi
             digProjectName = getIntent().getStringExtra("dig_project_name");
 
             try {
-                list = (ArrayList<NewHouseAlbumImageBean>) savedInstanceState.getParcelableArrayList("data");
+                list = savedInstanceState.getParcelableArrayList("data");
                 allAlbums = (HashMap<String, ArrayList<NewHouseAlbumImageBean>>) getIntent()
                         .getSerializableExtra("albums");
                 generateAlbumData();

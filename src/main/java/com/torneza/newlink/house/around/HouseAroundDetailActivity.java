@@ -44,7 +44,7 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.house.around.bottomview.AroundBottomView;
 import com.torneza.newlink.house.house_detail.widgets.around.bean.PoiSearchSingleResultBean;
 import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cydetec.common.utils.collect.CollectionUtil;

@@ -1,5 +1,7 @@
 package com.torneza.newlink.house.model;
 
+import com.torneza.newlink.customer.model.BizcircleInfoVo;
+
 import java.io.Serializable;
 import java.util.List;
 

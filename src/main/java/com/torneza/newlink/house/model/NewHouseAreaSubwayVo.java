@@ -1,6 +1,6 @@
 package com.torneza.newlink.house.model;
 
-import com.torneza.newlink.customer.model.DistrictInfoVo;
+import com.torneza.newlink.house.model.DistrictInfoVo;
 
 import java.io.Serializable;
 import java.util.List;

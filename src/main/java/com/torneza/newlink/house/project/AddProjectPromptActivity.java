@@ -24,7 +24,7 @@ import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
 import com.torneza.newlink.libbase.util.SimpleTextWatcher;
 import com.torneza.newlink.libbase.util.SoftInputUtil;
 import com.torneza.newlink.libcore.base.BaseListActivityL;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.view.MyEditText;
 import com.cydetec.common.ui.utils.ToastUtil;
 

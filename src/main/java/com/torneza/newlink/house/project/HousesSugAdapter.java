@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.torneza.newlink.R;
 import com.torneza.newlink.house.model.NewHousesSugItem;
 import com.torneza.newlink.libbase.adapter.BaseListAdapter;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.callback.SubItemClickListener;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.cydetec.common.ui.view.CommonTextView;

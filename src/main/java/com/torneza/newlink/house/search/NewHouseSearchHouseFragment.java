@@ -19,7 +19,7 @@ import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libbase.base.BaseFragment;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.util.LogUtil;
 import com.torneza.newlink.libcore.util.NewPluginEventBus;
 

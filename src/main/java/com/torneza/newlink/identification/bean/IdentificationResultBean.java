@@ -1,5 +1,7 @@
 package com.torneza.newlink.identification.bean;
 
+import com.torneza.newlink.fjh.identification.bean.IdentificationState;
+
 public class IdentificationResultBean {
 
     /**

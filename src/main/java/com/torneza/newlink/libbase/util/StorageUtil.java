@@ -49,6 +49,13 @@ public final class StorageUtil {
 
 
     /**
+     * The sub folder dirName of the application cache directory; it is not created here.
+     */
+    public static File getCacheDirectory(Context context, String dirName) {
+        return new File(getCacheDirectory(context), dirName);
+    }
+
+    /**
      * Returns application cache directory. Cache directory will be created on SD card
      * ("/Android/data/[app_package_name]/cache") (if card is mounted and app has appropriate permission) or
      * on device's file system depending input cacheInternal.

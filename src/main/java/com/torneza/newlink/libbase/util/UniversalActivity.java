@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.base.BaseFragment;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 import com.cydetec.common.ui.utils.ToastUtil;
 

@@ -29,7 +29,7 @@ import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.util.ResizableHelper;
 import com.torneza.newlink.libcore.util.ThemeHelper;
 import com.ke.ljplugin.loader.a.PluginFragmentActivity;
-import com.cydetec.alliance.share.view.MyProgressBar;
+import com.torneza.newlink.libcore.view.MyProgressBar;
 
 import java.io.File;
 

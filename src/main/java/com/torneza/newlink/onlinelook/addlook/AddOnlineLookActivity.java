@@ -48,7 +48,7 @@ import com.torneza.newlink.onlinelook.addlook.model.VisitTypeBean;
 import com.torneza.newlink.onlinelook.addlook.viewmodel.AddOnlineLookViewModel;
 import com.torneza.newlink.onlinelook.addlook.viewmodel.CustomerDataViewModel;
 import com.torneza.newlink.onlinelook.selecthouselist.SupportSelectHouseListActivity;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 import com.torneza.newlink.work.model.OrderTimeUrlBean;
 import com.torneza.newlink.work.model.VisitOrderCheckResult;
@@ -528,7 +528,7 @@ public class AddOnlineLookActivity extends BaseTitleActivity implements OnHouseA
 		});
 	}
 
-	class InnerHouse {
+	public class InnerHouse {
 		public String projectName;
 		public String projectId;
 		public String visitTime;

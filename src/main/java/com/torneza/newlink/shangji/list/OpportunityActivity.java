@@ -24,7 +24,7 @@ import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libbase.view.MyAlertDialog;
 import com.torneza.newlink.libcore.base.BaseListActivityL;
 import com.torneza.newlink.libcore.bus.BusUtil;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.util.Tools;
 import com.torneza.newlink.shangji.model.OpportunityResponse;

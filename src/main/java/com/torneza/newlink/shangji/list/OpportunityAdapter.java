@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.adapter.BaseListAdapterL;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.view.AdaptiveTextView;
 import com.torneza.newlink.shangji.model.OpportunityResponse;
 import com.cydetec.common.ui.view.CommonTextView;

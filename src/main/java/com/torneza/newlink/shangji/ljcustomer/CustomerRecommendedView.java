@@ -25,7 +25,7 @@ import com.torneza.newlink.libbase.util.SpanBuilder;
 import com.torneza.newlink.libbase.util.SpanHelper;
 import com.torneza.newlink.libbase.view.MyAlertDialog;
 import com.torneza.newlink.libcore.bus.BusUtil;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.model.bean.NewHouseCustomerDemandInfoVo;
 import com.torneza.newlink.libcore.model.bean.NewHousePrivateCustomerBean;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.torneza.newlink.customer.model.NewHouseRecommandVo;
 import com.torneza.newlink.libbase.adapter.BaseListAdapter;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.cydetec.common.utils.device.DensityUtil;
 
 public class LJwCustomerAdapter extends BaseListAdapter<NewHouseRecommandVo> {

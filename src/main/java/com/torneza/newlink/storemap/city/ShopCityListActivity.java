@@ -17,10 +17,10 @@ import com.torneza.newlink.city.CityList;
 import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libcore.base.BaseOldLoadActivity;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.view.indexview.Binder;
 import com.torneza.newlink.libcore.view.indexview.IndexView;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 
 public class ShopCityListActivity extends BaseOldLoadActivity<CityList> implements OnItemClickListener<City> {
 

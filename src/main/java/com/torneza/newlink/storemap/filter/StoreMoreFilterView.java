@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torneza.newlink.R;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.torneza.newlink.storemap.filter.bean.DisplayRange;
 import com.torneza.newlink.storemap.filter.bean.MoreFilterBean;
 import com.torneza.newlink.storemap.filter.bean.ShopStatus;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.house.house_list.view.filter.FilterClickListener;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.torneza.newlink.storemap.filter.bean.SaleMan;
 import com.torneza.newlink.storemap.filter.bean.SaleManCity;
 import com.torneza.newlink.storemap.filter.bean.StoreFilterBean;

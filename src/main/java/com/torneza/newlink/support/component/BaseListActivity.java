@@ -1,6 +1,6 @@
 package com.torneza.newlink.support.component;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.ViewGroup;
 
 import java.util.List;

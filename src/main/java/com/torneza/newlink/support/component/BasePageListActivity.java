@@ -1,8 +1,8 @@
 package com.torneza.newlink.support.component;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.ViewGroup;
 
 import com.torneza.newlink.libbase.base.BaseTitleActivity;
@@ -35,7 +35,7 @@ public abstract class BasePageListActivity<T> extends BaseTitleActivity {
 
 
 	@Override
-	protected int bindLayoutId() {
+	public int requestLayoutId() {
 		return R.layout.lib_refresh_and_more_recycler;
 	}
 

@@ -100,6 +100,16 @@ public class LoadingHelper {
 		mRetryView.setVisibility(View.VISIBLE);
 	}
 
+	/**
+	 * Shows the retry view with the server's error text as its tip (the default network tip when
+	 * the text is empty).
+	 */
+	public void showNetworkError(String errorMsg) {
+		if (!mEnable) return;
+		mRetryView.setTipText(android.text.TextUtils.isEmpty(errorMsg) ? "网络不给力，请稍后重试" : errorMsg);
+		showNetworkError();
+	}
+
 	public void showEmptyView() {
 		if (!mEnable) return;
 		// The empty state reuses the retry view with different tip text; showNetworkError does not

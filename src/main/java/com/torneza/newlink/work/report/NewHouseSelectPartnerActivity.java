@@ -25,7 +25,7 @@ import com.torneza.newlink.libbase.adapter.BaseListAdapter;
 import com.torneza.newlink.libbase.util.DataUtil;
 import com.torneza.newlink.libbase.util.SoftInputUtil;
 import com.torneza.newlink.libcore.base.BaseListActivityL;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.view.flowlayout.FlowLayout;
 import com.torneza.newlink.libcore.view.flowlayout.TagFlowLayout;
 import com.torneza.newlink.libcore.view.flowlayout.adapter.TagAdapter;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.torneza.newlink.R;
 import com.torneza.newlink.agent.model.NewHouseAgentItem;
 import com.torneza.newlink.libbase.adapter.BaseListAdapter;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.callback.SubItemClickListener;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
 import com.torneza.newlink.libcore.util.Tools;

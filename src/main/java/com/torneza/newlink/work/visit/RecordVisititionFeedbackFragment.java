@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.api.WorkApi;
+import com.torneza.newlink.work.model.VisitSaveResultBean;
 import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.httpservice.model.Result;
@@ -47,7 +48,7 @@ public class RecordVisititionFeedbackFragment extends BaseFragment {
     private View mBtnSubmit;
     private ListView list_frame_fragment;
 
-    private HttpCall<Result> mCall;
+    private HttpCall<Result<VisitSaveResultBean>> mCall;
     private IViewListener mViewListener;
     private String mSource;// 填写的来源，如果是带看扫码和一键填写，不需要勾选房态
 
@@ -166,9 +167,9 @@ public class RecordVisititionFeedbackFragment extends BaseFragment {
             // mProgressBar is used without a null check here, unlike in the callback.
             mProgressBar.show();
             mCall = ApiClient.create(WorkApi.RecordVisitationApi.class).visitSave(uploadJson);
-            mCall.enqueue(new SimpleCallback<Result>() {
+            mCall.enqueue(new SimpleCallback<Result<VisitSaveResultBean>>() {
                 @Override
-                public void onResponse(HttpCall<Result> call, Result response) {
+                public void onResponse(HttpCall<Result<VisitSaveResultBean>> call, Result<VisitSaveResultBean> response) {
                     if (mProgressBar != null) {
                         mProgressBar.dismiss();
                     }

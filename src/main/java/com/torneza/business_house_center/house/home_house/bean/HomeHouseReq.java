@@ -1,6 +1,6 @@
 package com.torneza.business_house_center.house.home_house.bean;
 
-import com.torneza.business_house_center.house.model.NewhousesItem;
+import com.torneza.newlink.house.model.NewhousesItem;
 
 import java.util.List;
 

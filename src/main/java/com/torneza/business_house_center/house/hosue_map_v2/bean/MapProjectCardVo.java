@@ -1,6 +1,6 @@
 package com.torneza.business_house_center.house.hosue_map_v2.bean;
 
-import com.torneza.business_house_center.house.model.BusinessTag;
+import com.torneza.newlink.house.model.BusinessTag;
 
 import java.util.List;
 

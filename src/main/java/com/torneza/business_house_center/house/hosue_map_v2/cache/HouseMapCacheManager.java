@@ -6,13 +6,13 @@ import com.torneza.business_house_center.house.hosue_map_v2.bean.MapButtonsRespo
 import com.torneza.business_house_center.house.hosue_map_v2.bean.MapHouseSearchCity;
 import com.torneza.business_house_center.house.hosue_map_v2.bean.combine.MapCombineDistrictItem;
 import com.torneza.business_house_center.house.hosue_map_v2.view.filter.bean.MapNewHouseAreaSubwayVo;
-import com.torneza.business_house_center.house.model.HouseFilterDataBean;
+import com.torneza.newlink.house.model.HouseFilterDataBean;
 import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.config.global.NewHouseGlobalConfigBean;
 import com.torneza.newlink.libcore.config.global.NewHouseGlobalConfigManager;
-import com.torneza.newlink.libcore.view.map.bean.HouseSearchCityVo;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bean.HouseSearchCityVo;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.List;

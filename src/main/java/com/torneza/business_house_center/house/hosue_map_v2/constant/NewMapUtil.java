@@ -3,7 +3,7 @@ package com.torneza.business_house_center.house.hosue_map_v2.constant;
 import android.text.TextUtils;
 
 import com.baidu.mapapi.model.LatLng;
-import com.torneza.newlink.libcore.view.map.bkbase.Coordinate;
+import com.torneza.newlink.house.house_map.bkbase.Coordinate;
 import com.cydetec.common.utils.base.SafeParseUtil;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.torneza.business_house_center.house.house_map.bottomdrawer;
 
+import com.torneza.newlink.house.house_map.bottomdrawer.ViewState;
+
 /**
  * Reads and sets the ViewState of a bottom drawer.
  */

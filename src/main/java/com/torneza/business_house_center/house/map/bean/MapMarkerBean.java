@@ -3,7 +3,7 @@ package com.torneza.business_house_center.house.map.bean;
 import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
-import com.torneza.newlink.libcore.view.map.bkbase.Coordinate;
+import com.torneza.newlink.house.house_map.bkbase.Coordinate;
 
 /**
  * Describes one map marker: its view, coordinate, id, attached data, layer order and pixel

@@ -1,7 +1,7 @@
 package com.torneza.business_house_center.house.map_near.bean;
 
 import com.torneza.business_house_center.house.hosue_map_v2.bean.MapHouseResblockListBean;
-import com.torneza.business_house_center.house.model.BusinessTag;
+import com.torneza.newlink.house.model.BusinessTag;
 
 import java.util.List;
 

@@ -32,6 +32,8 @@ import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libbase.common.uploadimage.UploadImageAdapter;
 import com.torneza.newlink.libbase.common.uploadimage.UploadImageBean;
 import com.torneza.newlink.libbase.common.uploadimage.UploadImageView;
+import com.torneza.newlink.work.visit.UploadContract;
+import com.torneza.newlink.work.visit.UploadPresent;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libbase.recyclerview.decoration.GridItemDecoration;
 import com.torneza.newlink.libbase.util.DataUtil;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.torneza.newlink.agent.model.NewHouseAgentItem;
 import com.torneza.newlink.libbase.adapter.BaseListAdapter;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
 import com.torneza.newlink.libcore.util.Tools;
 import com.cydetec.common.utils.device.DensityUtil;

@@ -30,7 +30,7 @@ import com.torneza.newlink.libbase.base.BaseActivity;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.model.bean.AgentInfoVo;

@@ -22,7 +22,7 @@ import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libcore.base.BaseListActivityL;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.work.model.event.EditRecordEvent;
 import com.cydetec.common.utils.base.StringUtil;

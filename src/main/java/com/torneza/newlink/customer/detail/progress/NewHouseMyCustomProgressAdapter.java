@@ -12,7 +12,7 @@ import com.torneza.newlink.agent.model.NewHouseAgentItem;
 import com.torneza.newlink.customer.model.NewHouseCustomerSelfFollowInfo;
 import com.torneza.newlink.libbase.adapter.BaseListAdapter;
 import com.torneza.newlink.libbase.util.IntentUtil;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.view.SpreadGridView;
 import com.cydetec.common.ui.utils.UIUtil;
 import com.cydetec.common.utils.base.DateUtil;

@@ -24,7 +24,7 @@ import com.torneza.newlink.libbase.base.BaseLoadActivity;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libbase.net.server.CallManager;
 import com.torneza.newlink.libbase.util.SimpleTextWatcher;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.view.SearchView;
 import com.torneza.newlink.libcore.view.indexview.Binder;
 import com.torneza.newlink.libcore.view.indexview.IndexView;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.torneza.newlink.R;
 import com.torneza.newlink.customer.model.CityInfo;
 import com.torneza.newlink.libbase.adapter.BaseListAdapterL;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.cydetec.common.ui.view.CommonTextView;
 
 /**

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.torneza.newlink.R;
-import com.torneza.newlink.customer.model.DistrictInfoVo;
+import com.torneza.newlink.house.model.DistrictInfoVo;
 import com.torneza.newlink.customer.model.DistrictInfoVoListResponse;
 import com.torneza.newlink.libbase.base.BaseActivity;
 import com.torneza.newlink.libbase.view.MyAlertDialog;

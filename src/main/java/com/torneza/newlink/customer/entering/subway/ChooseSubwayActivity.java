@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.torneza.newlink.R;
 import com.torneza.newlink.api.CustomerApi;
 import com.torneza.newlink.customer.entering.location.LocationListAdapter;
-import com.torneza.newlink.customer.model.DistrictInfoVo;
+import com.torneza.newlink.house.model.DistrictInfoVo;
 import com.torneza.newlink.customer.model.DistrictInfoVoListResponse;
 import com.torneza.newlink.customer.model.SubwayBean;
 import com.torneza.newlink.customer.model.SubwayInfo;

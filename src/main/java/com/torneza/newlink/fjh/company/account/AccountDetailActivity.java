@@ -20,7 +20,7 @@ import com.torneza.newlink.house.house_map.bkbase.UIUtils;
 import com.torneza.newlink.libbase.util.SpanBuilder;
 import com.torneza.newlink.libbase.util.SpanHelper;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 
 import java.util.ArrayList;

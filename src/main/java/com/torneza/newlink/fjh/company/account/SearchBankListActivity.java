@@ -20,12 +20,12 @@ import com.torneza.newlink.httpservice.model.ListVo;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libbase.base.BaseActivity;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cydetec.common.utils.base.StringUtil;
 import com.cydetec.common.utils.json.JsonTools;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 
 import java.util.ArrayList;
 import java.util.List;

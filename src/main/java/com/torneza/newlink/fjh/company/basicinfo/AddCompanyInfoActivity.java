@@ -51,7 +51,7 @@ import com.torneza.newlink.libcore.util.CydetecImageLoader;
 import com.torneza.newlink.libcore.util.PathUtils;
 import com.torneza.newlink.libcore.util.PhotoUtils;
 import com.torneza.newlink.libcore.util.ThemeHelper;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cydetec.common.ui.utils.UIUtil;

@@ -20,7 +20,7 @@ import com.torneza.newlink.R2;
 import com.torneza.newlink.fjh.company.basicinfo.viewmodel.CompanyInfoViewModel;
 import com.torneza.newlink.fjh.company.model.CompanyInfo;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 
 import java.io.Serializable;

@@ -18,7 +18,7 @@ import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.torneza.newlink.httpservice.model.ListVo;
 import com.torneza.newlink.libbase.util.SimpleTextWatcher;
 import com.torneza.newlink.libcore.view.SearchView;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 
 import java.util.ArrayList;

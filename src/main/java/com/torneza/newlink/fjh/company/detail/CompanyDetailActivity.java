@@ -21,7 +21,7 @@ import com.torneza.newlink.fjh.company.detail.widgets.bottom.CompanyBottomWidget
 import com.torneza.newlink.fjh.company.detail.widgets.companyinfo.CompanyInfoWidget;
 import com.torneza.newlink.fjh.company.detail.widgets.cooperation.CompanyCooperationWidget;
 import com.torneza.newlink.fjh.company.detail.widgets.store.StoreInfoWidget;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 import com.cyrivia.support.component.UiCache;
 

@@ -20,7 +20,7 @@ import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.torneza.newlink.libbase.util.DataUtil;
 import com.torneza.newlink.libcore.view.ImageBrowser;
 import com.torneza.newlink.libcore.view.photoview.PhotoViewAttacher;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 import com.cydetec.common.utils.collect.CollectionUtil;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.torneza.newlink.R;
 import com.torneza.newlink.house.house_map.bkbase.UIUtils;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.cydetec.common.utils.base.StringUtil;
 
 import java.util.LinkedList;

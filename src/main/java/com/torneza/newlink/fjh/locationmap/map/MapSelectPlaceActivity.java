@@ -31,14 +31,14 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.google.gson.Gson;
 import com.torneza.newlink.R;
 import com.torneza.newlink.fjh.locationmap.search.LocationListActivity;
-import com.torneza.newlink.fjh.permission.PermissionHelper;
+import com.torneza.newlink.libbase.permission.PermissionHelper;
 import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.torneza.newlink.house.house_map.bkbase.UIUtils;
 import com.torneza.newlink.libbase.util.BDLocationUtil;
 import com.torneza.newlink.libbase.util.DataUtil;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 import com.cydetec.common.ui.utils.ToastUtil;
 

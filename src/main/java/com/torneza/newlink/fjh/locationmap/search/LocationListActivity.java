@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.base.BaseActivity;
 import com.torneza.newlink.libbase.view.MyAlertDialog;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cydetec.common.utils.base.StringUtil;

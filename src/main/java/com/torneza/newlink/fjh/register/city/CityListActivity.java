@@ -11,13 +11,14 @@ import butterknife.OnClick;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.fjh.api.RegisterApi;
-import com.torneza.newlink.fjh.register.city.bean.City;
-import com.torneza.newlink.fjh.register.city.bean.CityList;
+import com.torneza.newlink.city.City;
+import com.torneza.newlink.city.CityAdapter;
+import com.torneza.newlink.city.CityList;
 import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libcore.base.BaseOldLoadActivity;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.view.indexview.Binder;
 import com.torneza.newlink.libcore.view.indexview.IndexView;
 

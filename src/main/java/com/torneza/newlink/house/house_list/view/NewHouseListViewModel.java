@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 import com.google.gson.Gson;
 import com.torneza.newlink.R;
 import com.torneza.newlink.api.HouseApi;
-import com.torneza.newlink.customer.model.DistrictInfoVo;
+import com.torneza.newlink.house.model.DistrictInfoVo;
 import com.torneza.newlink.house.house_list.view.filter.FilterOptionBean;
 import com.torneza.newlink.house.house_list.view.filter.ListFilterBean;
 import com.torneza.newlink.house.house_list.view.filter.MultiFilterBean;
@@ -509,7 +509,7 @@ public class NewHouseListViewModel extends ViewModel {
         mSearchRequest.price_unit_ranges = null;
         String showName = "";
         if(!CollectionUtil.isEmpty(data.mList)){
-            List<String> ranges = new ArrayList<>();
+            List<FilterPriceDataBean.OptionsBean.DataBean> ranges = new ArrayList<>();
             List<FilterPriceDataBean.OptionsBean> priceData = data.mList;
             for (FilterPriceDataBean.OptionsBean priceItem : priceData) {
                 if(priceItem.data != null){

@@ -1,9 +1,8 @@
 package com.torneza.newlink.libbase.analytics.dig;
 
 import java.util.HashMap;
-import java.util.Map;
 
-public class DigActionParams {
+public class DigActionParams extends HashMap<String, Object> {
     /**
      * 城市
      */
@@ -160,12 +159,12 @@ public class DigActionParams {
      * it.
      */
     public static class Builder {
-        private Map<String, Object> mActionMap;
+        private DigActionParams mActionMap;
 
         public Builder() {
             // A HashMap, so a null key or value is accepted and a repeated key keeps only the last
             // value.
-            mActionMap = new HashMap<>();
+            mActionMap = new DigActionParams();
         }
 
         /**
@@ -190,7 +189,7 @@ public class DigActionParams {
          *
          * @return actionMap
          */
-        public Map<String, Object> build() {
+        public DigActionParams build() {
             // The same map instance is returned each time, not a copy.
             return mActionMap;
         }

@@ -1,12 +1,12 @@
 package com.torneza.newlink.libbase.net.callback;
 
 import android.net.ParseException;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.gson.JsonParseException;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.config.UriConfig;
-import com.torneza.newlink.libcore.model.response.Result;
+import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libcore.util.LogUtil;
 import com.cydetec.common.ui.utils.ToastUtil;
 

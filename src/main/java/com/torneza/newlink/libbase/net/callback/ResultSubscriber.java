@@ -1,8 +1,8 @@
 package com.torneza.newlink.libbase.net.callback;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import com.torneza.newlink.libcore.model.response.Result;
+import com.torneza.newlink.httpservice.model.Result;
 
 import rx.Subscriber;
 

@@ -9,7 +9,7 @@ import com.torneza.newlink.libcore.CoreApi;
 import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.model.bean.AiFloatWindowDataBean;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 
 import java.util.HashMap;
 

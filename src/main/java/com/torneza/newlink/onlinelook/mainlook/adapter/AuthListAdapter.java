@@ -25,12 +25,12 @@ public class AuthListAdapter extends AbsRecyclerViewAdapter<AuthListBean> {
     }
 
     @Override
-    protected void onBindVHLayoutId(List<Class> l) {
+    protected void onBindVHLayoutId(List<Class<? extends AbsRecycleViewHolder<AuthListBean>>> l) {
         l.add(LiveViewHolder.class);
     }
 
     @Override
-    protected Class requestViewType(int position, AuthListBean authListBean) {
+    protected Class<? extends AbsRecycleViewHolder<AuthListBean>> requestViewType(int position, AuthListBean authListBean) {
         return LiveViewHolder.class;
     }
 

@@ -25,14 +25,14 @@ public class LiveListAdapter extends AbsRecyclerViewAdapter<LiveLookListBean> {
     }
 
     @Override
-    protected void onBindVHLayoutId(List<Class<? extends AbsRecycleViewHolder>> classes) {
+    protected void onBindVHLayoutId(List<Class<? extends AbsRecycleViewHolder<LiveLookListBean>>> classes) {
         // Only one holder type is registered, so every row uses LiveViewHolder and the same
         // layout.
         classes.add(LiveViewHolder.class);
     }
 
     @Override
-    protected Class<? extends AbsRecycleViewHolder> requestViewType(int position, LiveLookListBean liveLookListBean) {
+    protected Class<? extends AbsRecycleViewHolder<LiveLookListBean>> requestViewType(int position, LiveLookListBean liveLookListBean) {
         // Every item maps to the single registered holder, whatever its position or data.
         return LiveViewHolder.class;
     }

@@ -25,14 +25,14 @@ public class ScheduleListAdapter extends AbsRecyclerViewAdapter<ScheduleBean> {
     }
 
     @Override
-    protected void onBindVHLayoutId(List<Class<? extends AbsRecycleViewHolder>> list) {
+    protected void onBindVHLayoutId(List<Class<? extends AbsRecycleViewHolder<ScheduleBean>>> list) {
         // Only ScheduleViewHolder is registered, so all rows share the same layout as the live
         // list.
         list.add(ScheduleViewHolder.class);
     }
 
     @Override
-    protected Class<? extends AbsRecycleViewHolder> requestViewType(int i, ScheduleBean scheduleBean) {
+    protected Class<? extends AbsRecycleViewHolder<ScheduleBean>> requestViewType(int i, ScheduleBean scheduleBean) {
         return ScheduleViewHolder.class;
     }
 

@@ -1,7 +1,7 @@
 package com.torneza.newlink.onlinelook.mainlook.fragment;
 
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -90,7 +90,7 @@ public class OnLineLookHouseListFragment extends BasePageListFragment<NewhousesI
             @Override
             public void onClick(View v) {
                 setDig("28232", "AppClick",  null);
-                AddOnlineLookActivity.startAddOnlineLookActivityForResult(getActivity(), null, null, RESULT_ADD_ONLINE_LOOK_HOUSE);
+                AddOnlineLookActivity.startAddOnlineLookActivityForResult(getActivity(), null, null, RESULT_ADD_ONLINE_LOOK_HOUSE, 1);
             }
         });
     }
@@ -103,7 +103,7 @@ public class OnLineLookHouseListFragment extends BasePageListFragment<NewhousesI
     protected void onFetchList(PagerHandler<NewhousesItem> pagerHandler) {
         OnlineLookListViewModel onlineLookListViewModel = ViewModelProviders.of(this).get(OnlineLookListViewModel.class);
         // Offset and limit must be set before the fetch call, which reads them.
-        onlineLookListViewModel.setRequestOffset(pagerHandler.pageOffset(), pagerHandler.pageLimit());
+        onlineLookListViewModel.setRequestOffset(pagerHandler.pageOffset(), pagerHandler.pageLimit(), null, OnLineVRHouseListFragment.SEARCH_TYPE_VR);
         onlineLookListViewModel.getNewHouseListData();
     }
 

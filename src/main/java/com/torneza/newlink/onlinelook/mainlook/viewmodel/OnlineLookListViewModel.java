@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.torneza.newlink.api.HouseApi;
 import com.torneza.newlink.house.house_list.view.filter.FilterOptionBean;
 import com.torneza.newlink.house.house_list.view.filter.MultiFilterBean;
+import com.torneza.newlink.house.model.AuthListBean;
 import com.torneza.newlink.house.model.LiveLookListBean;
 import com.torneza.newlink.house.model.NewhousesItem;
 import com.torneza.newlink.house.model.ScheduleBean;
@@ -38,6 +39,7 @@ public class OnlineLookListViewModel extends ViewModel {
     private MutableLiveData<Result<ListVo<LiveLookListBean>>> mLiveListData = new MutableLiveData<>();
     private MutableLiveData<ScheduleFilterDataBean> mLiveFilterLiveData = new MutableLiveData<>();
     private MutableLiveData<Result<ListVo<NewhousesItem>>> mHouseListLiveData = new MutableLiveData<>();
+    private MutableLiveData<Result<ListVo<AuthListBean>>> mAuthListLiveData = new MutableLiveData<>();
     private HouseSearchRequest mSearchRequest;
     private ScheduleListRequest mScheduleRequest;
     private ScheduleListRequest mLiveRequest;
@@ -116,6 +118,10 @@ public class OnlineLookListViewModel extends ViewModel {
         return mScheduleListLiveData;
     }
 
+    public LiveData<Result<ListVo<AuthListBean>>> getAuthListLiveData() {
+        return mAuthListLiveData;
+    }
+
 
     /**
      * Touching getHouseRequest first means mSearchRequest exists before getNewHouseListData reads
@@ -157,6 +163,20 @@ public class OnlineLookListViewModel extends ViewModel {
         });
     }
 
+
+    /**
+     * Loads the agent's certification / training items for the city. Every answer is published,
+     * a network failure as null (SimpleCallback's default), so the observer can show the empty
+     * view.
+     */
+    public void getAuthListData(String agentId, String cityCode) {
+        ApiClient.create(HouseApi.class).getAuthList(agentId, cityCode).enqueue(new SimpleCallback<Result<ListVo<AuthListBean>>>() {
+            @Override
+            public void onResponse(HttpCall<Result<ListVo<AuthListBean>>> call, Result<ListVo<AuthListBean>> result) {
+                mAuthListLiveData.setValue(result);
+            }
+        });
+    }
 
     public void getNewHouseListData() {
         ApiClient.create(HouseApi.class).getSearchHousesList(RequestMapGenerateUtil.getBodyParams(mSearchRequest)).enqueue(new SimpleCallback<Result<ListVo<NewhousesItem>>>() {

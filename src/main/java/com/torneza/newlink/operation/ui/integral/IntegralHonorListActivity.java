@@ -432,7 +432,7 @@ public class IntegralHonorListActivity extends BaseListActivityL {
     public void onRealItemClick(AdapterView parent, View view, int position, long id) {
         // position is passed to mItems as is, so the base class must deliver a position within the
         // data, with header rows already excluded.
-        IHonorItemView honorListBean = mItems.get(position);
+        IHonorItemView honorListBean = (IHonorItemView) mItems.get(position);
         if (honorListBean != null) {
             goToRank(honorListBean);
         }

@@ -6,7 +6,7 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 
 import com.torneza.newlink.R;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 import com.cyrivia.support.PiKaChu;
 import com.cyrivia.support.recycleview.AbsRecyclerViewAdapter;
@@ -141,14 +141,17 @@ public abstract class BasePageListActivity<T> extends BaseTitleActivity {
     private void initRefresh(ViewGroup rootView) {
         mPullRefreshRecyclerWidget = rootView.findViewById(R.id.pull_refresh_view);
         // The retry click shows the loading view before refreshing, so the error view is replaced
-        // at once.
-        initLoadingHelper(mPullRefreshRecyclerWidget, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mLoadingHelper.showLoadingView();
-                refreshData();
-            }
-        });
+        // at once. Without the anchor the base class's helper over the whole content stays, and
+        // its retry reaches onLoadRetryClick, which does the same.
+        if (onSetLoadingHelpWithAnchor()) {
+            initLoadingHelper(mPullRefreshRecyclerWidget, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mLoadingHelper.showLoadingView();
+                    refreshData();
+                }
+            });
+        }
         mAdapter = newAdapter();
         mPullRefreshRecyclerWidget.setAdapter(mAdapter);
         mPullRefreshRecyclerWidget.setLayoutManager(new LinearLayoutManagerEx(getContext()));
@@ -183,6 +186,14 @@ public abstract class BasePageListActivity<T> extends BaseTitleActivity {
                 mLoadingHelper.showContentView();
             }
         });
+    }
+
+    /**
+     * Whether the loading / retry / empty views sit on the list widget only (pinned header and
+     * footer stay visible) rather than over the whole content.
+     */
+    protected boolean onSetLoadingHelpWithAnchor() {
+        return true;
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.torneza.newlink.ui.house.list;
 
 import com.torneza.newlink.libcore.model.bean.NewHouseFilterBean;
-import com.torneza.newlink.libcore.model.response.ListVo;
-import com.torneza.newlink.libcore.model.response.Result;
-import com.torneza.newlink.ui.house.model.NewhousesItem;
-import com.torneza.newlink.ui.house.model.request.NewHouseSearchRequest;
+import com.torneza.newlink.httpservice.model.ListVo;
+import com.torneza.newlink.httpservice.model.Result;
+import com.torneza.newlink.house.model.NewhousesItem;
+import com.torneza.newlink.house.model.request.NewHouseSearchRequest;
 
 import java.util.List;
 

@@ -1,18 +1,20 @@
 package com.torneza.newlink.ui.shangji.official;
 
+import com.torneza.newlink.shangji.official.adapter.OfficialFeedItemAdapter;
+
 import android.os.Bundle;
 import android.view.View;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.api.ShangjiApi;
 import com.torneza.newlink.libbase.adapter.BaseListAdapter;
-import com.torneza.newlink.libbase.net.server.ApiClient;
+import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.libcore.base.BaseListActivityL;
 import com.torneza.newlink.libcore.bus.BusUtil;
-import com.torneza.newlink.libcore.model.response.ListVo;
-import com.torneza.newlink.libcore.model.response.Result;
-import com.torneza.newlink.ui.shangji.model.IMFeedItemModel;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.model.ListVo;
+import com.torneza.newlink.httpservice.model.Result;
+import com.torneza.newlink.shangji.model.IMFeedItemModel;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 
 /**
  * Same structure as HuokeStateOfficialActivity, but it loads the channel recommendation feed and

@@ -1,7 +1,7 @@
 package com.torneza.business_house_center.house.hosue_map_v2.bean.combine;
 
 import com.torneza.business_house_center.house.hosue_map_v2.bean.MapHouseSearchCity;
-import com.torneza.newlink.libcore.view.map.bean.HouseSearchCityVo;
+import com.torneza.newlink.house.house_map.bean.HouseSearchCityVo;
 
 /**
  * 城市合并接口实体类

@@ -1,6 +1,6 @@
 package com.torneza.business_house_center.house.house_list.view.recommend;
 
-import com.torneza.business_house_center.house.model.NewhousesItem;
+import com.torneza.newlink.house.model.NewhousesItem;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.fjh.company.account.bean.BankInfoBean;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 
 import java.util.ArrayList;

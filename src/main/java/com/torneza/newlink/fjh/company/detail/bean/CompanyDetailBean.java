@@ -18,6 +18,7 @@ public class CompanyDetailBean implements Serializable {
     public ESeal e_seal;
     public BottomSignInfo button_info;
     public String companyId;
+    public String deregulation_list;//违规记录页面地址，空时不展示违规模块
 
     public static class BottomSignInfo {
         public Sign sign;

@@ -16,7 +16,7 @@ import com.torneza.newlink.fjh.company.detail.event.CompanyDetailDataRefrshEvent
 import com.torneza.newlink.house.house_map.bkbase.UIUtils;
 import com.torneza.newlink.libcore.ui.dialog.inter.ADialogPolicy;
 import com.torneza.newlink.libcore.ui.dialog.inter.IShowCore;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 
 import org.greenrobot.eventbus.EventBus;
 

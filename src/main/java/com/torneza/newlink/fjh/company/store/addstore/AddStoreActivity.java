@@ -40,7 +40,7 @@ import com.torneza.newlink.libbase.delegate.Callback;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.dialog.chose.ChooseDialog;
 import com.torneza.newlink.libcore.dialog.chose.ChooseDialogInfo;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cydetec.common.utils.json.JsonTools;

@@ -15,7 +15,7 @@ import com.torneza.newlink.customer.model.CityInfo;
 import com.torneza.newlink.fjh.company.store.addstore.AddStoreActivity;
 import com.torneza.newlink.fjh.company.store.bean.StoreBasicInfo;
 import com.torneza.newlink.fjh.company.store.event.StoreAddSuccessEvent;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 import com.cydetec.common.utils.json.JsonTools;
 

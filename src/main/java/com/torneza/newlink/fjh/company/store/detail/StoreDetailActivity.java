@@ -27,7 +27,7 @@ import com.torneza.newlink.fjh.company.store.detail.widgets.StoreDetailStoreInfo
 import com.torneza.newlink.fjh.company.store.detail.widgets.StoreDetailStorePeopleWidget;
 import com.torneza.newlink.fjh.company.store.event.StoreDetailDataRefreshEvent;
 import com.torneza.newlink.httpservice.model.ListVo;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cyrivia.support.component.UiCache;

@@ -20,7 +20,7 @@ import com.torneza.newlink.fjh.company.store.people.adapter.StorePeopleAdapter;
 import com.torneza.newlink.fjh.company.store.people.viewmodel.StorePeopleViewModel;
 import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.torneza.newlink.httpservice.model.ListVo;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.torneza.newlink.support.component.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;

@@ -1,7 +1,7 @@
 package com.torneza.newlink.house.house_detail.widgets.bottom;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +84,7 @@ public class BottomShareWidget extends KeVoWidget<HouseDetailBean> {
         mProgressBar.show();
         // The context is cast to FragmentActivity, so this widget must be created with one, and
         // the callback is tied to that activity's lifecycle.
-        ApiClient.create(HouseApi.class).getNewHouseResblockShareResponse(projectId).enqueue(new SimpleCallback<Result<NewHouseResblockShareInfo>>((FragmentActivity) getContext()) {
+        ApiClient.create(HouseApi.class).getNewHouseResblockShareResponse(projectId, 0).enqueue(new SimpleCallback<Result<NewHouseResblockShareInfo>>((FragmentActivity) getContext()) {
 
             @Override
             public void onResponse(HttpCall<Result<NewHouseResblockShareInfo>> call, Result<NewHouseResblockShareInfo> result) {

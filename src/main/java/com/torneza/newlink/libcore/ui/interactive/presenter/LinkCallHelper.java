@@ -3,7 +3,7 @@ package com.torneza.newlink.libcore.ui.interactive.presenter;
 import android.text.TextUtils;
 
 import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
-import com.torneza.newlink.libcore.utils.Md5Util;
+import com.torneza.newlink.libcore.secret.Md5Util;
 
 import java.util.HashMap;
 import java.util.Map;

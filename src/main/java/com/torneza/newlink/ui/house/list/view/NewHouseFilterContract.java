@@ -1,8 +1,8 @@
 package com.torneza.newlink.ui.house.list.view;
 
 import com.torneza.newlink.libcore.model.bean.NewHouseFilterBean;
-import com.torneza.newlink.ui.house.model.NewHouseAreaSubwayVo;
-import com.torneza.newlink.ui.house.model.request.NewHouseSearchRequest;
+import com.torneza.newlink.house.model.NewHouseAreaSubwayVo;
+import com.torneza.newlink.house.model.request.NewHouseSearchRequest;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.torneza.newlink.ui.house.list.view;
 
-import com.torneza.newlink.ui.house.model.request.NewHouseSearchRequest;
+import com.torneza.newlink.house.model.request.NewHouseSearchRequest;
 
 /**
  * 功能:ListView的item被选中的回调，在刷新试图调用

@@ -159,6 +159,14 @@ public class CompanyBaseView extends FrameLayout {
         }
     }
 
+    public ImageView getRightArrow() {
+        return mRightArrow;
+    }
+
+    public View getRightContainer() {
+        return mRightContainer;
+    }
+
     public void setOnCompanyWidgetItemClickListener(OnCompanyWidgetItemClickListener itemClickListener){
         this.itemClickListener = itemClickListener;
     }

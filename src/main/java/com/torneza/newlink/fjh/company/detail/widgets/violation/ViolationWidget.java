@@ -10,7 +10,7 @@ import com.torneza.newlink.fjh.company.detail.bean.CompanyDetailBean;
 import com.torneza.newlink.fjh.company.detail.widgets.baseweiget.CompanyBaseView;
 import com.torneza.newlink.fjh.company.detail.widgets.baseweiget.bean.CompanyWidgetInfo;
 import com.torneza.newlink.libcore.bus.BusUtil;
-import com.torneza.newlink.libcore.view.map.bkbase.UIUtils;
+import com.torneza.newlink.house.house_map.bkbase.UIUtils;
 import com.cydetec.common.utils.base.StringUtil;
 import com.cyrivia.support.component.KeVoWidget;
 

@@ -17,7 +17,7 @@ import com.torneza.newlink.libcore.dialog.chose.ChooseDialog;
 import com.torneza.newlink.libcore.dialog.chose.ChooseDialogInfo;
 import com.torneza.newlink.libcore.ui.dialog.inter.ADialogPolicy;
 import com.torneza.newlink.libcore.ui.dialog.inter.IShowCore;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.cydetec.common.ui.utils.ToastUtil;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.torneza.newlink.fjh.company.store.bean.StoreBasicInfo;
 import com.torneza.newlink.fjh.company.store.bean.StoreDetailInfo;
 import com.torneza.newlink.fjh.company.store.detail.viewmodel.StoreDetailViewModel;
 import com.torneza.newlink.fjh.company.store.people.view.CustomeCheckView;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 import com.cyrivia.support.component.KeVoWidget;
 
 /**

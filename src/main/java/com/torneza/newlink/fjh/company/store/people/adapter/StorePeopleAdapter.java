@@ -12,7 +12,7 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.fjh.company.store.bean.StorePeopleInfo;
 import com.torneza.newlink.fjh.company.store.people.view.CustomeCheckView;
 import com.torneza.newlink.fjh.company.store.people.viewmodel.StorePeopleViewModel;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libcore.ui.dialog.core.DialogCore;
 import com.torneza.newlink.libcore.util.Tools;
-import com.torneza.newlink.support.component.BaseTitleActivity;
+import com.torneza.newlink.libbase.base.BaseTitleActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,7 @@
+package com.torneza.model.event;
+
+/**
+ * Posted when a manager's opportunity list should reload (after a dispatch).
+ */
+public class OpporunityForManagerRefreshEvent {
+}

@@ -1,0 +1,23 @@
+package com.torneza.newlink.libbase.base;
+
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.model.Result;
+import com.torneza.newlink.libbase.net.callback.SimpleCallback;
+
+/**
+ * 整页加载的 Presenter：enqueue(call) 请求整页数据，成功后交给 View 的 onUpdateUI
+ */
+public class BaseLoadPresent<T, V extends IBaseLoadView<T>> extends HttpPresenter<V> {
+
+    protected void enqueue(HttpCall<Result<T>> call) {
+        enqueue(call, new SimpleCallback<Result<T>>() {
+            @Override
+            public void onResponse(HttpCall<Result<T>> httpCall, Result<T> result) {
+                if (mView == null) {
+                    return;
+                }
+                mView.onUpdateUI(hasData() ? result.data : null);
+            }
+        }, true);
+    }
+}

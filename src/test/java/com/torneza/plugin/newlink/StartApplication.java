@@ -1,0 +1,42 @@
+package com.torneza.plugin.newlink;
+
+import com.cydetec.router2.Router;
+import com.torneza.newlink.libcore.config.LibConfig;
+import com.torneza.newlink.httpservice.cache.RxCacheProvider;
+import com.torneza.standin.StandInServer;
+
+import java.lang.reflect.Field;
+
+/**
+ * The host's side of the start: before the plug-in's own start-up it runs the stand-in API server,
+ * points the plug-in's domain setting at it, hands over the context and fills the router.
+ */
+public class StartApplication extends LinkApplication {
+    public static StandInServer server;
+
+    @Override
+    public void onCreate() {
+        if (server == null) {
+            server = StandInServer.start();
+        }
+        resetProcessState();
+        LibConfig.setDomain(server.baseUrl());
+        LibConfig.init(this);
+        Router.initialize(this);
+        super.onCreate();
+    }
+
+    /**
+     * Robolectric creates the Application again for each test in one class loader, where the real
+     * host starts the plug-in once per process: one-shot singletons are cleared first.
+     */
+    private static void resetProcessState() {
+        try {
+            Field singleton = RxCacheProvider.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

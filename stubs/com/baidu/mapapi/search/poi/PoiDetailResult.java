@@ -1,0 +1,11 @@
+// Stand-in for the Baidu search SDK (com.baidu.mapapi.search): a PoiDetailResult answer (detail/indoor searches are not made by this app; kept for the listener).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailResult extends SearchResult {
+
+    public PoiDetailResult() {
+        error = ERRORNO.RESULT_NOT_FOUND;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the maker's support library (com.cyrivia.support): library entry (application, debug flag).
+package com.cyrivia.support;
+
+import android.app.Application;
+
+public final class PiKaChu {
+    private static Application sApplication;
+    private static boolean sDebug;
+
+    private PiKaChu() {
+    }
+
+    public static void init(Application application, boolean debug) {
+        sApplication = application;
+        sDebug = debug;
+    }
+
+    public static boolean isDebug() {
+        return sDebug;
+    }
+
+    /** The application given to init, else the process's current application. */
+    public static Application getApplication() {
+        if (sApplication == null) {
+            try {
+                sApplication = (Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return sApplication;
+    }
+}
