@@ -1,0 +1,33 @@
+package com.torneza.newlink.fjh;
+
+import static org.junit.Assert.assertTrue;
+
+import com.torneza.plugin.newlink.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** F14 my exclusive business manager, behind the FJH auth check. */
+@RunWith(RobolectricTestRunner.class)
+public class FjhBusinessManagerJobsTest {
+
+    @Test
+    public void verifiedAgentSeesManagerNameAndPhone() {
+        FjhScreens.signIn("A1001", "110000", "北京");
+        String screen = new Start().route("lianjiaatom://agent/businessmanager").dump();
+        assertTrue(screen, screen.contains("李经理"));
+        assertTrue(screen, screen.contains("13700003001"));
+    }
+
+    @Test
+    public void unverifiedAgentGetsAuthDialogAndScreenClosesOnCancel() {
+        FjhScreens.signIn("A1009", "110000", "北京");
+        Start start = new Start().route("lianjiaatom://agent/businessmanager");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("完成认证后才能使用该功能"));
+        assertTrue(screen, !screen.contains("李经理"));
+        start.act("tap:取消");
+        assertTrue(start.activity.isFinishing());
+    }
+}

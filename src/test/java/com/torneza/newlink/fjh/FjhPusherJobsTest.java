@@ -1,0 +1,41 @@
+package com.torneza.newlink.fjh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.torneza.newlink.fjh.pusher.search.FenxiaoSearchActivity;
+import com.torneza.plugin.newlink.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** F11 distribution home, F12 search, F13 team agents. */
+@RunWith(RobolectricTestRunner.class)
+public class FjhPusherJobsTest {
+
+    @Test
+    public void agentListShowsTeamAndOpensAgentHome() {
+        Start start = new Start().route("lianjiaatom://fenxiao/agentlist");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("张晓明"));
+        assertTrue(screen, screen.contains("上门1 / 入客0"));
+        start.act("item:1");
+        assertEquals("com.torneza.newlink.fjh.pusher.detail.FenXiaoHomeAcitivity", start.activity.getClass().getName());
+    }
+
+    @Test
+    public void homeShowsStatusTabsWithCountsAndReports() {
+        String screen = new Start().route("lianjiaatom://fenxiao/home").dump();
+        assertTrue(screen, screen.contains("已报备"));
+        assertTrue(screen, screen.contains("已带看"));
+        assertTrue(screen, screen.contains("望京金茂府"));
+    }
+
+    @Test
+    public void homeSearchEntryOpensSearch() {
+        Start start = new Start().route("lianjiaatom://fenxiao/home");
+        start.act("click:fenxiao_search_container");
+        assertEquals(FenxiaoSearchActivity.class, start.activity.getClass());
+    }
+}
