@@ -19,20 +19,20 @@ import java.util.List;
 public class ActivityLifeCycleMonitor {
 
     private static final List<WeakReference<Activity>> sActivities = new ArrayList<>();
-    private static boolean sRegistered;
+    private static Application sApplication;
 
     private ActivityLifeCycleMonitor() {
     }
 
     private static synchronized void ensureRegistered() {
-        if (sRegistered) {
+        // Follows the running application: a new one (Robolectric makes one per test) is watched
+        // afresh.
+        Context context = currentApplication();
+        if (!(context instanceof Application) || context == sApplication) {
             return;
         }
-        Context context = LibConfig.getContext();
-        if (!(context instanceof Application)) {
-            return;
-        }
-        sRegistered = true;
+        sApplication = (Application) context;
+        sActivities.clear();
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -78,6 +78,15 @@ public class ActivityLifeCycleMonitor {
             if (a == null || a == activity) {
                 sActivities.remove(i);
             }
+        }
+    }
+
+    private static Context currentApplication() {
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return app instanceof Application ? (Application) app : LibConfig.getContext();
+        } catch (Exception e) {
+            return LibConfig.getContext();
         }
     }
 

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 /**
  * Inflates requestLayoutId() (or the class's @BindLayout) into itself and binds its @BindView
  * fields in the constructor. bindLifecycle() makes onCreate(parent)/onResume/onPause/onDestroy
- * follow the page's lifecycle (onCreate once the widget has a parent).
+ * follow the page's lifecycle (onCreate as soon as the page is created).
  */
 public class KeWidget extends FrameLayout {
     private boolean mLifecycleBound;
@@ -98,9 +98,11 @@ public class KeWidget extends FrameLayout {
     }
 
     private void dispatchCreate() {
-        if (!mCreatedCalled && mOwnerCreated && getParent() instanceof View) {
+        // As with a LifecycleObserver added to a created page, onCreate runs at once (before the
+        // first bindData), given the parent when the widget has one, else the widget itself.
+        if (!mCreatedCalled && mOwnerCreated) {
             mCreatedCalled = true;
-            onCreate((View) getParent());
+            onCreate(getParent() instanceof View ? (View) getParent() : this);
         }
     }
 

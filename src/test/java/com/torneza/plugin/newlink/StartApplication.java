@@ -1,7 +1,10 @@
 package com.torneza.plugin.newlink;
 
 import com.cydetec.router2.Router;
+import com.cydetec.base.lifecycle.ActivityLifeCycleMonitor;
+import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.config.LibConfig;
+import com.torneza.newlink.libcore.config.UIConfig;
 import com.torneza.newlink.httpservice.cache.RxCacheProvider;
 import com.torneza.standin.StandInServer;
 
@@ -23,6 +26,8 @@ public class StartApplication extends LinkApplication {
         LibConfig.setDomain(server.baseUrl());
         LibConfig.init(this);
         Router.initialize(this);
+        // the host's tracker of the activity on top watches from the start
+        ActivityLifeCycleMonitor.getTopActivity();
         super.onCreate();
     }
 
@@ -35,6 +40,9 @@ public class StartApplication extends LinkApplication {
             Field singleton = RxCacheProvider.class.getDeclaredField("singleton");
             singleton.setAccessible(true);
             singleton.set(null, null);
+            // the preference stores are bound to the Application that opened them
+            BaseSharedPreferences.close();
+            UIConfig.close();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -29,10 +29,12 @@ public class BaseFragment extends Fragment implements BaseView, View.OnClickList
 
     @Override
     public void onAttach(Context context) {
-        super.onAttach(context);
+        // set before super: Fragment.onAttach(Context) calls the deprecated onAttach(Activity),
+        // which subclasses override and where they already use mActivity
         if (context instanceof Activity) {
             mActivity = (Activity) context;
         }
+        super.onAttach(context);
     }
 
     @Override

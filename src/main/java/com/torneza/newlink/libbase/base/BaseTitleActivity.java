@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.ButterKnife;
+
 import com.torneza.newlink.libcore.R;
 import com.torneza.newlink.support.component.LoadingHelper;
 import com.torneza.newlink.support.component.TitleBar;
@@ -34,6 +36,8 @@ public abstract class BaseTitleActivity extends BaseActivity {
         // Inflated with attachToRoot false so the child keeps the container's layout params, then
         // added explicitly.
         mfLContent.addView(LayoutInflater.from(this).inflate(requestLayoutId(), mfLContent, false));
+        // Subclasses' @BindView fields (their X_ViewBinding) are filled from the added layout.
+        ButterKnife.bind(this);
         // Created after the child is added, so the loading helper wraps the filled content
         // container.
         mLoadingHelper = LoadingHelper.create(mfLContent);

@@ -23,7 +23,8 @@ public class PickerViewTopBar implements ITopBar {
 
     public PickerViewTopBar(LinearLayout topBarLayout) {
         Context context = topBarLayout.getContext();
-        mTopBar = topBarLayout;
+        // its own bar: the picker adds getTopBar() to topBarLayout (its root) at index 0
+        mTopBar = new LinearLayout(context);
         mTopBar.setOrientation(LinearLayout.HORIZONTAL);
         mTopBar.setGravity(Gravity.CENTER_VERTICAL);
         mTopBar.setBackgroundColor(Color.WHITE);

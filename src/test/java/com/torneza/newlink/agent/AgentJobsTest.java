@@ -1,0 +1,93 @@
+package com.torneza.newlink.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.torneza.newlink.agent.business_card.AgentBusinessCardActivity;
+import com.torneza.newlink.agent.performance.my_performance.MyPerformanceActivity;
+import com.torneza.newlink.agent.performance.settlement_performance.SettlementPerformanceActivity;
+import com.torneza.newlink.agent.receive_order.AgentAuthorityStatusActivity;
+import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** A1 business card, A2 my performance (audit), A4 settlement, A5 order-taking status. */
+@RunWith(RobolectricTestRunner.class)
+public class AgentJobsTest {
+
+    @Test
+    public void businessCardShowsTheAgent() {
+        Start start = new Start().route("lianjiaatom://newhouse/agent/mainpageinfo");
+        assertTrue(start.activity instanceof AgentBusinessCardActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("张晓明") && screen.contains("毕业于北京工商大学"));
+        assertTrue(screen, screen.contains("4.9分") && screen.contains("128人"));
+    }
+
+    @Test
+    public void performanceDeclareTabListsItsRecord() {
+        Start start = new Start().route("lianjiaatom://newhouse/performance/deal?code=declare");
+        assertTrue(start.activity instanceof MyPerformanceActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("待申报") && screen.contains("待审核") && screen.contains("代申报(2)"));
+        assertTrue(screen, screen.contains("王建国"));
+        assertFalse(screen, screen.contains("李秀兰"));
+    }
+
+    @Test
+    public void auditPassIsPosted() {
+        Start start = new Start().route("lianjiaatom://newhouse/performance/deal?code=audit");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("李秀兰") && screen.contains("审核通过"));
+        start.act("click:btn_pass;tap:确定");
+        List<JsonObject> passed = StartApplication.server.records("newhouse/performance/audit/pass.json");
+        assertEquals(1, passed.size());
+        assertEquals("PF7002", passed.get(0).get("id").getAsString());
+    }
+
+    @Test
+    public void finishedMonthOpensItsSettlement() {
+        Start start = new Start().route("lianjiaatom://newhouse/performance/deal?code=finish");
+        start.act("tap:展开;tap:11月");
+        assertTrue(start.activity instanceof SettlementPerformanceActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("11月结算业绩") && screen.contains("72000"));
+        assertTrue(screen, screen.contains("张晓明") && screen.contains("刘洋") && screen.contains("36000"));
+    }
+
+    @Test
+    public void dispatchStatusShowsAndPausingAsksThenSwitches() {
+        Start start = new Start().route("lianjiaatom://newhouse/agent/dispatchStatus");
+        assertTrue(start.activity instanceof AgentAuthorityStatusActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("接单中") && screen.contains("关闭接单后将不再为您分配新客户"));
+
+        touch(start.find("checkbox_dispatch"));
+        start.settle();
+        screen = start.dump();
+        assertTrue(screen, screen.contains("确定暂停接单吗？暂停期间不会为您分配新客户"));
+        start.act("tap:确定");
+        List<JsonObject> switched = StartApplication.server.records("newhouse/agent/dispatch/switch.json");
+        assertEquals(1, switched.size());
+        assertEquals("0", switched.get(0).get("status").getAsString());
+    }
+
+    private static void touch(View v) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0);
+        v.dispatchTouchEvent(down);
+        v.dispatchTouchEvent(up);
+    }
+}

@@ -1,0 +1,85 @@
+package com.torneza.newlink.fjh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.torneza.newlink.fjh.company.account.AddAccountActivity;
+import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** F5 create/manage company, F6 bank account, F7 company detail. */
+@RunWith(RobolectricTestRunner.class)
+public class FjhCompanyJobsTest {
+
+    @Test
+    public void companyManagerWithoutCompanyOffersCreateChoices() {
+        Start start = new Start().route("lianjiaatom://newhouse/company/manager");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("创建公司"));
+        start.act("click:tv_left_btn");
+        assertEquals("com.torneza.newlink.fjh.company.basicinfo.AddCompanyInfoActivity", start.activity.getClass().getName());
+    }
+
+    @Test
+    public void companyManagerWithCompanyOpensItsScheme() {
+        FjhScreens.signIn("A3001", "110000", "北京");
+        Start start = new Start().route("lianjiaatom://newhouse/company/manager");
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(start.activity).getNextStartedActivity();
+        if (next == null) {
+            next = org.robolectric.Shadows.shadowOf(Start.app()).getNextStartedActivity();
+        }
+        assertEquals("com.torneza.newlink.fjh.company.detail.CompanyDetailActivity", next.getComponent().getClassName());
+        assertEquals("F1001", next.getStringExtra("companyId"));
+    }
+
+    @Test
+    public void addCompanyRefusesEmptyNameThenSavesAndOpensAccount() {
+        FjhScreens.signIn("A1001", "110000", "北京");
+        Start start = new Start().route("lianjiaatom://newhouse/add/company?editType=1");
+        start.act("click:summit_btn");
+        assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(StartApplication.server.records("fjh/agent/fxs/createDistributorInfo").isEmpty());
+
+        start.act("type:et_company_name_value=北京望京新居房产经纪有限公司;click:et_credit_code_value;"
+                + "type:et_company_address_value=北京市朝阳区广顺北大街33号;click:tv_license_expiry_date_value;click:tv_long_time;"
+                + "type:et_legal_person_name_value=李卫东;click:tv_ratepayer_type_value;item:0;click:summit_btn");
+        List<JsonObject> saved = StartApplication.server.records("fjh/agent/fxs/createDistributorInfo");
+        assertEquals(1, saved.size());
+        JsonObject company = saved.get(0);
+        assertEquals("北京望京新居房产经纪有限公司", company.get("name").getAsString());
+        assertEquals("91110105MA01WXYZ9K", company.get("cred_business_license_no").getAsString());
+        assertEquals("long", company.get("cred_license_validity").getAsString());
+        assertEquals("110000", company.get("city_id").getAsString());
+        assertEquals(AddAccountActivity.class, start.activity.getClass());
+    }
+
+    @Test
+    public void addAccountChecksFieldsInOrderAndSaves() {
+        FjhScreens.signIn("A1001", "110000", "北京");
+        Start start = FjhScreens.open(AddAccountActivity.class, "companyId", "F1001");
+        start.act("type:add_bank_account_value=北京示例房产经纪有限公司;click:company_add_bank_btn");
+        assertEquals("开户行不能为空", ShadowToast.getTextOfLatestToast());
+        start.act("type:add_bank_account_bank_value=招商银行北京望京支行;type:add_bank_account_num_value=6225880187654321;click:company_add_bank_btn");
+        List<JsonObject> saved = StartApplication.server.records("fjh/agent/fxs/createAccount");
+        assertEquals(1, saved.size());
+        assertTrue(saved.get(0).toString(), saved.get(0).toString().contains("6225880187654321"));
+    }
+
+    @Test
+    public void companyDetailShowsInfoAccountsStoresAndCooperationButton() {
+        Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("北京示例房产经纪有限公司"));
+        assertTrue(screen, screen.contains("91110105MA01ABCD1X"));
+        assertTrue(screen, screen.contains("结算账户"));
+        assertTrue(screen, screen.contains("1个"));
+    }
+}

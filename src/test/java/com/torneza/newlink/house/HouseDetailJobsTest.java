@@ -1,0 +1,106 @@
+package com.torneza.newlink.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.torneza.newlink.house.house_detail.HouseDetailActivity;
+import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** H7 project detail and H8 empty-viewing (kongkan / sankan) on it. A tall screen shows every block. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h6000dp")
+public class HouseDetailJobsTest {
+
+    @After
+    public void tearDown() throws Exception {
+        HouseHost.leave();
+    }
+
+    private static Start open(String projectId) {
+        Start start = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=" + projectId);
+        assertTrue(start.activity instanceof HouseDetailActivity);
+        return start;
+    }
+
+    private static String text(Start start, String id) {
+        return ((TextView) start.find(id)).getText().toString();
+    }
+
+    @Test
+    public void detailShowsTheChosenProjectsBlocks() {
+        String screen = open("1001").dump();
+        for (String shown : new String[] {"锦绣花园", "资料库(3)", "别名:锦绣", "2-3居", "2024/01/01-2025/12/31",
+                "成交奖励5000元", "低密洋房，南北通透，近地铁", "报备后7天内带看有效", "成交总价2%", "户型(2)",
+                "首付分期，团购享95折", "6月加推3号楼", "本月成交额外奖励2000元", "特价房(2)", "报备客户"}) {
+            assertTrue(shown + "\n" + screen, screen.contains(shown));
+        }
+    }
+
+    @Test
+    public void kongKanSignUpAndThinkAgainArePosted() {
+        Start start = open("1001");
+        assertEquals("收起详情", text(start, "tv_show_detail_info"));
+        start.act("click:btn_sign_up");
+        JsonObject posted = StartApplication.server.records("newhouse/kongkan/feedback.json").get(0);
+        assertEquals("1", posted.get("status").getAsString());
+        assertEquals("1001", posted.get("project_id").getAsString());
+        assertEquals("77", posted.get("kongkan_id").getAsString());
+        start.act("click:btn_think_again");
+        assertEquals("2", StartApplication.server.records("newhouse/kongkan/feedback.json").get(0).get("status").getAsString());
+        // the details fold and unfold
+        start.act("click:tv_show_detail_info");
+        assertEquals("查看详情", text(start, "tv_show_detail_info"));
+        assertFalse(start.dump().contains("请着正装"));
+    }
+
+    @Test
+    public void passedKongKanShowsScoreAndResult() {
+        Start start = open("1003");
+        assertEquals("92", text(start, "tv_score"));
+        assertEquals("考试通过", text(start, "tv_quize_des"));
+        assertEquals("查看结果", text(start, "btn_commit"));
+    }
+
+    @Test
+    public void sanKanCheckInNeedsLocationPermission() {
+        Start start = open("1002");
+        assertEquals("去签到", text(start, "btn_commit"));
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("滨江路1号售楼处"));
+        // the chosen project's record only: 1001's blocks stay away
+        assertFalse(screen, screen.contains("锦绣花园"));
+        assertFalse(screen, screen.contains("本月成交额外奖励2000元"));
+        // no location permission: a dialog asks for it and no sign page opens
+        start.act("click:btn_commit");
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(start.dump().contains("当前没有打开定位服务"));
+        assertNull(Shadows.shadowOf(start.activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void sanKanCheckInOpensTheSignPage() throws Exception {
+        HouseHost.play();
+        Shadows.shadowOf(Start.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        Start start = open("1002");
+        start.act("click:btn_commit");
+        // the sign page is the host's web page, handed the url inside the sign link
+        assertEquals("[http://127.0.0.1/sankan/sign]", HouseHost.webUrls.toString());
+    }
+}

@@ -1,0 +1,55 @@
+package com.torneza.newlink.house;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.torneza.newlink.house.house_detail.widgets.discount.DiscountHouseActivity;
+import com.torneza.plugin.newlink.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** H9 special-price units of a project; H16 project documents and image preview. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseToolsJobsTest {
+
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    public void discountListShowsTheProjectsUnits() {
+        Start start = new Start().route("lianjiaatom://newhouse/discount?id=1001");
+        assertTrue(start.activity instanceof DiscountHouseActivity);
+        String screen = waitFor(start, "3号楼");
+        for (String shown : new String[] {"3号楼", "A户型 2室1厅", "5号楼", "B户型 3室2厅", "现价: 560万"}) {
+            assertTrue(shown + "\n" + screen, screen.contains(shown));
+        }
+        // 1002's unit stays away
+        assertFalse(screen, screen.contains("C户型 1室1厅"));
+    }
+
+    /** The first answer of a cold server can come after Start's settle: settle again until it shows (bounded). */
+    static String waitFor(Start start, String text) {
+        for (int i = 0; i < 40 && !start.dump().contains(text); i++) {
+            start.settle();
+        }
+        return start.dump();
+    }
+
+    @Test
+    public void projectDocumentsListTheProjectsFiles() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001");
+        String screen = waitFor(start, "锦绣花园楼书.pdf");
+        for (String shown : new String[] {"文档", "图片", "最新资料", "锦绣花园楼书.pdf", "历史资料", "锦绣花园价目表.xlsx"}) {
+            assertTrue(shown + "\n" + screen, screen.contains(shown));
+        }
+    }
+
+    @Test
+    public void imagePreviewShowsTheImagesName() {
+        String screen = new Start().route("lianjiaatom://newhouse/datum/image/preview?imageId=911&imageName=沙盘图"
+                + "&imageUrl=http://127.0.0.1/datum/sp.jpg").dump();
+        assertTrue(screen, screen.contains("沙盘图"));
+        assertTrue(screen, screen.contains("更多"));
+    }
+}

@@ -1,0 +1,336 @@
+package com.torneza.newlink.libcore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cydetec.common.browser.model.BaseShareEntity;
+import com.cydetec.router2.IRouterCallback;
+import com.cydetec.router2.Router;
+import com.cydetec.router2.annotation.Param;
+import com.cydetec.router2.table.MapTable;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torneza.im.wxapi.WXEntryActivity;
+import com.torneza.model.event.PluginResetEvent;
+import com.torneza.newlink.httpservice.model.Result;
+import com.torneza.newlink.libcore.bus.BusUtil;
+import com.torneza.newlink.libcore.bus.ErrorUpdateDialog;
+import com.torneza.newlink.libcore.bus.IMHandler;
+import com.torneza.newlink.libcore.config.BaseSharedPreferences;
+import com.torneza.newlink.libcore.config.global.NewHouseGlobalConfigBean;
+import com.torneza.newlink.libcore.config.global.NewHouseGlobalConfigManager;
+import com.torneza.newlink.libcore.config.manager.LogoutUtil;
+import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
+import com.torneza.newlink.libcore.model.bean.NewHouseMsgBean;
+import com.torneza.newlink.libcore.ui.share.ShareEvent;
+import com.torneza.newlink.libcore.util.NewPluginEventBus;
+import com.torneza.newlink.sound.NHSoundRouter;
+import com.torneza.plugin.newlink.Start;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/** Jobs X2-X10 and X14 of the common area (X1 and X13 are in StartTest). */
+@RunWith(RobolectricTestRunner.class)
+public class CommonJobsTest {
+
+    /** What the host's IM method routes were called with (the host's part, played here). */
+    static final List<String> hostCalls = new ArrayList<>();
+    private static final String CHOOSE = "lianjiaatom://main/method/goToChooseChatUserActivity";
+    private static final String CARD = "lianjiaatom://newhouse/method/goToChatWithNewHouseCard";
+
+    public static void chooseChatUser(@Param("type") int type, @Param("content") String content) {
+        hostCalls.add("choose " + type + " " + content);
+    }
+
+    public static void chatWithCard(@Param("ucid") String ucid, @Param("content") String content) {
+        hostCalls.add("chat " + ucid + " " + content);
+    }
+
+    private final List<ShareEvent> shareEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onShare(ShareEvent event) {
+        shareEvents.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        hostCalls.clear();
+        table().insert(CHOOSE, CommonJobsTest.class.getMethod("chooseChatUser", int.class, String.class));
+        table().insert(CARD, CommonJobsTest.class.getMethod("chatWithCard", String.class, String.class));
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(this);
+        Field map = MapTable.class.getDeclaredField("table");
+        map.setAccessible(true);
+        ((Map<?, ?>) map.get(table())).remove(CHOOSE);
+        ((Map<?, ?>) map.get(table())).remove(CARD);
+    }
+
+    private static MapTable table() throws Exception {
+        Field f = Router.class.getDeclaredField("TABLE");
+        f.setAccessible(true);
+        return (MapTable) f.get(null);
+    }
+
+    /** Opens an activity with the given intent (extras the start's -Dscreen cannot give). */
+    private static Start open(Intent intent) throws Exception {
+        Start start = new Start();
+        start.activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        start.settle();
+        return start;
+    }
+
+    /** Clicks the view showing text, leaving what it starts for the test to read. */
+    private static void click(Start start, String text) {
+        for (View root : start.roots()) {
+            View v = withText(root, text);
+            while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            if (v != null) {
+                v.performClick();
+                start.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = withText(((ViewGroup) v).getChildAt(i), text);
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Intent lastBroadcast() {
+        List<Intent> sent = Shadows.shadowOf(Start.app()).getBroadcastIntents();
+        assertFalse("no broadcast", sent.isEmpty());
+        return sent.get(sent.size() - 1);
+    }
+
+    // X2
+    @Test
+    public void pluginResetClosesThePreferenceStoresOnlyForItsType() {
+        BaseSharedPreferences before = BaseSharedPreferences.getInstance();
+        before.setToken("token-1");
+        NewPluginEventBus.post(new PluginResetEvent(PluginResetEvent.TYPE_XXX));
+        assertSame(before, BaseSharedPreferences.getInstance());
+        NewPluginEventBus.post(new PluginResetEvent(PluginResetEvent.TYPE_SHARED_PREFERENCES));
+        BaseSharedPreferences after = BaseSharedPreferences.getInstance();
+        assertNotSame(before, after);
+        assertEquals("token-1", after.getToken());
+    }
+
+    // X3, X4
+    @Test
+    public void methodRoutesGiveThePluginVersionAndTheFjhUser() {
+        assertEquals("5.15.0", Router.create("lianjiaatom://newhouse/method/pluginVersion").call());
+        AgentInfoVo login = new AgentInfoVo();
+        login.id = "1000001";
+        BaseSharedPreferences.getInstance().setLoginResultInfo(login);
+        Object user = Router.create("lianjiaatom://login/method/getFjhConfigInfoVo").call();
+        assertEquals("1000001", ((AgentInfoVo) user).id);
+        AgentInfoVo fjh = new AgentInfoVo();
+        fjh.id = "2000002";
+        BaseSharedPreferences.getInstance().setFjhUserInfo(fjh);
+        user = Router.create("lianjiaatom://login/method/getFjhConfigInfoVo").call();
+        assertEquals("2000002", ((AgentInfoVo) user).id);
+    }
+
+    // X5
+    @Test
+    public void errorDialogRouteWithoutAResultClosesAtOnce() {
+        Start start = new Start().route("local://dialog/error");
+        assertTrue(start.activity instanceof ErrorUpdateDialog);
+        assertTrue(start.activity.isFinishing());
+    }
+
+    @Test
+    public void errorDialogShowsTheMessageAndUpdateSendsThePreviewBroadcast() throws Exception {
+        Result<Object> result = new Result<>();
+        result.errno = 91000;
+        result.error = "当前版本过低，请更新";
+        Start start = open(new Intent(Start.app(), ErrorUpdateDialog.class).putExtra("info", result));
+        ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS); // the dialog shows after 100 ms
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("当前版本过低，请更新"));
+        start.act("tap:更新");
+        Intent sent = lastBroadcast();
+        assertEquals("com.torneza.im.preview", sent.getAction());
+        assertEquals(91000, sent.getIntExtra("info", 0));
+    }
+
+    @Test
+    public void logoutCheckTurnsAuthCodesIntoLogoutAndIgnoresOthers() {
+        Result<Object> result = new Result<>();
+        result.errno = 12;
+        assertFalse(LogoutUtil.check(result));
+        assertTrue(Shadows.shadowOf(Start.app()).getBroadcastIntents().isEmpty());
+        result.errno = 91004;
+        result.error = "登录已失效";
+        assertTrue(LogoutUtil.check(result));
+        Intent sent = lastBroadcast();
+        assertEquals("com.torneza.im.logout", sent.getAction());
+        assertEquals("登录已失效", sent.getStringExtra("data"));
+    }
+
+    // X6
+    @Test
+    public void shareSheetListsTheChannelsAndCopiesTheLink() {
+        Start start = new Start().route("lianjiaatom://newhouse/debug_config");
+        BusUtil.toShared(start.activity, new BaseShareEntity("望京新盘", "低总价", "https://m.example.com/p/1", ""));
+        start.settle();
+        String screen = start.dump();
+        for (String item : new String[] {"微信", "复制链接", "短信", "浏览器打开", "发送给同事"}) {
+            assertTrue(screen, screen.contains(item));
+        }
+        start.act("tap:复制链接");
+        ClipboardManager clipboard = (ClipboardManager) Start.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://m.example.com/p/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(start.dump().contains("复制链接"));
+    }
+
+    @Test
+    public void shareBySmsFallsBackToTitleAndLink() {
+        Start start = new Start().route("lianjiaatom://newhouse/debug_config");
+        BusUtil.toShared(start.activity, new BaseShareEntity("望京新盘", "低总价", "https://m.example.com/p/1", ""));
+        start.settle();
+        click(start, "短信");
+        Intent sms = Shadows.shadowOf(Start.app()).getNextStartedActivity();
+        assertEquals("【暖心分享】望京新盘!你也来看看吧!https://m.example.com/p/1", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void weChatCallbackReportsTheShareResultAndCloses() throws Exception {
+        WXEntryActivity.sChannel = ShareEvent.SHARE_FRIEND;
+        Bundle resp = new Bundle();
+        resp.putInt("_wxapi_baseresp_errcode", -2);
+        Start start = open(new Intent(Start.app(), WXEntryActivity.class).putExtras(resp));
+        assertTrue(start.activity.isFinishing());
+        assertEquals(1, shareEvents.size());
+        assertEquals(ShareEvent.SHARE_FRIEND, shareEvents.get(0).type);
+        assertFalse(shareEvents.get(0).result);
+        assertEquals(Start.app().getString(R.string.share_cancel), ShadowToast.getTextOfLatestToast());
+    }
+
+    // X7
+    @Test
+    public void newHouseCardGoesToTheChatOrThroughThePicker() {
+        NewHouseMsgBean card = new NewHouseMsgBean();
+        IMHandler.sendNewHouseCard("u100", card);
+        IMHandler.sendNewHouseCard(null, card);
+        assertEquals(2, hostCalls.size());
+        assertTrue(hostCalls.get(0), hostCalls.get(0).startsWith("chat u100 {"));
+        assertTrue(hostCalls.get(1), hostCalls.get(1).startsWith("choose 6 {"));
+    }
+
+    // X9
+    @Test
+    public void recordingWithoutPermissionAnswersUnauthorised() {
+        new Start().route("lianjiaatom://newhouse/debug_config");
+        final List<String> answers = new ArrayList<>();
+        NHSoundRouter.record(Start.app(), "start", new IRouterCallback() {
+            @Override
+            public void callback(String result) {
+                answers.add(result);
+            }
+        });
+        assertEquals(1, answers.size());
+        JsonObject json = JsonParser.parseString(answers.get(0)).getAsJsonObject();
+        assertEquals(2, json.get("code").getAsInt());
+    }
+
+    @Test
+    public void recordingStartThenStopGivesTheWavFile() {
+        Shadows.shadowOf(Start.app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Start start = new Start().route("lianjiaatom://newhouse/debug_config");
+        final List<String> answers = new ArrayList<>();
+        IRouterCallback callback = new IRouterCallback() {
+            @Override
+            public void callback(String result) {
+                answers.add(result);
+            }
+        };
+        NHSoundRouter.record(Start.app(), "start", callback);
+        start.settle();
+        NHSoundRouter.record(Start.app(), "stop", callback);
+        start.settle();
+        assertFalse(answers.isEmpty());
+        JsonObject last = JsonParser.parseString(answers.get(answers.size() - 1)).getAsJsonObject();
+        String path = last.get("path").getAsString();
+        assertTrue(answers.toString(), path.contains("nh_web_voice") && path.endsWith(".wav"));
+        assertTrue(new File(path).exists());
+    }
+
+    // X10
+    @Test
+    public void globalConfigIsFetchedAndStored() {
+        Start start = new Start();
+        NewHouseGlobalConfigManager.getInstance().initGlobalConfig();
+        BaseSharedPreferences.SpHelper sp = BaseSharedPreferences.getInstance().getSpHelper();
+        for (int i = 0; i < 40 && !(sp.contains("AI_FLOAT_WINDOW_DATA_KEY") && sp.contains("default_global_config_default")); i++) {
+            start.settle();
+        }
+        NewHouseGlobalConfigBean stored = BaseSharedPreferences.getInstance()
+                .getObject("default_global_config_default", NewHouseGlobalConfigBean.class);
+        assertNotNull(stored);
+        assertEquals("当前城市暂未开放新房地图", stored.map_config.map_new_house_toast);
+        assertTrue(BaseSharedPreferences.getInstance().getSpHelper().getString("AI_FLOAT_WINDOW_DATA_KEY", "")
+                .contains("新房AI助手"));
+    }
+
+    // X14
+    @Test
+    public void photoTestPageOpensThePicker() throws Exception {
+        Start start = new Start().screen("com.torneza.newlink.house.TestActivity");
+        start.find("btn_upload").performClick();
+        Intent picker = Shadows.shadowOf(start.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+    }
+}

@@ -1,0 +1,82 @@
+package com.torneza.newlink.operation;
+
+import static com.torneza.newlink.manager.ManagerJobsTest.assertShows;
+import static com.torneza.newlink.manager.ManagerJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.torneza.newlink.libcore.config.BaseSharedPreferences;
+import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
+import com.torneza.newlink.operation.ui.active.WorldCupActivity;
+import com.torneza.newlink.operation.ui.subscribenews.SubscribeNewsListActivity;
+import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/** Operation jobs (O1-O6) opened from their routes, on the seed data of manager.json. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class OperationJobsTest {
+
+    // O1
+    @Test
+    public void performanceRankShowsPodiumAndRest() {
+        Start start = new Start().route("lianjiaatom://sales/rankList");
+        assertShows(texts(start), "张伟", "李娜", "陈晨", "业绩 420000", "刘洋", "认购 1 | 合作认购 1");
+    }
+
+    // O2
+    @Test
+    public void integralRankShowsOwnRankAndPeriod() {
+        Start start = new Start().route("lianjiaatom://newhouse/agent/integralrank");
+        assertShows(texts(start), "积分排行", "城市排名", "12", "考核周期：2024-06-01 至 2024-06-30", "28组");
+    }
+
+    // O3: the list shows the deal news; a like is posted and stored
+    @Test
+    public void dealNewsListsDealsAndPostsALike() {
+        Start start = new Start().route("lianjiaatom://newhouse/dealnews");
+        assertTrue(start.activity instanceof SubscribeNewsListActivity);
+        assertShows(texts(start), "成交头条", "望京金茂府成交一套", "北辰墅院1900合作成交", "还没有人点赞，快来第一个点赞吧");
+        start.act("click:icon_like_layout");
+        List<JsonObject> likes = StartApplication.server.records("newhouse/dealnews/like/add");
+        assertEquals(1, likes.size());
+        assertEquals("9001", likes.get(0).get("deal_id").getAsString());
+    }
+
+
+    // O5: with an agent signed in the poster screen stays open with its share action; the cover
+    // image (given by the caller) does not load here, so the poster shows the retry state
+    @Test
+    public void worldCupPosterOpensForTheSignedInAgent() {
+        AgentInfoVo agent = new AgentInfoVo();
+        agent.name = "张伟";
+        BaseSharedPreferences.getInstance().setLoginResultInfo(agent);
+        Start start = new Start().route("lianjiaatom://newhouse/activity/puzzle");
+        assertTrue(start.activity instanceof WorldCupActivity);
+        assertTrue(!start.activity.isFinishing());
+        assertShows(texts(start), "保存并分享");
+    }
+
+
+    // O6: a plain https link is handed to the host's web container route and the bus closes
+    @Test
+    public void httpsLinkIsHandedToTheWebContainer() {
+        ShadowLog.clear();
+        Start start = new Start().route("https://example.com/a");
+        assertTrue(start.activity.isFinishing());
+        boolean handed = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            handed |= item.msg != null && item.msg.contains("lianjiaatom://platform/commonWeb");
+        }
+        assertTrue(handed);
+    }
+}

@@ -1,0 +1,112 @@
+package com.torneza.newlink.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.torneza.newlink.work.report.NewHouseSelectPartnerActivity;
+import com.torneza.newlink.work.report.NewReportActivity;
+import com.torneza.newlink.work.report.history.ReportHistoryActivity;
+import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** W1 new-house report (报备) and W2 report history. */
+@RunWith(RobolectricTestRunner.class)
+public class NewReportJobsTest {
+
+    /** The report form as a caller (customer detail, house detail) opens it: project and customer chosen. */
+    private static Start openWithProjectAndCustomer(String projectId, String resblockName) {
+        String params = "{\"projectId\":\"" + projectId + "\",\"resblockName\":\"" + resblockName + "\","
+                + "\"customerId\":\"C1001\",\"customerName\":\"王建国\",\"phone\":[\"13800001001\"]}";
+        return new Start().route("lianjiaatom://newhouse/agent/report_create?params=" + Uri.encode(params));
+    }
+
+    private static int saved() {
+        return StartApplication.server.records("newhouse/register/save").size();
+    }
+
+    @Test
+    public void emptyFormRefusesSubmitWithoutProjectAndOpensThePartnerPicker() {
+        Start start = new Start().route("lianjiaatom://reportcreater");
+        assertTrue(start.activity instanceof NewReportActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("新房报备") && screen.contains("报备项目") && screen.contains("报备渠道"));
+
+        int before = saved();
+        start.act("click:summit_btn");
+        assertEquals("请选择报备项目", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, saved());
+
+        start.act("click:coworker");
+        assertTrue(start.activity instanceof NewHouseSelectPartnerActivity);
+        screen = start.dump();
+        assertTrue(screen, screen.contains("刘洋") && screen.contains("陈静"));
+    }
+
+    @Test
+    public void reportWithChannelIsSaved() {
+        Start start = openWithProjectAndCustomer("P3001", "望京金茂府");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("望京金茂府") && screen.contains("王建国"));
+
+        int before = saved();
+        start.act("click:channel;item:1;type:input=周末到访;click:summit_btn");
+        List<JsonObject> saved = StartApplication.server.records("newhouse/register/save");
+        assertEquals(before + 1, saved.size());
+        JsonObject report = saved.get(0);
+        assertEquals("C1001", report.get("customer_id").getAsString());
+        assertEquals("P3001", report.get("project_id").getAsString());
+        assertEquals("CH02", report.get("channel_id").getAsString());
+        assertEquals("13800001001", report.get("phone").getAsString());
+        assertEquals("周末到访", report.get("remark").getAsString());
+        assertTrue(report.get("arrive_time").getAsLong() > 0);
+        assertEquals("报备成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void channelIsRequiredWhenTheServerOffersChannels() {
+        Start start = openWithProjectAndCustomer("P3001", "望京金茂府");
+        int before = saved();
+        start.act("click:summit_btn");
+        assertEquals("该楼盘暂不支持报备", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, saved());
+    }
+
+    @Test
+    public void idCardTailMustHaveTheProjectsLength() {
+        Start start = openWithProjectAndCustomer("P3002", "首开龙湖天璞");
+        assertEquals("客户身份证后4位", ((TextView) start.find("tv_idcard_title")).getText().toString());
+
+        int before = saved();
+        start.act("click:channel;item:0;type:et_idcard=12;click:summit_btn");
+        assertEquals("身份证位数不符，请重新填写", ShadowToast.getTextOfLatestToast());
+        start.act("type:et_idcard=1X23;click:summit_btn");
+        assertEquals("身份证号中间位不能为X", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, saved());
+
+        start.act("type:et_idcard=123X;click:summit_btn");
+        List<JsonObject> saved = StartApplication.server.records("newhouse/register/save");
+        assertEquals(before + 1, saved.size());
+        assertEquals("123X", saved.get(0).get("idcard_num").getAsString());
+    }
+
+    @Test
+    public void historyListsTheSeededReports() {
+        Start start = new Start().route("lianjiaatom://newhouse/createReport/reportList");
+        assertTrue(start.activity instanceof ReportHistoryActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("报备记录"));
+        assertTrue(screen, screen.contains("王建国") && screen.contains("望京金茂府-新建") && screen.contains("有效"));
+        assertTrue(screen, screen.contains("李秀兰") && screen.contains("首开龙湖天璞-续报") && screen.contains("审核中"));
+    }
+}
