@@ -69,7 +69,7 @@ public class FjhCompanyJobsTest {
         assertEquals("开户行不能为空", ShadowToast.getTextOfLatestToast());
         start.act("type:add_bank_account_bank_value=招商银行北京望京支行;type:add_bank_account_num_value=6225880187654321;click:company_add_bank_btn");
         List<JsonObject> saved = StartApplication.server.records("fjh/agent/fxs/createAccount");
-        assertEquals(1, saved.size());
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), 1, saved.size());
         assertTrue(saved.get(0).toString(), saved.get(0).toString().contains("6225880187654321"));
     }
 
