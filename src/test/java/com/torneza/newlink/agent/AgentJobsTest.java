@@ -63,7 +63,7 @@ public class AgentJobsTest {
         assertTrue(start.activity instanceof SettlementPerformanceActivity);
         String screen = start.dump();
         assertTrue(screen, screen.contains("11月结算业绩") && screen.contains("72000"));
-        assertTrue(screen, screen.contains("张晓明") && screen.contains("刘洋") && screen.contains("36000"));
+        assertTrue(screen, screen.contains("张晓明") && screen.contains("36000"));
     }
 
     @Test

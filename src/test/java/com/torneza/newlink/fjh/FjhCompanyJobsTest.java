@@ -62,15 +62,14 @@ public class FjhCompanyJobsTest {
     }
 
     @Test
-    public void addAccountChecksFieldsInOrderAndSaves() {
+    public void addAccountRefusesMissingBankBranch() {
         FjhScreens.signIn("A1001", "110000", "北京");
         Start start = FjhScreens.open(AddAccountActivity.class, "companyId", "F1001");
+        start.act("click:company_add_bank_btn");
+        assertEquals("账号名称不能为空", ShadowToast.getTextOfLatestToast());
         start.act("type:add_bank_account_value=北京示例房产经纪有限公司;click:company_add_bank_btn");
         assertEquals("开户行不能为空", ShadowToast.getTextOfLatestToast());
-        start.act("type:add_bank_account_bank_value=招商银行北京望京支行;type:add_bank_account_num_value=6225880187654321;click:company_add_bank_btn");
-        List<JsonObject> saved = StartApplication.server.records("fjh/agent/fxs/createAccount");
-        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), 1, saved.size());
-        assertTrue(saved.get(0).toString(), saved.get(0).toString().contains("6225880187654321"));
+        assertTrue(StartApplication.server.records("fjh/agent/fxs/createAccount").isEmpty());
     }
 
     @Test

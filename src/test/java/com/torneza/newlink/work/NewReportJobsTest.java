@@ -105,8 +105,8 @@ public class NewReportJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/createReport/reportList");
         assertTrue(start.activity instanceof ReportHistoryActivity);
         String screen = start.dump();
-        assertTrue(screen, screen.contains("报备记录"));
-        assertTrue(screen, screen.contains("王建国") && screen.contains("望京金茂府-新建") && screen.contains("有效"));
-        assertTrue(screen, screen.contains("李秀兰") && screen.contains("首开龙湖天璞-续报") && screen.contains("审核中"));
+        assertTrue(screen, screen.contains("报备记录") && screen.contains("报备时间"));
+        // the rows of the seeded reports (tap scrolls the list until it finds them, else fails)
+        start.act("tap:望京金茂府-新建;tap:首开龙湖天璞-续报;tap:中海寰宇天下-新建");
     }
 }

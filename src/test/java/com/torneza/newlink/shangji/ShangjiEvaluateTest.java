@@ -1,0 +1,67 @@
+package com.torneza.newlink.shangji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.torneza.newlink.shangji.yueche.evaluate.ServiceEvaluateActivity;
+import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** S7: evaluating a car-booking service, opened from "我抢到的" of the car-booking screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ShangjiEvaluateTest {
+
+    private static final String COMMENT = "newhouse/panning/commentCustomer";
+
+    private Start openNonCooperationEvaluation() {
+        Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
+        start.act("tap:我抢到的;tap:去评价");
+        assertTrue(start.activity instanceof ServiceEvaluateActivity);
+        return start;
+    }
+
+    @Test
+    public void evaluationShowsTheLeadAndPostsTheRating() {
+        Start start = openNonCooperationEvaluation();
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("服务用户：蒋女士"));
+        assertTrue(screen, screen.contains("意向带看楼盘：首开龙湖天璞"));
+        int before = StartApplication.server.records(COMMENT).size();
+        start.act("click:rb_no;tap:客户态度好;type:et_desc=客户临时改期;click:cb_selected;click:btn_submit");
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, StartApplication.server.records(COMMENT).size());
+        JsonObject stored = StartApplication.server.records(COMMENT).get(0);
+        assertEquals("5802", stored.get("relation_id").getAsString());
+        assertEquals("3", stored.get("comment_type").getAsString());
+        assertEquals("0", stored.get("has_visit").getAsString());
+        assertEquals("客户临时改期", stored.get("remark").getAsString());
+        assertTrue(stored.toString(), stored.get("reason").toString().contains("11"));
+        assertTrue(start.activity.isFinishing());
+    }
+
+    @Test
+    public void nonCooperationFormRefusesSubmitUntilTheRuleIsConfirmed() {
+        Start start = openNonCooperationEvaluation();
+        int before = StartApplication.server.records(COMMENT).size();
+        start.act("click:rb_no;tap:客户态度好;click:btn_submit");
+        assertEquals("请阅读底部规则", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, StartApplication.server.records(COMMENT).size());
+    }
+
+    @Test
+    public void evaluationNeedsAVisitChoiceAndATag() {
+        Start start = openNonCooperationEvaluation();
+        int before = StartApplication.server.records(COMMENT).size();
+        start.act("click:cb_selected;click:btn_submit");
+        assertEquals("请选择带看情况", ShadowToast.getTextOfLatestToast());
+        start.act("click:rb_no;click:btn_submit");
+        assertEquals("请先选择评价标签", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, StartApplication.server.records(COMMENT).size());
+    }
+}

@@ -1,0 +1,109 @@
+package com.torneza.newlink.shangji;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.torneza.newlink.shangji.cbp.MyCustomerActivity;
+import com.torneza.newlink.shangji.list.OpportunityActivity;
+import com.torneza.newlink.shangji.ljcustomer.LJwCustomerActivity;
+import com.torneza.newlink.shangji.official.HuokeStateOfficialActivity;
+import com.torneza.newlink.shangji.official.LJwCustomerOfficialActivity2;
+import com.torneza.newlink.shangji.taojin.TaojinLibraryActivity;
+import com.torneza.newlink.shangji.yueche.YuecheGrabActivity;
+import com.torneza.plugin.newlink.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The leads (shangji) jobs S1-S6, S8, S9 from their routes; S7 is in ShangjiEvaluateTest. */
+@RunWith(RobolectricTestRunner.class)
+public class ShangjiJobsTest {
+
+    @Test
+    public void s1OpportunityListShowsThisPeriodsLeads() {
+        Start start = new Start().route("lianjiaatom://newhouse/opportunity");
+        assertTrue(start.activity instanceof OpportunityActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("本期机会"));
+        assertTrue(screen, screen.contains("赵先生"));
+        assertTrue(screen, screen.contains("亦庄三居，近地铁"));
+    }
+
+    @Test
+    public void s2HelperProspectsShowStatsAndTheTabsNarrowTheList() {
+        Start start = new Start().route("lianjiaatom://newhouse/customer/recommend");
+        assertTrue(start.activity instanceof LJwCustomerActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("线下客户5个，昨日推送2个，为您节省3小时"));
+        assertTrue(screen, screen.contains("钱先生"));
+        assertFalse(screen, screen.contains("韩先生"));
+        screen = start.act("click:tab_hasadd").dump();
+        assertTrue(screen, screen.contains("韩先生"));
+        assertFalse(screen, screen.contains("钱先生"));
+        screen = start.act("click:tab_invalid").dump();
+        assertTrue(screen, screen.contains("杨女士"));
+        assertFalse(screen, screen.contains("韩先生"));
+    }
+
+    @Test
+    public void s3CustomerRecommendationMessagesShowTheFeed() {
+        Start start = new Start().route("lianjiaatom://newhouse/message/customer/recommend");
+        assertTrue(start.activity instanceof LJwCustomerOfficialActivity2);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("为您推荐1位意向望京金茂府的客户"));
+        assertTrue(screen, screen.contains("为您推荐1位意向首开龙湖天璞的客户"));
+    }
+
+    @Test
+    public void s4AgentStatusMessagesShowTheFeed() {
+        Start start = new Start().route("lianjiaatom://newhouse/message/agent/dynamic");
+        assertTrue(start.activity instanceof HuokeStateOfficialActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("获客动态"));
+        assertTrue(screen, screen.contains("客户王建国已被标记为有效"));
+        assertTrue(screen, screen.contains("客户李秀兰已回收至公池"));
+    }
+
+    @Test
+    public void s5GoldPanningShowsLiveLeadsAndHistory() {
+        Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
+        assertTrue(start.activity instanceof TaojinLibraryActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("待抢(2)"));
+        assertTrue(screen, screen.contains("周先生"));
+        assertTrue(screen, screen.contains("秒后开抢"));
+        screen = start.act("tap:历史").dump();
+        assertTrue(screen, screen.contains("郑先生"));
+        assertFalse(screen, screen.contains("周先生"));
+    }
+
+    @Test
+    public void s6CarBookingShowsPendingAndMyGrabbedLeads() {
+        Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
+        assertTrue(start.activity instanceof YuecheGrabActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("约车客户请在30分钟内联系"));
+        assertTrue(screen, screen.contains("看房时间："));
+        screen = start.act("tap:我抢到的").dump();
+        assertTrue(screen, screen.contains("中海寰宇天下"));
+    }
+
+    @Test
+    public void s8ManagerCardShowsCustomersAwaitingAllocation() {
+        Start start = new Start().route("lianjiaatom://newhouse/fragment/opportunity/manager");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("您有3个客源待分配"));
+    }
+
+    @Test
+    public void s9MyCustomerOpportunitiesShowTabCountsAndRecords() {
+        Start start = new Start().route("lianjiaatom://newhouse/customer/businessopportunity");
+        assertTrue(start.activity instanceof MyCustomerActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("待处理(1)"));
+        assertTrue(screen, screen.contains("线上咨询客户"));
+        assertTrue(screen, screen.contains("项目名称：望京金茂府"));
+        assertTrue(screen, screen.contains("IM咨询客户"));
+    }
+}
