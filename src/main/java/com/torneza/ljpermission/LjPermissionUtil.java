@@ -128,10 +128,23 @@ public class LjPermissionUtil {
                 return;
             }
             PermissionDescDialogManager.show(options);
-            FragmentManager manager = ((FragmentActivity) options.activity).getSupportFragmentManager();
-            RequestFragment fragment = new RequestFragment();
+            final FragmentManager manager = ((FragmentActivity) options.activity).getSupportFragmentManager();
+            final RequestFragment fragment = new RequestFragment();
             fragment.mOptions = options;
-            manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
+            final String[] ask = unGranted;
+            try {
+                manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
+            } catch (IllegalStateException busy) {
+                // asked from inside a running transaction (e.g. a fragment's onCreateView): ask right after it
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
+                        fragment.requestPermissions(ask, 1);
+                    }
+                });
+                return;
+            }
             fragment.requestPermissions(unGranted, 1);
         }
     }

@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.torneza.newlink.agent.business_card.AgentBusinessCardActivity;
 import com.torneza.newlink.agent.performance.my_performance.MyPerformanceActivity;
 import com.torneza.newlink.agent.performance.settlement_performance.SettlementPerformanceActivity;
+import com.torneza.newlink.agent.performance.declare_performance.DeclarePerformanceActivity;
+import com.torneza.newlink.agent.receive_order.AgentAuthorityHistoryActivity;
 import com.torneza.newlink.agent.receive_order.AgentAuthorityStatusActivity;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
@@ -19,10 +21,11 @@ import com.torneza.plugin.newlink.StartApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** A1 business card, A2 my performance (audit), A4 settlement, A5 order-taking status. */
+/** A1 business card, A2 my performance (audit), A3 declare, A4 settlement, A5 order-taking status and history. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentJobsTest {
 
@@ -81,6 +84,40 @@ public class AgentJobsTest {
         List<JsonObject> switched = StartApplication.server.records("newhouse/agent/dispatch/switch.json");
         assertEquals(1, switched.size());
         assertEquals("0", switched.get(0).get("status").getAsString());
+    }
+
+    @Test
+    public void declareRefusesRatiosOver100AndPostsTheSplit() {
+        Start start = new Start().route("lianjiaatom://newhouse/performance/deal?code=declare");
+        start.act("click:rtv_report");
+        assertTrue(start.activity instanceof DeclarePerformanceActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("张晓明") && screen.contains("刘洋") && screen.contains("主成交人"));
+
+        List<JsonObject> declared = StartApplication.server.records("newhouse/performance/declare.json");
+        int before = declared.size();
+        start.act("type:et_agent_percent=80;click:btn_submit"); // 80 + 30
+        assertEquals("业绩比例合计不能超过100%", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, StartApplication.server.records("newhouse/performance/declare.json").size());
+
+        start.act("type:et_agent_percent=70;click:btn_submit");
+        declared = StartApplication.server.records("newhouse/performance/declare.json");
+        assertEquals(before + 1, declared.size());
+        JsonObject post = declared.get(0);
+        assertEquals("PF7001", post.get("id").getAsString());
+        String split = post.get("newhouse").getAsString();
+        assertTrue(split, split.contains("\"agentId\":\"A2001\"") && split.contains("\"ratio\":70"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dispatchHistoryListsTheChangesWithTheirCount() {
+        Start start = new Start().route("lianjiaatom://newhouse/agent/dispatchStatus");
+        start.act("click:tv_bar_right");
+        assertTrue(start.activity instanceof AgentAuthorityHistoryActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("暂停接单") && screen.contains("休假"));
+        assertEquals("共2条记录", ShadowToast.getTextOfLatestToast());
     }
 
     private static void touch(View v) {

@@ -1,57 +1,283 @@
 package com.torneza.newlink.house;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.torneza.newlink.house.album.NewHousePreViewDownloadActivityL;
+import com.torneza.newlink.house.album.NewHouseSelectPicActivity;
+import com.torneza.newlink.house.frame.NewHouseFramesActivity;
+import com.torneza.newlink.house.house_detail.bean.HouseDetailBean;
 import com.torneza.newlink.house.model.OnePriceFilterRequestInfo;
 import com.torneza.newlink.house.sale.ResblockDynamicSaleListActivity;
 import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** H10 one-price sale list, H11 album, H12 floor plans. */
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** H10 one-price sale list, H11 project album (browse + download), H12 floor plans. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
 public class HouseMediaJobsTest {
 
+    private static final byte[] PICTURE = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+
+    /** Opens an activity with the extras a caller puts in its Intent. */
     static Start open(Intent intent) {
         Start start = new Start();
-        start.activity = Robolectric.buildActivity(intent.getComponent() == null ? null : classOf(intent), intent).setup().get();
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        start.activity = Robolectric.buildActivity(cls, intent).setup().get();
         start.settle();
         return start;
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+    /** The seeded detail record of a project, as the detail page reads it. */
+    static HouseDetailBean detail(String projectId) {
+        return new Gson().fromJson(StartApplication.server.records("newhouse/project/detail.json").stream()
+                .filter(r -> projectId.equals(r.get("projectId").getAsString())).findFirst().get(), HouseDetailBean.class);
     }
 
-    @Test
-    public void salesList() {
+    /** A picture kept on the stand-in server (uploaded there): its URL. */
+    static String servedPicture() throws Exception {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "plan.png", RequestBody.create(MediaType.parse("image/png"), PICTURE)).build();
+        new OkHttpClient().newCall(new Request.Builder().url(StartApplication.server.baseUrl() + "newhouse/upload/uploads3")
+                .post(body).build()).execute().close();
+        return StartApplication.server.records("newhouse/upload/uploads3").get(0).get("url").getAsString();
+    }
+
+    /** The pictures saved to the album (DCIM), after the background download has had time. */
+    static File[] savedPictures(Start start, int expected) throws InterruptedException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        for (int i = 0; i < 100; i++) {
+            File[] files = listAll(dir);
+            if (files.length >= expected) {
+                start.settle();
+                return files;
+            }
+            Thread.sleep(20);
+        }
+        start.settle();
+        return listAll(dir);
+    }
+
+    private static File[] listAll(File dir) {
+        ArrayList<File> out = new ArrayList<>();
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File f : children) {
+                if (f.isDirectory()) {
+                    for (File g : listAll(f)) {
+                        out.add(g);
+                    }
+                } else {
+                    out.add(f);
+                }
+            }
+        }
+        return out.toArray(new File[0]);
+    }
+
+    /** Clicks the view #id that sits next to the TextView #label showing text (a thumbnail), and opens what it starts. */
+    static Start clickBeside(Start start, String label, String text, String id) {
+        int labelId = Start.app().getResources().getIdentifier(label, "id", Start.app().getPackageName());
+        int targetId = Start.app().getResources().getIdentifier(id, "id", Start.app().getPackageName());
+        View found = find(start.activity.getWindow().getDecorView(), labelId, text);
+        for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View target = v.findViewById(targetId);
+            if (target != null) {
+                target.performClick();
+                start.settle();
+                Intent next = Shadows.shadowOf(start.activity).getNextStartedActivity();
+                assertNotNull("nothing opened", next);
+                return open(next);
+            }
+        }
+        throw new IllegalArgumentException("no #" + id + " beside " + text);
+    }
+
+    private static View find(View v, int id, String text) {
+        if (v.getId() == id && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = find(((ViewGroup) v).getChildAt(i), id, text);
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- H10
+
+    private static Start saleList(boolean villa) {
         OnePriceFilterRequestInfo info = new OnePriceFilterRequestInfo();
         info.resblock_id = "R1001";
-        Intent intent = new Intent(Start.app(), ResblockDynamicSaleListActivity.class).putExtra("info", info);
-        Start start = open(intent);
-        String screen = HouseToolsJobsTest.waitFor(start, "1单元");
-        System.out.println(screen);
-        start.act("tap:销售状态");
-        start.act("item:1");
-        System.out.println(start.dump());
+        Start start = open(new Intent(Start.app(), ResblockDynamicSaleListActivity.class)
+                .putExtra("info", info).putExtra("type", villa));
+        HouseToolsJobsTest.waitFor(start, "1号楼1单元");
+        return start;
     }
 
     @Test
-    public void albumFromDetail() {
+    public void salesListShowsTheProjectsUnitsAndFiltersByStatus() {
+        Start start = saleList(false);
+        String screen = start.dump();
+        for (String shown : new String[] {"一房一价", "销售状态", "楼栋", "户型", "1号楼1单元", "2层", "201", "2室1厅", "89㎡",
+                "65000元/㎡", "3层", "2号楼2单元", "501"}) {
+            assertTrue(shown + "\n" + screen, screen.contains(shown));
+        }
+        assertFalse(screen, screen.contains("9号楼"));
+        // the status options come from the server; 已售 keeps the units that hold a sold home
+        start.act("tap:销售状态");
+        screen = start.dump();
+        assertTrue(screen, screen.contains("在售"));
+        ListView options = (ListView) start.find("lv_filter");
+        options.performItemClick(options.getChildAt(2), 2, 2);
+        start.act("");
+        start.settle();
+        screen = start.dump();
+        assertTrue(screen, screen.contains("301"));
+        assertFalse(screen, screen.contains("2号楼2单元"));
+    }
+
+    @Test
+    public void villaSalesListHasNoBuildingTab() {
+        String screen = saleList(true).dump();
+        assertTrue(screen, screen.contains("户型"));
+        assertFalse(screen, screen.contains("楼栋"));
+    }
+
+    // ---------------------------------------------------------------- H11
+
+    @Test
+    public void albumOpensFromTheDetailHeader() {
         Start start = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1001");
-        start.act("tap:效果图");
-        start.act("tap:实景图");
-        System.out.println(start.log);
+        // the last thumbnail opens the whole album, one tab per picture type
+        start = clickBeside(start, "tv_name", "实景图", "img");
+        assertTrue(start.activity instanceof NewHouseSelectPicActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("楼盘相册"));
+        assertTrue(screen, screen.contains("效果图(2)"));
+        assertTrue(screen, screen.contains("实景图(1)"));
+    }
+
+    @Test
+    public void effectThumbnailPreviewsItsOwnPictures() {
+        Start start = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1001");
+        start = clickBeside(start, "tv_name", "效果图", "img");
+        assertTrue(start.activity instanceof NewHousePreViewDownloadActivityL);
+        // the two effect pictures, from the first
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("1/2"));
+        assertTrue(screen, screen.contains("查看更多"));
+    }
+
+    @Test
+    public void albumSavesTheSelectedPictures() throws Exception {
+        HouseDetailBean bean = detail("1001");
+        String url = servedPicture();
+        for (HouseDetailBean.HeaderInfoBean.ImagesBean image : bean.header_info.images) {
+            image.image_url = url;
+        }
+        Start start = new Start().route("lianjiaatom://newhouse/select/images?dataSource="
+                + android.net.Uri.encode(new Gson().toJson(bean)));
+        start.act("click:tv_bar_right");
+        assertEquals("保存(0)", ((TextView) start.find("tv_bar_right")).getText().toString());
+        // nothing picked: refused
+        start.act("click:tv_bar_right");
+        assertEquals("请至少选择一张图片", ShadowToast.getTextOfLatestToast());
+        start.act("click:iv_select");
+        assertEquals("保存(1)", ((TextView) start.find("tv_bar_right")).getText().toString());
+        start.act("click:tv_bar_right");
+        File[] saved = savedPictures(start, 1);
+        assertEquals(1, saved.length);
+        assertArrayEquals(PICTURE, Files.readAllBytes(saved[0].toPath()));
+        assertEquals("保存", ((TextView) start.find("tv_bar_right")).getText().toString());
+    }
+
+    // ---------------------------------------------------------------- H12
+
+    @Test
+    public void framesOpenFromTheDetailAndPageThroughThePlans() {
+        Start start = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1001");
+        start.act("tap:B户型 3");
+        assertTrue(start.activity instanceof NewHouseFramesActivity);
+        String screen = start.dump();
+        for (String shown : new String[] {"2/2", "B户型", "3", "南", "120㎡", "在售4套", "大三居", "查看更多"}) {
+            assertTrue(shown + "\n" + screen, screen.contains(shown));
+        }
+        // swipe back to the first plan: its fields follow
+        ViewPager pager = pager(start.activity.getWindow().getDecorView());
+        pager.setCurrentItem(0);
+        start.settle();
+        screen = start.dump();
+        assertTrue(screen, screen.contains("1/2"));
+        assertTrue(screen, screen.contains("A户型"));
+        assertTrue(screen, screen.contains("南北通透"));
+        assertFalse(screen, screen.contains("大三居"));
+    }
+
+    @Test
+    public void planImageThatCannotBeFetchedSaysSo() {
+        Start start = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1001");
+        start.act("tap:A户型 2");
+        ((NewHouseFramesActivity) start.activity).onLongClick(pager(start.activity.getWindow().getDecorView()));
+        start.act("tap:保存图片");
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            start.settle();
+        }
+        assertEquals("图片下载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ViewPager pager(View v) {
+        if (v instanceof ViewPager) {
+            return (ViewPager) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+                if (p != null) {
+                    return p;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.torneza.newlink.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -108,5 +109,14 @@ public class NewReportJobsTest {
         assertTrue(screen, screen.contains("报备记录") && screen.contains("报备时间"));
         // the rows of the seeded reports (tap scrolls the list until it finds them, else fails)
         start.act("tap:望京金茂府-新建;tap:首开龙湖天璞-续报;tap:中海寰宇天下-新建");
+    }
+
+    @Test
+    public void aSavedReportLeavesNoBlankRowInTheHistory() {
+        openWithProjectAndCustomer("P3001", "望京金茂府").act("click:channel;item:1;click:summit_btn");
+        Start start = new Start().route("lianjiaatom://newhouse/createReport/reportList");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("望京金茂府-新建"));
+        assertFalse(screen, screen.contains("暂无"));
     }
 }

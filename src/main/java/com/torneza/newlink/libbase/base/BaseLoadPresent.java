@@ -16,6 +16,10 @@ public class BaseLoadPresent<T, V extends IBaseLoadView<T>> extends HttpPresente
                 if (mView == null) {
                     return;
                 }
+                // A whole-page activity leaves its loading state once the page data is back.
+                if (mView instanceof BaseLoadActivity) {
+                    ((BaseLoadActivity<?>) mView).onUpdateStateLayout(hasData(), false);
+                }
                 mView.onUpdateUI(hasData() ? result.data : null);
             }
         }, true);

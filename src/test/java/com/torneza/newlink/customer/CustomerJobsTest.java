@@ -1,0 +1,174 @@
+package com.torneza.newlink.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.torneza.newlink.customer.detail.CustomDetailActivity;
+import com.torneza.newlink.customer.detail.info.CustomerInfoActivity;
+import com.torneza.newlink.customer.detail.remark.WriteCustomRemarkActivity;
+import com.torneza.newlink.customer.search.NewhouseCustomerSugActivity;
+import com.torneza.newlink.customer.sharepool.CustomerSharePoolActivity;
+import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The customer jobs (C1-C21 of shared/jobs.md), each opened from the start as the host opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerJobsTest {
+    private static final String S = "lianjiaatom://newhouse/";
+
+    private static List<JsonObject> records(String path) {
+        return StartApplication.server.records(path);
+    }
+
+    private static JsonObject last(String path) {
+        List<JsonObject> list = records(path);
+        assertFalse("nothing stored under " + path, list.isEmpty());
+        return list.get(0);
+    }
+
+    @Test
+    public void c1_privateCustomerListShowsSeededCustomers() {
+        String screen = new Start().route(S + "fragment/customer/list").dump();
+        assertTrue(screen, screen.contains("王建国"));
+        assertTrue(screen, screen.contains("3室 90-120㎡ 300-400万"));
+        assertTrue(screen, screen.contains("状态"));
+    }
+
+    @Test
+    public void c3_chooseCustomerListsMineAndOpensTheSearch() {
+        Start start = new Start().route(S + "customer/choose");
+        assertTrue(start.dump().contains("王建国"));
+        start.act("click:rl_search");
+        assertTrue(start.activity instanceof NewhouseCustomerSugActivity);
+    }
+
+    @Test
+    public void c4_enterCustomerFormOpens() {
+        Start start = new Start().route("local://entercustomer");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("录入客源"));
+    }
+
+    @Test
+    public void c5_privateDetailShowsTheChosenCustomer() {
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1001");
+        assertTrue(start.activity instanceof CustomDetailActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("王建国"));
+        assertTrue(screen, screen.contains("客户编号：C1001"));
+        assertTrue(screen, screen.contains("客户周末可看房，偏好望京板块"));
+    }
+
+    @Test
+    public void c6_detailOpensTheFullInfo() {
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:tv_customer_complete");
+        assertTrue(start.activity instanceof CustomerInfoActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("婚姻状况：已婚"));
+        assertTrue(screen, screen.contains("13800001001"));
+    }
+
+    @Test
+    public void c7_writeRemarkFromDetailIsSaved() {
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:ll_write_remark");
+        assertTrue(start.activity instanceof WriteCustomRemarkActivity);
+        start.act("type:et_remark=客户想看三居室;click:tv_bar_right");
+        JsonObject saved = last("newhouse/customer/private/remark/save.json");
+        assertTrue(saved.toString(), saved.toString().contains("客户想看三居室"));
+        assertTrue(saved.toString(), saved.toString().contains("C1001"));
+    }
+
+    @Test
+    public void c8_progressListShowsTheMaintainGroups() {
+        String screen = new Start().route(S + "customer/maintain/progresslist?customerId=C1001").dump();
+        assertTrue(screen, screen.contains("望京维护组"));
+        assertTrue(screen, screen.contains("已带看"));
+    }
+
+    @Test
+    public void c10_unattendIsPostedAfterConfirm() {
+        new Start().route(S + "customer/unattend?name=C1001").act("type:et_remark=出差两周;click:btnSubmit;tap:确定");
+        JsonObject saved = last("newhouse/customer/tempattention/add.json");
+        assertEquals("C1001", saved.get("customerId").getAsString());
+    }
+
+    @Test
+    public void c12_sharePoolListOpensDetailAndClaims() {
+        Start start = new Start().route(S + "customer/share");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("孙海涛"));
+        assertTrue(screen, screen.contains("原经纪人离职"));
+        start.act("item:0");
+        assertTrue(start.activity instanceof CustomerSharePoolActivity);
+        assertTrue(start.dump().contains("客户编号：S2001"));
+        start.act("click:share_bottom_container");
+        assertEquals("S2001", last("newhouse/customer/sharedpool/claim.json").get("customerId").getAsString());
+    }
+
+    @Test
+    public void c13_waitDispatchListsWaitingCustomers() {
+        String screen = new Start().route(S + "customer/distributionlist").dump();
+        assertTrue(screen, screen.contains("待分配客户"));
+        assertTrue(screen, screen.contains("批量选择"));
+    }
+
+    @Test
+    public void c14_transferAgentListShowsTheSections() {
+        String screen = new Start().route(S + "recommend/agentlist?customerId=C1001").dump();
+        assertTrue(screen, screen.contains("陈思远"));
+        assertTrue(screen, screen.contains("刘芳"));
+    }
+
+    @Test
+    public void c15_receivedRecommendationsAreListed() {
+        String screen = new Start().route(S + "customer/recommendpoollist").dump();
+        assertTrue(screen, screen.contains("吴磊"));
+        assertTrue(screen, screen.contains("新房推荐"));
+    }
+
+    @Test
+    public void c16_matchedCustomersOfAProject() {
+        String screen = new Start().route(S + "matchcustomerlist?name=万科翡翠").dump();
+        assertTrue(screen, screen.contains("共匹配到2位客户"));
+    }
+
+    @Test
+    public void c17_reportRecordsOfOneCustomer() {
+        String screen = new Start().route(S + "customer/report/record?customer_id=C1001").dump();
+        assertTrue(screen, screen.contains("万科翡翠"));
+        assertFalse(screen, screen.contains("首开璞瑅"));
+    }
+
+    @Test
+    public void c18_localGuideOrderIsPrefilled() {
+        String screen = new Start().route(S + "create/dijie?customerId=C1001").dump();
+        assertTrue(screen, screen.contains("王建国"));
+        assertTrue(screen, screen.contains("138****1001"));
+    }
+
+    @Test
+    public void c19_feedColumnsOpenTheirDetail() {
+        Start start = new Start().route(S + "fragment/customer/feed");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("客户到访提醒"));
+        start.act("tap:客户到访提醒");
+        screen = start.dump();
+        assertTrue(screen, screen.contains("王建国 已到访 龙湖天街"));
+        assertFalse(screen, screen.contains("首开璞瑅"));
+    }
+
+    @Test
+    public void c21_fixPhoneShowsTheMaskedNumber() {
+        String screen = new Start().route(S + "fixphone/view?customerId=C1001&phone=138****1001&titleText=补录号码").dump();
+        assertTrue(screen, screen.contains("补录号码"));
+        assertTrue(screen, screen.contains("tv_phone_3: 8"));
+    }
+}

@@ -1,0 +1,133 @@
+package com.torneza.newlink.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cyrivia.support.recycleview.PullRefreshRecyclerWidget;
+import com.google.gson.JsonObject;
+import com.torneza.newlink.house.house_list.FocusNewHousesListActivity;
+import com.torneza.newlink.house.house_list.MyFollowedResblockActivity;
+import com.torneza.newlink.house.house_list.NewHousesListActivity;
+import com.torneza.newlink.house.house_list.NewHousesListForWebActivity;
+import com.torneza.newlink.house.house_list.view.NewHouseListViewModel;
+import com.torneza.newlink.house.house_list.view.filter.FilterOptionBean;
+import com.torneza.newlink.house.house_list.view.filter.ListFilterBean;
+import com.torneza.newlink.house.house_list.view.filter.MultiFilterBean;
+import com.torneza.newlink.house.model.NewhousesItem;
+import com.torneza.newlink.house.recommend.HouseRecommendAcitivity;
+import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** H1-H5: project lists (filters, preset list, focus list, followed list, recommend list). */
+@RunWith(RobolectricTestRunner.class)
+public class HouseListJobsTest {
+
+    @SuppressWarnings("unchecked")
+    private static List<String> names(Start start) {
+        PullRefreshRecyclerWidget<NewhousesItem> list = (PullRefreshRecyclerWidget<NewhousesItem>) start.find("pull_refresh_view");
+        List<String> names = new ArrayList<>();
+        for (NewhousesItem item : list.getAdapter().getList()) {
+            names.add(item.resblockName);
+        }
+        return names;
+    }
+
+    @Test
+    public void h1ProjectListShowsTheSeedAndTheRoomFilterNarrowsIt() {
+        Start start = new Start().route("lianjiaatom://newhouse/defaulthouselist");
+        assertTrue(start.activity instanceof NewHousesListForWebActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("望京花园") && screen.contains("户型") && screen.contains("排序"));
+        assertEquals(Arrays.asList("望京花园", "中关村学府", "酒仙桥商务中心"), names(start));
+
+        start.act("tap:户型;tap:二居;tap:确定");
+        assertEquals(Arrays.asList("望京花园", "中关村学府"), names(start));
+        assertTrue(start.dump().contains("TextView#tv_filter_title_text: 二居"));
+    }
+
+    @Test
+    public void h1MoreFilterNarrowsByPropertyType() {
+        Start start = new Start().route("lianjiaatom://newhouse/defaulthouselist");
+        start.act("tap:更多;tap:商业;tap:确定");
+        assertEquals(Arrays.asList("酒仙桥商务中心"), names(start));
+    }
+
+    @Test
+    public void h2PresetListShowsTheSearchRecords() {
+        Start start = new Start().route("lianjiaatom://newhouse/houselist");
+        assertTrue(start.activity instanceof NewHousesListActivity);
+        assertEquals(Arrays.asList("望京花园", "酒仙桥商务中心"), names(start));
+    }
+
+    @Test
+    public void h3FocusListShowsCountAndProject() {
+        Start start = new Start().route("lianjiaatom://newhouse/focuslist");
+        assertTrue(start.activity instanceof FocusNewHousesListActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("共1个聚焦楼盘"));
+        assertEquals(Arrays.asList("中关村学府"), names(start));
+    }
+
+    @Test
+    public void h4UnfollowPostsAttentionOperAfterConfirm() {
+        Start start = new Start().route("lianjiaatom://resblock/followed");
+        assertTrue(start.activity instanceof MyFollowedResblockActivity);
+        assertEquals(Arrays.asList("望京花园", "酒仙桥商务中心"), names(start));
+        int before = StartApplication.server.records("newhouse/resblock/attention/oper.json").size();
+        start.act("click:ll_unfollow_layout");
+        assertTrue(start.dump().contains("确定取消关注该楼盘吗？"));
+        start.act("tap:确定");
+        List<JsonObject> stored = StartApplication.server.records("newhouse/resblock/attention/oper.json");
+        assertEquals(before + 1, stored.size());
+        assertEquals("1001", stored.get(0).get("projectId").getAsString());
+        assertEquals("0", stored.get(0).get("type").getAsString());
+    }
+
+    @Test
+    public void h5RecommendListUsesTheProjectListAndItsFilterBar() {
+        Start start = new Start().route("lianjiaatom://newhouse/recommendhouselist");
+        assertTrue(start.activity instanceof HouseRecommendAcitivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("搜索楼盘名称") && screen.contains("区域"));
+        assertEquals(3, names(start).size());
+    }
+
+    @Test
+    public void filterRulesNoLimitRoomAndIncompleteSortSendNothing() {
+        NewHouseListViewModel model = new NewHouseListViewModel();
+        model.getHouseRequest();
+        FilterOptionBean room = new FilterOptionBean();
+        MultiFilterBean noLimit = new MultiFilterBean();
+        noLimit.name = "不限";
+        room.options = new ArrayList<>(Arrays.asList(noLimit));
+        assertEquals("", model.getRoomFilterRequest(room));
+        assertNull(model.getHouseRequest().room_count_list);
+
+        MultiFilterBean two = new MultiFilterBean();
+        two.name = "二居";
+        two.data = "2";
+        MultiFilterBean three = new MultiFilterBean();
+        three.name = "三居";
+        three.data = "3";
+        room.options = new ArrayList<>(Arrays.asList(two, three));
+        room.is_multi = true;
+        assertEquals("二居", model.getRoomFilterRequest(room));
+        assertEquals("[\"2\",\"3\"]", model.getHouseRequest().room_count_list);
+
+        ListFilterBean sort = new ListFilterBean();
+        sort.name = "总价从低到高";
+        sort.data = new ListFilterBean.SortData();
+        sort.data.sort_field = "total_price";
+        assertEquals("", model.getSortFilterRequest(sort));
+        assertNull(model.getHouseRequest().sort_field);
+    }
+}

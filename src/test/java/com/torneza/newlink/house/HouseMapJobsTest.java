@@ -1,0 +1,43 @@
+package com.torneza.newlink.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.torneza.newlink.house.house_map.MapHousesActivity;
+import com.torneza.newlink.house.house_map.bean.MapListDataItemBean;
+import com.torneza.plugin.newlink.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** H15: find projects on a map (district bubbles first). */
+@RunWith(RobolectricTestRunner.class)
+public class HouseMapJobsTest {
+
+    @SuppressWarnings("unchecked")
+    private static List<String> bubbles(Start start) throws Exception {
+        Field presenterField = MapHousesActivity.class.getDeclaredField("mPresenter");
+        presenterField.setAccessible(true);
+        Object presenter = presenterField.get(start.activity);
+        Field data = presenter.getClass().getDeclaredField("mPoiData");
+        data.setAccessible(true);
+        List<String> names = new ArrayList<>();
+        for (MapListDataItemBean bean : (List<MapListDataItemBean>) data.get(presenter)) {
+            names.add(bean.name);
+        }
+        return names;
+    }
+
+    @Test
+    public void h15MapOpensWithDistrictBubbles() throws Exception {
+        Start start = new Start().route("lianjiaatom://newhouse/project/map");
+        assertTrue(start.activity instanceof MapHousesActivity);
+        assertEquals(Arrays.asList("朝阳", "海淀"), bubbles(start));
+    }
+}

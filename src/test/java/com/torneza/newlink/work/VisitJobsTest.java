@@ -1,0 +1,101 @@
+package com.torneza.newlink.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torneza.newlink.work.visit.RecordVisitationActivity;
+import com.torneza.newlink.work.visit.RecordVisititionEditActivity;
+import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** W3 record a customer visit (带看登记) and W4 view / edit a recorded visit. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitJobsTest {
+
+    private static List<JsonObject> saved() {
+        return StartApplication.server.records("newhouse/visit/saveVisit");
+    }
+
+    /** The one visit of a saveVisit post (the app sends its visits as a JSON array in formData). */
+    private static JsonObject visitOf(JsonObject post) {
+        return JsonParser.parseString(post.get("formData").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void recordVisitPicksAProjectNeedsATimeAndSaves() {
+        Start start = new Start().route("lianjiaatom://newhouse/customer/record/visiting?id=C1001");
+        assertTrue(start.activity instanceof RecordVisitationActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("望京金茂府") && screen.contains("中海寰宇天下") && screen.contains("已选0/2个项目"));
+        assertFalse(screen, screen.contains("首开龙湖天璞"));
+
+        start.act("tap:望京金茂府;click:next_step");
+        screen = start.dump();
+        assertTrue(screen, screen.contains("王建国/13800001001") && screen.contains("带看时间"));
+
+        int before = saved().size();
+        start.act("click:btn_submit");
+        assertEquals("请选择到场时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, saved().size());
+
+        start.act("click:relative_record_detail_data_select;tap:确定;click:btn_submit");
+        assertEquals(before + 1, saved().size());
+        JsonObject visit = visitOf(saved().get(0));
+        assertEquals("R5001", visit.get("registerId").getAsString());
+        assertEquals("P3001", visit.get("projectId").getAsString());
+        assertTrue(visit.get("visitTime").getAsLong() > 0);
+        assertEquals("带看登记成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(start.activity.isFinishing());
+    }
+
+    @Test
+    public void nextStepNeedsAProjectAndASameDayRepeatStopsThere() {
+        Start start = new Start().route("lianjiaatom://newhouse/customer/record/visiting?id=C1001");
+        start.act("click:next_step");
+        assertEquals("请选择带看项目", ShadowToast.getTextOfLatestToast());
+
+        // 中海寰宇天下's report is marked invalid and the server finds a visit of it today
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("报备无效"));
+        start.act("tap:中海寰宇天下;click:next_step");
+        assertEquals("该客户今日已有带看记录，请勿重复登记", ShadowToast.getTextOfLatestToast());
+        screen = start.dump();
+        assertFalse(screen, screen.contains("王建国/13800001001"));
+        assertTrue(screen, screen.contains("已选1/2个项目"));
+    }
+
+    @Test
+    public void recordedVisitOpensReadOnly() {
+        Start start = new Start().route("lianjiaatom://newhouse/work/record/visit?id=V6001&record_edit_mode=2");
+        assertTrue(start.activity instanceof RecordVisititionEditActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("带看详情") && screen.contains("望京金茂府") && screen.contains("王建国/13800001001"));
+        assertFalse(screen, screen.contains("提交"));
+    }
+
+    @Test
+    public void recordedVisitIsEditedAndResubmitted() {
+        Start start = new Start().route("lianjiaatom://newhouse/work/record/visit?id=V6001&record_edit_mode=3");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("望京金茂府") && screen.contains("提交"));
+
+        int before = saved().size();
+        start.act("type:et_remark_content=客户有复访意向;click:btn_submit");
+        assertEquals(before + 1, saved().size());
+        JsonObject visit = visitOf(saved().get(0));
+        assertEquals("R5001", visit.get("registerId").getAsString());
+        assertEquals(1733810000L, visit.get("visitTime").getAsLong());
+        assertEquals("客户有复访意向", visit.get("remarks").getAsString());
+        assertEquals("带看修改成功", ShadowToast.getTextOfLatestToast());
+    }
+}
