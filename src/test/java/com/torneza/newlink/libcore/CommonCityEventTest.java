@@ -133,11 +133,14 @@ public class CommonCityEventTest {
         assertTrue(helper.isShowLoading());
         assertEquals(View.GONE, content.getVisibility());
         helper.showEmptyView();
+        start.settle();
         assertFalse(helper.isShowLoading());
         assertTrue(start.dump(), helper.isShowRetry() && start.dump().contains("没有数据哦"));
         helper.showNetworkError("服务繁忙，请稍后再试");
+        start.settle();
         assertTrue(start.dump(), start.dump().contains("服务繁忙，请稍后再试") && !start.dump().contains("楼盘列表"));
         helper.showNetworkError("");
+        start.settle();
         assertTrue(start.dump(), start.dump().contains("网络不给力，请稍后重试"));
         start.act("tap:网络不给力，请稍后重试");
         assertEquals(1, retries[0]);

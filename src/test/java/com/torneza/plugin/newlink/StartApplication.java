@@ -19,9 +19,11 @@ public class StartApplication extends LinkApplication {
 
     @Override
     public void onCreate() {
-        if (server == null) {
-            server = StandInServer.start();
+        // a fresh server per start: each test begins from the seed data alone
+        if (server != null) {
+            server.stop();
         }
+        server = StandInServer.start();
         resetProcessState();
         LibConfig.setDomain(server.baseUrl());
         LibConfig.init(this);
