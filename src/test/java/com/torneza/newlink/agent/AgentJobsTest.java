@@ -92,11 +92,12 @@ public class AgentJobsTest {
         start.act("click:rtv_report");
         assertTrue(start.activity instanceof DeclarePerformanceActivity);
         String screen = start.dump();
-        assertTrue(screen, screen.contains("张晓明") && screen.contains("刘洋") && screen.contains("主成交人"));
+        assertTrue(screen, screen.contains("刘洋/M1") && screen.contains("30"));
 
         List<JsonObject> declared = StartApplication.server.records("newhouse/performance/declare.json");
         int before = declared.size();
-        start.act("type:et_agent_percent=80;click:btn_submit"); // 80 + 30
+        // the main agent takes the rest of 100, so only the partners alone can pass 100
+        start.act("type:et_agent_percent=120;click:btn_submit");
         assertEquals("业绩比例合计不能超过100%", ShadowToast.getTextOfLatestToast());
         assertEquals(before, StartApplication.server.records("newhouse/performance/declare.json").size());
 
@@ -106,7 +107,7 @@ public class AgentJobsTest {
         JsonObject post = declared.get(0);
         assertEquals("PF7001", post.get("id").getAsString());
         String split = post.get("newhouse").getAsString();
-        assertTrue(split, split.contains("\"agentId\":\"A2001\"") && split.contains("\"ratio\":70"));
+        assertTrue(split, split.contains("\"agentId\":\"A2002\",\"ratio\":70") && split.contains("\"agentId\":\"A2001\",\"ratio\":30"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -116,7 +117,7 @@ public class AgentJobsTest {
         start.act("click:tv_bar_right");
         assertTrue(start.activity instanceof AgentAuthorityHistoryActivity);
         String screen = start.dump();
-        assertTrue(screen, screen.contains("暂停接单") && screen.contains("休假"));
+        assertTrue(screen, screen.contains("接单中") && screen.contains("暂停接单"));
         assertEquals("共2条记录", ShadowToast.getTextOfLatestToast());
     }
 

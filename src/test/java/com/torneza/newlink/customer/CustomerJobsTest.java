@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.EditText;
+
 import com.google.gson.JsonObject;
+import com.torneza.model.event.SearchContentRefreshEvent;
+import com.torneza.newlink.R;
+import com.torneza.newlink.customer.comment.DealCommentActivity;
 import com.torneza.newlink.customer.detail.CustomDetailActivity;
+import com.torneza.newlink.customer.invalid.MarkInvalidationActivity;
+import com.torneza.newlink.libcore.util.NewPluginEventBus;
 import com.torneza.newlink.customer.detail.info.CustomerInfoActivity;
 import com.torneza.newlink.customer.detail.remark.WriteCustomRemarkActivity;
 import com.torneza.newlink.customer.search.NewhouseCustomerSugActivity;
@@ -15,7 +23,10 @@ import com.torneza.plugin.newlink.StartApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -170,5 +181,94 @@ public class CustomerJobsTest {
         String screen = new Start().route(S + "fixphone/view?customerId=C1001&phone=138****1001&titleText=补录号码").dump();
         assertTrue(screen, screen.contains("补录号码"));
         assertTrue(screen, screen.contains("tv_phone_3: 8"));
+    }
+
+    @Test
+    public void c2_searchFragmentLoadsOnTheHostKeyword() {
+        Start start = new Start().route(S + "fragment/customer/search");
+        NewPluginEventBus.post(new SearchContentRefreshEvent("王", false));
+        start.settle();
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("王建国"));
+    }
+
+    @Test
+    public void c4_emptyNameIsRefusedAndNothingSaved() {
+        int before = records("newhouse/customer/save.json").size();
+        Start start = new Start().route("local://entercustomer").act("click:btn_submit");
+        assertEquals(start.activity.getString(R.string.please_input_customer_name), ShadowToast.getTextOfLatestToast());
+        start.act("type:et_own_name=陈晨;type:et_own_telephone=13812345678;click:btn_submit");
+        assertEquals(start.activity.getString(R.string.please_select_customer_sex), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, records("newhouse/customer/save.json").size());
+    }
+
+    @Test
+    public void c9_dealCommentFromDetailIsSaved() {
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1001");
+        // the deal-comment row is hidden by the detail page itself; its handler is what opens the screen
+        start.activity.findViewById(R.id.tv_comment_state).performClick();
+        Intent next = Shadows.shadowOf(start.activity).getNextStartedActivity();
+        assertEquals(DealCommentActivity.class.getName(), next.getComponent().getClassName());
+        DealCommentActivity comment = Robolectric.buildActivity(DealCommentActivity.class, next).setup().get();
+        start.settle();
+        ((EditText) comment.findViewById(R.id.et_note)).setText("服务很专业");
+        comment.findViewById(R.id.btn_submit).performClick();
+        start.settle();
+        JsonObject saved = last("newhouse/customer/addDealComment");
+        assertTrue(saved.toString(), saved.toString().contains("D7001"));
+        assertTrue(saved.toString(), saved.toString().contains("服务很专业"));
+    }
+
+    @Test
+    public void c11_invalidFromDetailMenuNeedsAReason() {
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:btn_edit;item:2");
+        assertTrue(start.activity instanceof MarkInvalidationActivity);
+        assertTrue(start.dump().contains("已在别处成交"));
+        start.act("click:btnSubmit");
+        assertEquals(start.activity.getString(R.string.invalid_marked_reason_checked), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void c15_takeARecommendedCustomer() {
+        new Start().route(S + "customer/recommendpoollist").act("click:btn_add_private");
+        JsonObject saved = last("newhouse/customer/recommendcreate");
+        assertTrue(saved.toString(), saved.toString().contains("R4001"));
+    }
+
+    @Test
+    public void c13_batchModeCountsTheChosenCustomers() {
+        Start start = new Start().route(S + "customer/distributionlist").act("click:tv_bar_right");
+        assertTrue(start.dump().contains("分配(0)"));
+    }
+
+    @Test
+    public void c20_contactDialogOffersTheCustomersNumbers() {
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:ll_contact");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("13800001001"));
+    }
+
+    @Test
+    public void c21_fixPhoneSavesTheFullNumber() {
+        new Start().route(S + "fixphone/view?customerId=C1001&phone=138****1001&titleText=补录号码")
+                .act("type:et_code1=1;type:et_code2=2;type:et_code3=3;type:et_code4=4;tap:确定");
+        JsonObject saved = last("customer/customer/updateCustomerPhone");
+        assertTrue(saved.toString(), saved.toString().contains("13812341001"));
+    }
+
+    @Test
+    public void c21_incompleteNumberIsNotSent() {
+        int before = records("customer/customer/updateCustomerPhone").size();
+        new Start().route(S + "fixphone/view?customerId=C1001&phone=138****1001&titleText=补录号码")
+                .act("type:et_code1=1;type:et_code2=2;tap:确定");
+        assertEquals(before, records("customer/customer/updateCustomerPhone").size());
+    }
+
+    @Test
+    public void c7_emptyRemarkCannotBeSaved() {
+        int before = records("newhouse/customer/private/remark/save.json").size();
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:ll_write_remark;type:et_remark=   ");
+        assertFalse(start.find("tv_bar_right").isEnabled());
+        assertEquals(before, records("newhouse/customer/private/remark/save.json").size());
     }
 }

@@ -42,15 +42,11 @@ public class FjhScratchTest {
         Activity cities = start.activity;
         start.act("tap:上海");
         System.out.println("CITY finishing=" + cities.isFinishing());
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(add).getNextStartedActivityForResult();
-        Shadows.shadowOf(add).receiveResult(started.intent, Shadows.shadowOf(cities).getResultCode(), Shadows.shadowOf(cities).getResultIntent());
-        start.activity = add; start.settle(); start.dump();
+        FjhScreens.returnResult(start, add, cities);
         start.act("click:tv_company_store_sz_location_value;item:0;click:tv_company_store_detail_location_value");
         Activity map = start.activity;
         start.act("tap:确定");
-        started = Shadows.shadowOf(add).getNextStartedActivityForResult();
-        Shadows.shadowOf(add).receiveResult(started.intent, Shadows.shadowOf(map).getResultCode(), Shadows.shadowOf(map).getResultIntent());
-        start.activity = add; start.settle(); start.dump();
+        FjhScreens.returnResult(start, add, map);
         start.act("click:summit_btn");
         System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
         System.out.println("REC " + StartApplication.server.records("fjh/agent/fxsshop/saveshop"));

@@ -8,6 +8,8 @@ import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
 import com.torneza.plugin.newlink.Start;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Opens a screen of the fjh area that no route names, the way its caller starts it (Intent extras). */
 final class FjhScreens {
@@ -36,5 +38,18 @@ final class FjhScreens {
         info.cityName = cityName;
         info.mobile = "13800001001";
         BaseSharedPreferences.getInstance().setLoginResultInfo(info);
+    }
+
+    /** Hands the finished picker's result back to the caller that started it for a result, and goes back to the caller. */
+    static void returnResult(Start start, Activity caller, Activity picker) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = Shadows.shadowOf(caller).getNextStartedActivityForResult();
+        } while (started != null && (started.intent.getComponent() == null
+                || !started.intent.getComponent().getClassName().equals(picker.getClass().getName())));
+        Shadows.shadowOf(caller).receiveResult(started.intent, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        start.activity = caller;
+        start.settle();
+        start.dump();
     }
 }

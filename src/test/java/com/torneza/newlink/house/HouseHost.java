@@ -13,6 +13,9 @@ import java.util.Map;
 public final class HouseHost {
     static final String WEB = "lianjiaatom://platform/commonWeb";
     static final List<String> webUrls = new ArrayList<>();
+    static final String CHAT = "lianjiaatom://main/method/goToChat";
+    /** What the host's chat was handed: the chat partner's ucid and the message bundle. */
+    static final List<android.os.Bundle> chats = new ArrayList<>();
 
     private HouseHost() {
     }
@@ -21,16 +24,25 @@ public final class HouseHost {
         webUrls.add(url);
     }
 
+    public static void goToChat(@Param("ucid") String ucid, @Param("bundle") android.os.Bundle bundle) {
+        android.os.Bundle b = bundle == null ? new android.os.Bundle() : new android.os.Bundle(bundle);
+        b.putString("ucid", ucid);
+        chats.add(b);
+    }
+
     /** Maps the host's web page route to commonWeb (until {@link #leave()}). */
     static void play() throws Exception {
         webUrls.clear();
         table().insert(WEB, HouseHost.class.getMethod("commonWeb", String.class));
+        chats.clear();
+        table().insert(CHAT, HouseHost.class.getMethod("goToChat", String.class, android.os.Bundle.class));
     }
 
     static void leave() throws Exception {
         Field map = MapTable.class.getDeclaredField("table");
         map.setAccessible(true);
         ((Map<?, ?>) map.get(table())).remove(WEB);
+        ((Map<?, ?>) map.get(table())).remove(CHAT);
     }
 
     private static MapTable table() throws Exception {

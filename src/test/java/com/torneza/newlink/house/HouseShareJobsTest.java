@@ -1,15 +1,24 @@
 package com.torneza.newlink.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.torneza.newlink.house.feed.HouseDynamicOfficialActivity;
+import com.torneza.newlink.house.feed.HouseDynamicWebActivity;
 import com.torneza.newlink.house.house_detail.bean.HouseDetailBean;
 import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,55 +26,112 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** H17 share a project, H13 surroundings, H14 navigation, H19 news, H20 lead recommend. */
+/** H17 share a project, H13 surroundings, H14 navigation, H19 news pages, H20 recommend a lead. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseShareJobsTest {
 
-    private static Start share(HouseDetailBean bean, String shareType) {
-        return new Start().route("lianjiaatom://newhouse/share/housedetail?shareType=" + shareType
-                + "&data=" + Uri.encode(new Gson().toJson(bean)));
+    private static Start share(HouseDetailBean bean) {
+        return new Start().route("lianjiaatom://newhouse/share/housedetail?shareType=1&data=" + Uri.encode(new Gson().toJson(bean)));
     }
 
     @Test
     public void shareSheetSendsTheProjectBySms() {
-        Start start = share(HouseMediaJobsTest.detail("1001"), "1");
+        Start start = share(HouseMediaJobsTest.detail("1001"));
         String screen = HouseToolsJobsTest.waitFor(start, "短信");
-        System.out.println(screen);
+        assertTrue(screen, screen.contains("短信"));
         start.act("tap:短信");
         Intent sms = Shadows.shadowOf(start.activity).getNextStartedActivity();
-        if (sms == null) sms = Shadows.shadowOf(Start.app()).getNextStartedActivity();
-        System.out.println(sms + " " + (sms == null ? "" : sms.getStringExtra("sms_body")));
+        assertNotNull(sms);
+        // the share card of the chosen project from the server: title, district, price, link
+        assertEquals("锦绣花园 住宅 朝阳 68000元/㎡http://127.0.0.1/dm/1001（来自新房经纪人）", sms.getStringExtra("sms_body"));
     }
 
     @Test
     public void offlineProjectIsNotShared() {
-        share(HouseMediaJobsTest.detail("1002"), "1");
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        share(HouseMediaJobsTest.detail("1002"));
+        assertEquals("楼盘已下线，暂不能分享", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void surroundings() {
-        Start start = new Start().route("lianjiaatom://newhouse/location/around/map?latitude=39.915&longitude=116.42&current_index=0&resblockName=锦绣花园&addr=东长安街");
-        System.out.println(HouseToolsJobsTest.waitFor(start, "王府井"));
+    public void surroundingsListNearbyPlacesByCategory() {
+        Start start = new Start().route("lianjiaatom://newhouse/location/around/map?latitude=39.915&longitude=116.42"
+                + "&current_index=0&resblockName=" + Uri.encode("锦绣花园") + "&addr=" + Uri.encode("东长安街"));
+        String screen = HouseToolsJobsTest.waitFor(start, "王府井");
+        for (String shown : new String[] {"位置周边", "锦绣花园", "东长安街", "地铁", "学校", "王府井", "151m", "东单"}) {
+            assertTrue(shown + "\n" + screen, screen.contains(shown));
+        }
+        // schools: the subway stations give way to the schools within 2 km
+        start.act("tap:学校");
+        screen = start.dump();
+        assertTrue(screen, screen.contains("北京市第二十二中学"));
+        assertFalse(screen, screen.contains("东长安街与王府井大街交叉口"));
     }
 
     @Test
-    public void navigation() {
-        Start start = new Start().route("lianjiaatom://newhouse/project/middlemap?type=2&latitude=39.915&longitude=116.42&locationInfo=锦绣花园");
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " finishing " + start.activity.isFinishing());
+    public void navigationWithoutAMapAppSaysSoAndCloses() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/middlemap?type=2&latitude=39.915&longitude=116.42"
+                + "&locationInfo=" + Uri.encode("锦绣花园"));
+        assertEquals("未检测到地图应用", ShadowToast.getTextOfLatestToast());
+        assertTrue(start.activity.isFinishing());
     }
 
     @Test
-    public void news() {
-        Start start = new Start().route("lianjiaatom://newhouse/resblock/dynamic?projectId=1001&url=" + Uri.encode("http://127.0.0.1/dynamic/1001"));
-        System.out.println(start.dump());
+    public void navigationOffersTheInstalledMapApp() {
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        Shadows.shadowOf(Start.app().getPackageManager()).installPackage(baidu);
+        Start start = new Start().route("lianjiaatom://newhouse/project/middlemap?type=2&latitude=39.915&longitude=116.42"
+                + "&locationInfo=" + Uri.encode("锦绣花园"));
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("百度地图"));
+        assertFalse(screen, screen.contains("高德地图"));
+        // this Baidu map answers no direction link: the agent is told to update it, and the page closes
+        start.act("tap:百度地图");
+        assertEquals("请升级百度地图版本", ShadowToast.getTextOfLatestToast());
+        assertTrue(start.activity.isFinishing());
+    }
+
+    private static WebView web(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = web(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newsPagesLoadTheirUrl() {
+        Start start = new Start().route("lianjiaatom://newhouse/resblock/dynamic?url=" + Uri.encode("http://127.0.0.1/dynamic/1001"));
+        assertTrue(start.activity instanceof HouseDynamicOfficialActivity);
+        assertEquals("http://127.0.0.1/dynamic/1001",
+                Shadows.shadowOf(web(start.activity.getWindow().getDecorView())).getLastLoadedUrl());
         start = new Start().route("lianjiaatom://web/dm/newhouse/detail?url=" + Uri.encode("http://127.0.0.1/dm/1001"));
-        System.out.println(start.dump());
+        assertTrue(start.activity instanceof HouseDynamicWebActivity);
+        assertEquals("http://127.0.0.1/dm/1001",
+                Shadows.shadowOf(web(start.activity.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     @Test
-    public void recommendLead() {
-        Start start = new Start().route("lianjiaatom://newhouse/recommend/dialog?projectId=1001&projectName=锦绣花园");
-        System.out.println(start.dump());
+    public void recommendLeadNeedsAPhoneAndIsStored() {
+        Start start = new Start().route("lianjiaatom://newhouse/recommend/dialog?projectName=" + Uri.encode("锦绣花园")
+                + "&cityId=110000");
+        start.act("type:et_name=王先生;click:tv_right_btn");
+        assertEquals("请输入客户手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(StartApplication.server.records("fjh/agent/clue/createClue").isEmpty());
+        start.act("type:et_phone=13800001111;click:tv_right_btn");
+        JsonObject clue = StartApplication.server.records("fjh/agent/clue/createClue").get(0);
+        assertEquals("锦绣花园", clue.get("project_name").getAsString());
+        assertEquals("王先生", clue.get("customer_name").getAsString());
+        assertEquals("13800001111", clue.get("customer_phone").getAsString());
+        assertEquals("110000", clue.get("city_id").getAsString());
+        assertEquals("推荐成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(start.activity.isFinishing());
     }
 }

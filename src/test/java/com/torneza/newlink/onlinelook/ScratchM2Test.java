@@ -27,6 +27,13 @@ public class ScratchM2Test {
         String[] steps = System.getProperty("m2.steps", "").split("\\|");
         Start start = new Start().route(System.getProperty("m2.route"));
         System.out.println("#### " + start.activity + "\n" + texts(start));
+        String get = System.getProperty("m2.get", "");
+        if (!get.isEmpty()) {
+            try {
+                java.net.URL u = new java.net.URL(com.torneza.plugin.newlink.StartApplication.server.baseUrl() + get);
+                System.out.println("GET " + new java.util.Scanner(u.openStream(), "UTF-8").useDelimiter("\\A").next());
+            } catch (Exception e) { throw new RuntimeException(e); }
+        }
         rv(start.activity.getWindow().getDecorView(), "");
         for (String s : steps) {
             if (s.isEmpty()) continue;

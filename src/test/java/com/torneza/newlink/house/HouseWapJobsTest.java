@@ -1,0 +1,65 @@
+package com.torneza.newlink.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.torneza.newlink.house.wap.HouseWapActivity;
+import com.torneza.plugin.newlink.Start;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** H18 project H5 page: send the project's card to the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseWapJobsTest {
+
+    @After
+    public void tearDown() throws Exception {
+        HouseHost.leave();
+    }
+
+    private static WebView web(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = web(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void projectPageSendsItsHouseCardToTheChat() throws Exception {
+        HouseHost.play();
+        String url = "https://m.ke.com/bj/loupan/p_jxhy";
+        Start start = new Start().route("lianjiaatom://newhouse/wap/share?userId=u1&url=" + Uri.encode(url));
+        assertTrue(start.activity instanceof HouseWapActivity);
+        WebView web = web(start.activity.getWindow().getDecorView());
+        assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
+        // the page starts (the browser's part): a project page shows the send button
+        Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        start.act("tap:发送");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("发送楼盘卡片"));
+        start.act("tap:发送楼盘卡片");
+        assertEquals(1, HouseHost.chats.size());
+        assertEquals("u1", HouseHost.chats.get(0).getString("ucid"));
+        assertEquals(6, HouseHost.chats.get(0).getInt("msg_type"));
+        String card = HouseHost.chats.get(0).getString("msg_content");
+        assertTrue(card, card.contains("锦绣花园"));
+        assertTrue(start.activity.isFinishing());
+    }
+}
