@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.torneza.model.event.SearchContentRefreshEvent;
 import com.torneza.newlink.R;
 import com.torneza.newlink.customer.comment.DealCommentActivity;
+import com.torneza.newlink.customer.model.request.DealCommentInfo;
 import com.torneza.newlink.customer.detail.CustomDetailActivity;
 import com.torneza.newlink.customer.invalid.MarkInvalidationActivity;
 import com.torneza.newlink.libcore.util.NewPluginEventBus;
@@ -25,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -51,6 +52,19 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("王建国"));
         assertTrue(screen, screen.contains("3室 90-120㎡ 300-400万"));
         assertTrue(screen, screen.contains("状态"));
+    }
+
+    @Test
+    public void c1_stateFilterNarrowsTheList() {
+        Start start = new Start().route(S + "fragment/customer/list").act("click:ll_filter_1");
+        ListView states = (ListView) start.find("lv_state");
+        assertEquals(3, states.getAdapter().getCount());
+        states.performItemClick(null, 1, 1);
+        start.settle();
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("tv_filter_1: 已报备"));
+        assertTrue(screen, screen.contains("李秀兰"));
+        assertFalse(screen, screen.contains("王建国"));
     }
 
     @Test
@@ -203,13 +217,17 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c9_dealCommentFromDetailIsSaved() {
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1001");
-        // the deal-comment row is hidden by the detail page itself; its handler is what opens the screen
-        start.activity.findViewById(R.id.tv_comment_state).performClick();
-        Intent next = Shadows.shadowOf(start.activity).getNextStartedActivity();
-        assertEquals(DealCommentActivity.class.getName(), next.getComponent().getClassName());
-        DealCommentActivity comment = Robolectric.buildActivity(DealCommentActivity.class, next).setup().get();
+    public void c9_dealCommentIsSavedWithTheDeal() {
+        // nothing in the kept tree opens this screen (the detail page hides its deal-comment row and
+        // sets no listener on it): it is opened here with the extras that row's handler would give
+        Start start = new Start();
+        DealCommentInfo deal = new DealCommentInfo();
+        deal.customer_id = "C1001";
+        deal.customer_name = "王建国";
+        deal.deal_no = "D7001";
+        deal.resblock_name = "万科翡翠";
+        Intent intent = new Intent(Start.app(), DealCommentActivity.class).putExtra("data", deal);
+        DealCommentActivity comment = Robolectric.buildActivity(DealCommentActivity.class, intent).setup().get();
         start.settle();
         ((EditText) comment.findViewById(R.id.et_note)).setText("服务很专业");
         comment.findViewById(R.id.btn_submit).performClick();

@@ -3,6 +3,8 @@ package com.torneza.newlink.fjh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.google.gson.JsonObject;
 import com.torneza.newlink.fjh.company.account.AddAccountActivity;
 import com.torneza.plugin.newlink.Start;
@@ -62,14 +64,59 @@ public class FjhCompanyJobsTest {
     }
 
     @Test
-    public void addAccountRefusesMissingBankBranch() {
+    public void addAccountRefusesMissingFieldsThenStoresTheCompleteAccount() {
         FjhScreens.signIn("A1001", "110000", "北京");
-        Start start = FjhScreens.open(AddAccountActivity.class, "companyId", "F1001");
+        Start start = FjhScreens.open(AddAccountActivity.class, "company_id", "F1001");
         start.act("click:company_add_bank_btn");
         assertEquals("账号名称不能为空", ShadowToast.getTextOfLatestToast());
         start.act("type:add_bank_account_value=北京示例房产经纪有限公司;click:company_add_bank_btn");
         assertEquals("开户行不能为空", ShadowToast.getTextOfLatestToast());
+        start.act("type:add_bank_account_bank_value=招商银行北京望京支行;click:company_add_bank_btn");
+        assertEquals("银行账号不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(StartApplication.server.records("fjh/agent/fxs/createAccount").isEmpty());
+
+        start.act("type:add_bank_account_num_value=6225880187654321;click:company_add_bank_btn");
+        List<JsonObject> saved = StartApplication.server.records("fjh/agent/fxs/createAccount");
+        assertEquals(1, saved.size());
+        assertEquals("北京示例房产经纪有限公司", saved.get(0).get("accountName").getAsString());
+        assertEquals("招商银行北京望京支行", saved.get(0).get("bankBranch").getAsString());
+        assertEquals("6225880187654321", saved.get(0).get("bankAccount").getAsString());
+        assertEquals("F1001", saved.get(0).get("companyId").getAsString());
+        assertEquals("A1001", saved.get(0).get("agentId").getAsString());
+        assertTrue(start.activity.isFinishing());
+    }
+
+    @Test
+    public void applyCooperationPostsCityChannelAndContact() {
+        FjhScreens.signIn("A1001", "110000", "北京");
+        Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001");
+        Activity detail = start.activity;
+        assertTrue(start.dump(), start.dump().contains("申请合作"));
+        start.act("click:company_bottom_btn;click:company_cooration_city_name_container");
+        Activity cities = start.activity;
+        start.act("tap:北京");
+        FjhScreens.returnResult(start, detail, cities);
+        start.act("click:company_cooration_channel_name_container");
+        Activity channels = start.activity;
+        start.act("item:0");
+        FjhScreens.returnResult(start, detail, channels);
+        start.act("type:company_cooration_channel_connect_name_value=王建国;type:company_cooration_channel_phone_name_value=13800001001;"
+                + "type:company_cooration_channel_email_name_value=wang@example.com;click:tv_right_btn");
+        String sure = start.dump();
+        assertTrue(sure, sure.contains("赵渠道"));
+        assertTrue(StartApplication.server.records("fjh/fxs/createAgreement").isEmpty());
+
+        start.act("click:tv_right_btn");
+        List<JsonObject> saved = StartApplication.server.records("fjh/fxs/createAgreement");
+        assertEquals(1, saved.size());
+        JsonObject agreement = saved.get(0);
+        assertEquals("110000", agreement.get("city_id").getAsString());
+        assertEquals("F1001", agreement.get("company_id").getAsString());
+        assertEquals("91110105MA01ABCD1X", agreement.get("credit_code").getAsString());
+        assertEquals("U5001", agreement.get("fjh_chargeperson_ucid").getAsString());
+        assertEquals("王建国", agreement.get("fxs_chargeperson_name").getAsString());
+        assertEquals("wang@example.com", agreement.get("fxs_chargeperson_email").getAsString());
+        assertEquals("FJH_FX_contract", agreement.get("application").getAsString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.torneza.newlink.fjh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.torneza.newlink.fjh.pusher.detail.FenXiaoSearchResultActivity;
 import com.torneza.newlink.fjh.pusher.search.FenxiaoSearchActivity;
 import com.torneza.plugin.newlink.Start;
 
@@ -37,5 +38,22 @@ public class FjhPusherJobsTest {
         Start start = new Start().route("lianjiaatom://fenxiao/home");
         start.act("click:fenxiao_search_container");
         assertEquals(FenxiaoSearchActivity.class, start.activity.getClass());
+    }
+
+    @Test
+    public void searchSuggestsProjectsAndOpensItsReports() {
+        FjhScreens.signIn("A1001", "110000", "北京");
+        Start start = FjhScreens.open(FenxiaoSearchActivity.class);
+        start.act("type:et_search_key=望京");
+        FjhScreens.waitThrottle(start);
+        String sug = start.dump();
+        assertTrue(sug, sug.contains("望京金茂府"));
+        assertTrue(sug, !sug.contains("赵先生"));
+
+        start.act("item:0");
+        assertEquals(FenXiaoSearchResultActivity.class, start.activity.getClass());
+        String result = start.dump();
+        assertTrue(result, result.contains("望京金茂府"));
+        assertTrue(result, !result.contains("首开龙湖天璞"));
     }
 }

@@ -52,4 +52,51 @@ final class FjhScreens {
         start.settle();
         start.dump();
     }
+
+    /** Clicks the add button in the header of the company-detail block titled header, and opens what it starts. */
+    static void clickHeaderAdd(Start start, String header) {
+        int headerId = Start.app().getResources().getIdentifier("company_item_header_name", "id", Start.app().getPackageName());
+        int addId = Start.app().getResources().getIdentifier("company_item_header_add_container", "id", Start.app().getPackageName());
+        android.view.View block = findBlock(start.activity.getWindow().getDecorView(), headerId, header);
+        block.findViewById(addId).performClick();
+        start.settle();
+        android.content.Intent next = Shadows.shadowOf(start.activity).getNextStartedActivity();
+        Start opened = open(next);
+        start.activity = opened.activity;
+    }
+
+    private static android.view.View findBlock(android.view.View v, int headerId, String header) {
+        android.view.View h = v.findViewById(headerId);
+        if (h instanceof android.widget.TextView && header.contentEquals(((android.widget.TextView) h).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = findBlock(((android.view.ViewGroup) v).getChildAt(i), headerId, header);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Start open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Start start = new Start();
+            start.activity = Robolectric.buildActivity(cls, intent).setup().get();
+            start.settle();
+            start.dump();
+            return start;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the 300 ms typing debounce pass, then the request it sends. */
+    static void waitThrottle(Start start) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        start.settle();
+    }
 }

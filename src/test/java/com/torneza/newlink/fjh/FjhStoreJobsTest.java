@@ -3,6 +3,9 @@ package com.torneza.newlink.fjh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
 import com.torneza.newlink.fjh.company.store.addstore.AddStoreActivity;
 import com.torneza.newlink.fjh.company.store.detail.StoreDetailActivity;
 import com.torneza.newlink.fjh.company.store.people.StorePeopleManagerActivity;
@@ -13,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** F8 add store, F9 store detail, F10 store staff. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +40,42 @@ public class FjhStoreJobsTest {
     }
 
     @Test
-    public void addStoreRefusesEmptyName() {
-        Start start = FjhScreens.open(AddStoreActivity.class, "companyId", "F1001");
-        start.act("click:summit_btn");
-        assertEquals("请输入门店名称", ShadowToast.getTextOfLatestToast());
-        assertTrue(StartApplication.server.records("fjh/agent/fxsshop/saveshop").isEmpty());
+    public void addStoreFromCompanyDetailRefusesEmptyNameThenSavesTheStore() {
+        FjhScreens.signIn("A1001", "110000", "北京");
+        System.setProperty("standin.location", "39.9842,116.4801,北京,北京市朝阳区酒仙桥路10号");
+        try {
+            Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001");
+            FjhScreens.clickHeaderAdd(start, "门店信息");
+            Activity add = start.activity;
+            assertEquals(AddStoreActivity.class, add.getClass());
+            start.act("click:summit_btn");
+            assertEquals("请输入门店名称", ShadowToast.getTextOfLatestToast());
+            start.act("type:tv_company_store_name_value=示例房产酒仙桥店;click:summit_btn");
+            assertEquals("请选择门店所在城市", ShadowToast.getTextOfLatestToast());
+
+            start.act("click:tv_company_store_sz_city_value");
+            Activity cities = start.activity;
+            start.act("tap:北京");
+            FjhScreens.returnResult(start, add, cities);
+            start.act("click:tv_company_store_sz_location_value;item:0;click:tv_company_store_detail_location_value");
+            Activity map = start.activity;
+            start.act("tap:确定");
+            FjhScreens.returnResult(start, add, map);
+            assertTrue(start.dump(), start.dump().contains("朝阳"));
+            start.act("click:summit_btn");
+
+            List<JsonObject> saved = StartApplication.server.records("fjh/agent/fxsshop/saveshop");
+            assertEquals(1, saved.size());
+            JsonObject shop = saved.get(0);
+            assertEquals("示例房产酒仙桥店", shop.get("shop_name").getAsString());
+            assertEquals("FXS1001", shop.get("fxs_code").getAsString());
+            assertEquals("110000", shop.get("address_city_id").getAsString());
+            assertEquals("110105", shop.get("address_district_id").getAsString());
+            assertEquals("39.9842", shop.get("lat").getAsString());
+            assertEquals("1", shop.get("sell_status").getAsString());
+            assertTrue(add.isFinishing());
+        } finally {
+            System.clearProperty("standin.location");
+        }
     }
 }
