@@ -15,6 +15,7 @@ import com.torneza.newlink.customer.comment.DealCommentActivity;
 import com.torneza.newlink.customer.model.request.DealCommentInfo;
 import com.torneza.newlink.customer.detail.CustomDetailActivity;
 import com.torneza.newlink.customer.invalid.MarkInvalidationActivity;
+import com.torneza.newlink.customer.transform.ReccomendCustomerActivity;
 import com.torneza.newlink.libcore.util.NewPluginEventBus;
 import com.torneza.newlink.customer.detail.info.CustomerInfoActivity;
 import com.torneza.newlink.customer.detail.remark.WriteCustomRemarkActivity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -80,6 +82,17 @@ public class CustomerJobsTest {
         Start start = new Start().route("local://entercustomer");
         String screen = start.dump();
         assertTrue(screen, screen.contains("录入客源"));
+    }
+
+    @Test
+    public void c4_editPrefillsTheFormAndSavesIt() {
+        Start start = new Start().route("local://entercustomer?isEdit=1&customerId=C1002");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("et_own_name: 李秀兰"));
+        start.act("type:et_own_telephone=13900009999;click:btn_submit");
+        JsonObject saved = last("newhouse/customer/save.json");
+        assertTrue(saved.toString(), saved.toString().contains("13900009999"));
+        assertTrue(saved.toString(), saved.toString().contains("C1002"));
     }
 
     @Test
@@ -150,6 +163,26 @@ public class CustomerJobsTest {
         String screen = new Start().route(S + "recommend/agentlist?customerId=C1001").dump();
         assertTrue(screen, screen.contains("陈思远"));
         assertTrue(screen, screen.contains("刘芳"));
+    }
+
+    @Test
+    public void c14_recommendToAnAgentIsPosted() {
+        Start start = new Start().route(S + "recommend/agentlist?customer_id=C1001&customerName=王建国&phone=13800001001&source=1")
+                .act("tap:陈思远");
+        assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof ReccomendCustomerActivity);
+        start.act("type:et_remark=客户想换区域;click:tv_submit");
+        JsonObject saved = last("newhouse/recommend/nh2nh");
+        assertTrue(saved.toString(), saved.toString().contains("A200"));
+        assertTrue(saved.toString(), saved.toString().contains("客户想换区域"));
+        assertEquals("推荐成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void c18_localGuideOrderNeedsAGuideCity() {
+        int before = records("newhouse/localguide/createOrderInfo").size();
+        new Start().route(S + "create/dijie?customerId=C1001").act("click:tv_submit");
+        assertEquals("请选择地接城市", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, records("newhouse/localguide/createOrderInfo").size());
     }
 
     @Test
@@ -264,6 +297,12 @@ public class CustomerJobsTest {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:ll_contact");
         String screen = start.dump();
         assertTrue(screen, screen.contains("13800001001"));
+        start.find("contact_tele").performClick();
+        Intent dial = Shadows.shadowOf(start.activity).getNextStartedActivity();
+        if (dial == null) {
+            dial = Shadows.shadowOf(Start.app()).getNextStartedActivity();
+        }
+        assertEquals("tel:13800001001", dial.getDataString());
     }
 
     @Test

@@ -91,7 +91,7 @@ public class FjhCompanyJobsTest {
         FjhScreens.signIn("A1001", "110000", "北京");
         Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001");
         Activity detail = start.activity;
-        assertTrue(start.dump(), start.dump().contains("申请合作"));
+        assertEquals("申请合作", ((android.widget.TextView) start.find("company_bottom_btn")).getText().toString());
         start.act("click:company_bottom_btn;click:company_cooration_city_name_container");
         Activity cities = start.activity;
         start.act("tap:北京");

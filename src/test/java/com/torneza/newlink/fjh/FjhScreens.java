@@ -60,9 +60,14 @@ final class FjhScreens {
         android.view.View block = findBlock(start.activity.getWindow().getDecorView(), headerId, header);
         block.findViewById(addId).performClick();
         start.settle();
-        android.content.Intent next = Shadows.shadowOf(start.activity).getNextStartedActivity();
-        Start opened = open(next);
-        start.activity = opened.activity;
+        try {
+            java.lang.reflect.Method follow = Start.class.getDeclaredMethod("followStarted");
+            follow.setAccessible(true);
+            follow.invoke(start);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        start.dump();
     }
 
     private static android.view.View findBlock(android.view.View v, int headerId, String header) {
@@ -81,22 +86,17 @@ final class FjhScreens {
         return null;
     }
 
-    private static Start open(Intent intent) {
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Start start = new Start();
-            start.activity = Robolectric.buildActivity(cls, intent).setup().get();
-            start.settle();
-            start.dump();
-            return start;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Lets the 300 ms typing debounce pass, then the request it sends. */
     static void waitThrottle(Start start) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         start.settle();
+    }
+
+    /** Settles until the screen is closing (a slow answer may come after one settle), at most about 2 s. */
+    static boolean settleUntilFinishing(Start start, Activity activity) {
+        for (int i = 0; i < 20 && !activity.isFinishing(); i++) {
+            start.settle();
+        }
+        return activity.isFinishing();
     }
 }

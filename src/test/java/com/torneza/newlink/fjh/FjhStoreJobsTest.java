@@ -73,7 +73,7 @@ public class FjhStoreJobsTest {
             assertEquals("110105", shop.get("address_district_id").getAsString());
             assertEquals("39.9842", shop.get("lat").getAsString());
             assertEquals("1", shop.get("sell_status").getAsString());
-            assertTrue(add.isFinishing());
+            assertTrue(FjhScreens.settleUntilFinishing(start, add));
         } finally {
             System.clearProperty("standin.location");
         }

@@ -62,6 +62,21 @@ public class HouseListJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void h1LoadMoreAppendsTheNextPage() {
+        Start start = new Start().route("lianjiaatom://newhouse/defaulthouselist");
+        PullRefreshRecyclerWidget<NewhousesItem> list = (PullRefreshRecyclerWidget<NewhousesItem>) start.find("pull_refresh_view");
+        // Pages of two (the page's initPageLimit); a filter change reloads from the first page.
+        list.setPageLimit(2);
+        start.act("tap:户型;tap:确定");
+        assertEquals(Arrays.asList("望京花园", "中关村学府"), names(start));
+        // Scrolling to the last row asks for the page after the rows shown.
+        list.getRecyclerView().scrollToPosition(1);
+        start.settle();
+        assertEquals(Arrays.asList("望京花园", "中关村学府", "酒仙桥商务中心"), names(start));
+    }
+
+    @Test
     public void h2PresetListShowsTheSearchRecords() {
         Start start = new Start().route("lianjiaatom://newhouse/houselist");
         assertTrue(start.activity instanceof NewHousesListActivity);

@@ -1,25 +1,75 @@
 package com.torneza.newlink.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
+import com.torneza.model.event.PlguinHouseSugSearchEvent;
 import com.torneza.newlink.house.model.NewHousesSugItem;
 import com.torneza.newlink.house.project.NewHouseAddProjectPromptActivity;
+import com.torneza.newlink.libcore.util.NewPluginEventBus;
 import com.torneza.plugin.newlink.Start;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 
-/** H21: pick a project for a report or demand. */
+/** H6 (host search-box suggestions) and H21 (pick a project for a report or demand). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseSearchJobsTest {
+
+    /** Plays the host: receives what the suggestion list posts back. */
+    public static class Host {
+        final List<PlguinHouseSugSearchEvent> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(PlguinHouseSugSearchEvent event) {
+            if (event.getEventType() == 4) {
+                got.add(event);
+            }
+        }
+    }
+
+    @Test
+    public void h6KeywordShowsMatchingSuggestionsAndATapReportsBack() {
+        Start start = new Start().route("lianjiaatom://newhouse/fragment/resblock/search");
+        Host host = new Host();
+        NewPluginEventBus.register(host);
+        try {
+            NewPluginEventBus.post(new PlguinHouseSugSearchEvent(1, "望京"));
+            // Nothing keeps the looper busy while the suggestion call is out, and the first call
+            // of a process takes longer than one settle: wait (bounded) for its answer.
+            ListView list = (ListView) start.find("lv_new_houses_sug_list");
+            for (int i = 0; i < 60 && list.getCount() == 0; i++) {
+                start.settle();
+            }
+            String screen = start.dump();
+            assertTrue(screen, screen.contains("望京花园") && screen.contains("望京SOHO公寓"));
+            assertFalse(screen, screen.contains("中关村学府"));
+
+            // The row view itself carries the click listener (as a finger tap reaches it).
+            start.act("tap:望京SOHO公寓");
+            assertEquals(1, host.got.size());
+            assertEquals("望京SOHO公寓", host.got.get(0).getKeyWord());
+            assertEquals("2", host.got.get(0).getExt());
+
+            NewPluginEventBus.post(new PlguinHouseSugSearchEvent(3, ""));
+            start.settle();
+            assertFalse(start.dump().contains("望京花园"));
+        } finally {
+            NewPluginEventBus.unregister(host);
+        }
+    }
 
     @Test
     public void h21PickedProjectIsReturnedToTheCaller() {

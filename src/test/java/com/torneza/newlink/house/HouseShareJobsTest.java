@@ -39,8 +39,14 @@ public class HouseShareJobsTest {
         Start start = share(HouseMediaJobsTest.detail("1001"));
         String screen = HouseToolsJobsTest.waitFor(start, "短信");
         assertTrue(screen, screen.contains("短信"));
-        start.act("tap:短信");
-        Intent sms = Shadows.shadowOf(start.activity).getNextStartedActivity();
+        // tapped by hand: the SMS app's intent has no screen here for Start to follow
+        View item = withText(start.roots().get(start.roots().size() - 1), "短信");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        start.settle();
+        Intent sms = Shadows.shadowOf(Start.app()).getNextStartedActivity();
         assertNotNull(sms);
         // the share card of the chosen project from the server: title, district, price, link
         assertEquals("锦绣花园 住宅 朝阳 68000元/㎡http://127.0.0.1/dm/1001（来自新房经纪人）", sms.getStringExtra("sms_body"));
@@ -86,9 +92,24 @@ public class HouseShareJobsTest {
         assertTrue(screen, screen.contains("百度地图"));
         assertFalse(screen, screen.contains("高德地图"));
         // this Baidu map answers no direction link: the agent is told to update it, and the page closes
-        start.act("tap:百度地图");
+        start.act("item:0");
         assertEquals("请升级百度地图版本", ShadowToast.getTextOfLatestToast());
         assertTrue(start.activity.isFinishing());
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = withText(((ViewGroup) v).getChildAt(i), text);
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
     }
 
     private static WebView web(View v) {

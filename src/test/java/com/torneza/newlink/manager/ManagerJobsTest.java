@@ -7,7 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.PieChart;
+import com.torneza.newlink.R;
 import com.torneza.newlink.manager.ui.CustomerOriginActivity;
+import com.torneza.newlink.manager.ui.IncreasedCustomerActivity;
+import com.torneza.newlink.manager.ui.NewVisitActivity;
+import com.torneza.newlink.manager.ui.SubscribeListActivity;
 import com.torneza.newlink.manager.ui.NewSignInActivity;
 import com.torneza.newlink.manager.ui.RouteAreaDetailListActivity;
 import com.torneza.plugin.newlink.Start;
@@ -17,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** Manager dashboards (M1-M9) opened from their routes, on the seed data of manager.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,21 +69,53 @@ public class ManagerJobsTest {
         assertTrue(start.activity instanceof RouteAreaDetailListActivity);
     }
 
-    // M2
+    // M2: the origin screen draws the two pies from the seeded levels and lists the legends;
+    // "more" opens the paged new-customer list
     @Test
-    public void newCustomersRowOpensTheOriginChart() {
+    public void newCustomersShowOriginPiesAndTheCustomerList() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
         start.act("click:ll_daikan");
         assertTrue(start.activity instanceof CustomerOriginActivity);
+        ShadowLooper.idleMainLooper(CustomerOriginActivity.CHART_POST_DELAY, TimeUnit.MILLISECONDS);
+        PieChart outer = (PieChart) start.activity.findViewById(R.id.chart);
+        PieChart inner = (PieChart) start.activity.findViewById(R.id.chart_internal);
+        assertEquals(3, outer.getData().getDataSet().getEntryCount());
+        assertEquals(2, inner.getData().getDataSet().getEntryCount());
+        assertShows(texts(start), "新增/有效 42/35", "重复客户 4", "线上渠道", "楼盘推广", "自然到访");
+        start.act("click:more_layout");
+        assertTrue(start.activity instanceof IncreasedCustomerActivity);
+        assertShows(texts(start), "王先生", "孙女士", "新增/有效 42/35");
+    }
+
+    // M3: visit rows with their projects and agents; a row without non-main agents shows the
+    // "none" placeholder
+    @Test
+    public void newVisitsListTheSeededVisits() {
+        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
+        start.act("click:ll_customer");
+        assertTrue(start.activity instanceof NewVisitActivity);
+        assertShows(texts(start), "带看/来访机构 2/2", "王先生", "望京金茂府", "2024/06/01", "首看",
+                "赵女士", "北辰墅院1900", "复看", "张伟", "李娜", "无");
+    }
+
+    // M4: deal rows with achievements, main and cooperating agents
+    @Test
+    public void dealsListTheSeededSubscriptions() {
+        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
+        start.act("click:ll_rengou");
+        assertTrue(start.activity instanceof SubscribeListActivity);
+        assertShows(texts(start), "主成交/合作成交 2/1", "业绩320000", "望京金茂府|住宅", "RG20240601001",
+                "北辰墅院1900|别墅", "李娜（业绩280000）");
     }
 
 
 
     // M5
     @Test
-    public void dealDataOpensWithItsTimeTabs() {
+    public void dealDataShowsTheSeededSummary() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/dealdata");
-        assertShows(texts(start), "带看成交", "今日", "本月");
+        assertShows(texts(start), "带看成交", "今日", "本月", "全部区域", "我的区域", "7", "126万",
+                "带看认购比 25%", "上月成交项目佣金 5", "上月人均业绩 90万");
     }
 
     // M6

@@ -2,29 +2,85 @@ package com.torneza.newlink.onlinelook;
 
 import static com.torneza.newlink.manager.ManagerJobsTest.assertShows;
 import static com.torneza.newlink.manager.ManagerJobsTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
+import com.torneza.model.event.PassStringDataEvent;
 import com.torneza.newlink.onlinelook.addlook.AddOnlineLookActivity;
 import com.torneza.newlink.onlinelook.livelookdetail.LiveDetailActivity;
+import com.torneza.newlink.onlinelook.mainlook.OnlineLookActivity;
 import com.torneza.newlink.onlinelook.scheduledetail.ScheduleDetailsActivity;
 import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.List;
 
 /** Online viewing jobs (L1-L4) opened from their routes, on the seed data of manager.json. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class OnlineLookJobsTest {
 
-
-    // L2
+    // L1: the hub lists the VR schedules (default statuses), the live viewings and the projects;
+    // a schedule row opens its order detail
     @Test
-    public void addLookOpens() {
-        Start start = new Start().route("lianjiaatom://newhouse/addlook");
+    public void viewingHubListsSchedulesLivesAndProjects() {
+        Start start = new Start().route("lianjiaatom://newhouse/looklist");
+        assertTrue(start.activity instanceof OnlineLookActivity);
+        assertShows(texts(start), "VR带看", "直播带看", "待带看,已完成", "王先生", "赵女士",
+                "开始时间：2024-06-08 10:30", "待直播", "开始时间：2024-06-12 19:00", "望京花园");
+        start.act("tap:赵女士");
+        assertTrue(start.activity instanceof ScheduleDetailsActivity);
+        assertShows(texts(start), "VR7002");
+    }
+
+    private static Start addLook() throws Exception {
+        String customer = "{\"customerId\":\"C2001\",\"name\":\"王先生\",\"selectPhone\":\"13800001234\",\"from\":\"1\"}";
+        String houses = "[{\"projectId\":\"P5001\",\"projectName\":\"望京金茂府\"}]";
+        return new Start().route("lianjiaatom://newhouse/addlook?visit_type=1&customer="
+                + URLEncoder.encode(customer, "UTF-8") + "&houses=" + URLEncoder.encode(houses, "UTF-8"));
+    }
+
+    // L2: a VR viewing needs a start time per project; once the time picker answers, the order
+    // is posted with the customer, type and the project's time
+    @Test
+    public void addLookRefusesWithoutTimeThenPostsTheOrder() throws Exception {
+        Start start = addLook();
         assertTrue(start.activity instanceof AddOnlineLookActivity);
+        assertShows(texts(start), "VR带看", "王先生", "带看项目（1）");
+        start.act("click:add_look_commit_tv");
+        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StartApplication.server.records("newhouse/visitonline/ordercreate").size());
+
+        // what the host's time-picker page sends back (2024-06-10 14:00 in seconds)
+        EventBus.getDefault().post(new PassStringDataEvent("newhouseSelectTime", "timestamp=1718028000&consultantId=G9"));
+        start.settle();
+        start.act("click:add_look_commit_tv");
+        List<JsonObject> orders = StartApplication.server.records("newhouse/visitonline/ordercreate");
+        assertEquals(1, orders.size());
+        JsonObject order = orders.get(0);
+        assertEquals("C2001", order.get("customerId").getAsString());
+        assertEquals("13800001234", order.get("customerPhone").getAsString());
+        assertEquals("1", order.get("type").getAsString());
+        String times = order.get("projectTimeDtoList").toString();
+        assertTrue(times, times.contains("P5001") && times.contains("G9") && times.contains(":00:00"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // L2: no customer chosen -> refused before anything else
+    @Test
+    public void addLookRefusesWithoutCustomer() {
+        Start start = new Start().route("lianjiaatom://newhouse/addlook?visit_type=1");
+        start.act("click:add_look_commit_tv");
+        assertEquals("请选择带看客户", ShadowToast.getTextOfLatestToast());
     }
 
     // L3

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -52,6 +53,20 @@ public class OperationJobsTest {
         assertEquals("9001", likes.get(0).get("deal_id").getAsString());
     }
 
+
+    // O4: the tabs come from the answer's summary; the caller's type picks the tab and narrows
+    // the list; a project that is not clickable answers with its toast
+    @Test
+    public void exhibitionListShowsTabsAndTheChosenTypesProjects() {
+        Start start = new Start().route("lianjiaatom://newhouse/agent/exhibitionList");
+        assertShows(texts(start), "参展项目(2)", "推荐项目(1)", "望京金茂府", "北辰墅院1900");
+        start = new Start().route("lianjiaatom://newhouse/agent/exhibitionList?type=recommend");
+        String screen = texts(start);
+        assertShows(screen, "亦庄金茂悦", "待推荐");
+        assertTrue(screen, !screen.contains("望京金茂府"));
+        start.act("item:1"); // item 0 is the list header
+        assertEquals("项目尚未开放推荐", ShadowToast.getTextOfLatestToast());
+    }
 
     // O5: with an agent signed in the poster screen stays open with its share action; the cover
     // image (given by the caller) does not load here, so the poster shows the retry state

@@ -45,6 +45,12 @@ public class StartApplication extends LinkApplication {
             // the preference stores are bound to the Application that opened them
             BaseSharedPreferences.close();
             UIConfig.close();
+            // ButterKnife's click debounce is one static flag, set again by a post to the main
+            // looper: a test that ends right after a bound click (or fails in it) drops that post
+            // with the looper's queue, and every bound click of the later tests would be ignored
+            Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
