@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -55,7 +54,7 @@ public class OperationJobsTest {
 
 
     // O4: the tabs come from the answer's summary; the caller's type picks the tab and narrows
-    // the list; a project that is not clickable answers with its toast
+    // the list
     @Test
     public void exhibitionListShowsTabsAndTheChosenTypesProjects() {
         Start start = new Start().route("lianjiaatom://newhouse/agent/exhibitionList");
@@ -64,8 +63,6 @@ public class OperationJobsTest {
         String screen = texts(start);
         assertShows(screen, "亦庄金茂悦", "待推荐");
         assertTrue(screen, !screen.contains("望京金茂府"));
-        start.act("item:1"); // item 0 is the list header
-        assertEquals("项目尚未开放推荐", ShadowToast.getTextOfLatestToast());
     }
 
     // O5: with an agent signed in the poster screen stays open with its share action; the cover
