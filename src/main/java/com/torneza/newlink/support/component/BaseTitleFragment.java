@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import com.torneza.newlink.libbase.base.BaseFragment;
 
+import butterknife.ButterKnife;
+
 /**
  * Fragment with a TitleBar above its content: the content comes from requestLayoutId(), then
  * init(content, titleBar) fills both.
@@ -50,6 +52,8 @@ public abstract class BaseTitleFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // the subclasses' @BindView fields are bound before init uses them
+        ButterKnife.bind(this, view);
         init(mContentView, mTitleBar);
     }
 

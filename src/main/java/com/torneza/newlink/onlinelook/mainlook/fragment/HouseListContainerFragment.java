@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.onlinelook.mainlook.titlebar.OnLineLookTabsTitleBar;
@@ -36,7 +35,6 @@ public class HouseListContainerFragment extends BaseTitleFragment {
     @Override
     protected void init(ViewGroup viewGroup, TitleBar titleBar) {
         // Delegates to the no-argument init, which builds the tabs and pager.
-        ButterKnife.bind(this, viewGroup);
         init();
     }
 

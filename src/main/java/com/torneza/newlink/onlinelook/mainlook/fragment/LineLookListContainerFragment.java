@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.torneza.newlink.R;
 import com.torneza.newlink.onlinelook.mainlook.titlebar.OnLineLookTabsTitleBar;
@@ -37,7 +36,6 @@ public class LineLookListContainerFragment extends BaseTitleFragment {
     protected void init(ViewGroup viewGroup, TitleBar titleBar) {
         // Shares its setup with HouseListContainerFragment; only the titles, the pages and the
         // layout differ.
-        ButterKnife.bind(this, viewGroup);
         init();
     }
 

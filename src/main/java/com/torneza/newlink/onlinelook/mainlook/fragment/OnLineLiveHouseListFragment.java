@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.torneza.newlink.R;
@@ -53,7 +52,6 @@ public class OnLineLiveHouseListFragment extends BasePageListFragment<NewhousesI
     @Override
     protected void init(ViewGroup viewGroup, TitleBar titleBar) {
         super.init(viewGroup, titleBar);
-        ButterKnife.bind(this, viewGroup);
         // The clear icon starts hidden and appears only while the trimmed search text is not
         // empty.
         img_cancel.setVisibility(View.GONE);
