@@ -39,7 +39,13 @@ public class FjhRulesTest {
         refusing.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                calls.incrementAndGet();
+                // only the account submissions count: in the full suite a stray request of an
+                // earlier test's screen can reach this server while the domain points at it
+                if (exchange.getRequestURI().getPath().endsWith("fjh/agent/fxs/createAccount")) {
+                    calls.incrementAndGet();
+                } else {
+                    System.out.println("[refusing] other request: " + exchange.getRequestURI());
+                }
                 byte[] body = "{\"errno\":20001,\"error\":\"银行账号校验失败\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().add("Content-Type", "application/json");
                 exchange.sendResponseHeaders(200, body.length);

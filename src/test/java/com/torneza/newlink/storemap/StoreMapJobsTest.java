@@ -1,16 +1,33 @@
 package com.torneza.newlink.storemap;
 
+import static com.torneza.newlink.manager.ManagerJobsTest.assertShows;
 import static com.torneza.newlink.manager.ManagerJobsTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.torneza.plugin.newlink.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** SM1: the store map opens from its route (the Baidu map itself is a stand-in here). */
+import java.util.ArrayList;
+import java.util.List;
+
+/** SM1: the store map (on the Baidu map stand-in) shows the seeded stores around the located position. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class StoreMapJobsTest {
@@ -20,5 +37,60 @@ public class StoreMapJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/store/map");
         assertTrue(start.activity instanceof StoreMapActivity);
         assertTrue(texts(start).contains("门店分布地图"));
+    }
+
+    // the located position loads the stores around it as name markers; tapping one shows its info
+    @Test
+    public void storeMapMarksTheStoresAroundAndTappingOneShowsIt() throws Exception {
+        String before = System.getProperty("standin.location");
+        System.setProperty("standin.location", "39.9842,116.4801,北京");
+        try {
+            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() { public void uncaughtException(Thread t, Throwable e) { System.out.println("DBG uncaught " + t.getName()); e.printStackTrace(System.out); } });
+            Start start = new Start().route("lianjiaatom://newhouse/store/map");
+            System.out.println("DBG " + new java.util.Scanner(new java.net.URL(com.torneza.plugin.newlink.StartApplication.server.baseUrl() + "fjh/agent/shop/poi?lng=1&lat=2&scale=18.0&city_code=131&city=x").openStream(), "UTF-8").useDelimiter("\\A").next());
+            BaiduMap map = ((StoreMapActivity) start.activity).mMapView.getBaiduMap();
+            List<String> titles = new ArrayList<>();
+            // the code draws the markers on a worker thread
+            for (int i = 0; i < 200 && titles.size() < 4; i++) {
+                Thread.sleep(10);
+                start.settle();
+                titles.clear();
+                for (Marker m : map.getMarkersInBounds(null)) {
+                    titles.add(m.getTitle());
+                }
+            }
+            assertEquals("[location_market_float, 酒仙桥店, 将台店, 望京西店]", titles.toString());
+
+            Marker store = map.getMarkersInBounds(null).get(2);
+            Point p = map.getProjection().toScreenLocation(store.getPosition());
+            MapView view = ((StoreMapActivity) start.activity).mMapView.getRealMapView();
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+            start.settle();
+            Dialog detail = ShadowDialog.getLatestDialog();
+            assertTrue(detail != null && detail.isShowing());
+            StringBuilder shown = new StringBuilder();
+            collect(detail.getWindow().getDecorView(), shown);
+            assertShows(shown.toString(), "门店名称：将台店", "门店地址：北京市朝阳区将台路5号", "门店创建时间：2023-08-01",
+                    "门店维护人：李娜", "带看量：18个", "门店人数：8人");
+        } finally {
+            if (before == null) {
+                System.clearProperty("standin.location");
+            } else {
+                System.setProperty("standin.location", before);
+            }
+        }
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 }
