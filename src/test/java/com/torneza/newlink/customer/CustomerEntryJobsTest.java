@@ -1,55 +1,163 @@
 package com.torneza.newlink.customer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.torneza.newlink.R;
+import com.torneza.newlink.customer.search.NewhouseCustomerSugActivity;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
+import org.jaaksi.pickerview.widget.PickerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+/** Customer jobs that go through pickers: new customer (C4), dispatch (C13), local-guide order (C18), search key (C2). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerEntryJobsTest {
-    /** A finger tap at the given fraction of the view's width, at its middle. */
-    static void touch(View v, float fraction) {
+    private static final String S = "lianjiaatom://newhouse/";
+
+    private static List<JsonObject> records(String path) {
+        return StartApplication.server.records(path);
+    }
+
+    /** A finger tap at the given fraction of the view's width. */
+    private static void tapAt(View v, float fraction) {
         long now = SystemClock.uptimeMillis();
         float x = v.getWidth() * fraction;
         float y = v.getHeight() / 2f;
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        v.dispatchTouchEvent(down);
-        v.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
+        send(v, now, MotionEvent.ACTION_DOWN, x, y);
+        send(v, now + 50, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Drags wheel column N of the picker on top up by one item (the next option comes to the centre). */
+    private static void dragWheelUp(Start start, int column) {
+        List<View> roots = start.roots();
+        PickerView<?> wheel = wheel(roots.get(roots.size() - 1), new int[]{column});
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        float item = wheel.getHeight() / 5f;
+        long now = SystemClock.uptimeMillis();
+        send(wheel, now, MotionEvent.ACTION_DOWN, x, y);
+        send(wheel, now + 50, MotionEvent.ACTION_MOVE, x, y - item);
+        send(wheel, now + 100, MotionEvent.ACTION_UP, x, y - item);
+    }
+
+    private static PickerView<?> wheel(View v, int[] left) {
+        if (v instanceof PickerView && left[0]-- == 0) {
+            return (PickerView<?>) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                PickerView<?> found = wheel(((ViewGroup) v).getChildAt(i), left);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void send(View v, long time, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(time, time, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     @Test
-    public void explore2() {
-        Start start = new Start().route("lianjiaatom://newhouse/customer/distributionlist").act("click:tv_bar_right;tap:王建国;click:tv_bar_right");
-        start.act("tap:郑凯");
-        start.act("type:input=周末带看;click:tv_submit");
-        System.out.println(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println(StartApplication.server.records("newhouse/customer/alloccustomers"));
-        start = new Start().route("lianjiaatom://newhouse/create/dijie?customerId=C1001").act("click:tv_customer_city;tap:确定;click:tv_dijie_city");
-        start.act("tap:确定;click:tv_submit");
-        System.out.println(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println(StartApplication.server.records("newhouse/localguide/createOrderInfo"));
-    }
-
-    @Test
-    public void explore() {
-        Start start = new Start().route("local://entercustomer");
-        start.act("type:et_own_name=陈晨;type:et_own_telephone=13812345678;tap:男");
-        touch(start.find("rating_bar"), 0.7f);
-        start.act("click:tv_delegate_source;tap:确定");
+    public void c4_newCustomerThroughThePickersIsSavedAndListed() {
+        Start start = new Start().route("local://entercustomer")
+                .act("type:et_own_name=陈晨;type:et_own_telephone=13812345678;tap:男");
+        tapAt(start.find("rating_bar"), 0.7f); // the 4th of 5 stars
+        start.act("click:tv_delegate_source");
+        dragWheelUp(start, 0);
+        start.act("tap:确定");
+        assertTrue(start.dump().contains("tv_delegate_source: 网络咨询-线上留资"));
         start.act("click:btn_submit");
-        System.out.println(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println(StartApplication.server.records("newhouse/customer/save.json"));
-        new Start().route("lianjiaatom://newhouse/fragment/customer/list");
+        assertEquals(start.activity.getString(R.string.toast_add_customer_success), ShadowToast.getTextOfLatestToast());
+        JsonObject saved = records("newhouse/customer/save.json").get(0);
+        assertEquals("陈晨", saved.get("name").getAsString());
+        assertEquals(1, saved.get("sex").getAsInt());
+        assertEquals(4, saved.get("intention").getAsInt());
+        assertEquals("2", saved.get("delegateFirstLevel").getAsString());
+        assertEquals("21", saved.get("delegateSecondLevel").getAsString());
+        assertTrue(saved.toString(), saved.toString().contains("13812345678"));
+        String list = new Start().route(S + "fragment/customer/list").dump();
+        assertTrue(list, list.contains("陈晨"));
+    }
+
+    @Test
+    public void c4_noStarsOrNoDelegateSourceIsRefused() {
+        int before = records("newhouse/customer/save.json").size();
+        Start start = new Start().route("local://entercustomer")
+                .act("type:et_own_name=陈晨;type:et_own_telephone=13812345678;tap:女;click:btn_submit");
+        assertEquals(start.activity.getString(R.string.input_select_buy_willing), ShadowToast.getTextOfLatestToast());
+        tapAt(start.find("rating_bar"), 0.1f);
+        start.act("click:btn_submit");
+        assertEquals(start.activity.getString(R.string.please_select_delegate_source), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, records("newhouse/customer/save.json").size());
+    }
+
+    @Test
+    public void c13_chosenCustomerIsDispatchedToThePickedAgent() {
+        Start start = new Start().route(S + "customer/distributionlist")
+                .act("click:tv_bar_right;tap:王建国");
+        assertTrue(start.dump().contains("分配(1)"));
+        start.act("click:tv_bar_right;tap:郑凯");
+        assertTrue(start.dump().contains("郑凯 20230301"));
+        start.act("type:input=周末带看;click:tv_submit");
+        JsonObject saved = records("newhouse/customer/alloccustomers").get(0);
+        assertEquals("D3001", saved.get("customer_ids").getAsString());
+        assertEquals("A301", saved.get("allocated_agent_id").getAsString());
+        assertEquals("周末带看", saved.get("remark").getAsString());
+        assertEquals("分配成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void c18_localGuideOrderIsCreatedForThePickedCity() {
+        Start start = new Start().route(S + "create/dijie?customerId=C1001").act("click:tv_dijie_city");
+        dragWheelUp(start, 0);
+        start.act("tap:确定");
+        assertTrue(start.dump().contains("tv_dijie_city: 保定"));
+        start.act("type:input=周六到达;click:tv_submit");
+        JsonObject saved = records("newhouse/localguide/createOrderInfo").get(0);
+        assertEquals("C1001", saved.get("customer_id").getAsString());
+        assertEquals("110000", saved.get("customer_city_id").getAsString());
+        assertEquals("130600", saved.get("guide_city_id").getAsString());
+        assertEquals("13800001001", saved.get("phone").getAsString());
+        assertEquals("周六到达", saved.get("launch_remark").getAsString());
+    }
+
+    @Test
+    public void c2_typingWaitsForTheSearchKeyWhichHandsTheKeywordBack() {
+        Start start = new Start().route(S + "customer/choose").act("click:rl_search;type:et_search=王");
+        Activity sug = start.activity;
+        assertTrue(sug instanceof NewhouseCustomerSugActivity);
+        assertFalse(sug.isFinishing());
+        // the soft keyboard's action key, as the field's EditorInfo offers it
+        EditText search = (EditText) start.find("et_search");
+        EditorInfo info = new EditorInfo();
+        InputConnection keyboard = search.onCreateInputConnection(info);
+        keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        start.settle();
+        assertTrue(sug.isFinishing());
+        assertEquals(10001, Shadows.shadowOf(sug).getResultCode());
+        assertEquals("王", Shadows.shadowOf(sug).getResultIntent().getStringExtra("query"));
     }
 }
