@@ -2,7 +2,7 @@ package com.torneza.business_house_center.bus;
 
 import android.text.TextUtils;
 
-import com.torneza.business_house_center.api.HouseApi;
+import com.torneza.newlink.api.HouseApi;
 import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libbase.net.callback.AbsLinkCall;

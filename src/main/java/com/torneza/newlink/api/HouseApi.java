@@ -306,4 +306,159 @@ public interface HouseApi {
      */
     @GET("secondhand/customer/common/district.json")
     HttpCall<Result<BusinessResult>> getBusinessData();
+
+    // --- bhc map (other-version map classes) ---
+
+    /**
+     * 楼盘周边配套. Same path as the other-version HouseApi; the resblock id is the only argument.
+     */
+    @GET("newhouse/map/resblockAroundMatch")
+    HttpCall<Result<com.torneza.business_house_center.house.map_near.bean.MapNearbyBean>> resblockAroundMatch(@Query("resblock_id") String rid);
+
+    @GET("newhouse/map/district")
+    HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.HouseMapDirectResponseBean>> getResblocksArea(@QueryMap Map<String, String> params);
+
+    /**
+     * The bounds are passed separately from the map, as in the other viewport queries. Keep the
+     * four parameter names identical across these methods, since the server reads them by name.
+     */
+    @GET("newhouse/kapok/block/agg")
+    HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.HouseMapBlockResponseBean>> getResblocksBlock(@QueryMap Map<String, String> params,
+                                                                  @Query("max_latitude") String maxLatitude,
+                                                                  @Query("min_latitude") String minLatitude,
+                                                                  @Query("max_longitude") String maxLongitude,
+                                                                  @Query("min_longitude") String minLongitude
+    );
+
+    /**
+     * Same path as getResblocksByMapV2NoBound. This variant always adds the four viewport bounds,
+     * so keys with those names must stay out of the map to avoid duplicates.
+     */
+    @GET("newhouse/map/resblock")
+    HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.HouseMapResblockResponseBean>> getResblocksByMapV2(@QueryMap Map<String, String> params,
+            @Query("max_latitude") String maxLatitude,
+            @Query("min_latitude") String minLatitude,
+            @Query("max_longitude") String maxLongitude,
+            @Query("min_longitude") String minLongitude);
+
+    /**
+     * Hits the same path as getResblocksByMapV2 but sends no bounds. Whatever area limits apply
+     * must be carried in the map.
+     */
+    @GET("newhouse/map/resblock")
+    HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.HouseMapResblockResponseBean>> getResblocksByMapV2NoBound(@QueryMap Map<String, String> params);
+
+    @GET("newhouse/city/list")
+    HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.MapHouseSearchCity>> getMapHouseCitySearch();
+
+    @GET("newhouse/follow/followListPreCheck")
+    HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.AttentionHouseBean>> checkAttentionHouse(@Query("city_id") String city_id);
+
+    @GET("newhouse/kapok/guide/getConfig")
+    HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.MapComparePopBean>> getGuideConfig(@Query("type") String type);
+
+    /**
+     * A state-changing call issued as GET. Its only parameter is the guide type, and the body is
+     * untyped.
+     */
+    @GET("newhouse/kapok/guide/updateConfig")
+    HttpCall<Result<Object>> updateGuideConfig(@Query("type") String type);
+
+    @GET("newhouse/kapok/projectDetail/mapEvaluate")
+    HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.MapEvaluateBean>> getEvaluateData(@Query("type") String type);
+
+    /**
+     * The response body is typed as Object, so no fields are mapped. Callers should rely only on
+     * the Result wrapper.
+     */
+    @GET("newhouse/kapok/projectDetail/closeEvaluate")
+    HttpCall<Result<Object>> closeEvaluate(@Query("type") String type);
+
+    /**
+     * resblock_id is added after the map entries, so the map must not carry a key with the same
+     * name.
+     */
+    @GET("newhouse/map/project")
+    HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.MapProjectCardVo>> getMapProjectList(@QueryMap Map<String, String> params,
+                                                         @Query("resblock_id") String resblockId);
+
+    /**
+     * 获取按钮列表
+     *
+     * @param params 列表参数
+     * @return 按钮列表
+     */
+    @GET("newhouse/kapok/map/buttonList")
+    HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.MapButtonsResponseBean>> getMapButtonList(@QueryMap Map<String, String> params);
+
+    /**
+     * 底部列表
+     */
+    @GET("newhouse/project/list")
+    HttpCall<Result<ListVo<NewhousesItem>>> getBottomHouseList(@QueryMap Map<String, String> params,
+            @Query("max_latitude") String maxLatitude,
+            @Query("min_latitude") String minLatitude,
+            @Query("max_longitude") String maxLongitude,
+            @Query("min_longitude") String minLongitude);
+
+    /**
+     * The list counterpart of getResblocksBlock. Pass it the same bounds and map so the bottom
+     * list matches the aggregated blocks drawn on the map.
+     */
+    @GET("newhouse/kapok/block/list")
+    HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.MapBottomBlockList>> getBottomBlockList(@QueryMap Map<String, String> params,
+                                                            @Query("max_latitude") String maxLatitude,
+                                                            @Query("min_latitude") String minLatitude,
+                                                            @Query("max_longitude") String maxLongitude,
+                                                            @Query("min_longitude") String minLongitude);
+
+    /**
+     * Shares the alliancehouse prefix with getSecondBubbleSearch. All parameters come from the
+     * map.
+     */
+    @GET("alliancehouse/api/web/fang/app/map/listSearch")
+    HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.second.MapSecondHouseVo<com.torneza.business_house_center.house.hosue_map_v2.bean.second.MapSecondHouseListVo>>> getMapSecondHouseListDetail(@QueryMap Map<String, String> params);
+
+    /**
+     * Served under a different path prefix from the newhouse endpoints, but still resolved
+     * relative to the base URL.
+     */
+    @GET("alliancehouse/api/web/fang/app/map/bubbleSearch")
+    HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.second.MapSecondBubbleResult>> getSecondBubbleSearch(@QueryMap Map<String, String> params);
+    // --- end bhc map ---
+
+    // --- Calls of the other-version business_house_center classes (issue 15), paths from its HouseApi ---
+
+    @GET("/newhouse/homepage/noticeClickSubmit")
+    HttpCall<Result> noticeClickSubmit(@Query("notice_id") String notice_id);
+
+    @GET("newhouse/kapok/activity/project/list")
+    HttpCall<Result<com.torneza.business_house_center.house.home_house.bean.HomeHouseReq>> getHomeHouseList(@QueryMap Map<String, String> params);
+
+    /**
+     * share_params is URL-encoded by Retrofit. Pass it unencoded, or it will be encoded twice.
+     */
+    @GET("/newhouse/project/weChatShare")
+    HttpCall<Result<com.torneza.business_house_center.house.model.HouseShareBean>> weChatShare(@Query("key") String key, @Query("share_params") String share_params);
+
+    @GET("newhouse/housecard/query.json?fromType=1")
+    HttpCall<Result<NewHouseCardBean>> getNewHouseCardInfoByProjectid(@Query("projectId") String projectId);
+
+    @GET("/newhouse/kapok/project/residentListForAPP")
+    HttpCall<Result<com.torneza.business_house_center.house.house_detail.widgets.bottom.bean.AnchangChatBeans>> getAcChatList(@Query("project_id") String projectId, @Query("agent_id") String agentId);
+
+    @GET("/newhouse/kapok/project/getVirtualPhoneById")
+    HttpCall<Result<com.torneza.business_house_center.house.house_detail.widgets.bottom.bean.AgentVirtualPhone>> getVirtualPhone(@Query("project_id") String projectId, @Query("id") String id);
+
+    @FormUrlEncoded
+    @POST("newhouse/project/batchFollowApp")
+    HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.AttentionHouseBean>> batchFollowApp(
+            @Field("project_id_list") String projectIdList);
+
+    @GET("/newhouse/evaluation/projectList")
+    HttpCall<Result<com.torneza.business_house_center.house.model.HouseListFeedbackBean>> getHousesListFeedbackUrl(@Query("agent_id") String agentId);
+
+    @GET("/newhouse/evaluation/getProjectListEval")
+    HttpCall<Result<com.torneza.business_house_center.house.model.HouseListFeedbackBean>> getHousesListFeedbackStatus(@Query("agent_id") String agentId);
+    // --- end of issue-15 bhc calls ---
 }

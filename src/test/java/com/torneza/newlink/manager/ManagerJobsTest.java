@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.torneza.newlink.R;
+import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.manager.ui.CustomerOriginActivity;
 import com.torneza.newlink.manager.ui.IncreasedCustomerActivity;
 import com.torneza.newlink.manager.ui.NewVisitActivity;
@@ -25,6 +29,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 /** Manager dashboards (M1-M9) opened from their routes, on the seed data of manager.json. */
@@ -50,6 +58,34 @@ public class ManagerJobsTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * Points the app at a server that answers every request with this error (errno, error,
+     * data null) and runs the body; the stand-in server is put back after.
+     */
+    public static void withServerError(int errno, String error, Runnable body) throws IOException {
+        final byte[] answer = ("{\"errno\":" + errno + ",\"error\":\"" + error + "\",\"data\":null}")
+                .getBytes(StandardCharsets.UTF_8);
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.getResponseHeaders().add("Content-Type", "application/json");
+                exchange.sendResponseHeaders(200, answer.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(answer);
+                }
+            }
+        });
+        refusing.start();
+        try {
+            LibConfig.setDomain("http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
+            body.run();
+        } finally {
+            LibConfig.setDomain(StartApplication.server.baseUrl());
+            refusing.stop(0);
         }
     }
 
@@ -116,6 +152,29 @@ public class ManagerJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/manage/dealdata");
         assertShows(texts(start), "带看成交", "今日", "本月", "全部区域", "我的区域", "7", "126万",
                 "带看认购比 25%", "上月成交项目佣金 5", "上月人均业绩 90万");
+        // the bars of the left half, then the right half after switching tabs
+        String screen = texts(start);
+        assertShows(screen, "认购套数", "朝阳大区", "5套", "海淀大区", "2套");
+        assertTrue(screen, !screen.contains("暂无数据"));
+        start.act("click:my_block_data_layout");
+        screen = texts(start);
+        assertShows(screen, "经纪人业绩", "张伟", "320000元", "李娜", "280000元");
+        assertTrue(screen, !screen.contains("朝阳大区"));
+    }
+
+    // M5: an error answer hides the figures and bars and shows the no-data state
+    @Test
+    public void dealDataErrorShowsTheNoDataState() throws Exception {
+        withServerError(500, "统计服务异常", new Runnable() {
+            @Override
+            public void run() {
+                Start start = new Start().route("lianjiaatom://newhouse/manage/dealdata");
+                String screen = texts(start);
+                assertShows(screen, "带看成交", "暂无数据");
+                assertTrue(screen, !screen.contains("带看认购比") && !screen.contains("朝阳大区"));
+                assertEquals(View.GONE, start.activity.findViewById(R.id.container_content).getVisibility());
+            }
+        });
     }
 
     // M6

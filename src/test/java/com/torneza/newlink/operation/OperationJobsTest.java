@@ -2,6 +2,7 @@ package com.torneza.newlink.operation;
 
 import static com.torneza.newlink.manager.ManagerJobsTest.assertShows;
 import static com.torneza.newlink.manager.ManagerJobsTest.texts;
+import static com.torneza.newlink.manager.ManagerJobsTest.withServerError;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +53,20 @@ public class OperationJobsTest {
         assertEquals("9001", likes.get(0).get("deal_id").getAsString());
     }
 
+
+    // O3: an error answer shows the list's no-data state (no rows, no like summary)
+    @Test
+    public void dealNewsErrorShowsNoNews() throws Exception {
+        withServerError(500, "资讯服务异常", new Runnable() {
+            @Override
+            public void run() {
+                Start start = new Start().route("lianjiaatom://newhouse/dealnews");
+                String screen = texts(start);
+                assertShows(screen, "成交头条", "暂无数据");
+                assertTrue(screen, !screen.contains("望京金茂府成交一套") && !screen.contains("快来第一个点赞"));
+            }
+        });
+    }
 
     // O4: the tabs come from the answer's summary; the caller's type picks the tab and narrows
     // the list

@@ -45,9 +45,7 @@ public class StoreMapJobsTest {
         String before = System.getProperty("standin.location");
         System.setProperty("standin.location", "39.9842,116.4801,北京");
         try {
-            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() { public void uncaughtException(Thread t, Throwable e) { System.out.println("DBG uncaught " + t.getName()); e.printStackTrace(System.out); } });
             Start start = new Start().route("lianjiaatom://newhouse/store/map");
-            System.out.println("DBG " + new java.util.Scanner(new java.net.URL(com.torneza.plugin.newlink.StartApplication.server.baseUrl() + "fjh/agent/shop/poi?lng=1&lat=2&scale=18.0&city_code=131&city=x").openStream(), "UTF-8").useDelimiter("\\A").next());
             BaiduMap map = ((StoreMapActivity) start.activity).mMapView.getBaiduMap();
             List<String> titles = new ArrayList<>();
             // the code draws the markers on a worker thread

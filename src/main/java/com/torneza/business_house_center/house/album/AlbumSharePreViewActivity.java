@@ -23,7 +23,7 @@ import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
 import com.torneza.newlink.libcore.util.PhotoUtils;
-import com.cydetec.alliance.share.util.WeiXinShareUtil;
+import com.torneza.newlink.libcore.ui.share.WeiXinShareUtil;
 import com.cydetec.common.ui.utils.ToastUtil;
 
 import java.io.File;

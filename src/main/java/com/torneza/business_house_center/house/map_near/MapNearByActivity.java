@@ -20,7 +20,7 @@ import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libbase.base.BaseActivity;
 import com.torneza.newlink.libbase.util.ImmersiveUtil;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.torneza.newlink.libcore.view.slidinguppanel.SlidingUpPanelLayout;
 import com.cydetec.common.ui.view.StateView;
 

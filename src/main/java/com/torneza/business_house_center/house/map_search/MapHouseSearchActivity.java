@@ -15,7 +15,7 @@ import android.widget.EditText;
 import com.torneza.business_house_center.R;
 import com.torneza.business_house_center.house.hosue_map_v2.constant.NewHouseMapConstants;
 import com.torneza.business_house_center.house.map_search.view.MapZeusSearchLayout;
-import com.torneza.business_house_center.house.model.NewHousesSugItem;
+import com.torneza.newlink.house.model.NewHousesSugItem;
 import com.torneza.newlink.libbase.base.BaseActivity;
 import com.torneza.newlink.libbase.config.FragmentHelp;
 import com.torneza.newlink.libbase.util.ImmersiveUtil;

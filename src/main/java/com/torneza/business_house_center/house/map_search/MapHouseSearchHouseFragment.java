@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torneza.business_house_center.R;
-import com.torneza.business_house_center.api.HouseApi;
+import com.torneza.newlink.api.HouseApi;
 import com.torneza.business_house_center.house.hosue_map_v2.constant.NewHouseMapConstants;
-import com.torneza.business_house_center.house.model.NewHousesSugItem;
-import com.torneza.business_house_center.house.model.request.HousesSugSearchRequest;
+import com.torneza.newlink.house.model.NewHousesSugItem;
+import com.torneza.newlink.house.model.request.HousesSugSearchRequest;
 import com.torneza.business_house_center.house.search.HouseSearchHistoryHelper;
-import com.torneza.business_house_center.house.search.NewHousesSugAdapter;
+import com.torneza.newlink.house.search.NewHousesSugAdapter;
 import com.torneza.business_house_center.house.search.save.HistorySharePreference;
 import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.httpservice.model.ListVo;
@@ -28,9 +28,9 @@ import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
 import com.torneza.newlink.libcore.callback.OnItemClickListener;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.cydetec.common.utils.json.JsonTools;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.torneza.business_house_center.R;
-import com.torneza.business_house_center.api.HouseApi;
-import com.torneza.business_house_center.house.model.ProjectFileInfo;
+import com.torneza.newlink.api.HouseApi;
+import com.torneza.newlink.house.model.ProjectFileInfo;
 import com.torneza.business_house_center.house.previewfile.bean.FilePicBean;
 import com.torneza.business_house_center.house.previewfile.fragment.FilePreviewFragment;
 import com.torneza.business_house_center.house.previewfile.fragment.PicPreviewFragment;
@@ -24,12 +24,12 @@ import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libbase.util.ImmersiveUtil;
 import com.torneza.newlink.libcore.bus.IMHandler;
 import com.torneza.newlink.libcore.util.BitmapDownloadHelper;
-import com.cydetec.alliance.share.util.WeiXinShareUtil;
+import com.torneza.newlink.libcore.ui.share.WeiXinShareUtil;
 import com.cydetec.common.browser.model.BaseShareEntity;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cydetec.common.utils.base.SafeParseUtil;
 import com.cydetec.common.utils.json.JsonTools;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import org.json.JSONException;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torneza.business_house_center.R;
-import com.torneza.business_house_center.house.model.NewHousesSugItem;
+import com.torneza.newlink.house.model.NewHousesSugItem;
 import com.torneza.business_house_center.house.view.SugFlowLayout;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 import com.cydetec.common.utils.collect.CollectionUtil;

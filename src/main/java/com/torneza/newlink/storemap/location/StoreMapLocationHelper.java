@@ -100,7 +100,6 @@ public class StoreMapLocationHelper implements OnLJMapStatusChangeListener, OnGe
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-        System.out.println("DBG rgc " + result.getLocation() + " " + result.getAddressDetail());
         // A result without a location or address detail is dropped and no store request is made.
         if (result != null && result.getLocation() != null && result.getAddressDetail() != null) {
             String addCity = result.getAddressDetail().city;
@@ -161,7 +160,6 @@ public class StoreMapLocationHelper implements OnLJMapStatusChangeListener, OnGe
      * 初始化本地中心点信息
      */
     public void initSelfLocation(Coordinate position) {
-        System.out.println("DBG self");
         if (position != null) {
             // Clears every shop marker, leaving only the location marker until the next list
             // arrives.
@@ -210,7 +208,6 @@ public class StoreMapLocationHelper implements OnLJMapStatusChangeListener, OnGe
             @Override
             public void onResponse(HttpCall<Result<ListVo<ShopPoi>>> call, Result<ListVo<ShopPoi>> response) {
                 isLoadMapData = false;
-                System.out.println("DBG resp " + (response != null ? response.errno + " " + response.error + " " + response.data + " " + (response.data != null ? response.data.voList : null) : null) + " " + call.request().url());
                 // An empty or missing list keeps the current markers on screen and does not clear
                 // them.
                 if (response != null && response.data != null && CollectionUtils.isNotEmpty(response.data.voList)) {
@@ -258,9 +255,7 @@ public class StoreMapLocationHelper implements OnLJMapStatusChangeListener, OnGe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    System.out.println("DBG thread " + mMarkers.size());
-                    try { mapView.showMarkers(mMarkers); } catch (Throwable t) { t.printStackTrace(System.out); }
-                    System.out.println("DBG thread done");
+                    mapView.showMarkers(mMarkers);
                     // Cleared only after showMarkers returns on the worker thread. If showMarkers
                     // throws, later lists stay blocked.
                     isShowMarket = false;

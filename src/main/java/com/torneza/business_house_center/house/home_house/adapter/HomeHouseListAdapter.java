@@ -11,7 +11,7 @@ import com.torneza.business_house_center.R;
 import com.torneza.business_house_center.house.home_house.HomeHouseFragment;
 import com.torneza.business_house_center.house.home_house.viewmodel.HomeHouseViewModel;
 import com.torneza.business_house_center.house.house_list.view.ListHouseCardView;
-import com.torneza.business_house_center.house.model.NewhousesItem;
+import com.torneza.newlink.house.model.NewhousesItem;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libcore.bus.BusUtil;

@@ -3,12 +3,12 @@ package com.torneza.business_house_center.house.home_house.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.torneza.business_house_center.api.HouseApi;
+import com.torneza.newlink.api.HouseApi;
 import com.torneza.business_house_center.house.home_house.bean.HomeHouseReq;
 import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 
 import java.util.HashMap;
 

@@ -11,7 +11,7 @@ import com.torneza.business_house_center.house.hosue_map_v2.bean.MapHouseSearchC
 import com.torneza.business_house_center.house.hosue_map_v2.bean.combine.MapCombineWorkCity;
 import com.torneza.business_house_center.house.hosue_map_v2.view.NewHouseSearchTopView;
 import com.torneza.business_house_center.house.hosue_map_v2.viewmodel.MapCombineViewModel;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.cydetec.common.ui.view.StateView;
 
 /**

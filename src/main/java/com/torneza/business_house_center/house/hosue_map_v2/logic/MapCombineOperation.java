@@ -28,9 +28,9 @@ import com.torneza.business_house_center.house.hosue_map_v2.viewmodel.MapCombine
 import com.torneza.business_house_center.house.hosue_map_v2.viewmodel.MapHouseViewModel;
 import com.torneza.business_house_center.house.hosue_map_v2.viewmodel.MapSecondViewModel;
 import com.torneza.newlink.libcore.config.AgentConfig;
-import com.torneza.newlink.libcore.view.map.base.LJMapBound;
-import com.torneza.newlink.libcore.view.map.bean.HouseSearchCityVo;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.base.LJMapBound;
+import com.torneza.newlink.house.house_map.bean.HouseSearchCityVo;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

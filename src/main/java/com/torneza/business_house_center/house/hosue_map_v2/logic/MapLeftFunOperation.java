@@ -36,7 +36,7 @@ import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libbase.base.BaseActivity;
 import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.LibConfig;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 import com.cydetec.common.ui.utils.UIUtil;
 import com.cydetec.common.utils.json.JsonTools;

@@ -25,7 +25,7 @@ import com.torneza.newlink.libcore.config.global.NewHouseGlobalConfigBean;
 import com.torneza.newlink.libcore.config.global.NewHouseGlobalConfigManager;
 import com.torneza.newlink.libcore.util.NewPluginEventBus;
 import com.torneza.newlink.libcore.utils.JsonUtil;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.torneza.newlink.libcore.view.slidinguppanel.SlidingUpPanelLayout;
 import com.torneza.newlink.libcore.view.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.torneza.newlink.libcore.view.slidinguppanel.SlidingUpPanelLayout.SimplePanelSlideListener;

@@ -26,7 +26,7 @@ import com.torneza.newlink.libbase.util.SpanBuilder;
 import com.torneza.newlink.libbase.util.SpanHelper;
 import com.torneza.newlink.libcore.bus.BusUtil;
 import com.torneza.newlink.libcore.config.AgentConfig;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 import com.cydetec.common.ui.utils.UIUtil;
 import com.cyrivia.support.recycleview.AbsRecycleViewHolder;

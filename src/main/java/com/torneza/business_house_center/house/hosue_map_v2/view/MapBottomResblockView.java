@@ -12,22 +12,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torneza.business_house_center.R;
-import com.torneza.business_house_center.api.HouseApi;
+import com.torneza.newlink.api.HouseApi;
 import com.torneza.business_house_center.house.hosue_map_v2.bean.MapProjectCardVo;
 import com.torneza.business_house_center.house.hosue_map_v2.cache.HouseMapCacheManager;
-import com.torneza.business_house_center.house.house_list.view.HouseTagView;
-import com.torneza.business_house_center.house.model.BusinessTag;
+import com.torneza.newlink.house.house_list.view.HouseTagView;
+import com.torneza.newlink.house.model.BusinessTag;
 import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libcore.config.AgentConfig;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 import com.cydetec.common.utils.device.DensityUtil;
 import com.cydetec.common.utils.device.DeviceUtil;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.config.global.NewHouseGlobalConfigBean;
 import com.torneza.newlink.libcore.config.global.NewHouseGlobalConfigManager;
-import com.torneza.newlink.libcore.view.map.bkbase.UIUtils;
+import com.torneza.newlink.house.house_map.bkbase.UIUtils;
 import com.cydetec.common.ui.utils.ToastUtil;
 
 /**

@@ -32,14 +32,14 @@ import com.torneza.business_house_center.house.hosue_map_v2.view.pop.PopMenuItem
 import com.torneza.business_house_center.house.hosue_map_v2.viewmodel.MapCombineViewModel;
 import com.torneza.business_house_center.house.hosue_map_v2.viewmodel.MapHouseViewModel;
 import com.torneza.business_house_center.house.map_search.MapHouseSearchActivity;
-import com.torneza.business_house_center.house.model.NewHousesSugItem;
+import com.torneza.newlink.house.model.NewHousesSugItem;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libbase.delegate.ActivityRequest;
 import com.torneza.newlink.libbase.delegate.Callback;
 import com.torneza.newlink.libcore.config.AgentConfig;
-import com.torneza.newlink.libcore.view.map.bean.HouseSearchCityVo;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bean.HouseSearchCityVo;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 import com.cydetec.common.utils.base.SafeParseUtil;
 import com.cydetec.common.utils.json.JsonTools;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.torneza.business_house_center.api.HouseApi;
+import com.torneza.newlink.api.HouseApi;
 import com.torneza.business_house_center.house.hosue_map_v2.bean.AttentionHouseBean;
 import com.torneza.business_house_center.house.hosue_map_v2.bean.ClearAttentionStateBean;
 import com.torneza.business_house_center.house.hosue_map_v2.bean.DetailProjectParamBean;
@@ -29,20 +29,20 @@ import com.torneza.business_house_center.house.hosue_map_v2.bean.MapHouseSearchC
 import com.torneza.business_house_center.house.hosue_map_v2.bean.MapMoveBean;
 import com.torneza.business_house_center.house.hosue_map_v2.bean.MapProjectCardVo;
 import com.torneza.business_house_center.house.hosue_map_v2.cache.HouseMapCacheManager;
-import com.torneza.business_house_center.house.model.NewHousesSugItem;
-import com.torneza.business_house_center.house.model.NewhousesItem;
+import com.torneza.newlink.house.model.NewHousesSugItem;
+import com.torneza.newlink.house.model.NewhousesItem;
 import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.httpservice.model.ListVo;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libbase.net.callback.AbsLinkCall;
 import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
 import com.torneza.newlink.libcore.config.LibConfig;
-import com.torneza.newlink.libcore.view.map.base.LJMapBound;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.base.LJMapBound;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cydetec.common.utils.base.SafeParseUtil;
 import com.cydetec.common.utils.json.JsonTools;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.torneza.business_house_center.api.HouseApi;
+import com.torneza.newlink.api.HouseApi;
 import com.torneza.business_house_center.house.hosue_map_v2.bean.MapCityChangeWrapBean;
 import com.torneza.business_house_center.house.hosue_map_v2.bean.second.MapSecondBubbleResult;
 import com.torneza.business_house_center.house.hosue_map_v2.bean.second.MapSecondHouseListVo;
@@ -18,11 +18,11 @@ import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.config.global.NewHouseGlobalConfigBean;
 import com.torneza.newlink.libcore.config.global.NewHouseGlobalConfigManager;
-import com.torneza.newlink.libcore.view.map.base.LJMapBound;
-import com.torneza.newlink.libcore.view.map.bean.HouseSearchCityVo;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.base.LJMapBound;
+import com.torneza.newlink.house.house_map.bean.HouseSearchCityVo;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.cydetec.common.ui.utils.ToastUtil;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 
 import java.util.HashMap;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.torneza.business_house_center.R;
-import com.torneza.business_house_center.api.HouseApi;
+import com.torneza.newlink.api.HouseApi;
 import com.torneza.business_house_center.house.house_detail.widgets.bottom.bean.AgentVirtualPhone;
 import com.torneza.business_house_center.house.house_detail.widgets.bottom.bean.AnchangChatBeans;
 import com.torneza.business_house_center.house.house_detail.widgets.bottom.listener.AcVirtualPhoneListener;
@@ -16,7 +16,7 @@ import com.torneza.newlink.libbase.net.callback.AbsLinkCall;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.model.bean.NewHouseCardBean;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 
 /**
  * Holds the anchang chat list, the IM house card to send and error messages as LiveData;

@@ -15,14 +15,14 @@ import butterknife.BindView;
 
 import com.torneza.business_house_center.R;
 import com.torneza.business_house_center.R2;
-import com.torneza.business_house_center.house.house_list.NewHouseListFragment;
-import com.torneza.business_house_center.house.house_list.view.HouseListFilterView;
+import com.torneza.newlink.house.house_list.NewHouseListFragment;
+import com.torneza.newlink.house.house_list.view.HouseListFilterView;
 import com.torneza.business_house_center.house.house_list.view.ListHouseCardView;
-import com.torneza.business_house_center.house.house_list.view.NewHouseListViewModel;
+import com.torneza.newlink.house.house_list.view.NewHouseListViewModel;
 import com.torneza.business_house_center.house.house_list.viewholder.FilterViewViewHolder;
 import com.torneza.business_house_center.house.house_list.viewholder.ListToolsViewHolder;
 import com.torneza.business_house_center.house.model.HouseFilterEventPoint;
-import com.torneza.business_house_center.house.model.NewhousesItem;
+import com.torneza.newlink.house.model.NewhousesItem;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;

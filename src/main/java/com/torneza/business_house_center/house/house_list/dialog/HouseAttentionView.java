@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torneza.business_house_center.R;
-import com.torneza.business_house_center.api.HouseApi;
+import com.torneza.newlink.api.HouseApi;
 import com.torneza.business_house_center.house.hosue_map_v2.bean.AttentionHouseBean;
 import com.torneza.business_house_center.house.house_list.dialog.bean.HouseAttentionBean;
 import com.torneza.newlink.httpservice.client.ApiClient;
@@ -28,10 +28,10 @@ import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libcore.bus.BusUtil;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 import com.cydetec.common.ui.utils.ToastUtil;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 
 import java.util.ArrayList;
 import java.util.List;

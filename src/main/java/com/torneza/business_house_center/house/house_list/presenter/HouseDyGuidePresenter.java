@@ -8,12 +8,12 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.torneza.business_house_center.R;
-import com.torneza.business_house_center.house.house_list.view.NewHouseListViewModel;
-import com.torneza.business_house_center.house.model.HouseListBusiness;
+import com.torneza.newlink.house.house_list.view.NewHouseListViewModel;
+import com.torneza.newlink.house.model.HouseListBusiness;
 import com.torneza.business_house_center.house.model.HouseListVo;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libcore.bus.BusUtil;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 
 /**
  * Shows the guide banner once, only after both the business config and a non-empty house list have

@@ -9,13 +9,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.torneza.business_house_center.api.HouseApi;
+import com.torneza.newlink.api.HouseApi;
 import com.torneza.business_house_center.house.house_list.dialog.HouseAttentionDialog;
 import com.torneza.business_house_center.house.house_list.dialog.HousePopInfoView;
 import com.torneza.business_house_center.house.house_list.dialog.bean.HousePopInfoBean;
-import com.torneza.business_house_center.house.house_list.view.NewHouseListViewModel;
+import com.torneza.newlink.house.house_list.view.NewHouseListViewModel;
 import com.torneza.business_house_center.house.house_list.view.special.HouseSpecialGuideDialogHelper;
-import com.torneza.business_house_center.house.model.HouseListBusiness;
+import com.torneza.newlink.house.model.HouseListBusiness;
 import com.torneza.business_house_center.house.model.HouseListVo;
 import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.httpservice.model.Result;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.torneza.business_house_center.R;
 import com.torneza.business_house_center.R2;
-import com.torneza.business_house_center.api.HouseApi;
+import com.torneza.newlink.api.HouseApi;
 import com.torneza.business_house_center.house.model.HouseListFeedbackBean;
 import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.httpservice.model.Result;
@@ -24,7 +24,7 @@ import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cydetec.common.utils.base.StringUtil;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 import com.cydetec.router2.Router;
 import com.cyrivia.support.component.UiCache;
 

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.torneza.business_house_center.R;
 import com.torneza.business_house_center.house.house_list.view.autoswipe.AutoSwipeViewV3;
-import com.torneza.business_house_center.house.model.BusinessTag;
-import com.torneza.business_house_center.house.model.NewhousesItem;
+import com.torneza.newlink.house.model.BusinessTag;
+import com.torneza.newlink.house.model.NewhousesItem;
 import com.torneza.newlink.libcore.view.indexview.PinYinUtil;
-import com.torneza.newlink.libcore.view.map.bkbase.UIUtils;
+import com.torneza.newlink.house.house_map.bkbase.UIUtils;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 import com.cydetec.common.ui.utils.UIUtil;
 import com.cydetec.common.utils.base.SafeParseUtil;

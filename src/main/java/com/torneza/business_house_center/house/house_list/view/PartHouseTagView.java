@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.torneza.business_house_center.house.model.BusinessTag;
+import com.torneza.newlink.house.model.BusinessTag;
 import com.torneza.newlink.libcore.view.indexview.PinYinUtil;
 import com.cydetec.common.ui.view.RoundTextView;
 import com.cydetec.common.utils.collect.CollectionUtil;

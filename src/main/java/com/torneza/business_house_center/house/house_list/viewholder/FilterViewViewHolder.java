@@ -9,9 +9,9 @@ import butterknife.BindView;
 
 import com.torneza.business_house_center.R;
 import com.torneza.business_house_center.R2;
-import com.torneza.business_house_center.house.house_list.view.HouseListFilterView;
-import com.torneza.business_house_center.house.house_list.view.NewHouseListViewModel;
-import com.torneza.business_house_center.house.model.NewhousesItem;
+import com.torneza.newlink.house.house_list.view.HouseListFilterView;
+import com.torneza.newlink.house.house_list.view.NewHouseListViewModel;
+import com.torneza.newlink.house.model.NewhousesItem;
 import com.cyrivia.support.recycleview.AbsRecycleViewHolder;
 
 /**

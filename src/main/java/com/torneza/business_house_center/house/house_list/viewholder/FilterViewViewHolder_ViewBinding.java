@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.torneza.business_house_center.R;
-import com.torneza.business_house_center.house.house_list.view.HouseListFilterView;
+import com.torneza.newlink.house.house_list.view.HouseListFilterView;
 
 /**
  * Binds and clears the filter view of a FilterViewViewHolder.

@@ -23,8 +23,8 @@ import com.torneza.business_house_center.house.house_list.view.tools.EntranceToo
 import com.torneza.business_house_center.house.house_list.view.tools.PromoteToolNewView;
 import com.torneza.business_house_center.house.house_list.view.tools.new_tool.HouseNewToolsPageOneView;
 import com.torneza.business_house_center.house.house_list.view.tools.new_tool.HouseNewToolsPageTwoView;
-import com.torneza.business_house_center.house.model.HouseListBusiness;
-import com.torneza.business_house_center.house.model.NewhousesItem;
+import com.torneza.newlink.house.model.HouseListBusiness;
+import com.torneza.newlink.house.model.NewhousesItem;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libcore.config.LibConfig;

@@ -11,8 +11,8 @@ import butterknife.BindView;
 
 import com.torneza.business_house_center.R;
 import com.torneza.business_house_center.R2;
-import com.torneza.business_house_center.house.model.HouseListBusiness;
-import com.torneza.business_house_center.house.model.NewhousesItem;
+import com.torneza.newlink.house.model.HouseListBusiness;
+import com.torneza.newlink.house.model.NewhousesItem;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libbase.view.ShufflingAnimationView;

@@ -10,10 +10,10 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.baidu.mapapi.map.BaiduMapOptions;
 import com.torneza.business_house_center.house.map.core.CoreMapView;
-import com.torneza.newlink.libcore.view.map.base.OnLJMapClickListener;
-import com.torneza.newlink.libcore.view.map.base.OnLJMapLoadedCallback;
-import com.torneza.newlink.libcore.view.map.base.OnLJMapStatusChangeListener;
-import com.torneza.newlink.libcore.view.map.base.OnLJMarkerClickListener;
+import com.torneza.newlink.house.house_map.base.OnLJMapClickListener;
+import com.torneza.newlink.house.house_map.base.OnLJMapLoadedCallback;
+import com.torneza.newlink.house.house_map.base.OnLJMapStatusChangeListener;
+import com.torneza.newlink.house.house_map.base.OnLJMarkerClickListener;
 
 /**
  * 主要提供了 地图事件 与 root view 生命周期的同步

@@ -10,9 +10,9 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MyLocationData;
 import com.torneza.business_house_center.house.map.utils.LjLocationDialogUtil;
-import com.torneza.newlink.libcore.view.map.base.LJMapPoi;
-import com.torneza.newlink.libcore.view.map.base.LJMapStatus;
-import com.torneza.newlink.libcore.view.map.bkbase.Coordinate;
+import com.torneza.newlink.house.house_map.base.LJMapPoi;
+import com.torneza.newlink.house.house_map.base.LJMapStatus;
+import com.torneza.newlink.house.house_map.bkbase.Coordinate;
 import com.cydetec.common.utils.threadpool.LJThreadPool;
 
 /**

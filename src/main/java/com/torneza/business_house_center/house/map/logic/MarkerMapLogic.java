@@ -17,8 +17,8 @@ import com.baidu.mapapi.map.PolylineDottedLineType;
 import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.model.LatLng;
 import com.torneza.business_house_center.house.map.bean.MapMarkerBean;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
-import com.torneza.newlink.libcore.view.map.bkbase.UIUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.UIUtils;
 import com.cydetec.common.utils.device.DensityUtil;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.torneza.business_house_center.R;
 import com.torneza.newlink.libcore.config.LibConfig;
-import com.torneza.newlink.libcore.view.map.bkbase.UIUtils;
+import com.torneza.newlink.house.house_map.bkbase.UIUtils;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 import com.cydetec.common.ui.utils.UIUtil;
 

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import com.baidu.mapapi.map.Projection;
 import com.baidu.mapapi.model.LatLng;
 import com.torneza.business_house_center.house.map.core.CoreMapView;
-import com.torneza.newlink.libcore.view.map.base.LJMapBound;
+import com.torneza.newlink.house.house_map.base.LJMapBound;
 
 import java.math.BigDecimal;
 

@@ -3,7 +3,7 @@ package com.torneza.business_house_center.house.map_near.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.torneza.business_house_center.api.HouseApi;
+import com.torneza.newlink.api.HouseApi;
 import com.torneza.business_house_center.house.hosue_map_v2.bean.MapHouseResblockListBean;
 import com.torneza.business_house_center.house.map_near.bean.ClickPoiBean;
 import com.torneza.business_house_center.house.map_near.bean.MapNearbyBean;
@@ -11,7 +11,7 @@ import com.torneza.business_house_center.house.map_near.cache.NearByMapCacheHelp
 import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libbase.net.callback.AbsLinkCall;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 
 import java.util.List;
 

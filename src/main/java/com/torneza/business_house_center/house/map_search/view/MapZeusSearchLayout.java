@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torneza.business_house_center.R;
-import com.torneza.newlink.libcore.view.map.bkbase.UIUtils;
+import com.torneza.newlink.house.house_map.bkbase.UIUtils;
 
 /**
  * Search bar wrapping an EditText with a clear button. It forwards IME search actions and text

@@ -16,7 +16,7 @@ import com.torneza.business_house_center.R;
 import com.torneza.business_house_center.house.hosue_map_v2.bean.H5BlockParamBean;
 import com.torneza.business_house_center.house.hosue_map_v2.view.filter.bean.MapNewHouseFilterBean;
 import com.torneza.business_house_center.house.hosue_map_v2.view.filter.vm.MapFilterViewModel;
-import com.torneza.business_house_center.house.house_list.view.filter.FilterClickListener;
+import com.torneza.newlink.house.house_list.view.filter.FilterClickListener;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 import com.cydetec.common.utils.collect.CollectionUtil;
 import com.cyrivia.support.recycleview.AbsRecycleViewHolder;

@@ -28,8 +28,8 @@ import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.util.LogUtil;
 import com.torneza.newlink.libcore.util.NewPluginEventBus;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
-import com.torneza.newlink.libcore.view.map.bkbase.Coordinate;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.Coordinate;
 import com.cydetec.common.ui.view.StateView;
 import com.cydetec.common.utils.collect.CollectionUtil;
 

@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torneza.business_house_center.R;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 import com.cydetec.common.utils.device.DensityUtil;
 import com.cydetec.common.utils.device.DeviceUtil;

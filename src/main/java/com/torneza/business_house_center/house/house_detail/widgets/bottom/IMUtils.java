@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.torneza.business_house_center.R;
-import com.torneza.business_house_center.api.HouseApi;
-import com.torneza.business_house_center.house.util.ContactUtils;
+import com.torneza.newlink.api.HouseApi;
+import com.torneza.newlink.customer.dialog.ContactUtils;
 import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
@@ -13,7 +13,7 @@ import com.torneza.newlink.libcore.bus.IMHandler;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.model.bean.NewHouseCardBean;
 import com.torneza.newlink.libcore.model.bean.NewHouseMsgBean;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 import com.cydetec.router2.annotation.Param;
 
 /**

@@ -18,7 +18,7 @@ import com.torneza.business_house_center.R;
 import com.torneza.business_house_center.house.house_detail.viewmodel.NewChatAnchangViewModel;
 import com.torneza.business_house_center.house.house_detail.widgets.bottom.adapter.ChatOutAdapter;
 import com.torneza.business_house_center.house.house_detail.widgets.bottom.bean.AnchangChatBeans;
-import com.torneza.business_house_center.house.util.ContactUtils;
+import com.torneza.newlink.customer.dialog.ContactUtils;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libcore.bus.IMHandler;

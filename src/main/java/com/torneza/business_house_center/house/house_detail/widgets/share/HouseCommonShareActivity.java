@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.torneza.business_house_center.api.HouseApi;
+import com.torneza.newlink.api.HouseApi;
 import com.torneza.business_house_center.house.house_detail.widgets.share.bean.HouseShareParams;
 import com.torneza.business_house_center.house.model.HouseShareBean;
 import com.torneza.newlink.httpservice.client.ApiClient;

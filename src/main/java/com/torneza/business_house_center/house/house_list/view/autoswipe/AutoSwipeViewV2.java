@@ -24,7 +24,7 @@ import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libcore.bus.BusUtil;
 import com.torneza.newlink.libcore.config.UriConfig;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 
 import java.util.ArrayList;

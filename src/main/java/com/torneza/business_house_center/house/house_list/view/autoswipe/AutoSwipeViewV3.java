@@ -20,9 +20,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torneza.business_house_center.R;
-import com.torneza.business_house_center.house.model.NewhousesItem;
+import com.torneza.newlink.house.model.NewhousesItem;
 import com.torneza.newlink.libcore.config.UriConfig;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.torneza.business_house_center.R;
 import com.torneza.business_house_center.house.house_list.view.banner.adapter.HouseBannerAdapter;
-import com.torneza.business_house_center.house.model.HouseListBusiness;
+import com.torneza.newlink.house.model.HouseListBusiness;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
@@ -17,7 +17,7 @@ import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
 import com.torneza.newlink.libcore.view.banner.Banner;
 import com.torneza.newlink.libcore.view.banner.config.IndicatorConfig;
 import com.torneza.newlink.libcore.view.banner.indicator.CircleIndicator;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.cydetec.common.utils.device.DensityUtil;
 import com.cydetec.common.utils.device.DeviceUtil;
 

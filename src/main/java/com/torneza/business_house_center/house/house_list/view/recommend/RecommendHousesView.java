@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torneza.business_house_center.R;
 import com.torneza.business_house_center.house.house_list.view.autoswipe.AutoSwipeViewV3;
-import com.torneza.business_house_center.house.model.BusinessTag;
-import com.torneza.business_house_center.house.model.NewhousesItem;
+import com.torneza.newlink.house.model.BusinessTag;
+import com.torneza.newlink.house.model.NewhousesItem;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
 import com.torneza.newlink.libcore.view.indexview.PinYinUtil;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 import com.cydetec.common.ui.utils.UIUtil;
 import com.cydetec.common.utils.base.SafeParseUtil;

@@ -28,7 +28,7 @@ import com.torneza.newlink.libcore.bus.BusUtil;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.config.UriConfig;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.torneza.newlink.libcore.view.roundedimageview.RoundedImageView;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 import com.cydetec.common.utils.base.StringUtil;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torneza.business_house_center.R;
-import com.torneza.business_house_center.house.model.HouseListBusiness;
+import com.torneza.newlink.house.model.HouseListBusiness;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libbase.view.ShufflingAnimationView;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torneza.business_house_center.R;
-import com.torneza.business_house_center.house.model.HouseListBusiness;
+import com.torneza.newlink.house.model.HouseListBusiness;
 import com.torneza.business_house_center.house.view.ObservableHorizontalScrollView;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;

@@ -21,8 +21,8 @@ import com.torneza.business_house_center.house.house_detail.widgets.bottom.bean.
 import com.torneza.business_house_center.house.house_detail.widgets.bottom.bean.ChatOutBean;
 import com.torneza.business_house_center.house.house_detail.widgets.bottom.listener.AcVirtualPhoneListener;
 import com.torneza.business_house_center.house.house_detail.widgets.bottom.utils.NewContactUtil;
-import com.torneza.business_house_center.house.house_list.view.HouseTagView;
-import com.torneza.business_house_center.house.model.BusinessTag;
+import com.torneza.newlink.house.house_list.view.HouseTagView;
+import com.torneza.newlink.house.model.BusinessTag;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libbase.view.MyAlertDialog;

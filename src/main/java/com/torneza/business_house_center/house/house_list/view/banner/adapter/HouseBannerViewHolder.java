@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torneza.business_house_center.R;
-import com.torneza.business_house_center.house.model.HouseListBusiness;
+import com.torneza.newlink.house.model.HouseListBusiness;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libcore.bus.BusUtil;

@@ -2,10 +2,10 @@ package com.torneza.business_house_center.house.house_list.view.filter.cache;
 
 import android.text.TextUtils;
 
-import com.torneza.business_house_center.house.model.NewHouseAreaSubwayVo;
+import com.torneza.newlink.house.model.NewHouseAreaSubwayVo;
 import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
-import com.torneza.newlink.libcore.view.map.bkbase.CollectionUtils;
+import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 
 /**
  * @description 新房筛选项缓存数据

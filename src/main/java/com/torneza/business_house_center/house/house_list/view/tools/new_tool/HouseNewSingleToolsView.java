@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.torneza.business_house_center.R;
-import com.torneza.business_house_center.house.model.HouseListBusiness;
+import com.torneza.newlink.house.model.HouseListBusiness;
 
 import java.util.List;
 
