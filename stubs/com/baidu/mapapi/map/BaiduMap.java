@@ -367,4 +367,15 @@ public class BaiduMap {
             mMapClickListener.onMapClick(projection.fromScreenLocation(new android.graphics.Point(x, y)));
         }
     }
+
+    private boolean mIndoorEnable = true;
+
+    /** Turns the indoor map layer on or off. */
+    public final void setIndoorEnable(boolean enable) {
+        mIndoorEnable = enable;
+    }
+
+    public final boolean isIndoorEnable() {
+        return mIndoorEnable;
+    }
 }

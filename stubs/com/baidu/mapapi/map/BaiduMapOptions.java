@@ -57,4 +57,12 @@ public final class BaiduMapOptions {
         mapType = type;
         return this;
     }
+
+    android.graphics.Point scaleControlPosition;
+
+    /** Where the scale bar sits, in pixels from the map view's top-left corner. */
+    public BaiduMapOptions scaleControlPosition(android.graphics.Point point) {
+        scaleControlPosition = point;
+        return this;
+    }
 }

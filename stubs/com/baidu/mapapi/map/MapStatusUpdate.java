@@ -20,6 +20,10 @@ public final class MapStatusUpdate {
     float zoom;
     LatLngBounds bounds;
     int padding;
+    int paddingLeft;
+    int paddingTop;
+    int paddingRight;
+    int paddingBottom;
     int xPixel;
     int yPixel;
 
@@ -48,7 +52,7 @@ public final class MapStatusUpdate {
             case NEW_BOUNDS: {
                 b.target(bounds.getCenter());
                 if (width > 0 && height > 0) {
-                    b.zoom(Projection.zoomToFit(bounds, width - 2 * padding, height - 2 * padding));
+                    b.zoom(Projection.zoomToFit(bounds, width - 2 * padding - paddingLeft - paddingRight, height - 2 * padding - paddingTop - paddingBottom));
                 }
                 break;
             }

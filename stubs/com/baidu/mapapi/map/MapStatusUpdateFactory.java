@@ -74,4 +74,21 @@ public final class MapStatusUpdateFactory {
         u.yPixel = yPixel;
         return u;
     }
+
+    /** Fits the bounds into the view, leaving the given padding on each side. */
+    public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
+        MapStatusUpdate u = newLatLngBounds(bounds, 0);
+        if (u != null) {
+            u.paddingLeft = paddingLeft;
+            u.paddingTop = paddingTop;
+            u.paddingRight = paddingRight;
+            u.paddingBottom = paddingBottom;
+        }
+        return u;
+    }
+
+    /** Centres on the bounds and zooms so they fit inside the view less the given padding. */
+    public static MapStatusUpdate newLatLngZoom(LatLngBounds bounds, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
+        return newLatLngBounds(bounds, paddingLeft, paddingTop, paddingRight, paddingBottom);
+    }
 }

@@ -106,4 +106,16 @@ public final class MarkerOptions extends OverlayOptions {
         marker.mVisible = mVisible;
         return marker;
     }
+
+    private int mYOffset;
+
+    /** Moves the marker's icon up by this many pixels on screen. */
+    public MarkerOptions yOffset(int yOffset) {
+        mYOffset = yOffset;
+        return this;
+    }
+
+    public int getYOffset() {
+        return mYOffset;
+    }
 }

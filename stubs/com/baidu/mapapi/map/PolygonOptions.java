@@ -45,4 +45,26 @@ public final class PolygonOptions extends OverlayOptions {
         polygon.mZIndex = mZIndex;
         return polygon;
     }
+
+    private boolean mDottedStroke;
+    private PolylineDottedLineType mDottedStrokeType = PolylineDottedLineType.DOTTED_LINE_SQUARE;
+
+    /** Draws the outline dotted instead of solid. */
+    public PolygonOptions dottedStroke(boolean dotted) {
+        mDottedStroke = dotted;
+        return this;
+    }
+
+    public PolygonOptions dottedStrokeType(PolylineDottedLineType type) {
+        mDottedStrokeType = type;
+        return this;
+    }
+
+    public boolean isDottedStroke() {
+        return mDottedStroke;
+    }
+
+    public PolylineDottedLineType getDottedStrokeType() {
+        return mDottedStrokeType;
+    }
 }

@@ -90,6 +90,11 @@ public abstract class AbsRecyclerViewAdapter<T> extends RecyclerView.Adapter<Abs
         notifyDataSetChanged();
     }
 
+    /** Empties the list without notifying; the caller adds new items and refreshes. */
+    public void clearList() {
+        mList.clear();
+    }
+
     public void refreshItem() {
         notifyDataSetChanged();
     }

@@ -73,4 +73,15 @@ public class StringUtil {
         }
         return Html.fromHtml(html);
     }
+
+    /** Replaces every occurrence of target with replacement, then trims; null stays null. */
+    public static String replaceAndTrim(String str, String target, String replacement) {
+        if (str == null) {
+            return null;
+        }
+        if (target == null || target.length() == 0) {
+            return str.trim();
+        }
+        return str.replace(target, replacement == null ? "" : replacement).trim();
+    }
 }

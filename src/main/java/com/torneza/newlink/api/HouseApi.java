@@ -351,6 +351,9 @@ public interface HouseApi {
     @GET("newhouse/city/list")
     HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.MapHouseSearchCity>> getMapHouseCitySearch();
 
+    @GET("newhouse/city/district")
+    HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.view.filter.bean.MapNewHouseAreaSubwayVo>> getNewHouseFilterArea(@Query("city_id") int city_id);
+
     @GET("newhouse/follow/followListPreCheck")
     HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.AttentionHouseBean>> checkAttentionHouse(@Query("city_id") String city_id);
 
@@ -460,5 +463,7 @@ public interface HouseApi {
 
     @GET("/newhouse/evaluation/getProjectListEval")
     HttpCall<Result<com.torneza.business_house_center.house.model.HouseListFeedbackBean>> getHousesListFeedbackStatus(@Query("agent_id") String agentId);
+    @GET("/newhouse/project/getResidentList")
+    HttpCall<Result<com.torneza.business_house_center.house.house_detail.bean.ResidentListBean>> getResidentList(@Query("project_id") String projectId, @Query("agent_id") String agentId);
     // --- end of issue-15 bhc calls ---
 }

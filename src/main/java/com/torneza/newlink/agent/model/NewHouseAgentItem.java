@@ -34,4 +34,10 @@ public class NewHouseAgentItem extends FlowTagItem implements Serializable {
      * Int type; reads as 0 when not set.
      */
     public int type;
+
+    /**
+     * Decides how a call is placed: 1 dials through the new virtual number, 0 uses homePhone as
+     * the hidden code.
+     */
+    public int isVirtualPhone;//		呼叫虚拟通方式 1-新虚拟通号 0-暗号
 }

@@ -17,4 +17,8 @@ public class BusinessTag implements Serializable{
      * 描述
      */
     public String desc;
+    public String icon;
+    @com.google.gson.annotations.SerializedName(value = "bgColor", alternate = "bg_color")
+    public String bgColor;
+    public String color;
 }

@@ -20,6 +20,5 @@ public class NewHouseAreaSubwayVo implements Serializable {
      */
     public List<NewHouseNearbyVo> distance;
 
-
-
+    public List<com.torneza.business_house_center.house.model.NewHouseLinesVo> lines;
 }

@@ -43,4 +43,18 @@ public class NewHousesSugItem implements Serializable {
         NewHousesSugItem that = (NewHousesSugItem) o;
         return Objects.equals(projectId, that.projectId);
     }
+
+    // Fields of the home-page search suggestion version.
+    //0: suggest词，1：标题
+    public String type;
+    //搜索词转化
+    public String type_text;
+    //展示信息
+    public String title;
+    public String sub_title;
+    public String desc;
+    //命中开头的title_hl
+    public String title_hl;
+    public String city_id;
+    public String list_params;
 }

@@ -2,7 +2,12 @@ package com.torneza.newlink.house.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.torneza.business_house_center.house.model.HouseListAICardInfo;
+import com.torneza.newlink.house.house_list.view.filter.QuickFilterOption;
+import com.torneza.newlink.libbase.view.FilterTitleBean;
+
 import java.io.Serializable;
+import java.util.Objects;
 import java.util.List;
 import java.util.Map;
 
@@ -146,4 +151,68 @@ public class NewhousesItem implements Serializable {
      */
     public int lastMonthDeal = -1;//近1个月成交，<0不展示
 
+    // Members of the home-page/list version of this bean.
+    public String detailSchema;
+    public String pid;
+    public String projectUrl;
+    public String bizcircleId;
+    public String bizcircleName;
+    public String totalPriceRange;
+    public List<BusinessTag> buildTags;
+    public List<BusinessTag> describeTags;
+    public List<BusinessTag> workTags;
+    public List<BusinessTag> recommendTags;
+    public HouseListBusiness tools;
+    public String qsrc;
+    public String activityIcon;
+    public List<String> activityIconList;
+    public WrapperFilterBean filterBean;
+    public String focusType;
+    public String shellStatusIcon;
+    public String score;
+    public TopInfo topInfo;
+    public String saleControl; // 置业顾问售卖
+    public HouseListBusiness.HighscoreEntrance highScoreEntrance;
+    public HouseListAICardInfo cardInfo;
+    public String rankingInfo;
+    public HouseListBusiness.FocusDetail focusDetail; // 收藏房源角标文案信息
+    public String disableDetailMsg;
+
+    /**
+     * Value equality over both lists, so two wrappers holding equal lists compare equal and hash
+     * alike.
+     */
+    public static class WrapperFilterBean {
+        public List<FilterTitleBean> filterTitleBean;
+        public List<QuickFilterOption> quickFilterOptions;
+
+        @Override
+        public boolean equals(Object o) {
+
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+            WrapperFilterBean that = (WrapperFilterBean) o;
+            return Objects.equals(filterTitleBean, that.filterTitleBean) &&
+                    Objects.equals(quickFilterOptions, that.quickFilterOptions);
+        }
+
+        @Override
+        public int hashCode() {
+
+            return Objects.hash(filterTitleBean, quickFilterOptions);
+        }
+    }
+
+    public static class TopInfo {
+        public String title;
+        public String reason;
+        public List<String> visitInfoList;
+
+        public List<BusinessTag> tags;
+
+        /**
+         * 滑动距离
+         */
+        public int scrollPosition = 0;
+    }
 }

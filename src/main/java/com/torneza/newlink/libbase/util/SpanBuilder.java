@@ -49,6 +49,14 @@ public class SpanBuilder {
         return this;
     }
 
+    /**
+     * Typeface style of the text, e.g. Typeface.BOLD or Typeface.ITALIC.
+     */
+    public SpanBuilder type(int style) {
+        mSpans.add(new StyleSpan(style));
+        return this;
+    }
+
     public SpannableStringBuilder build() {
         SpannableStringBuilder ss = new SpannableStringBuilder(mText);
         for (Object span : mSpans) {

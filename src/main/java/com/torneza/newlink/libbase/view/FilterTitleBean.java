@@ -16,7 +16,7 @@ public class FilterTitleBean {
     /**
      * 点开标题时显示的筛选面板
      */
-    public View mView;
+    public transient View mView;
     /**
      * 埋点用的标识
      */
@@ -35,12 +35,30 @@ public class FilterTitleBean {
     /**
      * 标题栏生成后才有
      */
-    public TextView mTextView;
-    public ImageView mImageView;
+    public transient TextView mTextView;
+    public transient ImageView mImageView;
 
     public FilterTitleBean(String originText, View view, String dataPoint) {
         mOriginText = originText;
         mView = view;
         mDataPoint = dataPoint;
+    }
+
+    /**
+     * 标题项是哪一类筛选（区域/价格/居室/排序/更多），按类找标题时用
+     */
+    public FilterTitleId id;
+
+    public FilterTitleBean(FilterTitleId id, String originText, View view, String dataPoint) {
+        this(originText, view, dataPoint);
+        this.id = id;
+    }
+
+    public enum FilterTitleId {
+        AREA,
+        PRICE,
+        ROOM,
+        SEQUENCE,
+        MORE
     }
 }

@@ -309,4 +309,16 @@ public class BusUtil {
     public static void checkIdentification() {
         Router.create("lianjiaatom://checkIdentificationResult/method").call();
     }
+
+    /**
+     * Opens the detail page the server names in detailSchema; without one, falls back to the
+     * project-id route with the given source.
+     */
+    public static void goToHouseDetailBySchema(Context context, String projectId, String source, String detailSchema) {
+        if (!android.text.TextUtils.isEmpty(detailSchema)) {
+            Router.create(detailSchema).navigate(context);
+        } else {
+            goToHouseDetail(context, projectId, source);
+        }
+    }
 }

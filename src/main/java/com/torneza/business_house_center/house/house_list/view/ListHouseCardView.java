@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.torneza.newlink.house.house_list.view.HouseTagView;
 import com.torneza.business_house_center.R;
 import com.torneza.business_house_center.house.house_list.view.autoswipe.AutoSwipeViewV3;
 import com.torneza.newlink.house.model.BusinessTag;

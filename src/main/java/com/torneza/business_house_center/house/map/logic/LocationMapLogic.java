@@ -9,7 +9,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MyLocationData;
-import com.torneza.business_house_center.house.map.utils.LjLocationDialogUtil;
+import com.torneza.newlink.house.house_map.base.LocationDialogUtil;
 import com.torneza.newlink.house.house_map.base.LJMapPoi;
 import com.torneza.newlink.house.house_map.base.LJMapStatus;
 import com.torneza.newlink.house.house_map.bkbase.Coordinate;
@@ -77,7 +77,7 @@ public class LocationMapLogic extends ABaseMapLogic implements BDLocationListene
         // 位置无效时只提示一次定位对话框
         if (null != location && !mIsShowed && isShowLocationDialog() && mMapView != null && !mMapView.isValidLocation(location)) {
             onSelfLocationFail();
-            LjLocationDialogUtil.showMapDialog(mContext);
+            LocationDialogUtil.showMapDialog(mContext);
             mIsShowed = true;
         }
 

@@ -2,6 +2,7 @@ package com.torneza.newlink.house.house_list.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -11,6 +12,9 @@ import android.widget.LinearLayout;
 import com.torneza.newlink.R;
 import com.torneza.newlink.house.model.BusinessTag;
 import com.torneza.newlink.libcore.util.Tools;
+import com.torneza.newlink.libcore.view.indexview.PinYinUtil;
+import com.cydetec.imageloader2.imagei.ILoadListener;
+import com.cydetec.imageloader2.loader.LJImageLoader;
 import com.cydetec.common.ui.view.RoundTextView;
 import com.cydetec.common.utils.collect.CollectionUtil;
 import com.cydetec.common.utils.device.DensityUtil;
@@ -157,6 +161,175 @@ public class HouseTagView extends LinearLayout {
             if (tagLenth + mTagLenth >= mContainerLenth) break;
             addView(view, param);
             mTagLenth += tagLenth;
+        }
+    }
+
+    // Overloads of the list-card version: tags from a start index, icon chips, outlined style.
+    /**
+     * Padding applied around an icon when the caller passes none: 4dp on the right only, so the
+     * bounds shrink below stays zero.
+     */
+    private final ImagePadding defaultImagePadding = new ImagePadding(0, 0, PinYinUtil.dp2px(getContext(), 4), 0);
+    private int mContainerLength, mTagLength;
+    private ImagePadding hasImageLeftPadding = defaultImagePadding;
+
+    public void setTagList(int containerLength, List<BusinessTag> tagList, int startIndex, boolean outStyle) {
+        setTagList(containerLength, tagList, startIndex, outStyle, 0.3f);
+    }
+
+    public void setTagList(int containerLength, List<BusinessTag> tagList, int startIndex, boolean outStyle, float strokeAlpha) {
+        setTagList(containerLength, tagList, startIndex, outStyle, strokeAlpha, defaultImagePadding);
+    }
+
+    /**
+     * Keeps the tags from startIndex onward; if startIndex is at or past the end, or the list is
+     * empty, the whole list is passed on, and an empty or null list hides the view.
+     */
+    public void setTagList(int containerLength, List<BusinessTag> tagList, int startIndex, boolean outStyle, float strokeAlpha, ImagePadding hasImageLeftPadding) {
+        mContainerLength = containerLength;
+        this.hasImageLeftPadding = hasImageLeftPadding;
+        if (this.hasImageLeftPadding == null) {
+            this.hasImageLeftPadding = defaultImagePadding;
+        }
+
+        if (CollectionUtil.isNotEmpty(tagList) && tagList.size() > startIndex) {
+            if (CollectionUtil.isNotEmpty(tagList.subList(startIndex, tagList.size()))) {
+                businessTagList = tagList.subList(startIndex, tagList.size());
+                layoutTagView(businessTagList, outStyle, strokeAlpha);
+                return;
+            }
+        }
+        businessTagList = tagList;
+        layoutTagView(businessTagList, outStyle, strokeAlpha);
+    }
+
+    /**
+     * Clears old chips and resets the running width before each layout, so a recycled view never
+     * adds to the previous list.
+     */
+    private void layoutTagView(List<BusinessTag> tagList, boolean outStyle, float strokeAlpha) {
+        if (CollectionUtil.isEmpty(tagList)) {
+            setVisibility(GONE);
+            return;
+        }
+        mTagLength = 0;
+        removeAllViews();
+        setVisibility(VISIBLE);
+        if (CollectionUtil.isNotEmpty(tagList)) {
+            index = drawBusTagView(tagList, strokeAlpha, outStyle);
+        }
+    }
+
+    /**
+     * Returns the index of the first tag that did not fit, or the list size when all fit.
+     */
+    private int drawBusTagView(List<BusinessTag> tagList, float strokeAlpha, boolean outStyle) {
+        for (int i = 0; i < tagList.size(); i++) {
+            RoundTextView tv = new RoundTextView(mContext);
+            tv.setGravity(Gravity.CENTER);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
+
+            BusinessTag businessTag = tagList.get(i);
+
+            tv.setText(businessTag.title);
+            tv.setPadding(DensityUtil.dip2px(mContext, 4), 0, DensityUtil.dip2px(mContext, 4), 0);
+
+            float tagStrokeAlpha;
+            // The icon loads asynchronously, so its drawable and padding are applied after this
+            // chip may already have been measured and added.
+            if (!TextUtils.isEmpty(businessTag.icon)) {
+                LJImageLoader.with(getContext()).url(businessTag.icon).listener(new ILoadListener() {
+                    @Override
+                    public boolean onResourceReady(Drawable resource, String url) {
+                        if (resource != null) {
+                            //设置图片资源的边界，否则图片被压缩不显示
+                            resource.setBounds(0, 0, resource.getIntrinsicWidth() - (int) (hasImageLeftPadding.topPadding * 0.5), resource.getMinimumHeight() - hasImageLeftPadding.topPadding);
+                            tv.setCompoundDrawables(resource, null, null, null);
+                            tv.setCompoundDrawablePadding(PinYinUtil.dp2px(getContext(), 2));
+
+                            // Replaces the 4dp text padding with the caller's left and right icon
+                            // padding once the icon is shown.
+                            tv.setPadding(hasImageLeftPadding.leftPadding, 0, hasImageLeftPadding.rightPadding, 0);
+                            return true;
+                        }
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onException(Exception e, String url) {
+                        return false;
+                    }
+                }).preload();
+                //带图标的标签描边不透明
+                tagStrokeAlpha = 1;
+            } else {
+                tv.setCompoundDrawables(null, null, null, null);
+                tagStrokeAlpha = strokeAlpha;
+            }
+
+            if (!TextUtils.isEmpty(businessTag.level)) {
+                // Any exception thrown while styling a level tag is swallowed, leaving that chip
+                // with default styling.
+                try {
+                    if (TextUtils.equals(businessTag.level, "1")) {
+                        tv.setTextColor(Color.parseColor("#50B3A6"));
+                        tv.setFill(outStyle).setStrokeColor(Color.parseColor("#CDF0E1")).setStrokeAlpha(tagStrokeAlpha);
+                    } else if (TextUtils.equals(businessTag.level, "3")) {
+                        tv.setTextColor(Color.parseColor("#FF5622"));
+                        tv.setFill(outStyle).setStrokeColor(Color.parseColor("#fb6a3d")).setStrokeAlpha(tagStrokeAlpha);
+                    } else {
+                        tv.setTextColor(Color.parseColor("#9297A6"));
+                        tv.setFill(outStyle).setStrokeColor(Color.parseColor("#E0E2EA")).setStrokeAlpha(tagStrokeAlpha);
+                    }
+                } catch (Exception e) {
+
+                }
+            } else if (!TextUtils.isEmpty(businessTag.color)) {
+                // Color and bgColor come from the tag data and are parsed without a guard, unlike
+                // the level branch; bgColor is also parsed whenever color is set.
+                tv.setTextColor(Color.parseColor(businessTag.color));
+                // Filled chips get no stroke and the caller's alpha; outlined chips get a 1-width
+                // stroke at full alpha.
+                tv.setFill(outStyle).setStrokeWidth(outStyle ? 0 : 1).setCornerRadius(PinYinUtil.dp2px(getContext(), 2)).setStrokeColor(Color.parseColor(businessTag.bgColor)).setStrokeAlpha(outStyle ? tagStrokeAlpha : 1);
+            } else {
+                tv.setTextColor(Color.parseColor("#9297A6"));
+                tv.setFill(outStyle).setStrokeColor(Color.parseColor("#E0E2EA")).setStrokeAlpha(tagStrokeAlpha);
+            }
+            // Width is measured before the icon arrives, so a chip with an icon can end up wider
+            // than the space reserved for it.
+            int tagWidth = Tools.getWidth(tv);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            params.rightMargin = DensityUtil.dip2px(mContext, 6);
+
+            tagWidth = tagWidth + params.rightMargin;
+            // Uses >=, so a chip that would exactly fill the container is also dropped, along with
+            // every tag after it.
+            if (mTagLength + tagWidth >= mContainerLength) {
+                return i;
+            } else {
+                addView(tv, params);
+                mTagLength += tagWidth;
+            }
+        }
+        return tagList.size();
+    }
+
+    public static class ImagePadding {
+        public int leftPadding;
+        public int rightPadding;
+        public int topPadding;
+        public int bottomPadding;
+
+        /**
+         * @param leftPadding  图片左边pade
+         * @param topPadding   图片压缩value
+         * @param rightPadding 图片右边pade
+         */
+        public ImagePadding(int leftPadding, int topPadding, int rightPadding, int bottomPadding) {
+            this.leftPadding = leftPadding;
+            this.rightPadding = rightPadding;
+            this.topPadding = topPadding;
+            this.bottomPadding = bottomPadding;
         }
     }
 }

@@ -459,6 +459,13 @@ public class NewHouseListViewModel extends ViewModel {
 
     public interface OnFilterChangeListener{
         void onFilterReady();
+
+        /**
+         * The filter conditions could not be loaded and there is no cached copy; does nothing
+         * unless the listener cares.
+         */
+        default void onFilterError() {
+        }
     }
 
     /**

@@ -158,6 +158,13 @@ public class DigStatisticsManager {
      * @param uiCode
      * @param actionMap
      */
+    /**
+     * Same as the four-argument form with no uiCode (a null uiCode sends no uiCode field).
+     */
+    public static void saveEvent(final String evt, final String event, final Map<String, Object> actionMap) {
+        saveEvent(evt, event, null, actionMap);
+    }
+
     public static void saveEvent(final String evt, final String event, final String uiCode, final Map<String, Object> actionMap) {
         // Builds and sends the event on the HTTP executor so the calling thread does not wait.
         HttpExecutors.sHttpExecutor.submit(new Runnable() {

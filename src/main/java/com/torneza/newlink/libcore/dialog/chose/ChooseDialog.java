@@ -86,6 +86,14 @@ public class ChooseDialog extends SafeDialog implements OnItemClickListener, OnC
     }
 
     /**
+     * Single-select mode with no title, shown with the given dialog theme.
+     */
+    public ChooseDialog(Context context, int theme) {
+        super(context, theme);
+        mContext = context;
+    }
+
+    /**
      * A non-null listener turns on multi-select mode. Passing null leaves single-select mode.
      */
     public ChooseDialog(Context context, String title, OnMultiClickListener listener) {

@@ -657,6 +657,11 @@ public class ShareDialog extends BaseDialog {
          * newlink层生成的海报二维码 转化成 base64
          */
         public String mShareBase64NewLink;
+
+        /**
+         * Poster meant for WeChat only (house-dynamic share); the dialog shares mShareBase64NewLink.
+         */
+        public String mShareBase64NewLinkOnlyForWeChat;
     }
 
     public static class ShareToSmsBean {

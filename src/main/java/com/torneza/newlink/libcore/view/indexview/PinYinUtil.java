@@ -1,5 +1,6 @@
 package com.torneza.newlink.libcore.view.indexview;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.Locale;
@@ -103,5 +104,13 @@ public class PinYinUtil {
             }
         }
         return sTransliterator;
+    }
+
+    /**
+     * dp 转 px（四舍五入）
+     */
+    public static int dp2px(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
     }
 }

@@ -138,4 +138,8 @@ public class RoundedImageView extends ImageView {
             canvas.drawRoundRect(mRect, r, r, mBorderPaint);
         }
     }
+
+    public void setCornerRadiusDimen(int resId) {
+        setCornerRadius(getResources().getDimension(resId));
+    }
 }

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.torneza.business_house_center.R;
 import com.torneza.business_house_center.R2;
 import com.torneza.newlink.house.model.FilterPriceDataBean;
+import com.torneza.newlink.house.house_list.view.filter.SpaceItemDecoration;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 import com.cydetec.common.ui.utils.ToastUtil;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.torneza.business_house_center.R;
+import com.torneza.newlink.house.house_list.view.filter.QuickFilterOption;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;

@@ -54,6 +54,27 @@ public class MoreFilterView extends LinearLayout {
         }
     }
 
+    /**
+     * The option groups' chosen flags changed elsewhere: redraws each group from the new list.
+     * Does nothing when the list is empty or does not match the groups on show one to one.
+     */
+    public void notifyDataChange(List<FilterOptionBean> beanList) {
+        if (CollectionUtil.isEmpty(beanList)) {
+            return;
+        }
+        if (mFilterLayout.getChildCount() != beanList.size()) {
+            return;
+        }
+        mBeanList = beanList;
+        for (int index = 0; index < beanList.size(); index++) {
+            View child = mFilterLayout.getChildAt(index);
+            FilterOptionBean bean = beanList.get(index);
+            if (child instanceof MultiFilterView && bean != null) {
+                ((MultiFilterView) child).resetData(bean.options);
+            }
+        }
+    }
+
     private void initView(Context context) {
         mContext = context;
         View view = View.inflate(mContext, R.layout.view_more_filter_view, this);

@@ -192,6 +192,21 @@ public class MultiFilterView extends LinearLayout {
     }
 
 
+    /**
+     * Shows the given options (with their chosen flags as they are) in place of the current
+     * ones, for when the flags were changed outside the panel. Empty input changes nothing.
+     */
+    public void resetData(List<MultiFilterBean> options) {
+        if (CollectionUtil.isEmpty(options)) {
+            return;
+        }
+        mActionList = options;
+        if (mActionOptionBean != null) {
+            mActionOptionBean.options = options;
+        }
+        mViewAdapterEx.initList(mActionList);
+    }
+
     static class FilterViewHolder extends AbsRecycleViewHolder<MultiFilterBean> {
 
         @BindView(R.id.tv_option_text)

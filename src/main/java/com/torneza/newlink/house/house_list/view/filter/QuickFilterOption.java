@@ -34,4 +34,8 @@ public class QuickFilterOption {
         // different bucket in a hash set or map.
         return Objects.hash(name, key, isCheck);
     }
+
+    // Icons of the list-page quick filter version.
+    public String icon;
+    public String optionIcon;
 }

@@ -1,7 +1,7 @@
 package com.torneza.newlink.ui.house.list.view;
 
 import com.torneza.newlink.R;
-import com.torneza.newlink.ui.house.map.bkbase.UIUtils;
+import com.torneza.newlink.house.house_map.bkbase.UIUtils;
 
 /**
  * 编辑筛选的辅助类
