@@ -2,6 +2,7 @@ package com.torneza.newlink.api;
 
 import com.torneza.newlink.agent.model.NewHouseAgentItem;
 import com.torneza.newlink.house.house_detail.widgets.bottom.AddToStoreBean;
+import com.torneza.newlink.identification.bean.BusinessRuleBean;
 import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 import com.torneza.newlink.httpservice.model.ListVo;
 import com.torneza.newlink.httpservice.model.Result;
@@ -39,6 +40,19 @@ import retrofit2.http.Query;
  */
 
 public interface WorkApi {
+
+    /**
+     * 签约规则
+     */
+    public static interface WorkIdentify {
+
+        /**
+         * 签约规则弹窗操作：1同意，2取消
+         */
+        @FormUrlEncoded
+        @POST("newhouse/agent/businessRule/operate")
+        HttpCall<Result<BusinessRuleBean>> businessRuleOperate(@Field("agent_id") String agentId, @Field("operation") int operation);
+    }
 
 
     /**

@@ -22,7 +22,7 @@ import com.torneza.newlink.libcore.config.AgentConfig;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 import com.cydetec.common.utils.base.StringUtil;
 import com.cydetec.common.utils.collect.CollectionUtil;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 import com.cyrivia.support.pikachu.common.widget.loadingwidget.base.SafeDialog;
 
 /**

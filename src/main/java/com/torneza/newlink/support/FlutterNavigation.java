@@ -21,6 +21,7 @@ import java.util.Map;
 public class FlutterNavigation {
 
     public static final String FLUTTER_PAGE_URL = "lianjiaatom://flutter/boost/page?flutter_url=";
+    public static final String FLUTTER_SCHEME = "lianjiaatom://flutter/boost/page";
 
     /**
      * Extra under which a Flutter page hands back its result map.

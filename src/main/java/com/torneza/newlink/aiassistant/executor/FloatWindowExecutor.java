@@ -68,6 +68,9 @@ public class FloatWindowExecutor {
 
     //线程安全插入activity用到
     public static Lock lock = new ReentrantLock();
+    //新房列表页、房源页是否可见
+    public static boolean isNewHouseListFragmentVisible = false;
+    public static boolean isSourceHouseFragmentVisible = false;
     /**
      * Created on the thread that loads this class, so delayed runnables run on that thread's
      * looper.

@@ -32,7 +32,7 @@ import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
 import com.torneza.newlink.libcore.utils.JsonUtil;
-import com.torneza.newlink.libcore.view.map.bkbase.UIUtils;
+import com.torneza.newlink.house.house_map.bkbase.UIUtils;
 import com.ke.control.LJCloudConfigManager;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
 import com.cydetec.base.lifecycle.ActivityLifeCycleMonitor;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.torneza.newlink.R;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
-import com.cyrivia.support.pikachu.common.policydialog.inter.ADialogPolicy;
-import com.cyrivia.support.pikachu.common.policydialog.inter.IOnClickListener;
-import com.cyrivia.support.pikachu.common.policydialog.inter.IShowCore;
+import com.torneza.newlink.libcore.ui.dialog.inter.ADialogPolicy;
+import com.torneza.newlink.libcore.ui.dialog.inter.IOnClickListener;
+import com.torneza.newlink.libcore.ui.dialog.inter.IShowCore;
 
 /**
  * Two-button confirm dialog with an optional close icon and an optional custom content view.
@@ -128,7 +128,7 @@ public class LinkDialogPolicyType1 extends ADialogPolicy {
      * layout_dialog_type1_link.
      */
     @Override
-    public void init(View parent, Object parentObj) {
+    public void init(View parent) {
         mTvLeftBtn = (TextView) parent.findViewById(R.id.tv_left_btn);
         mTvRightBtn = (TextView) parent.findViewById(R.id.tv_right_btn);
         mCloseView = parent.findViewById(R.id.dialog_clone);

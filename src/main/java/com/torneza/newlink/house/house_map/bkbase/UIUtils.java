@@ -2,6 +2,7 @@ package com.torneza.newlink.house.house_map.bkbase;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
@@ -17,6 +18,10 @@ public class UIUtils {
 
     private static Context getContext() {
         return LibConfig.getContext();
+    }
+
+    public static Resources getResources() {
+        return getContext().getResources();
     }
 
     public static String getString(int resId) {
