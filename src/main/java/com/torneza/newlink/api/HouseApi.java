@@ -14,11 +14,13 @@ import com.torneza.newlink.house.model.HouseFilterDataBean;
 import com.torneza.newlink.house.model.LiveLookDetailBean;
 import com.torneza.newlink.house.model.LiveLookListBean;
 import com.torneza.newlink.house.model.NewHouseAreaSubwayVo;
+import com.torneza.newlink.house.model.NewHousePriceVo;
 import com.torneza.newlink.house.model.NewHouseResblockShareInfo;
 import com.torneza.newlink.house.model.NewHousesSugItem;
 import com.torneza.newlink.house.model.NewhousesItem;
 import com.torneza.newlink.house.model.OnePriceFilterResult;
 import com.torneza.newlink.house.model.ProjectFileInfo;
+import com.torneza.newlink.house.model.ResblockDynamicShareInfo;
 import com.torneza.newlink.house.model.ScheduleBean;
 import com.torneza.newlink.house.model.ScheduleFilterOptionBean;
 import com.torneza.newlink.house.model.SignUpResult;
@@ -130,6 +132,12 @@ public interface HouseApi {
     HttpCall<Result<ListVo<NewHouseAreaSubwayVo>>> getNewHouseFilter();
 
     /**
+     * 获取城市的楼盘价格筛选区间
+     */
+    @GET("newhouse/resblock/filter/price.json")
+    HttpCall<Result<ListVo<NewHousePriceVo>>> getHousePriceFilter(@Query("city_id") String cityId);
+
+    /**
      * 全房源获取楼盘分享微信名片数据
      */
     @GET("newhouse/housecard/query.json?fromType=1")
@@ -147,6 +155,13 @@ public interface HouseApi {
      */
     @GET("newhouse/project/vrshare")
     HttpCall<Result<NewHouseResblockShareInfo>> getVrNewHouseResblockShareResponse(@Query("project_id") String id);
+
+    /**
+     * 楼盘动态（DM）分享数据
+     */
+    @GET("newhouse/project/dynamicShare")
+    HttpCall<Result<ResblockDynamicShareInfo>> getResblockDynamicShareResponse(@Query("project_id") String projectId,
+                                                                           @Query("dynamic_id") String dynamicId);
 
     /**
      * 收取楼盘

@@ -93,6 +93,10 @@ public class NewHouseResBlockDetailBean implements Serializable {
     public String cityId;
     public double minTotalPrice;
     public double maxTotalPrice;
+    /**
+     * 详情页交给各区块的刷新标记：区块打开了会改变数据的页面时置 true，返回详情页时据此刷新
+     */
+    public RefreshBooleanWrap booleanWrap;
     public String fitmentType;
     public String stateFunction;
     public String showPriceDesc;

@@ -90,6 +90,15 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     protected void initIntentData(Bundle bundle) {
     }
 
+    /**
+     * 设置状态栏颜色（5.0 以下系统不支持，忽略）
+     */
+    protected void setStatusBarColor(int color) {
+        if (ImmersiveUtil.isSupported()) {
+            getWindow().setStatusBarColor(color);
+        }
+    }
+
     protected void initSoftStyle() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

@@ -34,6 +34,13 @@ public class IntentUtil {
     }
 
     /**
+     * 打开插件内的页面；本工程的页面都在插件内，与 goToOthers 相同
+     */
+    public static void goToOthersInPlugin(Context from, Class<?> clazz, Bundle bundle) {
+        goToOthers(from, clazz, bundle);
+    }
+
+    /**
      * 非 Activity 的 Context 无法接收结果，此时按普通跳转处理
      */
     public static void goToOthersForResult(Context from, Class<?> clazz, Bundle bundle, int requestCode) {

@@ -10,6 +10,7 @@ import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.ui.share.NewLinkShareBean;
 import com.torneza.newlink.libcore.ui.share.ShareDialog;
+import com.torneza.newlink.libcore.ui.webview.CommonWebActivity;
 import com.torneza.newlink.libcore.ui.webview.WebViewPlugin;
 import com.torneza.newlink.libcore.util.LogUtil;
 import com.ke.ljplugin.LjPlugin;
@@ -65,6 +66,13 @@ public class BusUtil {
                 .with("url", url)
                 .with("title", title)
                 .navigate(context);
+    }
+
+    /**
+     * 用插件自己的网页页（CommonWebActivity）打开，带标题
+     */
+    public static void goToWebViewActivity2(Context context, String url, String title){
+        CommonWebActivity.startActivity(context, url, title);
     }
 
     public static void goToWebViewActivity(Context context, String url){

@@ -24,6 +24,18 @@ public class PriceUtil {
     }
 
     /**
+     * 楼盘总价（元）显示为“N万”或“N亿”，最多两位小数
+     */
+    public static String getNewHousePrice2(Context context, double price) {
+        DecimalFormat format = new DecimalFormat("0.##");
+        format.setRoundingMode(RoundingMode.HALF_UP);
+        if (Math.abs(price) >= 100000000d) {
+            return format.format(price / 100000000d) + "亿";
+        }
+        return format.format(price / 10000d) + "万";
+    }
+
+    /**
      * A special-offer house price in yuan as "N万" (up to two decimals); "价格待定" when not a
      * positive number. Callers pass the bean's int (or double) price in yuan.
      */

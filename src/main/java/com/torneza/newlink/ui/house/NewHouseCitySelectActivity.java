@@ -2,7 +2,7 @@ package com.torneza.newlink.ui.house;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -16,7 +16,7 @@ import com.torneza.newlink.libbase.adapter.BaseListAdapterL;
 import com.torneza.newlink.libbase.base.BaseActivity;
 import com.torneza.newlink.libcore.model.bean.CityCodeBean;
 import com.torneza.newlink.ui.house.list.NewHouseListCityHelper;
-import com.torneza.newlink.ui.house.model.event.CitySelectEvent;
+import com.torneza.newlink.house.model.event.CitySelectEvent;
 import com.cydetec.common.ui.view.CommonTextView;
 import com.cydetec.common.utils.collect.CollectionUtil;
 

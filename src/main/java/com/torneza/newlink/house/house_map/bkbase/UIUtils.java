@@ -31,6 +31,10 @@ public class UIUtils {
         return getContext().getResources().getStringArray(resId);
     }
 
+    public static int getDimens(int resId) {
+        return getContext().getResources().getDimensionPixelSize(resId);
+    }
+
     public static int getColor(int resId) {
         return ContextCompat.getColor(getContext(), resId);
     }

@@ -1,5 +1,6 @@
 package com.torneza.newlink.libbase.net.callback;
 
+import android.content.Context;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
@@ -38,6 +39,15 @@ public abstract class SimpleCallback<T> extends Callback<T> implements Lifecycle
 
     public SimpleCallback(FragmentActivity activity) {
         bind(activity);
+    }
+
+    /**
+     * context 是带生命周期的页面（如 FragmentActivity）时跟随其生命周期，否则不绑定
+     */
+    public SimpleCallback(Context context) {
+        if (context instanceof LifecycleOwner) {
+            bind((LifecycleOwner) context);
+        }
     }
 
     private void bind(LifecycleOwner owner) {

@@ -15,12 +15,14 @@ public class ListItemDecoration extends RecyclerView.ItemDecoration {
     private final int mSpace;
     private final int mMargin;
     private final int mLeftMargin;
+    private final int mBottomMargin;
     private final Paint mPaint;
 
     private ListItemDecoration(Builder builder) {
         mSpace = builder.space;
         mMargin = builder.margin;
         mLeftMargin = builder.leftDecorationMargin;
+        mBottomMargin = builder.bottomMargin;
         if (builder.hasColor) {
             mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             mPaint.setColor(builder.color);
@@ -33,7 +35,7 @@ public class ListItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int count = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
-        outRect.set(mMargin, 0, mMargin, position >= 0 && position < count - 1 ? mSpace : 0);
+        outRect.set(mMargin, 0, mMargin, position >= 0 && position < count - 1 ? mSpace : mBottomMargin);
     }
 
     @Override
@@ -54,6 +56,7 @@ public class ListItemDecoration extends RecyclerView.ItemDecoration {
         int space;
         int margin;
         int leftDecorationMargin;
+        int bottomMargin;
         int color;
         boolean hasColor;
 
@@ -69,6 +72,14 @@ public class ListItemDecoration extends RecyclerView.ItemDecoration {
 
         public Builder leftDecorationMargin(int margin) {
             this.leftDecorationMargin = margin;
+            return this;
+        }
+
+        /**
+         * 最后一项下方留出的距离
+         */
+        public Builder bottomMargin(int bottomMargin) {
+            this.bottomMargin = bottomMargin;
             return this;
         }
 

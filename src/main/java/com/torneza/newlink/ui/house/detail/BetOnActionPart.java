@@ -11,7 +11,7 @@ import com.torneza.newlink.libbase.base.BasePart;
 import com.torneza.newlink.libcore.bus.BusUtil;
 import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
-import com.torneza.newlink.ui.house.model.NewHouseResBlockDetailBean;
+import com.torneza.newlink.house.model.NewHouseResBlockDetailBean;
 import com.cydetec.common.utils.device.DensityUtil;
 
 public class BetOnActionPart extends BasePart<NewHouseResBlockDetailBean> {

@@ -4,11 +4,12 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.api.AgentApi;
 import com.torneza.newlink.libbase.base.HttpPresenter;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
-import com.torneza.newlink.libbase.net.server.ApiClient;
+import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.libcore.config.LibConfig;
-import com.torneza.newlink.libcore.model.response.Result;
-import com.torneza.newlink.ui.agent.model.NewhouseDetailPermissionResult;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.model.Result;
+import com.torneza.newlink.agent.model.NewhouseDetailPermissionResult;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.house.house_detail.widgets.recommend.CheckRecHousePermissonContract;
 
 /**
  * Fetches the recommend-house permission for a project and always reports back to the view,

@@ -1,8 +1,8 @@
 package com.torneza.newlink.ui.house.detail;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -15,12 +15,13 @@ import com.torneza.newlink.libbase.base.BasePart;
 import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
-import com.torneza.newlink.ui.customer.list.NewHouseMatchCustomerListActivity;
-import com.torneza.newlink.ui.house.model.NewHouseMatchCustomerBean;
-import com.torneza.newlink.ui.house.model.NewHouseResBlockDetailBean;
+import com.torneza.newlink.customer.list.NewHouseMatchCustomerListActivity;
+import com.torneza.newlink.house.model.NewHouseMatchCustomerBean;
+import com.torneza.newlink.house.model.NewHouseResBlockDetailBean;
 import com.cydetec.common.ui.view.CommonTextView;
 
 import java.util.List;
+import com.torneza.newlink.house.house_detail.widgets.customer_match.HouseDetailMatchCustomerListAdapter;
 
 public class CustomerMatchPart extends BasePart<NewHouseResBlockDetailBean> {
     @BindView(R.id.rv_match_customer)

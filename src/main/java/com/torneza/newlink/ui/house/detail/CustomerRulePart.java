@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.base.BasePart;
 import com.torneza.newlink.libcore.ui.webview.CommonWebActivity;
-import com.torneza.newlink.ui.house.model.NewHouseResBlockDetailBean;
+import com.torneza.newlink.house.model.NewHouseResBlockDetailBean;
 import com.cydetec.common.ui.view.CommonTextView;
 
 /**

@@ -1,8 +1,8 @@
 package com.torneza.newlink.ui.house.detail;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,8 +19,8 @@ import com.torneza.newlink.libbase.base.BasePart;
 import com.torneza.newlink.libbase.recyclerview.decoration.ListItemDecoration;
 import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libbase.util.SpanBuilder;
-import com.torneza.newlink.ui.house.frame.NewHouseFramesActivity;
-import com.torneza.newlink.ui.house.model.NewHouseResBlockDetailBean;
+import com.torneza.newlink.house.frame.NewHouseFramesActivity;
+import com.torneza.newlink.house.model.NewHouseResBlockDetailBean;
 import com.cydetec.common.ui.view.CommonTextView;
 import com.cydetec.common.utils.device.DensityUtil;
 

@@ -3,10 +3,10 @@ package com.torneza.newlink.ui.house.detail;
 import com.torneza.newlink.api.HouseApi;
 import com.torneza.newlink.libbase.base.HttpPresenter;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
-import com.torneza.newlink.libbase.net.server.ApiClient;
+import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.libcore.model.bean.NewHouseCardBean;
-import com.torneza.newlink.libcore.model.response.Result;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.model.Result;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 
 public class HouseCardPresent extends HttpPresenter<HouseCardContract.View> implements HouseCardContract.Present {
 

@@ -26,13 +26,13 @@ import com.torneza.newlink.libcore.util.CydetecImageLoader;
 import com.torneza.newlink.libcore.util.PriceUtil;
 import com.torneza.newlink.libcore.util.TextSpanUtils;
 import com.torneza.newlink.libcore.util.ThemeHelper;
-import com.torneza.newlink.ui.house.album.NewHouseSelectPicActivity;
-import com.torneza.newlink.ui.house.detail.view.TagDescDialog;
-import com.torneza.newlink.ui.house.list.view.HouseTagView;
-import com.torneza.newlink.ui.house.model.BusinessTag;
-import com.torneza.newlink.ui.house.model.NewHouseAlbumImageBean;
-import com.torneza.newlink.ui.house.model.NewHouseResBlockDetailBean;
-import com.torneza.newlink.ui.house.model.event.CloseVrMarkEvent;
+import com.torneza.newlink.house.album.NewHouseSelectPicActivity;
+import com.torneza.newlink.house.house_detail.widgets.header.TagDescDialog;
+import com.torneza.newlink.house.house_list.view.HouseTagView;
+import com.torneza.newlink.house.model.BusinessTag;
+import com.torneza.newlink.house.model.NewHouseAlbumImageBean;
+import com.torneza.newlink.house.model.NewHouseResBlockDetailBean;
+import com.torneza.newlink.house.model.event.CloseVrMarkEvent;
 import com.cydetec.common.ui.utils.UIUtil;
 import com.cydetec.common.ui.view.CommonTextView;
 import com.cydetec.common.utils.base.DateUtil;
@@ -288,7 +288,7 @@ public class HouseDetailInfoPart extends BasePart<NewHouseResBlockDetailBean> {
         // When there are no images imageUrl stays null, and the loader is still called so that the
         // default album drawable is shown.
         CydetecImageLoader.loaderRoundConnerCenterCrop(getContext(), imageUrl, R.drawable.album_default, R.drawable.album_default,
-                ivNewhouseDetailAblam, 3, 0);
+                ivNewhouseDetailAblam, 3);
 
         // 标签部分
         llTags.setTagList(llytTagsLen, homeDetail.businessTags, homeDetail.tags);

@@ -1,7 +1,7 @@
 package com.torneza.newlink.ui.house.detail;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.torneza.newlink.R;
-import com.torneza.newlink.ui.house.list.view.HouseTagView;
+import com.torneza.newlink.house.house_list.view.HouseTagView;
 import com.cydetec.common.ui.view.CommonTextView;
 
 /**

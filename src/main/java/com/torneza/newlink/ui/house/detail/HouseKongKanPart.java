@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.content.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,12 +23,12 @@ import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libbase.base.BasePart;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
-import com.torneza.newlink.libbase.net.server.ApiClient;
+import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.libcore.bus.BusUtil;
-import com.torneza.newlink.libcore.model.response.Result;
-import com.torneza.newlink.ui.house.model.NewHouseResBlockDetailBean;
-import com.torneza.newlink.ui.house.model.SignUpResult;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.model.Result;
+import com.torneza.newlink.house.model.NewHouseResBlockDetailBean;
+import com.torneza.newlink.house.model.SignUpResult;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 
 /**
  * 线下分销信息

@@ -15,7 +15,7 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.adapter.BaseListAdapterL;
 import com.torneza.newlink.libbase.util.DataUtil;
 import com.torneza.newlink.libcore.util.CydetecImageLoader;
-import com.torneza.newlink.ui.house.model.NewHouseOnePriceFrameBean;
+import com.torneza.newlink.house.model.NewHouseOnePriceFrameBean;
 import com.cydetec.common.ui.view.CommonTextView;
 import com.cydetec.common.utils.base.StringUtil;
 

@@ -1,7 +1,7 @@
 package com.torneza.newlink.ui.house.detail;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -14,11 +14,11 @@ import com.torneza.newlink.libbase.util.DataUtil;
 import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libcore.util.ListViewMeasureHeightTools;
 import com.torneza.newlink.libcore.view.HorizontalListView;
-import com.torneza.newlink.ui.house.model.NewHouseOnePriceFrameBean;
-import com.torneza.newlink.ui.house.model.NewHouseOnePriceInfoBean;
-import com.torneza.newlink.ui.house.model.NewHouseResBlockDetailBean;
-import com.torneza.newlink.ui.house.model.OnePriceFilterRequestInfo;
-import com.torneza.newlink.ui.house.sale.ResblockDynamicSaleListActivity;
+import com.torneza.newlink.house.model.NewHouseOnePriceFrameBean;
+import com.torneza.newlink.house.model.NewHouseOnePriceInfoBean;
+import com.torneza.newlink.house.model.NewHouseResBlockDetailBean;
+import com.torneza.newlink.house.model.OnePriceFilterRequestInfo;
+import com.torneza.newlink.house.sale.ResblockDynamicSaleListActivity;
 import com.cydetec.common.ui.view.CommonTextView;
 import com.cydetec.common.utils.collect.CollectionUtil;
 

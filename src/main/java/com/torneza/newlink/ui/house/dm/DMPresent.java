@@ -6,12 +6,12 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.api.HouseApi;
 import com.torneza.newlink.libbase.base.HttpPresenter;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
-import com.torneza.newlink.libbase.net.server.ApiClient;
+import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.libcore.config.LibConfig;
-import com.torneza.newlink.libcore.model.response.Result;
+import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libcore.ui.share.ShareDialog;
-import com.torneza.newlink.ui.house.model.ResblockDynamicShareInfo;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.house.model.ResblockDynamicShareInfo;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 
 /**
  * Presenter for sharing a building dynamic: fetches share info and turns it into third-party and

@@ -6,18 +6,18 @@ import android.text.TextUtils;
 import com.torneza.newlink.R;
 import com.torneza.newlink.api.HouseApi;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
-import com.torneza.newlink.libbase.net.server.ApiClient;
+import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
 import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.model.bean.NewHouseFilterBean;
-import com.torneza.newlink.libcore.model.response.ListVo;
-import com.torneza.newlink.libcore.model.response.Result;
-import com.torneza.newlink.ui.house.map.bkbase.UIUtils;
-import com.torneza.newlink.ui.house.model.NewhousesItem;
-import com.torneza.newlink.ui.house.model.request.NewHouseSearchRequest;
-import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
+import com.torneza.newlink.httpservice.model.ListVo;
+import com.torneza.newlink.httpservice.model.Result;
+import com.torneza.newlink.house.house_map.bkbase.UIUtils;
+import com.torneza.newlink.house.model.NewhousesItem;
+import com.torneza.newlink.house.model.request.NewHouseSearchRequest;
+import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
 
 import java.util.List;
 
