@@ -134,7 +134,15 @@ public abstract class AbsRecyclerViewAdapter<T> extends RecyclerView.Adapter<Abs
         View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         AbsRecycleViewHolder<T> holder = newHolder(cls, itemView);
         holder.attach(this);
+        onBindViewHolderWithArgument(holder);
         return holder;
+    }
+
+    /**
+     * Called once for each new holder, before its first bind; subclasses hand the holder what it
+     * needs beyond the item (listeners, view models).
+     */
+    protected void onBindViewHolderWithArgument(AbsRecycleViewHolder<T> holder) {
     }
 
     @Override

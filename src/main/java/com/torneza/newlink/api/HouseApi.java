@@ -11,6 +11,7 @@ import com.torneza.newlink.house.model.BusinessResult;
 import com.torneza.newlink.house.model.DynamicSaleBean;
 import com.torneza.newlink.house.model.FocusListVo;
 import com.torneza.newlink.house.model.HouseFilterDataBean;
+import com.torneza.newlink.house.model.HouseListBusiness;
 import com.torneza.newlink.house.model.LiveLookDetailBean;
 import com.torneza.newlink.house.model.LiveLookListBean;
 import com.torneza.newlink.house.model.NewHouseAreaSubwayVo;
@@ -225,6 +226,10 @@ public interface HouseApi {
     @FormUrlEncoded
     @POST("newhouse/resblock/datum/forward.json")
     HttpCall<Result> getTranfeFeedback(@Field("id") String fileId);
+
+    @FormUrlEncoded
+    @POST("newhouse/resblock/datum/forward.json")
+    HttpCall<Result> getTranfeFeedback(@Field("id") String fileId, @Field("source") String source);
 
     /**
      * 获取项目资料查看令牌
@@ -465,5 +470,11 @@ public interface HouseApi {
     HttpCall<Result<com.torneza.business_house_center.house.model.HouseListFeedbackBean>> getHousesListFeedbackStatus(@Query("agent_id") String agentId);
     @GET("/newhouse/project/getResidentList")
     HttpCall<Result<com.torneza.business_house_center.house.house_detail.bean.ResidentListBean>> getResidentList(@Query("project_id") String projectId, @Query("agent_id") String agentId);
+    @GET("/newhouse/aggregate/getEntranceForPorjectListPage")
+    HttpCall<Result<HouseListBusiness>> getHouseListEntrance(@Query("city_id") String city_id,
+                                                             @Query("required_entrance_list") String required_entrance_list,
+                                                             @Query("isErShou") String isErShou);
+    @GET("newhouse/kapok/homepage/popInfo")
+    HttpCall<Result<com.torneza.business_house_center.house.house_list.dialog.bean.HousePopInfoBean>> homePopInfo();
     // --- end of issue-15 bhc calls ---
 }

@@ -10,7 +10,7 @@ import com.torneza.business_house_center.R;
 import com.torneza.newlink.api.HouseApi;
 import com.torneza.newlink.house.model.ProjectFileInfo;
 import com.torneza.business_house_center.house.previewfile.bean.FilePicBean;
-import com.torneza.business_house_center.house.previewfile.fragment.FilePreviewFragment;
+import com.torneza.newlink.house.file.preview.FileWebPeviewFragment;
 import com.torneza.business_house_center.house.previewfile.fragment.PicPreviewFragment;
 import com.torneza.business_house_center.house.previewfile.share.FilePicShareHelper;
 import com.torneza.business_house_center.house.previewfile.share.OnBottomDialogCallBack;
@@ -111,10 +111,10 @@ public class FilePicPreviewActivity extends BaseActivity implements OnBottomDial
                     fragmentHelp.addFragment(R.id.file_pic_container_fl, picPreviewFragment, false);
                 }
             } else {
-                if (!fragmentHelp.checkFragmentExist(FilePreviewFragment.class)) {
+                if (!fragmentHelp.checkFragmentExist(FileWebPeviewFragment.class)) {
                     // The fragment receives the file URL through the activity's own intent bundle.
                     mIntentData.putString("url", mFilePicBean.fileUrl);
-                    FilePreviewFragment filePreviewFragment = FilePreviewFragment.newInstance(mIntentData);
+                    FileWebPeviewFragment filePreviewFragment = FileWebPeviewFragment.newInstance(mIntentData);
                     fragmentHelp.addFragment(R.id.file_pic_container_fl, filePreviewFragment, false);
                 }
             }

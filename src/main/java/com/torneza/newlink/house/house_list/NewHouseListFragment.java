@@ -285,4 +285,11 @@ public class NewHouseListFragment extends BasePageListFragment<NewhousesItem> im
     protected AbsRecyclerViewAdapter<NewhousesItem> newAdapter() {
         return new NewHousesListAdapter(getPluginContext(), getActivity());
     }
+
+    /**
+     * True on the plain list page (no search keyword).
+     */
+    public boolean isHouseListPage() {
+        return TextUtils.isEmpty(keyWord);
+    }
 }

@@ -17,9 +17,9 @@ public class ProjectFileInfo implements Serializable {
     public boolean hasNewDocument;
 
     /**
-     * Non-static inner class, so each instance belongs to an enclosing ProjectFileInfo.
+     * Static nested class: a card does not belong to an enclosing ProjectFileInfo.
      */
-    public class Card implements Serializable {
+    public static class Card implements Serializable {
         public String id;
         public String name;
         public String url;
@@ -33,5 +33,12 @@ public class ProjectFileInfo implements Serializable {
         public boolean isSelfLiked; // 自己的点赞状态，默认false
         public boolean forwardPermission; // true 具有转发权限，false 禁止转发权限
         public int forwardCount;
+
+        /**
+         * Only the exact string "2" (a one-page file, shared as a link) matches; null gives false.
+         */
+        public static boolean isOnePageFileType(String fileType) {
+            return "2".equals(fileType);
+        }
     }
 }

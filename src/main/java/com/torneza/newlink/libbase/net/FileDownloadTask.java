@@ -32,12 +32,21 @@ public class FileDownloadTask {
     private final Context mContext;
     private final String mUrl;
     private final DownloadCallback mCallback;
+    private String mFileName;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public FileDownloadTask(Context context, String url, DownloadCallback callback) {
         mContext = context == null ? null : context.getApplicationContext();
         mUrl = url;
         mCallback = callback;
+    }
+
+    /**
+     * fileName: 保存的文件名（空时用 url 最后一段）
+     */
+    public FileDownloadTask(Context context, String fileName, String url, DownloadCallback callback) {
+        this(context, url, callback);
+        mFileName = fileName;
     }
 
     public void start() {
@@ -63,7 +72,7 @@ public class FileDownloadTask {
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("can not create " + dir);
         }
-        File target = new File(dir, fileName(mUrl));
+        File target = new File(dir, TextUtils.isEmpty(mFileName) ? fileName(mUrl) : mFileName.replaceAll("[\\\\/:*?\"<>|]", "_"));
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)

@@ -37,6 +37,7 @@ public class FilterTitleLayout extends LinearLayout {
     private int mOpenedFilterPosition = CLOSE_STATE;
     private View mFilterBgView;
     private FilterTitleClickListener mListener;
+    private boolean mFilterTitleClickable = true;
 
     public FilterTitleLayout(Context context) {
         this(context, null);
@@ -199,6 +200,13 @@ public class FilterTitleLayout extends LinearLayout {
             return;
         }
         FilterTitleBean bean = mTitleBeanList.get(position);
+        if (!mFilterTitleClickable) {
+            // A bar that is only a copy (e.g. inside a list row) opens no panel; the tap goes to the listener
+            if (mListener != null) {
+                mListener.onFilterDataChange(position, mTitleBeanList);
+            }
+            return;
+        }
         if (!bean.mHasData) {
             if (mListener != null) {
                 mListener.refreshFilterData(position);
@@ -301,5 +309,37 @@ public class FilterTitleLayout extends LinearLayout {
                 }
             }
         });
+    }
+
+    public void setFilterTitleClickable(boolean filterTitleClickable) {
+        mFilterTitleClickable = filterTitleClickable;
+    }
+
+    public List<FilterTitleBean> getTitleData() {
+        return mTitleBeanList;
+    }
+
+    /**
+     * 把另一标题栏的状态抄过来（按位置；标题个数不同时不抄）；openedPosition >= 0 时改为点开该标题
+     */
+    public void simpleCopyTitle(int openedPosition, List<FilterTitleBean> titleList) {
+        if (titleList == null || titleList.size() != mTitleBeanList.size()) {
+            return;
+        }
+        if (openedPosition >= 0) {
+            clickFilterTitle(openedPosition);
+            return;
+        }
+        for (int i = 0; i < titleList.size(); i++) {
+            FilterTitleBean srcBean = titleList.get(i);
+            FilterTitleBean copyBean = mTitleBeanList.get(i);
+            copyBean.isOpen = srcBean.isOpen;
+            copyBean.isChecked = srcBean.isChecked;
+            copyBean.mOriginText = srcBean.mOriginText;
+            copyBean.mCheckedText = srcBean.mCheckedText;
+            copyBean.mHasData = srcBean.mHasData;
+            copyBean.mDataPoint = srcBean.mDataPoint;
+        }
+        updateTitleView();
     }
 }

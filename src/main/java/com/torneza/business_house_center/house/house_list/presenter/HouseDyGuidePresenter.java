@@ -10,7 +10,8 @@ import androidx.lifecycle.ViewModelProviders;
 import com.torneza.business_house_center.R;
 import com.torneza.newlink.house.house_list.view.NewHouseListViewModel;
 import com.torneza.newlink.house.model.HouseListBusiness;
-import com.torneza.business_house_center.house.model.HouseListVo;
+import com.torneza.newlink.house.model.NewhousesItem;
+import com.torneza.newlink.httpservice.model.ListVo;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libcore.bus.BusUtil;
 import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
@@ -95,9 +96,9 @@ public class HouseDyGuidePresenter {
         });
 
         ViewModelProviders.of(mHouseFragment).get(NewHouseListViewModel.class)
-                .getHouseListLiveData().observe(mHouseFragment, new Observer<Result<HouseListVo>>() {
+                .getHouseListLiveData().observe(mHouseFragment, new Observer<Result<ListVo<NewhousesItem>>>() {
             @Override
-            public void onChanged(Result<HouseListVo> houseListVoResult) {
+            public void onChanged(Result<ListVo<NewhousesItem>> houseListVoResult) {
                 if (houseListVoResult != null && houseListVoResult.data != null
                         && houseListVoResult.hasData()) {
                     listOk = true;

@@ -16,7 +16,8 @@ import com.torneza.business_house_center.house.house_list.dialog.bean.HousePopIn
 import com.torneza.newlink.house.house_list.view.NewHouseListViewModel;
 import com.torneza.business_house_center.house.house_list.view.special.HouseSpecialGuideDialogHelper;
 import com.torneza.newlink.house.model.HouseListBusiness;
-import com.torneza.business_house_center.house.model.HouseListVo;
+import com.torneza.newlink.house.model.NewhousesItem;
+import com.torneza.newlink.httpservice.model.ListVo;
 import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libbase.net.callback.AbsLinkCall;
@@ -56,9 +57,9 @@ public class HouseOneAttentionPresenter {
         });
 
         ViewModelProviders.of(mFragment).get(NewHouseListViewModel.class).getHouseListLiveData()
-                .observe(mFragment, new Observer<Result<HouseListVo>>() {
+                .observe(mFragment, new Observer<Result<ListVo<NewhousesItem>>>() {
                     @Override
-                    public void onChanged(Result<HouseListVo> houseListVoResult) {
+                    public void onChanged(Result<ListVo<NewhousesItem>> houseListVoResult) {
                         if (houseListVoResult != null && houseListVoResult.data != null
                                 && houseListVoResult.hasData()) {
                             listOk = true;

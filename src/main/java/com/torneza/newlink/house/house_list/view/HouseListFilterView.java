@@ -17,8 +17,10 @@ import com.torneza.newlink.house.house_list.view.filter.ListFilterView;
 import com.torneza.newlink.house.house_list.view.filter.MoreFilterView;
 import com.torneza.newlink.house.house_list.view.filter.MultiFilterChooseView;
 import com.torneza.newlink.house.house_list.view.filter.PriceFilterView;
+import com.torneza.newlink.house.house_list.view.filter.QuickFilterOption;
 import com.torneza.newlink.house.model.HouseFilterDataBean;
 import com.torneza.newlink.house.model.request.FilterPriceRequestBean;
+import com.torneza.newlink.libbase.view.FilterTitleBean;
 import com.torneza.newlink.libbase.view.FilterTitleClickListener;
 import com.torneza.newlink.libbase.view.FilterTitleLayout;
 import com.torneza.newlink.libcore.model.bean.NewHouseFilterBean;
@@ -42,6 +44,8 @@ public class HouseListFilterView extends LinearLayout {
     private NewHouseListViewModel mViewModel;
     private HouseFilterDataBean houseFilterDataBean;
     private OnFilterTypeListener mOnFilterTypeListener;
+    private OnFilterTitleDataChangeListener mOnFilterTitleDataChangeListener;
+    private List<QuickFilterOption> mQuickFilterOptions;
 
     public HouseListFilterView(Context context) {
         this(context, null);
@@ -171,6 +175,13 @@ public class HouseListFilterView extends LinearLayout {
         mFilterTitleLayout.updateTitleView();
         mFilterTitleLayout.setFilterTitleClickListener(new FilterTitleClickListener() {
             @Override
+            public void onFilterDataChange(int position, List<FilterTitleBean> filterTitleBeans) {
+                if (mOnFilterTitleDataChangeListener != null) {
+                    mOnFilterTitleDataChangeListener.onFilterChange(position, filterTitleBeans);
+                }
+            }
+
+            @Override
             public void refreshFilterData(int position) {
                 // Titles may be tapped before setViewModel; without a view model there is nothing
                 // to refresh.
@@ -264,4 +275,33 @@ public class HouseListFilterView extends LinearLayout {
         mFilterTitleLayout.resetStatus();
     }
 
+    public void setFilterTitleClickable(boolean clickable) {
+        mFilterTitleLayout.setFilterTitleClickable(clickable);
+    }
+
+    public void setOnFilterTitleClickListener(OnFilterTitleDataChangeListener listener) {
+        this.mOnFilterTitleDataChangeListener = listener;
+    }
+
+    public void updateFilterTitleData(int type, List<FilterTitleBean> data) {
+        mFilterTitleLayout.simpleCopyTitle(type, data);
+    }
+
+    /**
+     * This bar has no quick-filter row; the options are only kept and handed back.
+     */
+    public void updateQuickFilterData(int index, List<QuickFilterOption> data) {
+        mQuickFilterOptions = data;
+    }
+
+    public List<QuickFilterOption> getQuickFilterData() {
+        return mQuickFilterOptions;
+    }
+
+    public interface OnFilterTitleDataChangeListener {
+
+        void onFilterChange(int clickType, List<FilterTitleBean> titleBeans);
+
+        void onQuickChange(int alertPos, List<QuickFilterOption> options);
+    }
 }

@@ -17,6 +17,7 @@ import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.torneza.newlink.house.house_map.bkbase.UIUtils;
 import com.torneza.newlink.house.model.FilterPriceDataBean;
 import com.torneza.newlink.house.model.HouseFilterDataBean;
+import com.torneza.newlink.house.model.HouseListBusiness;
 import com.torneza.newlink.house.model.NewHouseAreaSubwayVo;
 import com.torneza.newlink.house.model.NewHouseSubwayVo;
 import com.torneza.newlink.house.model.NewhousesItem;
@@ -28,15 +29,19 @@ import com.torneza.newlink.httpservice.model.ListVo;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
+import com.torneza.newlink.libbase.net.callback.AbsLinkCall;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
+import com.torneza.newlink.libbase.util.GsonSafeBuildUtil;
 import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
 import com.torneza.newlink.libcore.config.AgentConfig;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.model.bean.NewHouseFilterBean;
 import com.cydetec.common.utils.collect.CollectionUtil;
+import com.torneza.business_house_center.house.model.HouseFilterEventPoint;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class NewHouseListViewModel extends ViewModel {
     private String mKeyWord;
@@ -48,6 +53,7 @@ public class NewHouseListViewModel extends ViewModel {
 
     private HouseFilterDataBean mHouseFilterDataBean;
     private MutableLiveData<HouseFilterDataBean> mHouseFilterLiveData = new MutableLiveData<>();
+    private MutableLiveData<HouseListBusiness> mBusinessLiveData = new MutableLiveData<>();
     private MutableLiveData<List<NewHouseFilterBean>> mAearLeftLiveData = new MutableLiveData<>();
     private MutableLiveData<List<NewHouseFilterBean>> mAearMiddleList = new MutableLiveData<>();
     private MutableLiveData<List<NewHouseFilterBean>> mAearRightList = new MutableLiveData<>();
@@ -638,4 +644,65 @@ public class NewHouseListViewModel extends ViewModel {
         return showName;
     }
 
+    public LiveData<HouseListBusiness> getHouseBusinessLiveData() {
+        return mBusinessLiveData;
+    }
+
+    /**
+     * Loads the list-page entrances (banners, tools, events) into getHouseBusinessLiveData; a
+     * failed load keeps a value already shown.
+     */
+    public void getBusinessData(boolean isRequest) {
+        if (!isRequest) {
+            return;
+        }
+        List<String> listRefreshCid = new ArrayList<>();
+        listRefreshCid.add("focus_detail");
+        listRefreshCid.add("highscore_ranklist_entrance");
+        String singleIds = "";
+        try {
+            singleIds = GsonSafeBuildUtil.buildGson().toJson(listRefreshCid);
+        } catch (Exception ignore) {
+        }
+        String secondHandNumber = AgentConfig.hasSecondHandHouse() ? "1" : "0";
+        ApiClient.create(HouseApi.class).getHouseListEntrance(BaseSharedPreferences.getInstance().getCityCode().code, singleIds, secondHandNumber).enqueue(new AbsLinkCall<Result<HouseListBusiness>>() {
+            @Override
+            public void onResponse(Result<HouseListBusiness> response) {
+                mBusinessLiveData.setValue(response.data);
+            }
+
+            @Override
+            protected void onError(String errMsg, Throwable throwable) {
+                if (mBusinessLiveData.getValue() == null) {
+                    mBusinessLiveData.setValue(null);
+                }
+            }
+        });
+    }
+
+    /**
+     * Analytics flags for the current request: str1 "1" when nothing is filtered, str2 "1" when a
+     * search query is set, str3 "1" when anything besides the query was chosen.
+     */
+    public HouseFilterEventPoint getFilterEventPoint() {
+        HouseFilterEventPoint filterEventPoint = new HouseFilterEventPoint();
+        if (mSearchRequest != null) {
+            Map<String, String> queryMap = RequestMapGenerateUtil.getBodyParams(mSearchRequest);
+            queryMap.remove("clue_source_type");
+            queryMap.remove("resblock_city_id");
+            queryMap.remove("offset");
+            queryMap.remove("size");
+            queryMap.remove("type");
+            String quickTags = queryMap.get("quick_tags");
+            if (TextUtils.isEmpty(quickTags) || TextUtils.equals("[]", quickTags)) {
+                queryMap.remove("quick_tags");
+            }
+            filterEventPoint.str1 = queryMap.size() == 0 ? "1" : "0";
+            filterEventPoint.str2 = queryMap.containsKey("query") ? "1" : "0";
+            queryMap.remove("query");
+            queryMap.remove("sug_args");
+            filterEventPoint.str3 = queryMap.size() == 0 ? "0" : "1";
+        }
+        return filterEventPoint;
+    }
 }

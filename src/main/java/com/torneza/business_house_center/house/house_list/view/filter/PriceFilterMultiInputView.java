@@ -217,7 +217,7 @@ public class PriceFilterMultiInputView extends RelativeLayout {
             }
             FilterPriceDataBean.OptionsBean optionsBean = new FilterPriceDataBean.OptionsBean();
             optionsBean.nameX = mLeftProgressValue + "-" + mRightProgressValue;
-            optionsBean.data = new FilterPriceDataBean.OptionsBean.DataBean(mLeftProgressValue, mRightProgressValue);
+            optionsBean.data = new FilterPriceDataBean.OptionsBean.DataBean((int) mLeftProgressValue, (int) mRightProgressValue);
             //添加到结果中
             beanList.add(optionsBean);
         }else {
