@@ -33,6 +33,10 @@ public class StateView extends FrameLayout {
     private int mHintNoDataId = R.string.common_ui_state_no_data;
     private int mHintRetryNoDataId = -1;
 
+    private int mImgNoNetId = R.drawable.common_ui_state_no_net;
+    private int mHintNoNetId = R.string.common_ui_state_no_net;
+    private int mHintRetryNoNetId = R.string.common_ui_state_retry;
+
     private LinearLayout mStateContainer;
     private ImageView mIvHint;
     private TextView mTvHint;
@@ -84,6 +88,13 @@ public class StateView extends FrameLayout {
         mHintRetryNoDataId = retryResId;
     }
 
+    /** Sets image, hint and retry text (-1 hides one) for the no-network state; takes effect on the next state change. */
+    public void initNoNetRes(int imgResId, int hintResId, int retryResId) {
+        mImgNoNetId = imgResId;
+        mHintNoNetId = hintResId;
+        mHintRetryNoNetId = retryResId;
+    }
+
     public void setState(byte state) {
         mState = state;
         show();
@@ -119,7 +130,7 @@ public class StateView extends FrameLayout {
         mLoading.setVisibility(mState == STATE_LOADING ? VISIBLE : GONE);
         switch (mState) {
             case STATE_NO_NET:
-                showState(R.drawable.common_ui_state_no_net, R.string.common_ui_state_no_net, R.string.common_ui_state_retry);
+                showState(mImgNoNetId, mHintNoNetId, mHintRetryNoNetId);
                 break;
             case STATE_ERROR:
                 showState(R.drawable.common_ui_state_no_data, R.string.common_ui_state_error, R.string.common_ui_state_retry);

@@ -26,7 +26,7 @@ import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libbase.base.BaseFragment;
 import com.torneza.newlink.libbase.net.callback.SimpleCallback;
 import com.torneza.newlink.libbase.util.RequestMapGenerateUtil;
-import com.torneza.newlink.libcore.callback.OnItemClickListener;
+import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.house.house_map.bkbase.CollectionUtils;
 import com.cydetec.common.utils.json.JsonTools;

@@ -1325,7 +1325,7 @@ public class NewHouseMapLogic extends MarkerMapLogic implements IMapParamsGetCal
         }
         removeBorderOverlay();
         if (!TextUtils.isEmpty(border)) {
-            ArrayList<Coordinate> coordinates = NewMapUtil.getBorderfromString(border);
+            List<LatLng> coordinates = NewMapUtil.getBorderfromString(border);
             drawBorderInMapByDotted(coordinates, R.color.map_area_full_color, R.color.theme_color_app_base_color);
         }
     }
@@ -1339,7 +1339,7 @@ public class NewHouseMapLogic extends MarkerMapLogic implements IMapParamsGetCal
             for (int i = 0; i < borderList.size(); i++) {
                 String border = borderList.get(i);
                 if (!TextUtils.isEmpty(border)) {
-                    ArrayList<Coordinate> coordinates = NewMapUtil.getBorderfromString(border);
+                    List<LatLng> coordinates = NewMapUtil.getBorderfromString(border);
                     drawBorderInMapByDotted(coordinates, R.color.map_area_full_color, R.color.theme_color_app_base_color);
                 }
             }
@@ -1349,7 +1349,7 @@ public class NewHouseMapLogic extends MarkerMapLogic implements IMapParamsGetCal
     private void showBorderArea(String border) {
         removeBorderOverlay();
         if (!TextUtils.isEmpty(border)) {
-            ArrayList<Coordinate> coordinates = NewMapUtil.getBorderfromString(border);
+            List<LatLng> coordinates = NewMapUtil.getBorderfromString(border);
             drawBorderInMapByDotted(coordinates, R.color.map_area_full_color, R.color.theme_color_app_base_color);
         }
     }

@@ -17,4 +17,14 @@ public class HousesSugSearchRequest implements Serializable {
      */
     public String query;
 
+    /**
+     * 楼盘所在城市（地图找房按工作城市搜）
+     */
+    public String resblock_city_id;
+
+    /**
+     * 经纪人当前城市
+     */
+    public String city_id;
+
 }
