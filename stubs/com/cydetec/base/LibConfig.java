@@ -25,7 +25,8 @@ public class LibConfig {
         return sContext;
     }
 
-    static Application currentApplication() {
+    /** The process's running application (android.app.ActivityThread), null before there is one. */
+    public static Application currentApplication() {
         try {
             Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             return app instanceof Application ? (Application) app : null;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
+import com.cydetec.base.LibConfig;
 import com.cydetec.router2.table.MapTable;
 import com.cydetec.router2.table.RouteTableHelper;
 
@@ -91,13 +92,9 @@ public final class Router {
     /** The context given to initialize, else the process's current application. */
     static Context appContext() {
         if (appContext == null) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                if (app instanceof Context) {
-                    initialize((Context) app);
-                }
-            } catch (Exception e) {
-                return null;
+            Context app = LibConfig.currentApplication();
+            if (app != null) {
+                initialize(app);
             }
         }
         return appContext;

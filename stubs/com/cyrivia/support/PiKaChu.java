@@ -3,6 +3,8 @@ package com.cyrivia.support;
 
 import android.app.Application;
 
+import com.cydetec.base.LibConfig;
+
 public final class PiKaChu {
     private static Application sApplication;
     private static boolean sDebug;
@@ -22,12 +24,7 @@ public final class PiKaChu {
     /** The application given to init, else the process's current application. */
     public static Application getApplication() {
         if (sApplication == null) {
-            try {
-                sApplication = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                return null;
-            }
+            sApplication = LibConfig.currentApplication();
         }
         return sApplication;
     }

@@ -27,7 +27,7 @@ public class ActivityLifeCycleMonitor {
     private static synchronized void ensureRegistered() {
         // Follows the running application: a new one (Robolectric makes one per test) is watched
         // afresh.
-        Context context = currentApplication();
+        Context context = LibConfig.currentApplication();
         if (!(context instanceof Application) || context == sApplication) {
             return;
         }
@@ -81,14 +81,6 @@ public class ActivityLifeCycleMonitor {
         }
     }
 
-    private static Context currentApplication() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            return app instanceof Application ? (Application) app : LibConfig.getContext();
-        } catch (Exception e) {
-            return LibConfig.getContext();
-        }
-    }
 
     /** The activity on top, or null when none is known. */
     public static synchronized Activity getTopActivity() {

@@ -56,7 +56,7 @@ public class LifecycleManager {
     }
 
     private void ensureRegistered() {
-        Context context = currentApplication();
+        Context context = LibConfig.currentApplication();
         if (!(context instanceof Application) || context == mApplication) {
             return;
         }
@@ -116,12 +116,4 @@ public class LifecycleManager {
         });
     }
 
-    private static Context currentApplication() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            return app instanceof Application ? (Application) app : LibConfig.getContext();
-        } catch (Exception e) {
-            return LibConfig.getContext();
-        }
-    }
 }

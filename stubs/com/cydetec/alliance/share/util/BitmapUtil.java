@@ -3,8 +3,6 @@ package com.cydetec.alliance.share.util;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
-
 public class BitmapUtil {
 
     private BitmapUtil() {
@@ -30,17 +28,11 @@ public class BitmapUtil {
         if (ratio < 1f) {
             scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(w * ratio)), Math.max(1, Math.round(h * ratio)), true);
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        int quality = 100;
-        scaled.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        while (out.size() > maxKb * 1024 && quality > 10) {
-            quality -= 10;
-            out.reset();
-            scaled.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        }
+        // No side limit left: the common helper only lowers the JPEG quality.
+        byte[] bytes = com.cydetec.common.utils.base.BitmapUtil.compressBitmapToBytes(scaled, 0, maxKb);
         if (scaled != bitmap) {
             scaled.recycle();
         }
-        return out.toByteArray();
+        return bytes;
     }
 }

@@ -1,27 +1,17 @@
 package com.torneza.newlink.httpservice.utils;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.os.Handler;
-import android.os.Looper;
 
+/**
+ * Activity state and main-thread helpers of the http service, as the support library has them.
+ */
 public class ActivityUtils {
-
-    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Runs at once on the main thread, else posts there.
      */
     public static void runOnUiThread(Runnable runnable) {
-        if (runnable == null) {
-            return;
-        }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            sMainHandler.post(runnable);
-        }
+        com.cyrivia.support.pikachu.common.utils.ActivityUtils.runOnUiThread(runnable);
     }
 
     /**
@@ -29,23 +19,6 @@ public class ActivityUtils {
      * alive.
      */
     public static boolean isActivityAlive(Context context) {
-        if (context == null) {
-            return false;
-        }
-        Activity activity = findActivity(context);
-        if (activity == null) {
-            return true;
-        }
-        return !activity.isFinishing() && !activity.isDestroyed();
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return com.cyrivia.support.pikachu.common.utils.ActivityUtils.isActivityAlive(context);
     }
 }

@@ -2,11 +2,12 @@ package com.torneza.newlink.libcore.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
+
+import com.cydetec.common.utils.base.BitmapUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,29 +71,9 @@ public class PhotoUtils {
         if (TextUtils.isEmpty(srcPath) || TextUtils.isEmpty(dstPath)) {
             return false;
         }
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(srcPath, bounds);
-        int longer = Math.max(bounds.outWidth, bounds.outHeight);
-        int sample = 1;
-        while (maxSide > 0 && longer / (sample * 2) >= maxSide) {
-            sample *= 2;
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
+        Bitmap bitmap = BitmapUtil.getBitmapFromFile(srcPath, maxSide);
         if (bitmap == null) {
             return false;
-        }
-        int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
-        if (maxSide > 0 && side > maxSide) {
-            float scale = maxSide / (float) side;
-            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
-                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-            if (scaled != bitmap) {
-                bitmap.recycle();
-                bitmap = scaled;
-            }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int quality = 90;
