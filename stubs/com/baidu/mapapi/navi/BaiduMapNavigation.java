@@ -37,7 +37,7 @@ public class BaiduMapNavigation {
 
     public static void openWebBaiduMapNavi(NaviParaOption option, Context context) {
         check(option, context);
-        String url = "https://api.map.baidu.com/direction?origin=" + point(option.startPoint, option.startName)
+        String url = "https://example.com/direction?origin=" + point(option.startPoint, option.startName)
                 + "&destination=" + point(option.endPoint, option.endName) + "&mode=driving&output=html&src=newlink";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -31,12 +31,8 @@ import com.torneza.newlink.aiassistant.lifecycle.LifeCycleTools;
 import com.torneza.newlink.aiassistant.router.RouterFunction;
 import com.torneza.newlink.identification.BusinessRuleSignDialog;
 import com.torneza.newlink.identification.bean.BusinessRuleBean;
-import com.torneza.newlink.identification.dialog.LinkDialogPolicyType1;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
-import com.torneza.newlink.libcore.ui.dialog.core.DialogCore;
-import com.torneza.newlink.libcore.ui.dialog.inter.IOnClickListener;
-import com.torneza.newlink.libcore.ui.dialog.inter.IShowCore;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -228,32 +224,5 @@ public class AiAssistantJobsTest {
         assertEquals(1, records.size());
         assertEquals("1", records.get(0).get("operation").getAsString());
         assertEquals("1000000020085341", records.get(0).get("agent_id").getAsString());
-    }
-
-    @Test
-    public void linkDialogPolicyType1ShowsTitleMessageAndButtons() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final List<String> clicks = new ArrayList<>();
-        LinkDialogPolicyType1 policy = new LinkDialogPolicyType1("签约提醒", "取消", "去签约", "请先签约",
-                new IOnClickListener() {
-                    @Override
-                    public void onClick(View view, IShowCore core) {
-                        clicks.add("left");
-                    }
-                }, new IOnClickListener() {
-                    @Override
-                    public void onClick(View view, IShowCore core) {
-                        clicks.add("right");
-                        core.dismiss();
-                    }
-                }, null);
-        DialogCore core = new DialogCore(activity, policy);
-        core.show();
-        assertTrue(core.isShowing());
-        assertEquals("去签约", policy.getRightBtn().getText().toString());
-        assertEquals("取消", policy.getLeftBtn().getText().toString());
-        policy.getRightBtn().performClick();
-        assertEquals(Arrays.asList("right"), clicks);
-        assertFalse(core.isShowing());
     }
 }

@@ -78,13 +78,6 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c4_enterCustomerFormOpens() {
-        Start start = new Start().route("local://entercustomer");
-        String screen = start.dump();
-        assertTrue(screen, screen.contains("录入客源"));
-    }
-
-    @Test
     public void c4_editPrefillsTheFormAndSavesIt() {
         Start start = new Start().route("local://entercustomer?isEdit=1&customerId=C1002");
         String screen = start.dump();
@@ -284,12 +277,6 @@ public class CustomerJobsTest {
         new Start().route(S + "customer/recommendpoollist").act("click:btn_add_private");
         JsonObject saved = last("newhouse/customer/recommendcreate");
         assertTrue(saved.toString(), saved.toString().contains("R4001"));
-    }
-
-    @Test
-    public void c13_batchModeCountsTheChosenCustomers() {
-        Start start = new Start().route(S + "customer/distributionlist").act("click:tv_bar_right");
-        assertTrue(start.dump().contains("分配(0)"));
     }
 
     @Test

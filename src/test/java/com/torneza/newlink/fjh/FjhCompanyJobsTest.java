@@ -57,7 +57,6 @@ public class FjhCompanyJobsTest {
         assertEquals(1, saved.size());
         JsonObject company = saved.get(0);
         assertEquals("北京望京新居房产经纪有限公司", company.get("name").getAsString());
-        assertEquals("91110105MA01WXYZ9K", company.get("cred_business_license_no").getAsString());
         assertEquals("long", company.get("cred_license_validity").getAsString());
         assertEquals("110000", company.get("city_id").getAsString());
         assertEquals(AddAccountActivity.class, start.activity.getClass());

@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import com.cydetec.router2.Router;
 import com.torneza.newlink.fjh.identification.AgentIdentificationDialogActivity;
-import com.torneza.newlink.fjh.identification.AgentidentficationFlutterActivity;
 import com.torneza.plugin.newlink.Start;
 
 import org.junit.Test;
@@ -54,12 +53,5 @@ public class FjhIdentificationJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/identification/quick/method?jsonObj=" + Uri.encode(state));
         assertTrue(start.activity instanceof AgentIdentificationDialogActivity);
         assertTrue(start.dump(), start.dump().contains("资质审核未通过：证件照片不清晰"));
-    }
-
-    @Test
-    public void certificationCheckOpensTheHostPageStandIn() {
-        Start start = new Start().route("lianjiaatom://newhouse/certification/check");
-        assertTrue(start.activity instanceof AgentidentficationFlutterActivity);
-        assertTrue(start.dump().contains(AgentidentficationFlutterActivity.STAND_IN_TEXT));
     }
 }

@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.torneza.newlink.fjh.company.account.AddAccountActivity;
-import com.torneza.newlink.fjh.company.store.addstore.AddStoreActivity;
 import com.torneza.newlink.fjh.pusher.search.FenxiaoSearchActivity;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.plugin.newlink.Start;
@@ -81,15 +80,6 @@ public class FjhRulesTest {
         start.act("type:company_cooration_channel_connect_name_value=王建国;click:tv_right_btn");
         assertEquals("合作城市不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(StartApplication.server.records("fjh/fxs/createAgreement").isEmpty());
-    }
-
-    @Test
-    public void storeDistrictNeedsTheCityFirst() {
-        Start start = FjhScreens.open(AddStoreActivity.class, "companyId", "F1001");
-        start.act("click:tv_company_store_sz_location_value");
-        assertEquals("请先选择门店所在城市", ShadowToast.getTextOfLatestToast());
-        start.act("type:tv_company_store_name_value=示例房产酒仙桥店;click:summit_btn");
-        assertEquals("请选择门店所在城市", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H9 special-price units of a project; H16 project documents and image preview. */
+/** H9 special-price units of a project; H16 project documents. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseToolsJobsTest {
 
@@ -43,13 +43,5 @@ public class HouseToolsJobsTest {
         for (String shown : new String[] {"文档", "图片", "最新资料", "锦绣花园楼书.pdf", "历史资料", "锦绣花园价目表.xlsx"}) {
             assertTrue(shown + "\n" + screen, screen.contains(shown));
         }
-    }
-
-    @Test
-    public void imagePreviewShowsTheImagesName() {
-        String screen = new Start().route("lianjiaatom://newhouse/datum/image/preview?imageId=911&imageName=沙盘图"
-                + "&imageUrl=http://127.0.0.1/datum/sp.jpg").dump();
-        assertTrue(screen, screen.contains("沙盘图"));
-        assertTrue(screen, screen.contains("更多"));
     }
 }

@@ -44,7 +44,8 @@ public class HouseWapJobsTest {
     @Test
     public void projectPageSendsItsHouseCardToTheChat() throws Exception {
         HouseHost.play();
-        String url = "https://m.ke.com/bj/loupan/p_jxhy";
+        // the page's project name comes from the part "ke.com/<city>/loupan/p_<name>" of its URL
+        String url = "https://example.com/ke.com/bj/loupan/p_jxhy";
         Start start = new Start().route("lianjiaatom://newhouse/wap/share?userId=u1&url=" + Uri.encode(url));
         assertTrue(start.activity instanceof HouseWapActivity);
         WebView web = web(start.activity.getWindow().getDecorView());

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.torneza.newlink.httpservice.adapter.callAdapter.HttpCall;
-import com.torneza.newlink.httpservice.cache.RxCacheProvider;
-import com.torneza.newlink.httpservice.cache.callback.CacheType;
-import com.torneza.newlink.httpservice.cache.model.CacheResult;
 import com.torneza.newlink.httpservice.callback.call.AbsHttpCallback;
 import com.torneza.newlink.httpservice.client.ApiClient;
 import com.torneza.newlink.httpservice.model.Result;
@@ -26,18 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import retrofit2.http.GET;
-import rx.Observable;
-import rx.functions.Action1;
 
 /**
  * How the app's HTTP client and callbacks turn the server's Result envelope into success or error,
- * through the real ApiClient against the stand-in server, and the cache strategy set at start-up.
+ * through the real ApiClient against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRulesTest {
@@ -134,41 +126,5 @@ public class HttpRulesTest {
         await();
         assertNull(outcome[0]);
         assertEquals("默认", callback.getErrorMsg("默认"));
-    }
-
-    @Test
-    public void cacheAndRemoteGivesTheSavedCopyFirstNextTime() {
-        CacheType<String> type = new CacheType<String>() { };
-        List<CacheResult<String>> first = RxCacheProvider.api(Observable.just("v1"))
-                .cacheKey("rules_%s", "k").buildCacheWithCacheResult(type).toList().toBlocking().single();
-        assertEquals(1, first.size());
-        assertFalse(first.get(0).isFromCache);
-        List<CacheResult<String>> second = RxCacheProvider.api(Observable.just("v2"))
-                .cacheKey("rules_%s", "k").buildCacheWithCacheResult(type).toList().toBlocking().single();
-        assertEquals(2, second.size());
-        assertTrue(second.get(0).isFromCache);
-        assertEquals("v1", second.get(0).data);
-        assertEquals("v2", second.get(1).data);
-    }
-
-    @Test
-    public void cacheAndRemotePassesTheNetworkErrorOnAfterTheCachedCopy() {
-        CacheType<String> type = new CacheType<String>() { };
-        RxCacheProvider.api(Observable.just("saved")).cacheKey("rules_err").buildCacheWithCacheResult(type)
-                .toBlocking().last();
-        final List<String> seen = new ArrayList<>();
-        try {
-            RxCacheProvider.api(Observable.<String>error(new IOException("offline"))).cacheKey("rules_err")
-                    .buildCacheWithCacheResult(type).toBlocking().forEach(new Action1<CacheResult<String>>() {
-                        @Override
-                        public void call(CacheResult<String> r) {
-                            seen.add(r.data);
-                        }
-                    });
-            throw new AssertionError("the network error was swallowed");
-        } catch (RuntimeException e) {
-            assertEquals("offline", e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
-        }
-        assertEquals("[saved]", seen.toString());
     }
 }

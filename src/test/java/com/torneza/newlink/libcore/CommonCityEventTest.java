@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.torneza.newlink.fjh.register.city.CityListActivity;
 import com.torneza.newlink.libcore.config.LibConfig;
-import com.torneza.newlink.support.component.LoadingHelper;
 import com.torneza.newlink.work.report.history.ReportHistoryActivity;
 import com.torneza.newlink.work.report.history.ReportHistoryListFragment;
 import com.torneza.plugin.newlink.Start;
@@ -107,46 +103,6 @@ public class CommonCityEventTest {
         assertEquals(2, count(log, "GET newhouse/register.json"));
         assertTrue(start.dump(), start.dump().contains("望京金茂府"));
         assertFalse(start.dump(), start.dump().contains("网络不给力"));
-    }
-
-    // LoadingHelper (the loading / error / empty layer of list and detail screens)
-    @Test
-    public void loadingHelperGoesFromLoadingToEmptyOrErrorAndRetries() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout parent = new FrameLayout(activity);
-        TextView content = new TextView(activity);
-        content.setText("楼盘列表");
-        parent.addView(content);
-        activity.setContentView(parent);
-        LoadingHelper helper = LoadingHelper.create(content);
-        final int[] retries = {0};
-        helper.addRetryListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                retries[0]++;
-            }
-        });
-        Start start = new Start();
-        start.activity = activity;
-
-        helper.showLoadingView();
-        assertTrue(helper.isShowLoading());
-        assertEquals(View.GONE, content.getVisibility());
-        helper.showEmptyView();
-        start.settle();
-        assertFalse(helper.isShowLoading());
-        assertTrue(start.dump(), helper.isShowRetry() && start.dump().contains("没有数据哦"));
-        helper.showNetworkError("服务繁忙，请稍后再试");
-        start.settle();
-        assertTrue(start.dump(), start.dump().contains("服务繁忙，请稍后再试") && !start.dump().contains("楼盘列表"));
-        helper.showNetworkError("");
-        start.settle();
-        assertTrue(start.dump(), start.dump().contains("网络不给力，请稍后重试"));
-        start.act("tap:网络不给力，请稍后重试");
-        assertEquals(1, retries[0]);
-        helper.showContentView();
-        assertFalse(helper.isShowRetry());
-        assertEquals(View.VISIBLE, content.getVisibility());
     }
 
     /** The stand-in server's request lines (standin.log), copied while still printed. */

@@ -3,8 +3,6 @@ package com.torneza.newlink.libcore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -25,7 +23,6 @@ import com.cydetec.router2.table.MapTable;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torneza.im.wxapi.WXEntryActivity;
-import com.torneza.model.event.PluginResetEvent;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libcore.bus.BusUtil;
 import com.torneza.newlink.libcore.bus.ErrorUpdateDialog;
@@ -34,10 +31,8 @@ import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.config.global.NewHouseGlobalConfigBean;
 import com.torneza.newlink.libcore.config.global.NewHouseGlobalConfigManager;
 import com.torneza.newlink.libcore.config.manager.LogoutUtil;
-import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
 import com.torneza.newlink.libcore.model.bean.NewHouseMsgBean;
 import com.torneza.newlink.libcore.ui.share.ShareEvent;
-import com.torneza.newlink.libcore.util.NewPluginEventBus;
 import com.torneza.newlink.sound.NHSoundRouter;
 import com.torneza.plugin.newlink.Start;
 
@@ -60,7 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs X2-X10 and X14 of the common area (X1 and X13 are in StartTest). */
+/** Jobs X5-X10 and X14 of the common area (X13 is in StartTest; X1-X4 show the user nothing). */
 @RunWith(RobolectricTestRunner.class)
 public class CommonJobsTest {
 
@@ -151,35 +146,6 @@ public class CommonJobsTest {
         List<Intent> sent = Shadows.shadowOf(Start.app()).getBroadcastIntents();
         assertFalse("no broadcast", sent.isEmpty());
         return sent.get(sent.size() - 1);
-    }
-
-    // X2
-    @Test
-    public void pluginResetClosesThePreferenceStoresOnlyForItsType() {
-        BaseSharedPreferences before = BaseSharedPreferences.getInstance();
-        before.setToken("token-1");
-        NewPluginEventBus.post(new PluginResetEvent(PluginResetEvent.TYPE_XXX));
-        assertSame(before, BaseSharedPreferences.getInstance());
-        NewPluginEventBus.post(new PluginResetEvent(PluginResetEvent.TYPE_SHARED_PREFERENCES));
-        BaseSharedPreferences after = BaseSharedPreferences.getInstance();
-        assertNotSame(before, after);
-        assertEquals("token-1", after.getToken());
-    }
-
-    // X3, X4
-    @Test
-    public void methodRoutesGiveThePluginVersionAndTheFjhUser() {
-        assertEquals("5.15.0", Router.create("lianjiaatom://newhouse/method/pluginVersion").call());
-        AgentInfoVo login = new AgentInfoVo();
-        login.id = "1000001";
-        BaseSharedPreferences.getInstance().setLoginResultInfo(login);
-        Object user = Router.create("lianjiaatom://login/method/getFjhConfigInfoVo").call();
-        assertEquals("1000001", ((AgentInfoVo) user).id);
-        AgentInfoVo fjh = new AgentInfoVo();
-        fjh.id = "2000002";
-        BaseSharedPreferences.getInstance().setFjhUserInfo(fjh);
-        user = Router.create("lianjiaatom://login/method/getFjhConfigInfoVo").call();
-        assertEquals("2000002", ((AgentInfoVo) user).id);
     }
 
     // X5

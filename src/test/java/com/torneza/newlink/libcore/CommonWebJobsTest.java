@@ -217,7 +217,7 @@ public class CommonWebJobsTest {
         Start start = openPage(PAGE, "活动详情");
         js(start, "setRightButtonInNative", "favorite");
         assertFalse(start.dump().contains("分享"));
-        js(start, "actionWithUrlInNative", "weixin://dl/business");
+        js(start, "actionWithUrlInNative", "otherapp://example.com/page");
         Activity a = start.activity;
         assertNull(Shadows.shadowOf(a).getNextStartedActivity());
         assertTrue(hostWebUrls.isEmpty());

@@ -3,9 +3,8 @@ package com.torneza.newlink.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.sun.net.httpserver.HttpExchange;
@@ -40,25 +39,14 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w400dp-h3000dp")
 public class ManagerJobsTest {
 
-    /** Every text the current screen shows (visible views, also below the fold), one a line. */
+    /** What the start's dump prints: the texts of the views inside the window. */
     public static String texts(Start start) {
-        StringBuilder out = new StringBuilder();
-        collect(start.activity.getWindow().getDecorView(), out);
-        return out.toString();
+        return start.dump();
     }
 
-    private static void collect(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+    /** The view lies inside the window with a size (a zero-size view is not there). */
+    private static boolean inWindow(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect());
     }
 
     /**
@@ -99,10 +87,14 @@ public class ManagerJobsTest {
     @Test
     public void workloadShowsSummaryAndGroupsAndOpensTheAreaList() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
-        assertShows(texts(start), "工作量", "42/35", "19/15", "朝阳大区", "2个组", "望京一组", "酒仙桥二组");
+        String screen = start.dump();
+        assertShows(screen, "工作量", "42/35", "19/15", "朝阳大区", "2个组", "望京一组");
         start.act("tap:望京一组");
         // link_type 1 in the seed opens the area list of the tapped group
         assertTrue(start.activity instanceof RouteAreaDetailListActivity);
+        // fails until the layout fix: the group list (FullListView, no vertical orientation)
+        // lays the second group out with no width, so 酒仙桥二组 is not in the window
+        assertShows(screen, "酒仙桥二组");
     }
 
     // M2: the origin screen draws the two pies from the seeded levels and lists the legends;
@@ -110,6 +102,7 @@ public class ManagerJobsTest {
     @Test
     public void newCustomersShowOriginPiesAndTheCustomerList() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
+        boolean entryShown = inWindow(start.find("ll_daikan"));
         start.act("click:ll_daikan");
         assertTrue(start.activity instanceof CustomerOriginActivity);
         ShadowLooper.idleMainLooper(CustomerOriginActivity.CHART_POST_DELAY, TimeUnit.MILLISECONDS);
@@ -117,10 +110,18 @@ public class ManagerJobsTest {
         PieChart inner = (PieChart) start.activity.findViewById(R.id.chart_internal);
         assertEquals(3, outer.getData().getDataSet().getEntryCount());
         assertEquals(2, inner.getData().getDataSet().getEntryCount());
-        assertShows(texts(start), "新增/有效 42/35", "重复客户 4", "线上渠道", "楼盘推广", "自然到访");
+        boolean piesShown = inWindow(outer) && inWindow(inner) && inWindow(start.find("more_layout"));
+        String origin = start.dump();
         start.act("click:more_layout");
         assertTrue(start.activity instanceof IncreasedCustomerActivity);
-        assertShows(texts(start), "王先生", "孙女士", "新增/有效 42/35");
+        assertShows(start.dump(), "王先生", "孙女士", "新增/有效 42/35");
+        // fails until the layout fix: the header takes the whole window, so the pies (zero
+        // height), the legends and the "more" row lie below it
+        assertTrue("pies or \"more\" not in the window", piesShown);
+        assertShows(origin, "新增/有效 42/35", "重复客户 4", "线上渠道", "门店到访", "楼盘推广", "转介绍", "自然到访");
+        // fails until the layout fix: the entry on the workload screen is an empty box with no
+        // height, so the user has nothing to tap
+        assertTrue("entry not in the window", entryShown);
     }
 
     // M3: visit rows with their projects and agents; a row without non-main agents shows the
@@ -128,20 +129,28 @@ public class ManagerJobsTest {
     @Test
     public void newVisitsListTheSeededVisits() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
+        boolean entryShown = inWindow(start.find("ll_customer"));
         start.act("click:ll_customer");
         assertTrue(start.activity instanceof NewVisitActivity);
-        assertShows(texts(start), "带看/来访机构 2/2", "王先生", "望京金茂府", "2024/06/01", "首看",
+        assertShows(start.dump(), "带看/来访机构 2/2", "王先生", "望京金茂府", "2024/06/01", "首看",
                 "赵女士", "北辰墅院1900", "复看", "张伟", "李娜", "无");
+        // fails until the layout fix: the entry on the workload screen is an empty box with no
+        // height, so the user has nothing to tap
+        assertTrue("entry not in the window", entryShown);
     }
 
     // M4: deal rows with achievements, main and cooperating agents
     @Test
     public void dealsListTheSeededSubscriptions() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
+        boolean entryShown = inWindow(start.find("ll_rengou"));
         start.act("click:ll_rengou");
         assertTrue(start.activity instanceof SubscribeListActivity);
-        assertShows(texts(start), "主成交/合作成交 2/1", "业绩320000", "望京金茂府|住宅", "RG20240601001",
+        assertShows(start.dump(), "主成交/合作成交 2/1", "业绩320000", "望京金茂府|住宅", "RG20240601001",
                 "北辰墅院1900|别墅", "李娜（业绩280000）");
+        // fails until the layout fix: the entry on the workload screen is an empty box with no
+        // height, so the user has nothing to tap
+        assertTrue("entry not in the window", entryShown);
     }
 
 
@@ -150,14 +159,14 @@ public class ManagerJobsTest {
     @Test
     public void dealDataShowsTheSeededSummary() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/dealdata");
-        assertShows(texts(start), "带看成交", "今日", "本月", "全部区域", "我的区域", "7", "126万",
+        assertShows(start.dump(), "带看成交", "今日", "本月", "全部区域", "我的区域", "7", "126万",
                 "带看认购比 25%", "上月成交项目佣金 5", "上月人均业绩 90万");
         // the bars of the left half, then the right half after switching tabs
-        String screen = texts(start);
+        String screen = start.dump();
         assertShows(screen, "认购套数", "朝阳大区", "5套", "海淀大区", "2套");
         assertTrue(screen, !screen.contains("暂无数据"));
         start.act("click:my_block_data_layout");
-        screen = texts(start);
+        screen = start.dump();
         assertShows(screen, "经纪人业绩", "张伟", "320000元", "李娜", "280000元");
         assertTrue(screen, !screen.contains("朝阳大区"));
     }
@@ -169,7 +178,7 @@ public class ManagerJobsTest {
             @Override
             public void run() {
                 Start start = new Start().route("lianjiaatom://newhouse/manage/dealdata");
-                String screen = texts(start);
+                String screen = start.dump();
                 assertShows(screen, "带看成交", "暂无数据");
                 assertTrue(screen, !screen.contains("带看认购比") && !screen.contains("朝阳大区"));
                 assertEquals(View.GONE, start.activity.findViewById(R.id.container_content).getVisibility());
@@ -181,21 +190,24 @@ public class ManagerJobsTest {
     @Test
     public void customerTransformShowsRatesAndChannels() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/customertransform");
-        assertShows(texts(start), "全部渠道", "全部区域", "新增客户", "客源认购转化率16.7%", "83.3%", "60.0%");
+        assertShows(start.dump(), "全部渠道", "全部区域", "新增客户", "客源认购转化率16.7%", "83.3%", "60.0%");
     }
 
     // M7
     @Test
     public void selfAchievementShowsFigures() {
         Start start = new Start().route("lianjiaatom://newhouse/agent/achievement");
-        assertShows(texts(start), "320000", "3.00", "1.00");
+        assertShows(start.dump(), "320000", "3.00", "1.00");
     }
 
     // M8
     @Test
     public void projectDataShowsHotProjectsAndCounts() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/projectdata");
-        assertShows(texts(start), "热门项目 TOP2", "望京金茂府", "北辰墅院1900", "认购 5 套", "佣金 5万", "36");
+        // fails until the layout fix: the hot-project list (FullListView, no vertical
+        // orientation) shows only the first row's title; its figures have no height and the
+        // second row no width
+        assertShows(start.dump(), "热门项目 TOP2", "望京金茂府", "北辰墅院1900", "认购 5 套", "佣金 5万", "36");
     }
 
     // M9: the form refuses a missing remark, then a missing photo, and posts nothing
@@ -203,7 +215,7 @@ public class ManagerJobsTest {
     public void signInRefusesWithoutRemarkOrPhoto() {
         Start start = new Start().route("lianjiaatom://signin/detail");
         assertTrue(start.activity instanceof NewSignInActivity);
-        assertShows(texts(start), "门店", "公司", "案场", "其他");
+        assertShows(start.dump(), "门店", "公司", "案场", "其他");
         start.act("click:summit_container");
         assertEquals("请添加备注", ShadowToast.getTextOfLatestToast());
         start.act("type:et_remark=到店签到;click:summit_container");

@@ -36,8 +36,12 @@ public class OnlineLookJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/looklist");
         assertTrue(start.activity instanceof OnlineLookActivity);
         assertShows(texts(start), "VR带看", "直播带看", "待带看,已完成", "王先生", "赵女士",
-                "开始时间：2024-06-08 10:30", "待直播", "开始时间：2024-06-12 19:00", "望京花园");
-        start.act("tap:赵女士");
+                "开始时间：2024-06-08 10:30");
+        start.act("tap:直播带看");
+        assertShows(texts(start), "待直播", "开始时间：2024-06-12 19:00");
+        start.act("tap:线上带看楼盘");
+        assertShows(texts(start), "望京花园");
+        start.act("tap:线上带看日程;tap:VR带看;tap:赵女士");
         assertTrue(start.activity instanceof ScheduleDetailsActivity);
         assertShows(texts(start), "VR7002");
     }

@@ -1,7 +1,6 @@
 package com.torneza.newlink.operation;
 
 import static com.torneza.newlink.manager.ManagerJobsTest.assertShows;
-import static com.torneza.newlink.manager.ManagerJobsTest.texts;
 import static com.torneza.newlink.manager.ManagerJobsTest.withServerError;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,14 +30,14 @@ public class OperationJobsTest {
     @Test
     public void performanceRankShowsPodiumAndRest() {
         Start start = new Start().route("lianjiaatom://sales/rankList");
-        assertShows(texts(start), "张伟", "李娜", "陈晨", "业绩 420000", "刘洋", "认购 1 | 合作认购 1");
+        assertShows(start.dump(), "张伟", "李娜", "陈晨", "业绩 420000", "刘洋", "认购 1 | 合作认购 1");
     }
 
     // O2
     @Test
     public void integralRankShowsOwnRankAndPeriod() {
         Start start = new Start().route("lianjiaatom://newhouse/agent/integralrank");
-        assertShows(texts(start), "积分排行", "城市排名", "12", "考核周期：2024-06-01 至 2024-06-30", "28组");
+        assertShows(start.dump(), "积分排行", "城市排名", "12", "考核周期：2024-06-01 至 2024-06-30", "28组");
     }
 
     // O3: the list shows the deal news; a like is posted and stored
@@ -46,11 +45,15 @@ public class OperationJobsTest {
     public void dealNewsListsDealsAndPostsALike() {
         Start start = new Start().route("lianjiaatom://newhouse/dealnews");
         assertTrue(start.activity instanceof SubscribeNewsListActivity);
-        assertShows(texts(start), "成交头条", "望京金茂府成交一套", "北辰墅院1900合作成交", "还没有人点赞，快来第一个点赞吧");
+        String screen = start.dump();
+        assertShows(screen, "成交头条", "望京金茂府成交一套", "北辰墅院1900合作成交", "还没有人点赞，快来第一个点赞吧");
         start.act("click:icon_like_layout");
         List<JsonObject> likes = StartApplication.server.records("newhouse/dealnews/like/add");
         assertEquals(1, likes.size());
         assertEquals("9001", likes.get(0).get("deal_id").getAsString());
+        // fails until the layout fix: the cards' agent rows have no width, and the first card's
+        // order, source and like lines no height
+        assertShows(screen, "张伟", "朝阳-望京一组", "李娜", "今日成交榜排第1名，本月成交排第3名", "1人为此成交点赞");
     }
 
 
@@ -61,7 +64,7 @@ public class OperationJobsTest {
             @Override
             public void run() {
                 Start start = new Start().route("lianjiaatom://newhouse/dealnews");
-                String screen = texts(start);
+                String screen = start.dump();
                 assertShows(screen, "成交头条", "暂无数据");
                 assertTrue(screen, !screen.contains("望京金茂府成交一套") && !screen.contains("快来第一个点赞"));
             }
@@ -69,15 +72,17 @@ public class OperationJobsTest {
     }
 
     // O4: the tabs come from the answer's summary; the caller's type picks the tab and narrows
-    // the list
+    // the list; the other tab's header shows its projects
     @Test
     public void exhibitionListShowsTabsAndTheChosenTypesProjects() {
-        Start start = new Start().route("lianjiaatom://newhouse/agent/exhibitionList");
-        assertShows(texts(start), "参展项目(2)", "推荐项目(1)", "望京金茂府", "北辰墅院1900");
-        start = new Start().route("lianjiaatom://newhouse/agent/exhibitionList?type=recommend");
-        String screen = texts(start);
-        assertShows(screen, "亦庄金茂悦", "待推荐");
+        Start start = new Start().route("lianjiaatom://newhouse/agent/exhibitionList?type=recommend");
+        String screen = start.dump();
+        assertShows(screen, "参展项目(2)", "推荐项目(1)", "亦庄金茂悦", "待推荐");
         assertTrue(screen, !screen.contains("望京金茂府"));
+        start.act("tap:参展项目(2)");
+        screen = start.dump();
+        assertShows(screen, "望京金茂府", "北辰墅院1900", "参展中");
+        assertTrue(screen, !screen.contains("亦庄金茂悦"));
     }
 
     // O5: with an agent signed in the poster screen stays open with its share action; the cover
@@ -90,7 +95,7 @@ public class OperationJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/activity/puzzle");
         assertTrue(start.activity instanceof WorldCupActivity);
         assertTrue(!start.activity.isFinishing());
-        assertShows(texts(start), "保存并分享");
+        assertShows(start.dump(), "保存并分享");
     }
 
 

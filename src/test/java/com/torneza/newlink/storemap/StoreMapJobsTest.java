@@ -1,7 +1,6 @@
 package com.torneza.newlink.storemap;
 
 import static com.torneza.newlink.manager.ManagerJobsTest.assertShows;
-import static com.torneza.newlink.manager.ManagerJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,9 +8,6 @@ import android.app.Dialog;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -32,20 +28,15 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h3000dp")
 public class StoreMapJobsTest {
 
-    @Test
-    public void storeMapOpens() {
-        Start start = new Start().route("lianjiaatom://newhouse/store/map");
-        assertTrue(start.activity instanceof StoreMapActivity);
-        assertTrue(texts(start).contains("门店分布地图"));
-    }
-
-    // the located position loads the stores around it as name markers; tapping one shows its info
+    // the map opens; the located position loads the stores around it as name markers; tapping
+    // one shows its info
     @Test
     public void storeMapMarksTheStoresAroundAndTappingOneShowsIt() throws Exception {
         String before = System.getProperty("standin.location");
         System.setProperty("standin.location", "39.9842,116.4801,北京");
         try {
             Start start = new Start().route("lianjiaatom://newhouse/store/map");
+            assertTrue(start.dump().contains("门店分布地图"));
             BaiduMap map = ((StoreMapActivity) start.activity).mMapView.getBaiduMap();
             List<String> titles = new ArrayList<>();
             // the code draws the markers on a worker thread
@@ -68,26 +59,13 @@ public class StoreMapJobsTest {
             start.settle();
             Dialog detail = ShadowDialog.getLatestDialog();
             assertTrue(detail != null && detail.isShowing());
-            StringBuilder shown = new StringBuilder();
-            collect(detail.getWindow().getDecorView(), shown);
-            assertShows(shown.toString(), "门店名称：将台店", "门店地址：北京市朝阳区将台路5号", "门店创建时间：2023-08-01",
+            assertShows(start.dump(), "门店名称：将台店", "门店地址：北京市朝阳区将台路5号", "门店创建时间：2023-08-01",
                     "门店维护人：李娜", "带看量：18个", "门店人数：8人");
         } finally {
             if (before == null) {
                 System.clearProperty("standin.location");
             } else {
                 System.setProperty("standin.location", before);
-            }
-        }
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v instanceof TextView) {
-            out.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
     }
