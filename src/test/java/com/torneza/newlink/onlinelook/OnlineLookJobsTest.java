@@ -5,6 +5,10 @@ import static com.torneza.newlink.manager.ManagerJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
 import com.google.gson.JsonObject;
 import com.torneza.model.event.PassStringDataEvent;
 import com.torneza.newlink.onlinelook.addlook.AddOnlineLookActivity;
@@ -19,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Online viewing jobs (L1-L4) opened from their routes, on the seed data of manager.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +43,25 @@ public class OnlineLookJobsTest {
         assertTrue(start.activity instanceof OnlineLookActivity);
         assertShows(texts(start), "VR带看", "直播带看", "待带看,已完成", "王先生", "赵女士",
                 "开始时间：2024-06-08 10:30");
-        start.act("tap:直播带看");
-        assertShows(texts(start), "待直播", "开始时间：2024-06-12 19:00");
-        start.act("tap:线上带看楼盘");
-        assertShows(texts(start), "望京花园");
-        start.act("tap:线上带看日程;tap:VR带看;tap:赵女士");
+        assertShows(tab(start, "直播带看"), "待直播", "开始时间：2024-06-12 19:00");
+        assertShows(tab(start, "线上带看楼盘"), "望京花园");
+        tab(start, "线上带看日程");
+        tab(start, "VR带看");
+        start.act("tap:赵女士");
         assertTrue(start.activity instanceof ScheduleDetailsActivity);
         assertShows(texts(start), "VR7002");
+    }
+
+    /** Taps a tab and lets its page slide into the window (the pager scrolls as it is drawn). */
+    private static String tab(Start start, String title) {
+        start.act("tap:" + title);
+        View window = start.activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            window.draw(canvas);
+        }
+        return texts(start);
     }
 
     private static Start addLook() throws Exception {
