@@ -15,6 +15,8 @@ import com.torneza.newlink.agent.performance.settlement_performance.SettlementPe
 import com.torneza.newlink.agent.performance.declare_performance.DeclarePerformanceActivity;
 import com.torneza.newlink.agent.receive_order.AgentAuthorityHistoryActivity;
 import com.torneza.newlink.agent.receive_order.AgentAuthorityStatusActivity;
+import com.torneza.newlink.libcore.config.BaseSharedPreferences;
+import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -31,6 +33,10 @@ public class AgentJobsTest {
 
     @Test
     public void businessCardShowsTheAgent() {
+        // the host's sign-in: the card is the signed-in agent's
+        AgentInfoVo login = new AgentInfoVo();
+        login.id = "A2001";
+        BaseSharedPreferences.getInstance().setLoginResultInfo(login);
         Start start = new Start().route("lianjiaatom://newhouse/agent/mainpageinfo");
         assertTrue(start.activity instanceof AgentBusinessCardActivity);
         String screen = start.dump();

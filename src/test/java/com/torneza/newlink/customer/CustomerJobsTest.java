@@ -237,6 +237,8 @@ public class CustomerJobsTest {
         start.settle();
         String screen = start.dump();
         assertTrue(screen, screen.contains("王建国"));
+        assertFalse(screen, screen.contains("李秀兰"));
+        assertFalse(screen, screen.contains("赵丽娜"));
     }
 
     @Test

@@ -23,6 +23,7 @@ public class FjhCompanyJobsTest {
 
     @Test
     public void companyManagerWithoutCompanyOffersCreateChoices() {
+        FjhScreens.signIn("A1001", "110000", "北京");
         Start start = new Start().route("lianjiaatom://newhouse/company/manager");
         String screen = start.dump();
         assertTrue(screen, screen.contains("创建公司"));

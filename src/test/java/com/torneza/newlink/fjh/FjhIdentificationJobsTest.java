@@ -21,6 +21,7 @@ public class FjhIdentificationJobsTest {
 
     @Test
     public void newHouseCheckOfAnUnverifiedAgentAsksToVerify() {
+        FjhScreens.signIn("A1009", "110000", "北京");
         Start start = new Start().route("lianjiaatom://checkIdentificationResult/method");
         assertTrue(start.activity instanceof AgentIdentificationDialogActivity);
         String screen = start.dump();
@@ -31,6 +32,7 @@ public class FjhIdentificationJobsTest {
 
     @Test
     public void homeCheckAfterFailedFaceOffersRetryAndAppeal() {
+        FjhScreens.signIn("A1001", "110000", "北京");
         Start start = new Start().route("lianjiaatom://newhouse/identification/method");
         assertTrue(start.activity instanceof AgentIdentificationDialogActivity);
         String screen = start.dump();

@@ -38,6 +38,7 @@ final class FjhScreens {
         info.cityName = cityName;
         info.mobile = "13800001001";
         BaseSharedPreferences.getInstance().setLoginResultInfo(info);
+        BaseSharedPreferences.getInstance().setToken("T-" + agentId);
     }
 
     /** Hands the finished picker's result back to the caller that started it for a result, and goes back to the caller. */

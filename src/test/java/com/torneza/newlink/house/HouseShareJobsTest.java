@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.torneza.newlink.house.feed.HouseDynamicOfficialActivity;
 import com.torneza.newlink.house.feed.HouseDynamicWebActivity;
 import com.torneza.newlink.house.house_detail.bean.HouseDetailBean;
+import com.torneza.newlink.libcore.config.BaseSharedPreferences;
+import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -141,6 +143,10 @@ public class HouseShareJobsTest {
 
     @Test
     public void recommendLeadNeedsAPhoneAndIsStored() {
+        // the signed-in agent A1001 recommends without the confirm step (its checkauth record)
+        AgentInfoVo login = new AgentInfoVo();
+        login.id = "A1001";
+        BaseSharedPreferences.getInstance().setLoginResultInfo(login);
         Start start = new Start().route("lianjiaatom://newhouse/recommend/dialog?projectName=" + Uri.encode("锦绣花园")
                 + "&cityId=110000");
         start.act("type:et_name=王先生;click:tv_right_btn");

@@ -3,6 +3,7 @@ package com.torneza.newlink.onlinelook;
 import static com.torneza.newlink.manager.ManagerJobsTest.assertShows;
 import static com.torneza.newlink.manager.ManagerJobsTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -94,8 +95,10 @@ public class OnlineLookJobsTest {
     // L4
     @Test
     public void liveOrderDetailShowsTheChosenOrder() {
-        Start start = new Start().route("lianjiaatom://newhouse/livelook/scheduledetail?orderId=LV8001");
+        Start start = new Start().route("lianjiaatom://newhouse/livelook/scheduledetail?schedule_id=LV8002");
         assertTrue(start.activity instanceof LiveDetailActivity);
-        assertShows(texts(start), "LV8001", "王先生", "望京金茂府");
+        assertShows(texts(start), "LV8002", "李秀兰", "中关村学府");
+        String screen = start.dump();
+        assertFalse(screen, screen.contains("王先生"));
     }
 }
