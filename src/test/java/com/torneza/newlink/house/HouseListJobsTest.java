@@ -105,6 +105,7 @@ public class HouseListJobsTest {
         assertEquals(before + 1, stored.size());
         assertEquals("1001", stored.get(0).get("projectId").getAsString());
         assertEquals("0", stored.get(0).get("type").getAsString());
+        assertEquals(Arrays.asList("酒仙桥商务中心"), names(start));
     }
 
     @Test
