@@ -8,16 +8,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
 /**
- * Host and plug-ins run in one process here, so the bus is one greenrobot EventBus of its own
- * (the channel name only tags the caller). postOnRegister keeps the event sticky: subscribers
+ * Host and plug-ins run in one process here, so the bus is the process's default greenrobot
+ * EventBus (EventBus.getDefault(), which kept code also posts on; the channel name only tags the
+ * caller). postOnRegister keeps the event sticky: subscribers
  * registered later with sticky = true get it too.
  */
 public final class PluginEventBusIPC {
     private static final String TAG = "PluginEventBusIPC";
-    private static final EventBus BUS = EventBus.builder()
-            .logNoSubscriberMessages(false)
-            .sendNoSubscriberEvent(false)
-            .build();
+    private static final EventBus BUS = EventBus.getDefault();
 
     private PluginEventBusIPC() {
     }

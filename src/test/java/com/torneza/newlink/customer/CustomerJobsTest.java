@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,6 +18,8 @@ import com.torneza.newlink.customer.model.request.DealCommentInfo;
 import com.torneza.newlink.customer.detail.CustomDetailActivity;
 import com.torneza.newlink.customer.invalid.MarkInvalidationActivity;
 import com.torneza.newlink.customer.transform.ReccomendCustomerActivity;
+import com.torneza.newlink.libcore.config.BaseSharedPreferences;
+import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
 import com.torneza.newlink.libcore.util.NewPluginEventBus;
 import com.torneza.newlink.customer.detail.info.CustomerInfoActivity;
 import com.torneza.newlink.customer.detail.remark.WriteCustomRemarkActivity;
@@ -303,6 +307,38 @@ public class CustomerJobsTest {
             dial = Shadows.shadowOf(Start.app()).getNextStartedActivity();
         }
         assertEquals("tel:13800001001", dial.getDataString());
+    }
+
+    // C20: an agent signed out by the host while the detail is open can still start a chat with a
+    // maintaining agent: the chat goes to the host's IM instead of throwing
+    @Test
+    public void c20_chatAfterSignOutGoesToTheHost() {
+        AgentInfoVo login = new AgentInfoVo();
+        login.id = "A100";
+        login.name = "张晓明";
+        BaseSharedPreferences.getInstance().setLoginResultInfo(login);
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1003");
+        BaseSharedPreferences.getInstance().setLoginResultInfo(null);
+        ((ViewGroup) start.find("grid_coworker_avatar")).getChildAt(0).performClick();
+        start.settle();
+        assertTrue(start.dump(), start.dump().contains("李娜"));
+        start.act("click:iv_chat");
+    }
+
+    // C1: a 更多 option narrows the list once confirmed
+    @Test
+    public void c1_moreFilterReloadsTheList() {
+        Start start = new Start().route(S + "fragment/customer/list");
+        Activity list = start.activity;
+        start.act("click:ll_filter_4");
+        ListView options = (ListView) start.find("lv_child");
+        options.performItemClick(null, 2, 2);
+        start.settle();
+        start.act("tap:保存");
+        start.activity = list;
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("李秀兰"));
+        assertFalse(screen, screen.contains("王建国"));
     }
 
     @Test

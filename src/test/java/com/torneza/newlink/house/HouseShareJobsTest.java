@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
@@ -17,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.torneza.newlink.house.feed.HouseDynamicOfficialActivity;
 import com.torneza.newlink.house.feed.HouseDynamicWebActivity;
 import com.torneza.newlink.house.house_detail.bean.HouseDetailBean;
+import com.torneza.newlink.house.house_detail.widgets.bottom.shareposter.HouseSharePosterTransActivity;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -50,6 +54,32 @@ public class HouseShareJobsTest {
         assertNotNull(sms);
         // the share card of the chosen project from the server: title, district, price, link
         assertEquals("锦绣花园 住宅 朝阳 68000元/㎡http://127.0.0.1/dm/1001（来自新房经纪人）", sms.getStringExtra("sms_body"));
+    }
+
+    // H17: the poster of a recommended project shows the project and is saved to the gallery
+    @Test
+    public void posterShowsTheProjectAndIsSavedToTheGallery() {
+        Start start = share(HouseMediaJobsTest.detail("1001"));
+        HouseToolsJobsTest.waitFor(start, "海报");
+        start.act("tap:海报");
+        assertTrue(start.activity instanceof HouseSharePosterTransActivity);
+        String screen = start.dump();
+        for (String shown : new String[] {"锦绣花园", "近地铁.品牌开发商", "520万/套", "68000元/㎡", "住宅"}) {
+            assertTrue(shown + "\n" + screen, screen.contains(shown));
+        }
+        ImageView preview = (ImageView) start.find("house_porter_showimg");
+        for (int i = 0; i < 40 && preview.getDrawable() == null; i++) {
+            start.settle();
+        }
+        assertNotNull("no poster preview", preview.getDrawable());
+        try (Cursor gallery = Start.app().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.Images.ImageColumns.TITLE}, null, null, null)) {
+            assertEquals(1, gallery.getCount());
+            gallery.moveToFirst();
+            assertTrue(gallery.getString(0), gallery.getString(0).startsWith("cap_"));
+        }
+        start.act("click:house_poster_save_pic_container");
+        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -33,6 +33,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** Manager dashboards (M1-M9) opened from their routes, on the seed data of manager.json. */
@@ -101,8 +104,21 @@ public class ManagerJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
         assertShows(texts(start), "工作量", "42/35", "19/15", "朝阳大区", "2个组", "望京一组", "酒仙桥二组");
         start.act("tap:望京一组");
-        // link_type 1 in the seed opens the area list of the tapped group
+        // link_type 1 in the seed opens the area list of the tapped group, titled with its member count
         assertTrue(start.activity instanceof RouteAreaDetailListActivity);
+        assertShows(texts(start), "望京一组（8人）");
+    }
+
+    // M1: the 今日 span starts at the start of today, so a custom range taken over from it can
+    // end today
+    @Test
+    public void todaysSpanStartsAtTheStartOfToday() {
+        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
+        String today = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new Date());
+        start.act("tap:自定义;click:right_time_view;tap:确定");
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.shownToastCount() == 0);
+        assertEquals(today, ((TextView) start.find("left_time_view").findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(today, ((TextView) start.find("right_time_view").findViewById(R.id.tv_time)).getText().toString());
     }
 
     // M2: the origin screen draws the two pies from the seeded levels and lists the legends;

@@ -6,9 +6,13 @@ import static com.torneza.newlink.manager.ManagerJobsTest.withServerError;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
 import com.google.gson.JsonObject;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
+import com.torneza.newlink.libcore.ui.webview.CommonWebFragment;
+import com.torneza.newlink.operation.global.bus.WebRouterActivity;
 import com.torneza.newlink.operation.ui.active.WorldCupActivity;
 import com.torneza.newlink.operation.ui.subscribenews.SubscribeNewsListActivity;
 import com.torneza.plugin.newlink.Start;
@@ -17,6 +21,7 @@ import com.torneza.plugin.newlink.StartApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -93,6 +98,17 @@ public class OperationJobsTest {
         assertShows(texts(start), "保存并分享");
     }
 
+
+    // O6: the plug-in's web route (local://webview) opens the web container on the given page
+    @Test
+    public void webRouteOpensTheWebContainer() {
+        Start start = new Start().route("local://webview?url=" + Uri.encode("https://m.example.com/h5/activity?id=7"));
+        assertTrue(start.activity instanceof WebRouterActivity);
+        CommonWebFragment page = (CommonWebFragment) ((WebRouterActivity) start.activity)
+                .getSupportFragmentManager().getFragments().get(0);
+        assertEquals("https://m.example.com/h5/activity?id=7",
+                Shadows.shadowOf(page.getWebView()).getLastLoadedUrl());
+    }
 
     // O6: a plain https link is handed to the host's web container route and the bus closes
     @Test

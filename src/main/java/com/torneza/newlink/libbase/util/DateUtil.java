@@ -131,10 +131,10 @@ public class DateUtil {
     }
 
     /**
-     * 今天 23:59:59（秒）
+     * 今天 00:00:00（秒）
      */
     public static long getCurrDayTime() {
-        return getDayEndTime(System.currentTimeMillis()).getTimeInMillis() / 1000;
+        return getDayStartTime(System.currentTimeMillis()).getTimeInMillis() / 1000;
     }
 
     /**

@@ -28,8 +28,10 @@ public class AgentConfig {
     /** 新版 IM */
     public static final String ROLE_NEW_IM = "NEW_IM_VERSION";
 
+    /** The signed-in agent, an empty AgentInfoVo when nobody is signed in. */
     private static AgentInfoVo agent() {
-        return BaseSharedPreferences.getInstance().getLoginResultInfo();
+        AgentInfoVo info = BaseSharedPreferences.getInstance().getLoginResultInfo();
+        return info == null ? new AgentInfoVo() : info;
     }
 
     public static String getAgentId() {

@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
  * the switch list, guide flags and cached objects (as JSON).
  * <p>
  * The host writes the login result, token and switches when the agent signs in; before that the
- * agent reads as an empty AgentInfoVo (not signed in).
+ * login result reads as null (not signed in).
  */
 public class BaseSharedPreferences {
 
@@ -67,7 +67,8 @@ public class BaseSharedPreferences {
      * The signed-in agent's id, null when nobody is signed in.
      */
     public static String getAgentId() {
-        return getInstance().getLoginResultInfo().id;
+        AgentInfoVo info = getInstance().getLoginResultInfo();
+        return info == null ? null : info.id;
     }
 
     public static String getAgentIdWithNonNull() {
@@ -87,11 +88,10 @@ public class BaseSharedPreferences {
     }
 
     /**
-     * Never null: an empty AgentInfoVo when nobody is signed in.
+     * The stored login result, null when nobody is signed in.
      */
     public AgentInfoVo getLoginResultInfo() {
-        AgentInfoVo info = getObject(KEY_LOGIN_RESULT, AgentInfoVo.class);
-        return info == null ? new AgentInfoVo() : info;
+        return getObject(KEY_LOGIN_RESULT, AgentInfoVo.class);
     }
 
     public void setLoginResultInfo(AgentInfoVo info) {
@@ -99,11 +99,14 @@ public class BaseSharedPreferences {
     }
 
     /**
-     * Never null: the FJH user info, else the login result.
+     * Never null: the FJH user info, else the login result, else an empty AgentInfoVo.
      */
     public AgentInfoVo getFjhUserInfo() {
         AgentInfoVo info = getObject(KEY_FJH_USER_INFO, AgentInfoVo.class);
-        return info == null ? getLoginResultInfo() : info;
+        if (info == null) {
+            info = getLoginResultInfo();
+        }
+        return info == null ? new AgentInfoVo() : info;
     }
 
     public void setFjhUserInfo(AgentInfoVo info) {
@@ -137,7 +140,7 @@ public class BaseSharedPreferences {
         CityCodeBean city = getObject(KEY_CITY_CODE, CityCodeBean.class);
         if (city == null || TextUtils.isEmpty(city.code)) {
             AgentInfoVo info = getLoginResultInfo();
-            city = new CityCodeBean(info.cityCode, info.cityName);
+            city = info == null ? new CityCodeBean(null, null) : new CityCodeBean(info.cityCode, info.cityName);
         }
         return city;
     }

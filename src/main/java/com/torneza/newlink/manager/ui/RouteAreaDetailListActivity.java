@@ -28,6 +28,7 @@ import com.torneza.newlink.manager.model.response.ManageRouteResponse;
 import com.torneza.newlink.manager.ui.timetab.TimeRequestInfo;
 import com.cydetec.common.ui.view.CommonTextView;
 import com.cydetec.common.ui.view.StateView;
+import com.cydetec.common.utils.base.SafeParseUtil;
 import com.cydetec.common.utils.base.StringUtil;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class RouteAreaDetailListActivity extends BaseActivity {
         TimeRequestInfo timeRequest = (TimeRequestInfo) savedInstanceState.getSerializable("info");
         mRequestInfo.trans(timeRequest);
         mRequestInfo.orgCode = savedInstanceState.getString(GROUP_CODE);
-        listNumber = savedInstanceState.getInt(LIST_NUMBER);
+        listNumber = SafeParseUtil.parseInt(savedInstanceState.getString(LIST_NUMBER));
         // The title uses the count passed in by the caller, not the size of the loaded list.
         titleStr = DataUtil.getFormatValue(mGroupName) + getString(R.string.str_agent_area_number, listNumber + "");
     }

@@ -120,7 +120,7 @@ public class WorldCupActivity extends BaseActivity {
         // The poster needs the logged-in agent. Without one the screen closes before any view is
         // filled.
         AgentInfoVo agentInfoVo = BaseSharedPreferences.getInstance().getLoginResultInfo();
-        if (agentInfoVo == null || agentInfoVo.name == null) {
+        if (agentInfoVo == null) {
             finish();
             return;
         }

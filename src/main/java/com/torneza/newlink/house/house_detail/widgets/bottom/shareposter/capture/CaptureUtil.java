@@ -161,7 +161,8 @@ public class CaptureUtil {
 
 
         values.put(MediaStore.Images.ImageColumns.SIZE, imageFile.length());
-        values.put(MediaStore.Images.ImageColumns.DATA, imageFile.getAbsolutePath());
+        // 分区存储（targetSdk >= 29 的 Android 10 起）下媒体库不许应用写 _data，由媒体库自定路径
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) values.put(MediaStore.Images.ImageColumns.DATA, imageFile.getAbsolutePath());
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, now);
         values.put(MediaStore.Images.ImageColumns.DATE_ADDED, nowSeconds);
         values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, nowSeconds);
