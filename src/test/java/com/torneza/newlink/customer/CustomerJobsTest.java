@@ -309,8 +309,8 @@ public class CustomerJobsTest {
         assertEquals("tel:13800001001", dial.getDataString());
     }
 
-    // C20: an agent signed out by the host while the detail is open can still start a chat with a
-    // maintaining agent: the chat goes to the host's IM instead of throwing
+    // C20: after the host signed the agent out (detail still open), chatting with a maintaining
+    // agent from the contact dialog hands the chat to the host's IM route instead of throwing
     @Test
     public void c20_chatAfterSignOutGoesToTheHost() {
         AgentInfoVo login = new AgentInfoVo();
