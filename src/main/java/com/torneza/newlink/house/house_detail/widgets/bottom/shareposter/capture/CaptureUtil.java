@@ -161,7 +161,8 @@ public class CaptureUtil {
 
 
         values.put(MediaStore.Images.ImageColumns.SIZE, imageFile.length());
-        // 分区存储（targetSdk >= 29 的 Android 10 起）下媒体库不许应用写 _data，由媒体库自定路径
+        // Under scoped storage (Android 10 and up, targetSdk 29 and up) the media store refuses a
+        // _data value from the app ("Mutation of _data is not allowed") and picks the path itself.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) values.put(MediaStore.Images.ImageColumns.DATA, imageFile.getAbsolutePath());
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, now);
         values.put(MediaStore.Images.ImageColumns.DATE_ADDED, nowSeconds);
