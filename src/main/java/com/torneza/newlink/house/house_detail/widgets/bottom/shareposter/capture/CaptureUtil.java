@@ -161,7 +161,9 @@ public class CaptureUtil {
 
 
         values.put(MediaStore.Images.ImageColumns.SIZE, imageFile.length());
-        values.put(MediaStore.Images.ImageColumns.DATA, imageFile.getAbsolutePath());
+        // Under scoped storage (Android 10 and up, targetSdk 29 and up) the media store refuses a
+        // _data value from the app ("Mutation of _data is not allowed") and picks the path itself.
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) values.put(MediaStore.Images.ImageColumns.DATA, imageFile.getAbsolutePath());
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, now);
         values.put(MediaStore.Images.ImageColumns.DATE_ADDED, nowSeconds);
         values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, nowSeconds);
