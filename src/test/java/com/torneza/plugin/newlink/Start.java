@@ -7,27 +7,45 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydetec.router2.IRouter;
+import com.cydetec.router2.IRouterCallback;
 import com.cydetec.router2.Router;
+import com.cydetec.router2.annotation.Param;
+import com.ke.eventbus.PluginEventBusIPC;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +57,28 @@ import java.util.List;
 public class Start {
     public final StringBuilder log = new StringBuilder();
     public Activity activity;
+    /** Texts of the toasts shown so far, in order. */
+    public final List<String> toasts = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** The intent that started each followed screen, and its request code (-1: not for a result). */
+    private final List<Intent> startedBy = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    /** The last picker or camera the plug-in asked the system for, and the screen that asked. */
+    private Intent asked;
+    private Activity askedBy;
+    static Start current;
+
+    public Start() {
+        current = this;
+    }
+
+    /** Prints a line of the start (and keeps it in the log). */
+    static void say(String line) {
+        System.out.println(line);
+        if (current != null) {
+            current.log.append(line).append('\n');
+        }
+    }
 
     public static Application app() {
         return org.robolectric.RuntimeEnvironment.getApplication();
@@ -48,6 +87,10 @@ public class Start {
     /** Opens a route URL (Activity or Fragment route). */
     public Start route(String url) {
         Object fragment = null;
+        if (Router.target(url) instanceof Method) {
+            callMethod(url);
+            return this;
+        }
         Router.create(url).navigate(app());
         settle();
         if (!followStarted()) {
@@ -68,6 +111,35 @@ public class Start {
         return this;
     }
 
+    /**
+     * A method route, called as the host does: a callback parameter gets one that prints its
+     * answer; the returned value is printed; a screen it opens is followed.
+     */
+    private void callMethod(String url) {
+        Method method = (Method) Router.target(url);
+        IRouter request = Router.create(url);
+        for (Annotation[] annotations : method.getParameterAnnotations()) {
+            for (Annotation a : annotations) {
+                if (a instanceof Param && method.getParameterTypes()[indexOf(method, annotations)] == IRouterCallback.class) {
+                    request.with(((Param) a).value(), (IRouterCallback) result -> say("<-- callback: " + result));
+                }
+            }
+        }
+        say("<-- returns: " + request.call());
+        settle();
+        follow();
+    }
+
+    private static int indexOf(Method method, Annotation[] annotations) {
+        Annotation[][] all = method.getParameterAnnotations();
+        for (int i = 0; i < all.length; i++) {
+            if (all[i] == annotations) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private void host(Fragment fragment) {
         ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
         FrameLayout container = new FrameLayout(c.get());
@@ -80,25 +152,49 @@ public class Start {
     }
 
     private void show(ActivityController<? extends Activity> c) {
-        c.setup();
+        show(c, null, -1);
+    }
+
+    private void show(ActivityController<? extends Activity> c, Intent intent, int requestCode) {
         controllers.add(c);
+        startedBy.add(intent);
+        requestCodes.add(requestCode);
         activity = c.get();
+        c.setup();
         settle();
     }
 
-    /** Opens the activity that the app or the current screen started, if any. */
-    private boolean followStarted() {
-        Intent next = activity != null ? Shadows.shadowOf(activity).getNextStartedActivity() : null;
-        if (next == null) {
-            next = Shadows.shadowOf(app()).getNextStartedActivity();
+    /** Follows the screens started and returns from the finished ones, until nothing changes. */
+    private void follow() {
+        for (int i = 0; i < 20 && (followStarted() || backFromFinished()); i++) {
+            settle();
         }
-        if (next == null || next.getComponent() == null) {
+    }
+
+    /**
+     * Opens the activity that the app or the current screen started, if any. An intent without a
+     * component (a picker, the camera, a chooser) is kept for pick:FILE.
+     */
+    private boolean followStarted() {
+        Intent next = Shadows.shadowOf(app()).getNextStartedActivity();
+        if (next == null) {
             return false;
+        }
+        Object target = ReflectionHelpers.callInstanceMethod(Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()),
+                "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, next));
+        int requestCode = ReflectionHelpers.getField(target, "requestCode");
+        if (next.getComponent() == null) {
+            say("--> asks the system: " + next.getAction() + (next.getData() != null ? " " + next.getData() : ""));
+            if (requestCode >= 0) {
+                asked = next;
+                askedBy = activity;
+            }
+            return true;
         }
         try {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            log.append("--> opens ").append(cls.getName()).append('\n');
-            show(Robolectric.buildActivity(cls, next));
+            say("--> opens " + cls.getName());
+            show(Robolectric.buildActivity(cls, next), next, requestCode);
             return true;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -106,9 +202,83 @@ public class Start {
     }
 
     /**
+     * When the followed screen on top has finished: back to the screen under it, which gets the
+     * result code and data in onActivityResult (activity or fragment) if it asked for a result.
+     */
+    private boolean backFromFinished() {
+        int top = controllers.size() - 1;
+        if (top < 1 || activity != controllers.get(top).get() || !activity.isFinishing()) {
+            return false;
+        }
+        int resultCode = Shadows.shadowOf(activity).getResultCode();
+        Intent data = Shadows.shadowOf(activity).getResultIntent();
+        ActivityController<? extends Activity> done = controllers.remove(top);
+        Intent intent = startedBy.remove(top);
+        int requestCode = requestCodes.remove(top);
+        try {
+            done.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            say("--- " + activity.getClass().getSimpleName() + " failed to close: " + e);
+        }
+        activity = controllers.get(top - 1).get();
+        say("<-- back to " + activity.getClass().getName() + (requestCode < 0 ? ""
+                : " with result " + resultCode + (data == null ? "" : " " + data.toUri(0))));
+        if (requestCode >= 0) {
+            Shadows.shadowOf(activity).receiveResult(intent, resultCode, data);
+        }
+        return true;
+    }
+
+    /** Answers the last picker, camera or chooser asked for with FILE, as the system would (RESULT_OK). */
+    private void pickFile(String file) throws Exception {
+        if (asked == null) {
+            throw new IllegalStateException("no picker or camera was asked for");
+        }
+        Intent ask = Intent.ACTION_CHOOSER.equals(asked.getAction()) ? asked.getParcelableExtra(Intent.EXTRA_INTENT) : asked;
+        byte[] bytes = Files.readAllBytes(new File(file).toPath());
+        Intent data = new Intent();
+        Uri output = ask.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(ask.getAction()) && output != null) {
+            if ("file".equals(output.getScheme())) {
+                Files.write(new File(output.getPath()).toPath(), bytes);
+            } else {
+                Shadows.shadowOf(app().getContentResolver()).registerInputStreamSupplier(output, () -> new java.io.ByteArrayInputStream(bytes));
+            }
+        } else {
+            File copy = new File(app().getExternalCacheDir(), "picked_" + new File(file).getName());
+            Files.write(copy.toPath(), bytes);
+            data.setData(Uri.fromFile(copy));
+        }
+        Intent request = asked;
+        asked = null;
+        Shadows.shadowOf(askedBy != null ? askedBy : activity).receiveResult(request, Activity.RESULT_OK, data);
+    }
+
+    /** Posts "CLASS=ARG,ARG" (the event built by its constructor of that many arguments) on the plug-in's bus. */
+    private static void post(String spec) throws Exception {
+        String[] kv = spec.split("=", 2);
+        String name = kv[0].trim().contains(".") ? kv[0].trim() : "com.torneza.model.event." + kv[0].trim();
+        String[] args = kv.length > 1 && !kv[1].isEmpty() ? kv[1].split(",", -1) : new String[0];
+        for (Constructor<?> c : Class.forName(name).getConstructors()) {
+            if (c.getParameterCount() == args.length) {
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    Class<?> t = c.getParameterTypes()[i];
+                    values[i] = t == int.class ? Integer.valueOf(args[i].trim()) : t == long.class ? Long.valueOf(args[i].trim())
+                            : t == boolean.class ? Boolean.valueOf(args[i].trim()) : args[i];
+                }
+                PluginEventBusIPC.post(c.newInstance(values));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no constructor of " + name + " takes " + args.length + " values");
+    }
+
+    /**
      * Applies actions separated by ';': "type:ID=TEXT" types into a view, "click:ID" clicks a view,
      * "tap:TEXT" clicks the view showing TEXT (scrolling lists to find it), "item:N" picks item N
-     * of the list on top (a dialog's list first), "back" presses back.
+     * of the list on top (a dialog's list first), "back" presses back, "pick:FILE" answers the last
+     * picker or camera with FILE, "post:CLASS=ARGS" posts an event on the plug-in's bus.
      */
     public Start act(String actions) {
         for (String action : actions.split(";")) {
@@ -132,21 +302,43 @@ public class Start {
                 pick(Integer.parseInt(action.substring(5).trim()));
             } else if (action.equals("back")) {
                 activity.onBackPressed();
+            } else if (action.startsWith("pick:")) {
+                try {
+                    pickFile(action.substring(5).trim());
+                } catch (Exception e) {
+                    throw new IllegalStateException(action, e);
+                }
+            } else if (action.startsWith("post:")) {
+                try {
+                    post(action.substring(5));
+                } catch (Exception e) {
+                    throw new IllegalStateException(action, e);
+                }
             } else {
                 throw new IllegalArgumentException("unknown action " + action);
             }
             settle();
-            followStarted();
+            follow();
             dump();
         }
         return this;
     }
 
-    /** Lets the main looper and the background HTTP calls finish. */
+    /**
+     * Lets the main looper and the background HTTP calls finish; the looper's clock moves on
+     * through the tasks due within the next few seconds (throttles, delayed dialogs).
+     */
     public void settle() {
+        long until = android.os.SystemClock.uptimeMillis() + 3000;
         for (int quiet = 0, i = 0; quiet < 4 && i < 100; i++) {
-            boolean busy = !ShadowLooper.shadowMainLooper().isIdle();
+            ShadowLooper looper = ShadowLooper.shadowMainLooper();
+            boolean busy = !looper.isIdle();
             ShadowLooper.idleMainLooper();
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            if (next > 0 && next <= until) {
+                looper.idleFor(Duration.ofMillis(Math.max(0, next - android.os.SystemClock.uptimeMillis())));
+                busy = true;
+            }
             try {
                 Thread.sleep(busy ? 5 : 25);
             } catch (InterruptedException e) {
@@ -302,20 +494,30 @@ public class Start {
         return false;
     }
 
-    /** Prints the visible texts with their view ids. */
+    /**
+     * Prints the visible texts with their view ids, those a user reaches by scrolling marked
+     * "(below the window)", then the toasts shown since the last print.
+     */
     public String dump() {
         StringBuilder out = new StringBuilder();
         out.append("=== ").append(activity == null ? "-" : activity.getClass().getName()).append(" ===\n");
         for (View root : roots()) {
-            dump(root, 0, out);
+            dump(root, 0, out, false);
+        }
+        List<Toast> shown = Shadows.shadowOf(app()).getShownToasts();
+        for (int i = toasts.size(); i < shown.size(); i++) {
+            String text = ReflectionHelpers.getField(Shadow.extract(shown.get(i)), "text");
+            toasts.add(text);
+            out.append("--- toast: ").append(text).append('\n');
         }
         log.append(out);
         System.out.print(out);
         return out.toString();
     }
 
-    private static void dump(View v, int depth, StringBuilder out) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+    private static void dump(View v, int depth, StringBuilder out, boolean scrolled) {
+        boolean inWindow = v.getGlobalVisibleRect(new Rect());
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || (!inWindow && !(scrolled && inColumn(v)))) {
             return;
         }
         if (v instanceof TextView && (((TextView) v).getText().length() > 0 || ((TextView) v).getHint() != null)) {
@@ -327,14 +529,24 @@ public class Start {
             if (t.getText().length() == 0) {
                 out.append("(hint: ").append(t.getHint()).append(')');
             }
-            out.append('\n');
+            out.append(inWindow ? "" : " (below the window)").append('\n');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
+            boolean scroller = scrolled || v instanceof ScrollView || v instanceof NestedScrollView
+                    || v instanceof AbsListView || v instanceof RecyclerView;
             for (int i = 0; i < g.getChildCount(); i++) {
-                dump(g.getChildAt(i), depth + 1, out);
+                dump(g.getChildAt(i), depth + 1, out, scroller);
             }
         }
+    }
+
+    /** Whether v lies below the window's top, across the window's width (not a page off to the side). */
+    private static boolean inColumn(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        int width = v.getRootView().getWidth();
+        return xy[1] >= 0 && xy[0] < width && xy[0] + v.getWidth() > 0;
     }
 
     private static String idName(View v) {

@@ -5,6 +5,7 @@ import com.cydetec.base.lifecycle.ActivityLifeCycleMonitor;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.config.UIConfig;
+import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
 import com.torneza.newlink.httpservice.cache.RxCacheProvider;
 import com.torneza.standin.StandInServer;
 
@@ -12,7 +13,8 @@ import java.lang.reflect.Field;
 
 /**
  * The host's side of the start: before the plug-in's own start-up it runs the stand-in API server,
- * points the plug-in's domain setting at it, hands over the context and fills the router.
+ * points the plug-in's domain setting at it, hands over the context, fills the router (with stand-ins
+ * of the host's own routes) and signs an agent in (-Dagent=ID, default the seed's first, -Dagent= none).
  */
 public class StartApplication extends LinkApplication {
     public static StandInServer server;
@@ -28,9 +30,30 @@ public class StartApplication extends LinkApplication {
         LibConfig.setDomain(server.baseUrl());
         LibConfig.init(this);
         Router.initialize(this);
+        HostRoutes.register();
+        // the host signs the agent in before it opens the plug-in
+        signIn(System.getProperty("agent"));
         // the host's tracker of the activity on top watches from the start
         ActivityLifeCycleMonitor.getTopActivity();
         super.onCreate();
+    }
+
+    /**
+     * Stores the login result of an agent of the stand-in server's seed (fjh/agent/agent/info) as
+     * the host does when the agent signs in: null for the first agent, "" for nobody signed in.
+     */
+    public static void signIn(String agentId) {
+        AgentInfoVo agent = null;
+        for (com.google.gson.JsonObject record : server.records("fjh/agent/agent/info")) {
+            if (agent == null && (agentId == null || agentId.equals(record.get("id").getAsString()))) {
+                agent = new com.google.gson.Gson().fromJson(record, AgentInfoVo.class);
+            }
+        }
+        if (agentId != null && !agentId.isEmpty() && agent == null) {
+            throw new IllegalArgumentException("no agent " + agentId + " in the stand-in server's seed");
+        }
+        BaseSharedPreferences.close();
+        BaseSharedPreferences.getInstance().setLoginResultInfo(agentId != null && agentId.isEmpty() ? null : agent);
     }
 
     /**
