@@ -3,10 +3,11 @@ package com.torneza.newlink.fjh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torneza.newlink.fjh.findpwd.FindPasswordActivity;
@@ -18,8 +19,6 @@ import com.torneza.plugin.newlink.StartApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
 /** F1 register an agent account, F2 find / reset the password. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,18 +27,13 @@ public class FjhRegisterJobsTest {
     private static final String REGISTER = "fjh/agent/account/register";
     private static final String RESET = "fjh/agent/account/resetPwd";
 
-    /** Picks a city in the city list and hands its result back to the register form, as the system would. */
+    /** Picks a city in the city list: the start goes back to the register form, which gets the city. */
     private static void pickCity(Start start, Activity register, String city) {
         start.act("click:tv_city");
         assertTrue(start.activity instanceof CityListActivity);
-        Activity cities = start.activity;
         start.act("tap:" + city);
-        assertTrue(cities.isFinishing());
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(register).getNextStartedActivityForResult();
-        Intent data = Shadows.shadowOf(cities).getResultIntent();
-        Shadows.shadowOf(register).receiveResult(started.intent, Shadows.shadowOf(cities).getResultCode(), data);
-        start.activity = register;
-        start.settle();
+        assertSame(register, start.activity);
+        assertEquals(city, ((TextView) start.find("tv_city")).getText().toString());
     }
 
     @Test

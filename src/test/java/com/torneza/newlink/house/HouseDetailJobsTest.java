@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torneza.newlink.house.house_detail.HouseDetailActivity;
+import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h6000dp")
 public class HouseDetailJobsTest {
-
-    @After
-    public void tearDown() throws Exception {
-        HouseHost.leave();
-    }
 
     private static Start open(String projectId) {
         Start start = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=" + projectId);
@@ -95,12 +90,11 @@ public class HouseDetailJobsTest {
 
     @Test
     public void sanKanCheckInOpensTheSignPage() throws Exception {
-        HouseHost.play();
         Shadows.shadowOf(Start.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         Start start = open("1002");
         start.act("click:btn_commit");
         // the sign page is the host's web page, handed the url inside the sign link
-        assertEquals("[http://127.0.0.1/sankan/sign]", HouseHost.webUrls.toString());
+        assertEquals("http://127.0.0.1/sankan/sign", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
     }
 }

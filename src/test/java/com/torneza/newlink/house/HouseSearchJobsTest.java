@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.torneza.model.event.PlguinHouseSugSearchEvent;
 import com.torneza.newlink.house.model.NewHousesSugItem;
@@ -46,13 +45,8 @@ public class HouseSearchJobsTest {
         Host host = new Host();
         NewPluginEventBus.register(host);
         try {
-            NewPluginEventBus.post(new PlguinHouseSugSearchEvent(1, "望京"));
-            // Nothing keeps the looper busy while the suggestion call is out, and the first call
-            // of a process takes longer than one settle: wait (bounded) for its answer.
-            ListView list = (ListView) start.find("lv_new_houses_sug_list");
-            for (int i = 0; i < 60 && list.getCount() == 0; i++) {
-                start.settle();
-            }
+            // the host posts the keyword typed into its search box
+            start.act("post:PlguinHouseSugSearchEvent=1,望京");
             String screen = start.dump();
             assertTrue(screen, screen.contains("望京花园") && screen.contains("望京SOHO公寓"));
             assertFalse(screen, screen.contains("中关村学府"));
@@ -63,8 +57,7 @@ public class HouseSearchJobsTest {
             assertEquals("望京SOHO公寓", host.got.get(0).getKeyWord());
             assertEquals("2", host.got.get(0).getExt());
 
-            NewPluginEventBus.post(new PlguinHouseSugSearchEvent(3, ""));
-            start.settle();
+            start.act("post:PlguinHouseSugSearchEvent=3,");
             assertFalse(start.dump().contains("望京花园"));
         } finally {
             NewPluginEventBus.unregister(host);

@@ -9,22 +9,20 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.torneza.newlink.house.wap.HouseWapActivity;
+import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.List;
+import java.util.Map;
+
 /** H18 project H5 page: send the project's card to the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseWapJobsTest {
-
-    @After
-    public void tearDown() throws Exception {
-        HouseHost.leave();
-    }
 
     private static WebView web(View v) {
         if (v instanceof WebView) {
@@ -43,7 +41,6 @@ public class HouseWapJobsTest {
 
     @Test
     public void projectPageSendsItsHouseCardToTheChat() throws Exception {
-        HouseHost.play();
         String url = "https://m.ke.com/bj/loupan/p_jxhy";
         Start start = new Start().route("lianjiaatom://newhouse/wap/share?userId=u1&url=" + Uri.encode(url));
         assertTrue(start.activity instanceof HouseWapActivity);
@@ -55,10 +52,12 @@ public class HouseWapJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("发送楼盘卡片"));
         start.act("tap:发送楼盘卡片");
-        assertEquals(1, HouseHost.chats.size());
-        assertEquals("u1", HouseHost.chats.get(0).getString("ucid"));
-        assertEquals(6, HouseHost.chats.get(0).getInt("msg_type"));
-        String card = HouseHost.chats.get(0).getString("msg_content");
+        List<Map<String, Object>> chats = HostRoutes.handed("lianjiaatom://main/method/goToChat");
+        assertEquals(1, chats.size());
+        assertEquals("u1", chats.get(0).get("ucid"));
+        android.os.Bundle message = (android.os.Bundle) chats.get(0).get("bundle");
+        assertEquals(6, message.getInt("msg_type"));
+        String card = message.getString("msg_content");
         assertTrue(card, card.contains("锦绣花园"));
         assertTrue(start.activity.isFinishing());
     }

@@ -101,6 +101,7 @@ public class Start {
                 throw new IllegalStateException("route opens nothing: " + url);
             }
         }
+        follow();
         return this;
     }
 
@@ -330,9 +331,10 @@ public class Start {
      */
     public void settle() {
         long until = android.os.SystemClock.uptimeMillis() + 3000;
-        for (int quiet = 0, i = 0; quiet < 4 && i < 100; i++) {
+        long stop = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 4 && System.currentTimeMillis() < stop; ) {
             ShadowLooper looper = ShadowLooper.shadowMainLooper();
-            boolean busy = !looper.isIdle();
+            boolean busy = !looper.isIdle() || httpOut();
             ShadowLooper.idleMainLooper();
             long next = looper.getNextScheduledTaskTime().toMillis();
             if (next > 0 && next <= until) {
@@ -346,6 +348,16 @@ public class Start {
             }
             quiet = busy ? 0 : quiet + 1;
         }
+    }
+
+    /** Whether an HTTP call is out (OkHttp names its thread after the call's URL while it runs). */
+    private static boolean httpOut() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public View find(String idName) {
