@@ -210,4 +210,15 @@ public class ManagerJobsTest {
         assertEquals("请提交照片", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StartApplication.server.records("newhouse/channel/sign.json").size());
     }
+
+    // M9: the photo taken with the camera is uploaded, and the sign-in is posted
+    @Test
+    public void signInWithRemarkAndPhotoIsPosted() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        Start start = new Start().route("lianjiaatom://signin/detail");
+        start.act("type:et_remark=到店签到;click:tv_add_photo;pick:" + photo + ";click:summit_container");
+        assertEquals("提交成功", start.toasts.get(start.toasts.size() - 1));
+        assertEquals("到店签到", StartApplication.server.records("newhouse/channel/sign.json").get(0).get("remark").getAsString());
+    }
 }

@@ -55,6 +55,15 @@ public class NewReportJobsTest {
     }
 
     @Test
+    public void pickedProjectFillsTheForm() {
+        Start start = new Start().route("lianjiaatom://reportcreater");
+        start.act("tap:报备项目;tap:中关村学府");
+        assertTrue(start.activity instanceof NewReportActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("中关村学府报备规则"));
+    }
+
+    @Test
     public void reportWithChannelIsSaved() {
         Start start = openWithProjectAndCustomer("P3001", "望京金茂府");
         String screen = start.dump();

@@ -223,7 +223,7 @@ public class Start {
         }
         activity = controllers.get(top - 1).get();
         say("<-- back to " + activity.getClass().getName() + (requestCode < 0 ? ""
-                : " with result " + resultCode + (data == null ? "" : " " + data.toUri(0))));
+                : " with result " + resultCode + (data == null ? "" : " " + data.getExtras())));
         if (requestCode >= 0) {
             Shadows.shadowOf(activity).receiveResult(intent, resultCode, data);
         }
