@@ -126,7 +126,15 @@ public class Start {
                 }
             }
         }
-        say("<-- returns: " + request.call());
+        Object value = request.call();
+        String shown;
+        try {
+            shown = value == null || value instanceof CharSequence || value instanceof Number || value instanceof Boolean
+                    ? String.valueOf(value) : new com.google.gson.Gson().toJson(value);
+        } catch (RuntimeException e) {
+            shown = String.valueOf(value);
+        }
+        say("<-- returns: " + shown);
         settle();
         follow();
     }
