@@ -126,7 +126,7 @@ public class CustomerEntryJobsTest {
         assertEquals("D3001", saved.get("customer_ids").getAsString());
         assertEquals("A301", saved.get("allocated_agent_id").getAsString());
         assertEquals("周末带看", saved.get("remark").getAsString());
-        assertEquals("分配成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(start.toasts.toString(), start.toasts.contains("分配成功"));
     }
 
     @Test

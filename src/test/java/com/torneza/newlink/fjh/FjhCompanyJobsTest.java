@@ -34,12 +34,8 @@ public class FjhCompanyJobsTest {
     public void companyManagerWithCompanyOpensItsScheme() {
         FjhScreens.signIn("A3001", "110000", "北京");
         Start start = new Start().route("lianjiaatom://newhouse/company/manager");
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(start.activity).getNextStartedActivity();
-        if (next == null) {
-            next = org.robolectric.Shadows.shadowOf(Start.app()).getNextStartedActivity();
-        }
-        assertEquals("com.torneza.newlink.fjh.company.detail.CompanyDetailActivity", next.getComponent().getClassName());
-        assertEquals("F1001", next.getStringExtra("companyId"));
+        assertEquals("com.torneza.newlink.fjh.company.detail.CompanyDetailActivity", start.activity.getClass().getName());
+        assertEquals("F1001", start.activity.getIntent().getStringExtra("companyId"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.torneza.plugin.newlink.StartApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +56,7 @@ public class HouseListJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // a short window: no list row under the dropdown shows "商业" too
     public void h1MoreFilterNarrowsByPropertyType() {
         Start start = new Start().route("lianjiaatom://newhouse/defaulthouselist");
         start.act("tap:更多;tap:商业;tap:确定");
@@ -63,6 +65,7 @@ public class HouseListJobsTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    @Config(qualifiers = "w320dp-h470dp") // a short window: two rows fill it, the third page waits for a scroll
     public void h1LoadMoreAppendsTheNextPage() {
         Start start = new Start().route("lianjiaatom://newhouse/defaulthouselist");
         PullRefreshRecyclerWidget<NewhousesItem> list = (PullRefreshRecyclerWidget<NewhousesItem>) start.find("pull_refresh_view");

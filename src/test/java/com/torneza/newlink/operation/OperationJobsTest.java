@@ -11,6 +11,7 @@ import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
 import com.torneza.newlink.operation.ui.active.WorldCupActivity;
 import com.torneza.newlink.operation.ui.subscribenews.SubscribeNewsListActivity;
+import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -97,13 +97,8 @@ public class OperationJobsTest {
     // O6: a plain https link is handed to the host's web container route and the bus closes
     @Test
     public void httpsLinkIsHandedToTheWebContainer() {
-        ShadowLog.clear();
         Start start = new Start().route("https://example.com/a");
         assertTrue(start.activity.isFinishing());
-        boolean handed = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            handed |= item.msg != null && item.msg.contains("lianjiaatom://platform/commonWeb");
-        }
-        assertTrue(handed);
+        assertEquals("https://example.com/a", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
     }
 }

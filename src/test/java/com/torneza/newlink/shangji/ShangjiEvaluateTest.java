@@ -33,6 +33,7 @@ public class ShangjiEvaluateTest {
         assertTrue(screen, screen.contains("服务用户：蒋女士"));
         assertTrue(screen, screen.contains("意向带看楼盘：首开龙湖天璞"));
         int before = StartApplication.server.records(COMMENT).size();
+        android.app.Activity form = start.activity;
         start.act("click:rb_no;tap:客户态度好;type:et_desc=客户临时改期;click:cb_selected;click:btn_submit");
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, StartApplication.server.records(COMMENT).size());
@@ -42,7 +43,7 @@ public class ShangjiEvaluateTest {
         assertEquals("0", stored.get("has_visit").getAsString());
         assertEquals("客户临时改期", stored.get("remark").getAsString());
         assertTrue(stored.toString(), stored.get("reason").toString().contains("11"));
-        assertTrue(start.activity.isFinishing());
+        assertTrue(form.isFinishing());
     }
 
     @Test

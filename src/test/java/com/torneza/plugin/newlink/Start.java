@@ -119,9 +119,10 @@ public class Start {
     private void callMethod(String url) {
         Method method = (Method) Router.target(url);
         IRouter request = Router.create(url);
-        for (Annotation[] annotations : method.getParameterAnnotations()) {
-            for (Annotation a : annotations) {
-                if (a instanceof Param && method.getParameterTypes()[indexOf(method, annotations)] == IRouterCallback.class) {
+        Annotation[][] annotations = method.getParameterAnnotations();
+        for (int i = 0; i < annotations.length; i++) {
+            for (Annotation a : annotations[i]) {
+                if (a instanceof Param && method.getParameterTypes()[i] == IRouterCallback.class) {
                     request.with(((Param) a).value(), (IRouterCallback) result -> say("<-- callback: " + result));
                 }
             }
@@ -137,16 +138,6 @@ public class Start {
         say("<-- returns: " + shown);
         settle();
         follow();
-    }
-
-    private static int indexOf(Method method, Annotation[] annotations) {
-        Annotation[][] all = method.getParameterAnnotations();
-        for (int i = 0; i < all.length; i++) {
-            if (all[i] == annotations) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private void host(Fragment fragment) {
