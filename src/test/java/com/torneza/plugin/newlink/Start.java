@@ -19,8 +19,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,8 +31,8 @@ import com.cydetec.router2.annotation.Param;
 import com.ke.eventbus.PluginEventBusIPC;
 
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -84,7 +84,7 @@ public class Start {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
-    /** Opens a route URL (Activity or Fragment route). */
+    /** Opens a route URL (Activity or Fragment route), or calls a method route. */
     public Start route(String url) {
         Object fragment = null;
         if (Router.target(url) instanceof Method) {
