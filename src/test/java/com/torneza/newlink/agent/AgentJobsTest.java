@@ -92,7 +92,7 @@ public class AgentJobsTest {
         start.act("click:rtv_report");
         assertTrue(start.activity instanceof DeclarePerformanceActivity);
         String screen = start.dump();
-        assertTrue(screen, screen.contains("刘洋/M1") && screen.contains("30"));
+        assertTrue(screen, screen.contains("刘思远/M1") && screen.contains("30"));
 
         List<JsonObject> declared = StartApplication.server.records("newhouse/performance/declare.json");
         int before = declared.size();

@@ -33,7 +33,7 @@ final class FjhScreens {
         BaseSharedPreferences.close();
         AgentInfoVo info = new AgentInfoVo();
         info.id = agentId;
-        info.name = "陈立新";
+        info.name = "张伟";
         info.cityCode = cityCode;
         info.cityName = cityName;
         info.mobile = "13800001001";

@@ -45,7 +45,7 @@ public class HouseDetailJobsTest {
     @Test
     public void detailShowsTheChosenProjectsBlocks() {
         String screen = open("1001").dump();
-        for (String shown : new String[] {"锦绣花园", "资料库(3)", "别名:锦绣", "2-3居", "2024/01/01-2025/12/31",
+        for (String shown : new String[] {"望京花园", "资料库(3)", "别名:望京", "2-3居", "2024/01/01-2025/12/31",
                 "成交奖励5000元", "低密洋房，南北通透，近地铁", "报备后7天内带看有效", "成交总价2%", "户型(2)",
                 "首付分期，团购享95折", "6月加推3号楼", "本月成交额外奖励2000元", "特价房(2)", "报备客户"}) {
             assertTrue(shown + "\n" + screen, screen.contains(shown));
@@ -82,9 +82,9 @@ public class HouseDetailJobsTest {
         Start start = open("1002");
         assertEquals("去签到", text(start, "btn_commit"));
         String screen = start.dump();
-        assertTrue(screen, screen.contains("滨江路1号售楼处"));
+        assertTrue(screen, screen.contains("中关村大街3号售楼处"));
         // the chosen project's record only: 1001's blocks stay away
-        assertFalse(screen, screen.contains("锦绣花园"));
+        assertFalse(screen, screen.contains("望京花园"));
         assertFalse(screen, screen.contains("本月成交额外奖励2000元"));
         // no location permission: a dialog asks for it and no sign page opens
         start.act("click:btn_commit");

@@ -49,7 +49,7 @@ public class HouseShareJobsTest {
         Intent sms = Shadows.shadowOf(Start.app()).getNextStartedActivity();
         assertNotNull(sms);
         // the share card of the chosen project from the server: title, district, price, link
-        assertEquals("锦绣花园 住宅 朝阳 68000元/㎡http://127.0.0.1/dm/1001（来自新房经纪人）", sms.getStringExtra("sms_body"));
+        assertEquals("望京花园 住宅 朝阳 68000元/㎡http://127.0.0.1/dm/1001（来自新房经纪人）", sms.getStringExtra("sms_body"));
     }
 
     @Test
@@ -61,9 +61,9 @@ public class HouseShareJobsTest {
     @Test
     public void surroundingsListNearbyPlacesByCategory() {
         Start start = new Start().route("lianjiaatom://newhouse/location/around/map?latitude=39.915&longitude=116.42"
-                + "&current_index=0&resblockName=" + Uri.encode("锦绣花园") + "&addr=" + Uri.encode("东长安街"));
+                + "&current_index=0&resblockName=" + Uri.encode("望京花园") + "&addr=" + Uri.encode("东长安街"));
         String screen = HouseToolsJobsTest.waitFor(start, "王府井");
-        for (String shown : new String[] {"位置周边", "锦绣花园", "东长安街", "地铁", "学校", "王府井", "151m", "东单"}) {
+        for (String shown : new String[] {"位置周边", "望京花园", "东长安街", "地铁", "学校", "王府井", "151m", "东单"}) {
             assertTrue(shown + "\n" + screen, screen.contains(shown));
         }
         // schools: the subway stations give way to the schools within 2 km
@@ -76,7 +76,7 @@ public class HouseShareJobsTest {
     @Test
     public void navigationWithoutAMapAppSaysSoAndCloses() {
         Start start = new Start().route("lianjiaatom://newhouse/project/middlemap?type=2&latitude=39.915&longitude=116.42"
-                + "&locationInfo=" + Uri.encode("锦绣花园"));
+                + "&locationInfo=" + Uri.encode("望京花园"));
         assertEquals("未检测到地图应用", ShadowToast.getTextOfLatestToast());
         assertTrue(start.activity.isFinishing());
     }
@@ -87,7 +87,7 @@ public class HouseShareJobsTest {
         baidu.packageName = "com.baidu.BaiduMap";
         Shadows.shadowOf(Start.app().getPackageManager()).installPackage(baidu);
         Start start = new Start().route("lianjiaatom://newhouse/project/middlemap?type=2&latitude=39.915&longitude=116.42"
-                + "&locationInfo=" + Uri.encode("锦绣花园"));
+                + "&locationInfo=" + Uri.encode("望京花园"));
         String screen = start.dump();
         assertTrue(screen, screen.contains("百度地图"));
         assertFalse(screen, screen.contains("高德地图"));
@@ -141,14 +141,14 @@ public class HouseShareJobsTest {
 
     @Test
     public void recommendLeadNeedsAPhoneAndIsStored() {
-        Start start = new Start().route("lianjiaatom://newhouse/recommend/dialog?projectName=" + Uri.encode("锦绣花园")
+        Start start = new Start().route("lianjiaatom://newhouse/recommend/dialog?projectName=" + Uri.encode("望京花园")
                 + "&cityId=110000");
         start.act("type:et_name=王先生;click:tv_right_btn");
         assertEquals("请输入客户手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(StartApplication.server.records("fjh/agent/clue/createClue").isEmpty());
         start.act("type:et_phone=13800001111;click:tv_right_btn");
         JsonObject clue = StartApplication.server.records("fjh/agent/clue/createClue").get(0);
-        assertEquals("锦绣花园", clue.get("project_name").getAsString());
+        assertEquals("望京花园", clue.get("project_name").getAsString());
         assertEquals("王先生", clue.get("customer_name").getAsString());
         assertEquals("13800001111", clue.get("customer_phone").getAsString());
         assertEquals("110000", clue.get("city_id").getAsString());

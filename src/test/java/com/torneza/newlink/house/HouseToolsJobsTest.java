@@ -39,8 +39,8 @@ public class HouseToolsJobsTest {
     @Test
     public void projectDocumentsListTheProjectsFiles() {
         Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001");
-        String screen = waitFor(start, "锦绣花园楼书.pdf");
-        for (String shown : new String[] {"文档", "图片", "最新资料", "锦绣花园楼书.pdf", "历史资料", "锦绣花园价目表.xlsx"}) {
+        String screen = waitFor(start, "望京花园楼书.pdf");
+        for (String shown : new String[] {"文档", "图片", "最新资料", "望京花园楼书.pdf", "历史资料", "望京花园价目表.xlsx"}) {
             assertTrue(shown + "\n" + screen, screen.contains(shown));
         }
     }

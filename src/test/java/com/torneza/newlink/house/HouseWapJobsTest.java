@@ -59,7 +59,7 @@ public class HouseWapJobsTest {
         assertEquals("u1", HouseHost.chats.get(0).getString("ucid"));
         assertEquals(6, HouseHost.chats.get(0).getInt("msg_type"));
         String card = HouseHost.chats.get(0).getString("msg_content");
-        assertTrue(card, card.contains("锦绣花园"));
+        assertTrue(card, card.contains("望京花园"));
         assertTrue(start.activity.isFinishing());
     }
 }

@@ -51,7 +51,7 @@ public class NewReportJobsTest {
         start.act("click:coworker");
         assertTrue(start.activity instanceof NewHouseSelectPartnerActivity);
         screen = start.dump();
-        assertTrue(screen, screen.contains("刘洋") && screen.contains("陈静"));
+        assertTrue(screen, screen.contains("刘思远") && screen.contains("陈静"));
     }
 
     @Test
