@@ -44,7 +44,7 @@ public class HouseWapJobsTest {
     @Test
     public void projectPageSendsItsHouseCardToTheChat() throws Exception {
         HouseHost.play();
-        String url = "https://m.ke.com/bj/loupan/p_jxhy";
+        String url = "https://m.ke.com/bj/loupan/p_wjhy";
         Start start = new Start().route("lianjiaatom://newhouse/wap/share?userId=u1&url=" + Uri.encode(url));
         assertTrue(start.activity instanceof HouseWapActivity);
         WebView web = web(start.activity.getWindow().getDecorView());

@@ -104,6 +104,9 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("待处理(1)"));
         assertTrue(screen, screen.contains("线上咨询客户"));
         assertTrue(screen, screen.contains("项目名称：望京金茂府"));
+        assertFalse(screen, screen.contains("IM咨询客户"));
+        start.act("tap:已处理(1)");
+        screen = start.dump();
         assertTrue(screen, screen.contains("IM咨询客户"));
     }
 }
