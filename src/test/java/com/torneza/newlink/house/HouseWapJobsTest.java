@@ -42,7 +42,7 @@ public class HouseWapJobsTest {
     @Test
     public void projectPageSendsItsHouseCardToTheChat() throws Exception {
         // the page's project name comes from the part "ke.com/<city>/loupan/p_<name>" of its URL
-        String url = "https://example.com/ke.com/bj/loupan/p_jxhy";
+        String url = "https://example.com/ke.com/bj/loupan/p_wjhy";
         Start start = new Start().route("lianjiaatom://newhouse/wap/share?userId=u1&url=" + Uri.encode(url));
         assertTrue(start.activity instanceof HouseWapActivity);
         WebView web = web(start.activity.getWindow().getDecorView());
@@ -59,7 +59,7 @@ public class HouseWapJobsTest {
         android.os.Bundle message = (android.os.Bundle) chats.get(0).get("bundle");
         assertEquals(6, message.getInt("msg_type"));
         String card = message.getString("msg_content");
-        assertTrue(card, card.contains("锦绣花园"));
+        assertTrue(card, card.contains("望京花园"));
         assertTrue(start.activity.isFinishing());
     }
 }
