@@ -147,6 +147,8 @@ public class Start {
         c.get().setContentView(container);
         c.get().getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
         controllers.add(c);
+        startedBy.add(null);
+        requestCodes.add(-1);
         activity = c.get();
         settle();
     }
