@@ -161,8 +161,10 @@ public class CustomerJobsTest {
     @Test
     public void c14_transferAgentListShowsTheSections() {
         String screen = new Start().route(S + "recommend/agentlist?customerId=C1001").dump();
-        assertTrue(screen, screen.contains("陈思远"));
+        assertTrue(screen, screen.contains("最近转给"));
         assertTrue(screen, screen.contains("刘芳"));
+        assertTrue(screen, screen.contains("同组经纪人"));
+        assertTrue(screen, screen.contains("王强"));
     }
 
     @Test

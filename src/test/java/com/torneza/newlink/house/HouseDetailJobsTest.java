@@ -47,9 +47,12 @@ public class HouseDetailJobsTest {
         String screen = open("1001").dump();
         for (String shown : new String[] {"锦绣花园", "资料库(3)", "别名:锦绣", "2-3居", "2024/01/01-2025/12/31",
                 "成交奖励5000元", "低密洋房，南北通透，近地铁", "报备后7天内带看有效", "成交总价2%", "户型(2)",
-                "首付分期，团购享95折", "6月加推3号楼", "本月成交额外奖励2000元", "特价房(2)", "报备客户"}) {
+                "首付分期，团购享95折", "6月加推3号楼", "本月成交额外奖励2000元", "特价房(2)", "佣金高:成交佣金2%",
+                "导航", "更多楼盘信息", "周边楼盘", "推荐客户"}) {
             assertTrue(shown + "\n" + screen, screen.contains(shown));
         }
+        // a recommended project's bottom bar holds the recommend button alone
+        assertFalse(screen, screen.contains("报备客户"));
     }
 
     @Test

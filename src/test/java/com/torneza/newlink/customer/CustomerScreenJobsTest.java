@@ -1,0 +1,60 @@
+package com.torneza.newlink.customer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.torneza.newlink.customer.detail.progress.CustomProgressDetailActivity;
+import com.torneza.newlink.work.report.NewReportActivity;
+import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the customer screens show inside the window: entries and row buttons a user can see and tap. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerScreenJobsTest {
+    private static final String S = "lianjiaatom://newhouse/";
+
+    @Test
+    public void c3_chooseCustomerShowsTheAddCustomerEntry() {
+        String screen = new Start().route(S + "customer/choose").dump();
+        assertTrue(screen, screen.contains("新增客户"));
+        assertTrue(screen, screen.contains("搜索客户姓名或电话"));
+    }
+
+    @Test
+    public void c8_progressDetailShowsTheFollowUps() {
+        Start start = new Start().route(S + "customer/maintain/progresslist?customerId=C1001").act("item:0");
+        assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof CustomProgressDetailActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("客户周末可看房"));
+        assertFalse(screen, screen.contains("暂无数据"));
+    }
+
+    @Test
+    public void c12_claimFromThePoolListIsPosted() {
+        int before = StartApplication.server.records("newhouse/customer/sharedpool/claim.json").size();
+        new Start().route(S + "customer/share").act("tap:认领");
+        assertTrue(StartApplication.server.records("newhouse/customer/sharedpool/claim.json").size() > before);
+    }
+
+    @Test
+    public void c16_matchedCustomerRowOpensTheReport() {
+        Start start = new Start().route(S + "matchcustomerlist?name=万科翡翠").act("tap:报备");
+        assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof NewReportActivity);
+    }
+
+    @Test
+    public void c17_reportRecordOffersToChangeTheVisitTime() {
+        Start start = new Start().route(S + "customer/report/record?customer_id=C1001");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("修改预约时间"));
+        start.act("tap:修改预约时间");
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}

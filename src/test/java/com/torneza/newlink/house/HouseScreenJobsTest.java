@@ -1,0 +1,50 @@
+package com.torneza.newlink.house;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.torneza.newlink.house.house_detail.widgets.discount.DiscountHouseActivity;
+import com.torneza.newlink.house.house_list.NewHousesListActivity;
+import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** What the project screens show inside a phone's window: the detail page's tabs and entries, the file rows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class HouseScreenJobsTest {
+    private static final String DETAIL = "lianjiaatom://newhouse/resblock/detail?projectId=1001";
+
+    @Test
+    public void h7_tabScrollsTheDetailToItsSection() {
+        Start start = new Start().route(DETAIL).act("tap:楼盘信息");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("产权年限："));
+        assertTrue(screen, screen.contains("更多楼盘信息"));
+        assertFalse(screen, screen.contains("资料库(3)"));
+    }
+
+    @Test
+    public void h2_nearbyEntryOfTheDetailOpensTheNearbyList() {
+        Start start = new Start().route(DETAIL).act("tap:周边楼盘");
+        assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof NewHousesListActivity);
+    }
+
+    @Test
+    public void h9_specialPriceHeaderOpensTheFullList() {
+        Start start = new Start().route(DETAIL).act("tap:特价房(2)");
+        assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof DiscountHouseActivity);
+    }
+
+    @Test
+    public void h16_tappingAFileRowAsksToSeeIt() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001");
+        HouseToolsJobsTest.waitFor(start, "锦绣花园楼书.pdf");
+        start.act("tap:锦绣花园楼书.pdf");
+        assertFalse(StartApplication.server.records("newhouse/resblock/datum/validate.json").isEmpty());
+    }
+}
