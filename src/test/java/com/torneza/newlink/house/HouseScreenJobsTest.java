@@ -47,4 +47,14 @@ public class HouseScreenJobsTest {
         start.act("tap:锦绣花园楼书.pdf");
         assertFalse(StartApplication.server.records("newhouse/resblock/datum/validate.json").isEmpty());
     }
+
+    @Test
+    public void h21_intentProjectPickerListsProjectsAndSaves() throws Exception {
+        Start start = new Start().screen("com.torneza.newlink.house.project.AddProjectPromptActivity");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("添加意向楼盘"));
+        assertTrue(screen, screen.contains("望京花园"));
+        start.act("click:tv_bar_right");
+        assertTrue(start.activity.isFinishing());
+    }
 }
