@@ -43,8 +43,8 @@ public class HouseScreenJobsTest {
     @Test
     public void h16_tappingAFileRowAsksToSeeIt() {
         Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001");
-        HouseToolsJobsTest.waitFor(start, "锦绣花园楼书.pdf");
-        start.act("tap:锦绣花园楼书.pdf");
+        HouseToolsJobsTest.waitFor(start, "望京花园楼书.pdf");
+        start.act("tap:望京花园楼书.pdf");
         assertFalse(StartApplication.server.records("newhouse/resblock/datum/validate.json").isEmpty());
     }
 
