@@ -94,6 +94,14 @@ public class CommonHorizontalProgressBar extends View {
         }
     }
 
+    /** A plain bar height (6dp) where the layout gives none. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (6 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         drawSecondaryProgress(canvas);
