@@ -128,4 +128,12 @@ public class AgentJobsTest {
         v.dispatchTouchEvent(down);
         v.dispatchTouchEvent(up);
     }
+
+    // issue 20: the card box holds the card, so saving draws it and stores the picture
+    @Test
+    public void businessCardSaveStoresThePicture() {
+        Start start = new Start().route("lianjiaatom://newhouse/agent/mainpageinfo");
+        start.act("click:btn_save");
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
 }

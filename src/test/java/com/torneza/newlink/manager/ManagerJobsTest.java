@@ -210,4 +210,5 @@ public class ManagerJobsTest {
         assertEquals("请提交照片", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StartApplication.server.records("newhouse/channel/sign.json").size());
     }
+
 }

@@ -98,4 +98,21 @@ public class OnlineLookJobsTest {
         assertTrue(start.activity instanceof LiveDetailActivity);
         assertShows(texts(start), "LV8001", "王先生", "望京金茂府");
     }
+
+    // issue 20: the detail's action buttons show their words and the cancel one asks first
+    @Test
+    public void onlineOrderCancelButtonShowsItsWordAndAsks() {
+        Start start = new Start().route("lianjiaatom://newhouse/onlinelook/scheduledetail?orderId=VR7001");
+        assertTrue(start.dump().contains("取消日程"));
+        start.act("tap:取消日程");
+        assertTrue(start.dump().contains("确定取消日程吗？"));
+    }
+
+    @Test
+    public void liveOrderCancelButtonShowsItsWordAndAsks() {
+        Start start = new Start().route("lianjiaatom://newhouse/livelook/scheduledetail?orderId=LV8001");
+        assertTrue(start.dump().contains("取消日程"));
+        start.act("tap:取消日程");
+        assertTrue(start.dump().contains("确定取消日程吗？"));
+    }
 }

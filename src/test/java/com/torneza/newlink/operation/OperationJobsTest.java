@@ -106,4 +106,48 @@ public class OperationJobsTest {
         }
         assertTrue(handed);
     }
+
+    // issue 20: the business-area tab has two entries, so the third podium place hides whole
+    @Test
+    public void performanceRankHidesTheThirdPlaceWithTwoEntries() {
+        Start start = new Start().route("lianjiaatom://sales/rankList");
+        start.act("tap:商圈");
+        String screen = start.dump();
+        assertShows(screen, "望京商圈", "亦庄商圈");
+        assertTrue(screen, !screen.contains("陈晨"));
+    }
+
+    // issue 20: the rank tiles share the strip, so every tile shows in the window
+    @Test
+    public void integralRankTilesShareTheStrip() {
+        String screen = new Start().route("lianjiaatom://newhouse/agent/integralrank").dump();
+        assertShows(screen, "城市排名", "大区排名", "带看", "28组");
+    }
+
+    // issue 20: a deal with two agents shows both cards side by side
+    @Test
+    public void dealNewsShowsBothAgentCardsOfACooperativeDeal() {
+        String screen = new Start().route("lianjiaatom://newhouse/dealnews").dump();
+        assertShows(screen, "北辰墅院1900合作成交", "李娜", "张伟");
+    }
+
+    // issue 20: with the cover loaded, the poster box has a size, so saving draws it and opens sharing
+    @Test
+    public void worldCupPosterSavesAndOffersSharing() throws Exception {
+        AgentInfoVo agent = new AgentInfoVo();
+        agent.name = "张伟";
+        agent.id = "A1001";
+        BaseSharedPreferences.getInstance().setLoginResultInfo(agent);
+        java.io.File cover = java.io.File.createTempFile("cover", ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cover)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String param = java.net.URLEncoder.encode("{\"coverImageUrl\":\"" + cover.getAbsolutePath() + "\",\"title\":\"世界杯海报\"}", "UTF-8");
+        Start start = new Start().route("lianjiaatom://newhouse/activity/puzzle?param=" + param);
+        start.act("click:tv_bar_right");
+        String screen = start.dump();
+        assertTrue(screen, !screen.contains("图片保存失败"));
+        assertTrue(screen, screen.contains("微信"));
+    }
 }
