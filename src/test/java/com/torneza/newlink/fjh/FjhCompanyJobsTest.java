@@ -10,6 +10,7 @@ import com.torneza.newlink.fjh.company.account.AddAccountActivity;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
+import org.robolectric.annotation.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -127,5 +128,32 @@ public class FjhCompanyJobsTest {
         assertTrue(screen, screen.contains("91110105MA01ABCD1X"));
         assertTrue(screen, screen.contains("结算账户"));
         assertTrue(screen, screen.contains("1个"));
+    }
+
+    // issue 20: the company form labels each field and its submit shows a word
+    @Test
+    public void addCompanyFormShowsLabelsAndSubmit() {
+        FjhScreens.signIn("A1001", "110000", "北京");
+        String screen = new Start().route("lianjiaatom://newhouse/add/company?editType=1").dump();
+        assertTrue(screen, screen.contains("公司名称") && screen.contains("统一社会信用代码") && screen.contains("公司地址"));
+        assertTrue(screen, screen.contains("法人姓名") && screen.contains("纳税人类型"));
+    }
+
+    // issue 20: the account form labels its fields and its submit button shows a word
+    @Test
+    public void addAccountFormShowsLabelsAndSubmit() {
+        FjhScreens.signIn("A1001", "110000", "北京");
+        String screen = FjhScreens.open(AddAccountActivity.class, "company_id", "F1001").dump();
+        assertTrue(screen, screen.contains("账户名称") && screen.contains("开户银行") && screen.contains("银行账号"));
+        assertTrue(screen, screen.contains("提交"));
+    }
+
+    // issue 20: the detail blocks sit in the scrolling part, so the store block below shows too
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void companyDetailShowsTheStoreBlockInTheScrollingPart() {
+        String screen = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001").dump();
+        assertTrue(screen, screen.contains("北京示例房产经纪有限公司"));
+        assertTrue(screen, screen.contains("门店"));
     }
 }

@@ -12,6 +12,7 @@ import com.torneza.newlink.fjh.company.store.people.StorePeopleManagerActivity;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
+import org.robolectric.annotation.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,5 +78,17 @@ public class FjhStoreJobsTest {
         } finally {
             System.clearProperty("standin.location");
         }
+    }
+
+    // issue 20: the store's staff block opens and lists its staff with their actions
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void storeDetailStaffBlockListsTheStaff() {
+        Start start = FjhScreens.open(StoreDetailActivity.class, "storeId", "SH2001");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("店员信息"));
+        start.act("click:company_item_header_right_container");
+        screen = start.dump();
+        assertTrue(screen, screen.contains("张晓明"));
     }
 }

@@ -329,6 +329,7 @@ public class CommonJobsTest {
     @Test
     public void photoTestPageOpensThePicker() throws Exception {
         Start start = new Start().screen("com.torneza.newlink.house.TestActivity");
+        assertTrue(start.dump().contains("上传图片"));
         start.find("btn_upload").performClick();
         Intent picker = Shadows.shadowOf(start.activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());

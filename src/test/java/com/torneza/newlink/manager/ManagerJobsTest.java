@@ -211,4 +211,17 @@ public class ManagerJobsTest {
         assertEquals(0, StartApplication.server.records("newhouse/channel/sign.json").size());
     }
 
+    // issue 20: the funnel bars form a column, so each shows in the window
+    @Test
+    public void customerTransformShowsEveryFunnelBarInTheWindow() {
+        String screen = new Start().route("lianjiaatom://newhouse/manage/customertransform").dump();
+        assertShows(screen, "新增客户", "报备", "带看", "认购");
+    }
+
+    // issue 20: the summary blocks hold their figures with labels inside the boxes the code taps
+    @Test
+    public void workloadSummaryBlocksShowTheirFigures() {
+        String screen = new Start().route("lianjiaatom://newhouse/manage/workloaddata").dump();
+        assertShows(screen, "客增/有效", "42/35", "认领/有效", "19/15");
+    }
 }

@@ -110,7 +110,7 @@ public class OnlineLookJobsTest {
 
     @Test
     public void liveOrderCancelButtonShowsItsWordAndAsks() {
-        Start start = new Start().route("lianjiaatom://newhouse/livelook/scheduledetail?orderId=LV8001");
+        Start start = new Start().route("lianjiaatom://newhouse/livelook/scheduledetail?schedule_id=LV8001");
         assertTrue(start.dump().contains("取消日程"));
         start.act("tap:取消日程");
         assertTrue(start.dump().contains("确定取消日程吗？"));

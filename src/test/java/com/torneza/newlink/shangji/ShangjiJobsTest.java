@@ -12,6 +12,7 @@ import com.torneza.newlink.shangji.taojin.TaojinLibraryActivity;
 import com.torneza.newlink.shangji.yueche.YuecheGrabActivity;
 import com.torneza.plugin.newlink.Start;
 
+import org.robolectric.annotation.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -105,5 +106,46 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("线上咨询客户"));
         assertTrue(screen, screen.contains("项目名称：望京金茂府"));
         assertTrue(screen, screen.contains("IM咨询客户"));
+    }
+
+    // issue 20: after a call the result dialog offers its three choices in words
+    @Test
+    public void callResultDialogShowsItsThreeChoices() {
+        Start start = new Start().route("lianjiaatom://newhouse/opportunity");
+        start.act("tap:打电话;tap:确定;tap:取消");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("请确认通话结果"));
+        assertTrue(screen, screen.contains("添加客户") && screen.contains("标记无效") && screen.contains("重新拨打"));
+    }
+
+    // issue 20: a helper prospect row shows its action buttons in words
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void helperProspectRowShowsItsButtons() {
+        String screen = new Start().route("lianjiaatom://newhouse/customer/recommend").dump();
+        assertTrue(screen, screen.contains("钱先生"));
+        assertTrue(screen, screen.contains("加为私客") || screen.contains("打电话"));
+    }
+
+    // issue 20: each gold-panning row shows only its own sections; history rows keep no grab tips
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void goldPanningHistoryRowsKeepNoGrabTips() {
+        Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("抢单") && screen.contains("抢到后请尽快联系客户"));
+        screen = start.act("tap:历史").dump();
+        assertTrue(screen, screen.contains("郑先生"));
+        assertFalse(screen, screen.contains("抢到后请尽快联系客户") || screen.contains("秒后开抢"));
+    }
+
+    // issue 20: a grabbed car-booking lead shows its action buttons in words
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void carBookingGrabbedLeadShowsItsButtons() {
+        Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
+        String screen = start.act("tap:我抢到的").dump();
+        assertTrue(screen, screen.contains("中海寰宇天下"));
+        assertTrue(screen, screen.contains("电话联系"));
     }
 }
