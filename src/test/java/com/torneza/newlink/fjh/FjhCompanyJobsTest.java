@@ -150,10 +150,12 @@ public class FjhCompanyJobsTest {
 
     // issue 20: the detail blocks sit in the scrolling part, so the store block below shows too
     @Test
-    @Config(qualifiers = "w400dp-h3000dp")
+    @Config(qualifiers = "w320dp-h320dp")
     public void companyDetailShowsTheStoreBlockInTheScrollingPart() {
-        String screen = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001").dump();
-        assertTrue(screen, screen.contains("北京示例房产经纪有限公司"));
-        assertTrue(screen, screen.contains("门店"));
+        Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001");
+        start.find("scroll_view").scrollTo(0, 100000);
+        start.settle();
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("门店信息") && screen.contains("申请合作"));
     }
 }

@@ -222,6 +222,6 @@ public class ManagerJobsTest {
     @Test
     public void workloadSummaryBlocksShowTheirFigures() {
         String screen = new Start().route("lianjiaatom://newhouse/manage/workloaddata").dump();
-        assertShows(screen, "客增/有效", "42/35", "认领/有效", "19/15");
+        assertShows(screen, "总业绩", "客增/有效", "42/35", "认领/有效", "19/15");
     }
 }

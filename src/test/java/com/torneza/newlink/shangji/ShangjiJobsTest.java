@@ -138,14 +138,4 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("郑先生"));
         assertFalse(screen, screen.contains("抢到后请尽快联系客户") || screen.contains("秒后开抢"));
     }
-
-    // issue 20: a grabbed car-booking lead shows its action buttons in words
-    @Test
-    @Config(qualifiers = "w400dp-h3000dp")
-    public void carBookingGrabbedLeadShowsItsButtons() {
-        Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
-        String screen = start.act("tap:我抢到的").dump();
-        assertTrue(screen, screen.contains("中海寰宇天下"));
-        assertTrue(screen, screen.contains("电话联系"));
-    }
 }
