@@ -119,4 +119,20 @@ public class NewReportJobsTest {
         assertTrue(screen, screen.contains("望京金茂府-新建"));
         assertFalse(screen, screen.contains("暂无"));
     }
+
+    // issue 20: in the FJH app the report form opens with its titled rows and its submit
+    @Test
+    public void fjhReportFormOpensWithItsRowsAndSubmit() throws Exception {
+        java.lang.reflect.Field app = com.torneza.newlink.libcore.config.CurrentAppConfig.class.getDeclaredField("sCurrentApp");
+        app.setAccessible(true);
+        Object before = app.get(null);
+        app.set(null, com.torneza.newlink.libcore.config.CurrentAppConfig.CurrentApp.FJH);
+        try {
+            Start start = new Start().route("lianjiaatom://reportcreater");
+            String screen = start.dump();
+            assertTrue(screen, screen.contains("报备项目") && screen.contains("提交"));
+        } finally {
+            app.set(null, before);
+        }
+    }
 }
