@@ -92,7 +92,7 @@ public class ManagerJobsTest {
     public void workloadShowsSummaryAndGroupsAndOpensTheAreaList() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
         String screen = start.dump();
-        assertShows(screen, "工作量", "42/35", "19/15", "朝阳大区", "2个组", "望京一组");
+        assertShows(screen, "工作量", "总业绩", "客增/有效", "42/35", "认领/有效", "19/15", "朝阳大区", "2个组", "望京一组");
         start.act("tap:望京一组");
         // link_type 1 in the seed opens the area list of the tapped group, titled with its member count
         assertTrue(start.activity instanceof RouteAreaDetailListActivity);
@@ -249,5 +249,12 @@ public class ManagerJobsTest {
         start.act("type:et_remark=到店签到;click:tv_add_photo;pick:" + photo + ";click:summit_container");
         assertEquals("提交成功", start.toasts.get(start.toasts.size() - 1));
         assertEquals("到店签到", StartApplication.server.records("newhouse/channel/sign.json").get(0).get("remark").getAsString());
+    }
+
+    // issue 20: the funnel bars form a column, so each shows in the window
+    @Test
+    public void customerTransformShowsEveryFunnelBarInTheWindow() {
+        String screen = new Start().route("lianjiaatom://newhouse/manage/customertransform").dump();
+        assertShows(screen, "新增客户", "报备", "带看", "认购");
     }
 }
