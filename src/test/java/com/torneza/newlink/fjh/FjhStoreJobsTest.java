@@ -82,7 +82,6 @@ public class FjhStoreJobsTest {
 
     // issue 20: the store's staff block opens and lists its staff with their actions
     @Test
-    @Config(qualifiers = "w400dp-h3000dp")
     public void storeDetailStaffBlockListsTheStaff() {
         Start start = FjhScreens.open(StoreDetailActivity.class, "storeId", "SH2001");
         String screen = start.dump();

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** H7 project detail and H8 empty-viewing (kongkan / sankan) on it. A tall screen shows every block. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h6000dp")
 public class HouseDetailJobsTest {
 
     private static Start open(String projectId) {

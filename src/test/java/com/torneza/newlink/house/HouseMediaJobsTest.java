@@ -45,7 +45,6 @@ import okhttp3.RequestBody;
 
 /** H10 one-price sale list, H11 project album (browse + download), H12 floor plans. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2000dp")
 public class HouseMediaJobsTest {
 
     private static final byte[] PICTURE = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};

@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 public class HouseToolsJobsTest {
 
     @Test
-    @Config(qualifiers = "w411dp-h2000dp")
     public void discountListShowsTheProjectsUnits() {
         Start start = new Start().route("lianjiaatom://newhouse/discount?id=1001");
         assertTrue(start.activity instanceof DiscountHouseActivity);

@@ -40,7 +40,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Manager dashboards (M1-M9) opened from their routes, on the seed data of manager.json. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h3000dp")
 public class ManagerJobsTest {
 
     /** What the start's dump prints: the texts of the views inside the window. */

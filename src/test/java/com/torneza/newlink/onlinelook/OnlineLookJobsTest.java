@@ -33,7 +33,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Online viewing jobs (L1-L4) opened from their routes, on the seed data of manager.json. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h3000dp")
 public class OnlineLookJobsTest {
 
     // L1: the hub lists the VR schedules (default statuses), the live viewings and the projects;

@@ -123,7 +123,6 @@ public class ShangjiJobsTest {
 
     // issue 20: a helper prospect row shows its action buttons in words
     @Test
-    @Config(qualifiers = "w400dp-h3000dp")
     public void helperProspectRowShowsItsButtons() {
         String screen = new Start().route("lianjiaatom://newhouse/customer/recommend").dump();
         assertTrue(screen, screen.contains("钱先生"));
@@ -132,7 +131,6 @@ public class ShangjiJobsTest {
 
     // issue 20: each gold-panning row shows only its own sections; history rows keep no grab tips
     @Test
-    @Config(qualifiers = "w400dp-h3000dp")
     public void goldPanningHistoryRowsKeepNoGrabTips() {
         Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
         String screen = start.dump();

@@ -25,7 +25,6 @@ import java.util.List;
 
 /** SM1: the store map (on the Baidu map stand-in) shows the seeded stores around the located position. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h3000dp")
 public class StoreMapJobsTest {
 
     // the map opens; the located position loads the stores around it as name markers; tapping
