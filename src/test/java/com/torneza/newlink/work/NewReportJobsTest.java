@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.torneza.newlink.libcore.config.CurrentAppConfig;
 import com.torneza.newlink.work.report.NewHouseSelectPartnerActivity;
 import com.torneza.newlink.work.report.NewReportActivity;
 import com.torneza.newlink.work.report.history.ReportHistoryActivity;
@@ -131,17 +132,16 @@ public class NewReportJobsTest {
 
     // issue 20: in the FJH app the report form opens with its titled rows and its submit
     @Test
-    public void fjhReportFormOpensWithItsRowsAndSubmit() throws Exception {
-        java.lang.reflect.Field app = com.torneza.newlink.libcore.config.CurrentAppConfig.class.getDeclaredField("sCurrentApp");
-        app.setAccessible(true);
-        Object before = app.get(null);
-        app.set(null, com.torneza.newlink.libcore.config.CurrentAppConfig.CurrentApp.FJH);
+    public void fjhReportFormOpensWithItsRowsAndSubmit() {
+        CurrentAppConfig.CurrentApp before = CurrentAppConfig.getCurrentApp();
+        // the host that loads the plug-in is the FJH app
+        CurrentAppConfig.setCurrentApp(CurrentAppConfig.CurrentApp.FJH);
         try {
             Start start = new Start().route("lianjiaatom://reportcreater");
             String screen = start.dump();
             assertTrue(screen, screen.contains("报备项目") && screen.contains("提交"));
         } finally {
-            app.set(null, before);
+            CurrentAppConfig.setCurrentApp(before);
         }
     }
 }
