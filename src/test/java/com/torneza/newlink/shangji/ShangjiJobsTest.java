@@ -79,6 +79,15 @@ public class ShangjiJobsTest {
         assertFalse(screen, screen.contains("周先生"));
     }
 
+    // S5: a lead whose countdown has run out is grabbed, and the screen turns to my grabbed leads
+    @Test
+    public void s5OpenLeadIsGrabbed() {
+        Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
+        String screen = start.act("tap:抢单").dump();
+        assertFalse(start.toasts.toString(), start.toasts.contains("抢单尚未开始"));
+        assertTrue(screen, screen.contains("已于12-10 14:00回收"));
+    }
+
     @Test
     public void s6CarBookingShowsPendingAndMyGrabbedLeads() {
         Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
