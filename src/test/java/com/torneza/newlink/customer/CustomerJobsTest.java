@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.torneza.model.event.SearchContentRefreshEvent;
 import com.torneza.newlink.R;
 import com.torneza.newlink.customer.comment.DealCommentActivity;
 import com.torneza.newlink.customer.model.request.DealCommentInfo;
@@ -20,7 +19,6 @@ import com.torneza.newlink.customer.invalid.MarkInvalidationActivity;
 import com.torneza.newlink.customer.transform.ReccomendCustomerActivity;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
-import com.torneza.newlink.libcore.util.NewPluginEventBus;
 import com.torneza.newlink.customer.detail.info.CustomerInfoActivity;
 import com.torneza.newlink.customer.detail.remark.WriteCustomRemarkActivity;
 import com.torneza.newlink.customer.search.NewhouseCustomerSugActivity;
@@ -232,9 +230,7 @@ public class CustomerJobsTest {
     @Test
     public void c2_searchFragmentLoadsOnTheHostKeyword() {
         Start start = new Start().route(S + "fragment/customer/search");
-        NewPluginEventBus.post(new SearchContentRefreshEvent("王", false));
-        start.settle();
-        String screen = start.dump();
+        String screen = start.act("post:SearchContentRefreshEvent=王,false").dump();
         assertTrue(screen, screen.contains("王建国"));
         assertFalse(screen, screen.contains("李秀兰"));
         assertFalse(screen, screen.contains("赵丽娜"));

@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.torneza.model.event.PassStringDataEvent;
 import com.torneza.newlink.onlinelook.addlook.AddOnlineLookActivity;
 import com.torneza.newlink.onlinelook.livelookdetail.LiveDetailActivity;
 import com.torneza.newlink.onlinelook.mainlook.OnlineLookActivity;
@@ -19,7 +18,6 @@ import com.torneza.newlink.onlinelook.scheduledetail.ScheduleDetailsActivity;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -83,9 +81,7 @@ public class OnlineLookJobsTest {
         assertEquals(0, StartApplication.server.records("newhouse/visitonline/ordercreate").size());
 
         // what the host's time-picker page sends back (2024-06-10 14:00 in seconds)
-        EventBus.getDefault().post(new PassStringDataEvent("newhouseSelectTime", "timestamp=1718028000&consultantId=G9"));
-        start.settle();
-        start.act("click:add_look_commit_tv");
+        start.act("post:PassStringDataEvent=newhouseSelectTime,timestamp=1718028000&consultantId=G9;click:add_look_commit_tv");
         List<JsonObject> orders = StartApplication.server.records("newhouse/visitonline/ordercreate");
         assertEquals(1, orders.size());
         JsonObject order = orders.get(0);
