@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -316,14 +315,9 @@ public class CustomerJobsTest {
     @Test
     public void c1_moreFilterReloadsTheList() {
         Start start = new Start().route(S + "fragment/customer/list");
-        Activity list = start.activity;
-        start.act("click:ll_filter_4");
-        ListView options = (ListView) start.find("lv_child");
-        options.performItemClick(null, 2, 2);
-        start.settle();
-        start.act("tap:保存");
-        start.activity = list;
-        String screen = start.dump();
+        String filter = start.act("click:ll_filter_4;tap:投资").dump();
+        assertTrue(filter, filter.contains("TagGreen: 投资"));
+        String screen = start.act("tap:保存").dump();
         assertTrue(screen, screen.contains("李秀兰"));
         assertFalse(screen, screen.contains("王建国"));
     }

@@ -379,6 +379,13 @@ public class Start {
             if (found != null) {
                 View target = found;
                 while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                    if (target.getParent() instanceof AdapterView) {
+                        // a row of a list view: the finger taps the row, as item:N does
+                        AdapterView<?> a = (AdapterView<?>) target.getParent();
+                        int position = a.getPositionForView(target);
+                        a.performItemClick(target, position, a.getItemIdAtPosition(position));
+                        return;
+                    }
                     target = (View) target.getParent();
                 }
                 (target.hasOnClickListeners() ? target : found).performClick();
