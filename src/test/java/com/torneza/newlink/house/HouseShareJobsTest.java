@@ -21,8 +21,6 @@ import com.torneza.newlink.house.feed.HouseDynamicOfficialActivity;
 import com.torneza.newlink.house.feed.HouseDynamicWebActivity;
 import com.torneza.newlink.house.house_detail.bean.HouseDetailBean;
 import com.torneza.newlink.house.house_detail.widgets.bottom.shareposter.HouseSharePosterTransActivity;
-import com.torneza.newlink.libcore.config.BaseSharedPreferences;
-import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -173,10 +171,7 @@ public class HouseShareJobsTest {
 
     @Test
     public void recommendLeadNeedsAPhoneAndIsStored() {
-        // the signed-in agent A1001 recommends without the confirm step (its checkauth record)
-        AgentInfoVo login = new AgentInfoVo();
-        login.id = "A1001";
-        BaseSharedPreferences.getInstance().setLoginResultInfo(login);
+        // the signed-in agent A1001 (the start's) recommends without the confirm step (its checkauth record)
         Start start = new Start().route("lianjiaatom://newhouse/recommend/dialog?projectName=" + Uri.encode("望京花园")
                 + "&cityId=110000");
         start.act("type:et_name=王先生;click:tv_right_btn");

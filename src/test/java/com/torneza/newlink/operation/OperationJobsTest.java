@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 
 import com.google.gson.JsonObject;
-import com.torneza.newlink.libcore.config.BaseSharedPreferences;
-import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
 import com.torneza.newlink.libcore.ui.webview.CommonWebFragment;
 import com.torneza.newlink.operation.global.bus.WebRouterActivity;
 import com.torneza.newlink.operation.ui.active.WorldCupActivity;
@@ -92,9 +90,6 @@ public class OperationJobsTest {
     // image (given by the caller) does not load here, so the poster shows the retry state
     @Test
     public void worldCupPosterOpensForTheSignedInAgent() {
-        AgentInfoVo agent = new AgentInfoVo();
-        agent.name = "张伟";
-        BaseSharedPreferences.getInstance().setLoginResultInfo(agent);
         Start start = new Start().route("lianjiaatom://newhouse/activity/puzzle");
         assertTrue(start.activity instanceof WorldCupActivity);
         assertTrue(!start.activity.isFinishing());
@@ -148,10 +143,6 @@ public class OperationJobsTest {
     // issue 20: with the cover loaded, the poster box has a size, so saving draws it and opens sharing
     @Test
     public void worldCupPosterSavesAndOffersSharing() throws Exception {
-        AgentInfoVo agent = new AgentInfoVo();
-        agent.name = "张伟";
-        agent.id = "A1001";
-        BaseSharedPreferences.getInstance().setLoginResultInfo(agent);
         java.io.File cover = java.io.File.createTempFile("cover", ".png");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(cover)) {
