@@ -190,15 +190,15 @@ public class CustomerJobsTest {
 
     @Test
     public void c16_matchedCustomersOfAProject() {
-        String screen = new Start().route(S + "matchcustomerlist?name=望京金茂府").dump();
+        String screen = new Start().route(S + "matchcustomerlist?name=望京澄园").dump();
         assertTrue(screen, screen.contains("共匹配到2位客户"));
     }
 
     @Test
     public void c17_reportRecordsOfOneCustomer() {
         String screen = new Start().route(S + "customer/report/record?customer_id=C1001").dump();
-        assertTrue(screen, screen.contains("望京金茂府"));
-        assertFalse(screen, screen.contains("首开龙湖天璞"));
+        assertTrue(screen, screen.contains("望京澄园"));
+        assertFalse(screen, screen.contains("北苑云璞"));
     }
 
     @Test
@@ -215,8 +215,8 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("客户到访提醒"));
         start.act("tap:客户到访提醒");
         screen = start.dump();
-        assertTrue(screen, screen.contains("王建国 已到访 中海寰宇天下"));
-        assertFalse(screen, screen.contains("首开龙湖天璞"));
+        assertTrue(screen, screen.contains("王建国 已到访 东坝寰庭"));
+        assertFalse(screen, screen.contains("北苑云璞"));
     }
 
     @Test
@@ -254,7 +254,7 @@ public class CustomerJobsTest {
         deal.customer_id = "C1001";
         deal.customer_name = "王建国";
         deal.deal_no = "D7001";
-        deal.resblock_name = "望京金茂府";
+        deal.resblock_name = "望京澄园";
         Intent intent = new Intent(Start.app(), DealCommentActivity.class).putExtra("data", deal);
         DealCommentActivity comment = Robolectric.buildActivity(DealCommentActivity.class, intent).setup().get();
         start.settle();

@@ -44,7 +44,7 @@ public class CustomerScreenJobsTest {
 
     @Test
     public void c16_matchedCustomerRowOpensTheReport() {
-        Start start = new Start().route(S + "matchcustomerlist?name=望京金茂府").act("tap:报备");
+        Start start = new Start().route(S + "matchcustomerlist?name=望京澄园").act("tap:报备");
         assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof NewReportActivity);
     }
 

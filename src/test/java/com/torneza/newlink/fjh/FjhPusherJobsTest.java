@@ -30,7 +30,7 @@ public class FjhPusherJobsTest {
         String screen = new Start().route("lianjiaatom://fenxiao/home").dump();
         assertTrue(screen, screen.contains("已报备"));
         assertTrue(screen, screen.contains("已带看"));
-        assertTrue(screen, screen.contains("望京金茂府"));
+        assertTrue(screen, screen.contains("望京澄园"));
     }
 
     @Test
@@ -47,13 +47,13 @@ public class FjhPusherJobsTest {
         start.act("type:et_search_key=望京");
         FjhScreens.waitThrottle(start);
         String sug = start.dump();
-        assertTrue(sug, sug.contains("望京金茂府"));
+        assertTrue(sug, sug.contains("望京澄园"));
         assertTrue(sug, !sug.contains("赵先生"));
 
         start.act("item:0");
         assertEquals(FenXiaoSearchResultActivity.class, start.activity.getClass());
         String result = start.dump();
-        assertTrue(result, result.contains("望京金茂府"));
-        assertTrue(result, !result.contains("首开龙湖天璞"));
+        assertTrue(result, result.contains("望京澄园"));
+        assertTrue(result, !result.contains("北苑云璞"));
     }
 }

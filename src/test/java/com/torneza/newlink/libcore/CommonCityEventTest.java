@@ -86,7 +86,7 @@ public class CommonCityEventTest {
         start.settle();
         int loads = count(log, "GET newhouse/register.json");
         assertEquals(1, loads);
-        assertTrue(start.dump(), start.dump().contains("望京金茂府"));
+        assertTrue(start.dump(), start.dump().contains("望京澄园"));
 
         // coming back without an event does not reload
         c.pause().resume();
@@ -101,7 +101,7 @@ public class CommonCityEventTest {
         c.resume();
         start.settle();
         assertEquals(2, count(log, "GET newhouse/register.json"));
-        assertTrue(start.dump(), start.dump().contains("望京金茂府"));
+        assertTrue(start.dump(), start.dump().contains("望京澄园"));
         assertFalse(start.dump(), start.dump().contains("网络不给力"));
     }
 

@@ -148,7 +148,7 @@ public class ManagerJobsTest {
         boolean entryShown = inWindow(start.find("ll_customer"));
         start.act("click:ll_customer");
         assertTrue(start.activity instanceof NewVisitActivity);
-        assertShows(start.dump(), "带看/来访机构 2/2", "王先生", "望京金茂府", "2024/06/01", "首看",
+        assertShows(start.dump(), "带看/来访机构 2/2", "王先生", "望京澄园", "2024/06/01", "首看",
                 "赵女士", "北辰墅院1900", "复看", "张伟", "李娜", "无");
         // fails until the layout fix: the entry on the workload screen is an empty box with no
         // height, so the user has nothing to tap
@@ -162,7 +162,7 @@ public class ManagerJobsTest {
         boolean entryShown = inWindow(start.find("ll_rengou"));
         start.act("click:ll_rengou");
         assertTrue(start.activity instanceof SubscribeListActivity);
-        assertShows(start.dump(), "主成交/合作成交 2/1", "业绩320000", "望京金茂府|住宅", "RG20240601001",
+        assertShows(start.dump(), "主成交/合作成交 2/1", "业绩320000", "望京澄园|住宅", "RG20240601001",
                 "北辰墅院1900|别墅", "李娜（业绩280000）");
         // fails until the layout fix: the entry on the workload screen is an empty box with no
         // height, so the user has nothing to tap
@@ -223,7 +223,7 @@ public class ManagerJobsTest {
         // fails until the layout fix: the hot-project list (FullListView, no vertical
         // orientation) shows only the first row's title; its figures have no height and the
         // second row no width
-        assertShows(start.dump(), "热门项目 TOP2", "望京金茂府", "北辰墅院1900", "认购 5 套", "佣金 5万", "36");
+        assertShows(start.dump(), "热门项目 TOP2", "望京澄园", "北辰墅院1900", "认购 5 套", "佣金 5万", "36");
     }
 
     // M9: the form refuses a missing remark, then a missing photo, and posts nothing

@@ -64,7 +64,7 @@ public class OnlineLookJobsTest {
 
     private static Start addLook() throws Exception {
         String customer = "{\"customerId\":\"C2001\",\"name\":\"王先生\",\"selectPhone\":\"13800001234\",\"from\":\"1\"}";
-        String houses = "[{\"projectId\":\"P5001\",\"projectName\":\"望京金茂府\"}]";
+        String houses = "[{\"projectId\":\"P5001\",\"projectName\":\"望京澄园\"}]";
         return new Start().route("lianjiaatom://newhouse/addlook?visit_type=1&customer="
                 + URLEncoder.encode(customer, "UTF-8") + "&houses=" + URLEncoder.encode(houses, "UTF-8"));
     }

@@ -47,7 +47,7 @@ public class OperationJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/dealnews");
         assertTrue(start.activity instanceof SubscribeNewsListActivity);
         String screen = start.dump();
-        assertShows(screen, "成交头条", "望京金茂府成交一套", "北辰墅院1900合作成交", "还没有人点赞，快来第一个点赞吧");
+        assertShows(screen, "成交头条", "望京澄园成交一套", "北辰墅院1900合作成交", "还没有人点赞，快来第一个点赞吧");
         start.act("click:icon_like_layout");
         List<JsonObject> likes = StartApplication.server.records("newhouse/dealnews/like/add");
         assertEquals(1, likes.size());
@@ -67,7 +67,7 @@ public class OperationJobsTest {
                 Start start = new Start().route("lianjiaatom://newhouse/dealnews");
                 String screen = start.dump();
                 assertShows(screen, "成交头条", "暂无数据");
-                assertTrue(screen, !screen.contains("望京金茂府成交一套") && !screen.contains("快来第一个点赞"));
+                assertTrue(screen, !screen.contains("望京澄园成交一套") && !screen.contains("快来第一个点赞"));
             }
         });
     }
@@ -78,12 +78,12 @@ public class OperationJobsTest {
     public void exhibitionListShowsTabsAndTheChosenTypesProjects() {
         Start start = new Start().route("lianjiaatom://newhouse/agent/exhibitionList?type=recommend");
         String screen = start.dump();
-        assertShows(screen, "参展项目(2)", "推荐项目(1)", "亦庄金茂悦", "待推荐");
-        assertTrue(screen, !screen.contains("望京金茂府"));
+        assertShows(screen, "参展项目(2)", "推荐项目(1)", "亦庄悦澜", "待推荐");
+        assertTrue(screen, !screen.contains("望京澄园"));
         start.act("tap:参展项目(2)");
         screen = start.dump();
-        assertShows(screen, "望京金茂府", "北辰墅院1900", "参展中");
-        assertTrue(screen, !screen.contains("亦庄金茂悦"));
+        assertShows(screen, "望京澄园", "北辰墅院1900", "参展中");
+        assertTrue(screen, !screen.contains("亦庄悦澜"));
     }
 
     // O5: with an agent signed in the poster screen stays open with its share action; the cover

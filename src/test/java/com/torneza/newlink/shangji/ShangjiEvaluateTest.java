@@ -31,7 +31,7 @@ public class ShangjiEvaluateTest {
         Start start = openNonCooperationEvaluation();
         String screen = start.dump();
         assertTrue(screen, screen.contains("服务用户：蒋女士"));
-        assertTrue(screen, screen.contains("意向带看楼盘：首开龙湖天璞"));
+        assertTrue(screen, screen.contains("意向带看楼盘：北苑云璞"));
         int before = StartApplication.server.records(COMMENT).size();
         android.app.Activity form = start.activity;
         start.act("click:rb_no;tap:客户态度好;type:et_desc=客户临时改期;click:cb_selected;click:btn_submit");

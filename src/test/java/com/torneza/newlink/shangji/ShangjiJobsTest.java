@@ -52,8 +52,8 @@ public class ShangjiJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/message/customer/recommend");
         assertTrue(start.activity instanceof LJwCustomerOfficialActivity2);
         String screen = start.dump();
-        assertTrue(screen, screen.contains("为您推荐1位意向望京金茂府的客户"));
-        assertTrue(screen, screen.contains("为您推荐1位意向首开龙湖天璞的客户"));
+        assertTrue(screen, screen.contains("为您推荐1位意向望京澄园的客户"));
+        assertTrue(screen, screen.contains("为您推荐1位意向北苑云璞的客户"));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("约车客户请在30分钟内联系"));
         assertTrue(screen, screen.contains("看房时间："));
         screen = start.act("tap:我抢到的").dump();
-        assertTrue(screen, screen.contains("中海寰宇天下"));
+        assertTrue(screen, screen.contains("东坝寰庭"));
     }
 
     @Test
@@ -113,7 +113,7 @@ public class ShangjiJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("待处理(1)"));
         assertTrue(screen, screen.contains("线上咨询客户"));
-        assertTrue(screen, screen.contains("项目名称：望京金茂府"));
+        assertTrue(screen, screen.contains("项目名称：望京澄园"));
         assertFalse(screen, screen.contains("IM咨询客户"));
         start.act("tap:已处理(1)");
         screen = start.dump();

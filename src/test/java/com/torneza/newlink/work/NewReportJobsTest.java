@@ -66,9 +66,9 @@ public class NewReportJobsTest {
 
     @Test
     public void reportWithChannelIsSaved() {
-        Start start = openWithProjectAndCustomer("P3001", "望京金茂府");
+        Start start = openWithProjectAndCustomer("P3001", "望京澄园");
         String screen = start.dump();
-        assertTrue(screen, screen.contains("望京金茂府") && screen.contains("王建国"));
+        assertTrue(screen, screen.contains("望京澄园") && screen.contains("王建国"));
 
         int before = saved();
         start.act("click:channel;item:1;type:input=周末到访;click:summit_btn");
@@ -86,7 +86,7 @@ public class NewReportJobsTest {
 
     @Test
     public void channelIsRequiredWhenTheServerOffersChannels() {
-        Start start = openWithProjectAndCustomer("P3001", "望京金茂府");
+        Start start = openWithProjectAndCustomer("P3001", "望京澄园");
         int before = saved();
         start.act("click:summit_btn");
         assertEquals("该楼盘暂不支持报备", ShadowToast.getTextOfLatestToast());
@@ -95,7 +95,7 @@ public class NewReportJobsTest {
 
     @Test
     public void idCardTailMustHaveTheProjectsLength() {
-        Start start = openWithProjectAndCustomer("P3002", "首开龙湖天璞");
+        Start start = openWithProjectAndCustomer("P3002", "北苑云璞");
         assertEquals("客户身份证后4位", ((TextView) start.find("tv_idcard_title")).getText().toString());
 
         int before = saved();
@@ -118,15 +118,15 @@ public class NewReportJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("报备记录") && screen.contains("报备时间"));
         // the rows of the seeded reports (tap scrolls the list until it finds them, else fails)
-        start.act("tap:望京金茂府-新建;tap:首开龙湖天璞-续报;tap:中海寰宇天下-新建");
+        start.act("tap:望京澄园-新建;tap:北苑云璞-续报;tap:东坝寰庭-新建");
     }
 
     @Test
     public void aSavedReportLeavesNoBlankRowInTheHistory() {
-        openWithProjectAndCustomer("P3001", "望京金茂府").act("click:channel;item:1;click:summit_btn");
+        openWithProjectAndCustomer("P3001", "望京澄园").act("click:channel;item:1;click:summit_btn");
         Start start = new Start().route("lianjiaatom://newhouse/createReport/reportList");
         String screen = start.dump();
-        assertTrue(screen, screen.contains("望京金茂府-新建"));
+        assertTrue(screen, screen.contains("望京澄园-新建"));
         assertFalse(screen, screen.contains("暂无"));
     }
 

@@ -36,10 +36,10 @@ public class VisitJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/customer/record/visiting?id=C1001");
         assertTrue(start.activity instanceof RecordVisitationActivity);
         String screen = start.dump();
-        assertTrue(screen, screen.contains("望京金茂府") && screen.contains("中海寰宇天下") && screen.contains("已选0/2个项目"));
-        assertFalse(screen, screen.contains("首开龙湖天璞"));
+        assertTrue(screen, screen.contains("望京澄园") && screen.contains("东坝寰庭") && screen.contains("已选0/2个项目"));
+        assertFalse(screen, screen.contains("北苑云璞"));
 
-        start.act("tap:望京金茂府;click:next_step");
+        start.act("tap:望京澄园;click:next_step");
         screen = start.dump();
         assertTrue(screen, screen.contains("王建国/13800001001") && screen.contains("带看时间"));
 
@@ -64,10 +64,10 @@ public class VisitJobsTest {
         start.act("click:next_step");
         assertEquals("请选择带看项目", ShadowToast.getTextOfLatestToast());
 
-        // 中海寰宇天下's report is marked invalid and the server finds a visit of it today
+        // 东坝寰庭's report is marked invalid and the server finds a visit of it today
         String screen = start.dump();
         assertTrue(screen, screen.contains("报备无效"));
-        start.act("tap:中海寰宇天下;click:next_step");
+        start.act("tap:东坝寰庭;click:next_step");
         assertEquals("该客户今日已有带看记录，请勿重复登记", ShadowToast.getTextOfLatestToast());
         screen = start.dump();
         assertFalse(screen, screen.contains("王建国/13800001001"));
@@ -79,7 +79,7 @@ public class VisitJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/work/record/visit?id=V6001&record_edit_mode=2");
         assertTrue(start.activity instanceof RecordVisititionEditActivity);
         String screen = start.dump();
-        assertTrue(screen, screen.contains("带看详情") && screen.contains("望京金茂府") && screen.contains("王建国/13800001001"));
+        assertTrue(screen, screen.contains("带看详情") && screen.contains("望京澄园") && screen.contains("王建国/13800001001"));
         assertFalse(screen, screen.contains("提交"));
     }
 
@@ -87,7 +87,7 @@ public class VisitJobsTest {
     public void recordedVisitIsEditedAndResubmitted() {
         Start start = new Start().route("lianjiaatom://newhouse/work/record/visit?id=V6001&record_edit_mode=3");
         String screen = start.dump();
-        assertTrue(screen, screen.contains("望京金茂府") && screen.contains("提交"));
+        assertTrue(screen, screen.contains("望京澄园") && screen.contains("提交"));
 
         int before = saved().size();
         start.act("type:et_remark_content=客户有复访意向;click:btn_submit");
