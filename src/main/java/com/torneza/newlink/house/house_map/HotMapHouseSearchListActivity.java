@@ -89,16 +89,14 @@ public class HotMapHouseSearchListActivity extends BaseActivity {
 
     private void searchHouseListByKey(String key) {
         // The fragment is added lazily on the first text event and reused after that.
-        // commitAllowingStateLoss lets a late throttled event commit even after state has been
-        // saved.
+        // commitNowAllowingStateLoss lets a late throttled event commit even after state has been
+        // saved, and creates the fragment's view before the search below.
         if (mapSugFragment == null) {
             mapSugFragment = MapHouseSearchSugFragment.newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.search_content_layout,
                             mapSugFragment)
-                    .commitAllowingStateLoss();
+                    .commitNowAllowingStateLoss();
         }
-        // This runs right after the commit, possibly before onCreateView. getSearchSug ignores
-        // calls until its adapter exists.
         mapSugFragment.getSearchSug(key);
     }
 }

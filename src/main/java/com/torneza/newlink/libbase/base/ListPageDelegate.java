@@ -213,7 +213,7 @@ public class ListPageDelegate<T> {
         if (empty && !(mAdapter.isHeaderAndEmpty() && mAdapter.getHeaderLayoutCount() > 0)) {
             mStateLayout.setState(StateLayout.NO_DATA);
         } else {
-            mStateLayout.setState(empty ? StateLayout.EMPTY : StateLayout.NORMAL);
+            mStateLayout.setState(StateLayout.NORMAL);
         }
     }
 
