@@ -40,4 +40,12 @@ public class HouseMapJobsTest {
         assertTrue(start.activity instanceof MapHousesActivity);
         assertEquals(Arrays.asList("朝阳", "海淀"), bubbles(start));
     }
+
+    @Test
+    public void h15SearchShowsProjectsForTheFirstWordTyped() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/map")
+                .act("click:img_search;type:et_search_key=望京");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("望京花园") && screen.contains("北京·朝阳"));
+    }
 }

@@ -27,6 +27,14 @@ public class HouseToolsJobsTest {
         assertFalse(screen, screen.contains("C户型 1室1厅"));
     }
 
+    @Test
+    public void projectImagesTabShowsTheLatestImages() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001");
+        waitFor(start, "望京花园楼书.pdf");
+        String screen = waitFor(start.act("tap:图片"), "沙盘图");
+        assertTrue(screen, screen.contains("最新图片") && screen.contains("沙盘图"));
+    }
+
     /** The first answer of a cold server can come after Start's settle: settle again until it shows (bounded). */
     static String waitFor(Start start, String text) {
         for (int i = 0; i < 40 && !start.dump().contains(text); i++) {

@@ -71,7 +71,8 @@ public class NewReportJobsTest {
         assertTrue(screen, screen.contains("望京澄园") && screen.contains("王建国"));
 
         int before = saved();
-        start.act("click:channel;item:1;type:input=周末到访;click:summit_btn");
+        assertTrue(start.act("click:channel").dump().contains("请选择报备渠道"));
+        start.act("item:1;type:input=周末到访;click:summit_btn");
         List<JsonObject> saved = StartApplication.server.records("newhouse/register/save");
         assertEquals(before + 1, saved.size());
         JsonObject report = saved.get(0);
@@ -89,7 +90,7 @@ public class NewReportJobsTest {
         Start start = openWithProjectAndCustomer("P3001", "望京澄园");
         int before = saved();
         start.act("click:summit_btn");
-        assertEquals("该楼盘暂不支持报备", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择报备渠道", ShadowToast.getTextOfLatestToast());
         assertEquals(before, saved());
     }
 
