@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.torneza.newlink.R;
 import com.torneza.newlink.libbase.base.BaseFragment;
 
 import butterknife.ButterKnife;
@@ -36,9 +37,13 @@ public abstract class BaseTitleFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        mTitleBar = new TitleBar(inflater.getContext());
-        root.addView(mTitleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        // A host screen with its own TitleBar (BaseTitleActivity) lends it; otherwise the fragment adds one
+        mTitleBar = getActivity() == null ? null : (TitleBar) getActivity().findViewById(R.id.lib_title_bar);
+        if (mTitleBar == null) {
+            mTitleBar = new TitleBar(inflater.getContext());
+            root.addView(mTitleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         FrameLayout content = new FrameLayout(inflater.getContext());
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         if (requestLayoutId() != 0) {
