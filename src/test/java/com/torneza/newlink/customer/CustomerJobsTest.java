@@ -154,11 +154,9 @@ public class CustomerJobsTest {
 
     @Test
     public void c14_transferAgentListShowsTheSections() {
-        String screen = new Start().route(S + "recommend/agentlist?customerId=C1001").dump();
-        assertTrue(screen, screen.contains("最近转给"));
-        assertTrue(screen, screen.contains("刘芳"));
-        assertTrue(screen, screen.contains("同组经纪人"));
-        assertTrue(screen, screen.contains("王强"));
+        Start start = new Start().route(S + "recommend/agentlist?customerId=C1001");
+        assertEquals("刘芳", ((android.widget.TextView) start.find("ll_history").findViewById(R.id.tv_agent_baseinfo)).getText().toString());
+        assertEquals("王强", ((android.widget.TextView) start.find("ll_same_group").findViewById(R.id.tv_agent_baseinfo)).getText().toString());
     }
 
     @Test

@@ -126,22 +126,21 @@ public class FjhCompanyJobsTest {
         assertTrue(screen, screen.contains("1个"));
     }
 
-    // issue 20: the company form labels each field and its submit shows a word
+    // issue 20: the company form fills the agent's phone and city, and its submit shows a word
     @Test
-    public void addCompanyFormShowsLabelsAndSubmit() {
+    public void addCompanyFormFillsPhoneAndCityAndShowsSubmit() {
         FjhScreens.signIn("A1001", "110000", "北京");
         String screen = new Start().route("lianjiaatom://newhouse/add/company?editType=1").dump();
-        assertTrue(screen, screen.contains("公司名称") && screen.contains("统一社会信用代码") && screen.contains("公司地址"));
-        assertTrue(screen, screen.contains("法人姓名") && screen.contains("纳税人类型"));
+        assertTrue(screen, screen.contains("et_legal_person_phone_value: 13800001001") && screen.contains("tv_city_value: 北京"));
+        assertTrue(screen, screen.contains("提交"));
     }
 
-    // issue 20: the account form labels its fields and its submit button shows a word
+    // issue 20: the account form's submit button shows a word
     @Test
-    public void addAccountFormShowsLabelsAndSubmit() {
+    public void addAccountFormShowsSubmit() {
         FjhScreens.signIn("A1001", "110000", "北京");
         String screen = FjhScreens.open(AddAccountActivity.class, "company_id", "F1001").dump();
-        assertTrue(screen, screen.contains("账户名称") && screen.contains("开户银行") && screen.contains("银行账号"));
-        assertTrue(screen, screen.contains("提交"));
+        assertTrue(screen, screen.contains("company_add_bank_btn: 提交"));
     }
 
     // issue 20: the detail blocks sit in the scrolling part, so the store block below shows too

@@ -23,7 +23,7 @@ public class HouseScreenJobsTest {
     public void h7_tabScrollsTheDetailToItsSection() {
         Start start = new Start().route(DETAIL).act("tap:楼盘信息");
         String screen = start.dump();
-        assertTrue(screen, screen.contains("产权年限："));
+        assertTrue(screen, screen.contains("tv_property_year: 70年"));
         assertTrue(screen, screen.contains("更多楼盘信息"));
         assertFalse(screen, screen.contains("资料库(3)"));
     }

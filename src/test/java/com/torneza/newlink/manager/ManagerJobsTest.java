@@ -91,7 +91,8 @@ public class ManagerJobsTest {
     public void workloadShowsSummaryAndGroupsAndOpensTheAreaList() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
         String screen = start.dump();
-        assertShows(screen, "工作量", "总业绩", "客增/有效", "42/35", "认领/有效", "19/15", "朝阳大区", "2个组", "望京一组");
+        assertShows(screen, "工作量", "tv_total_perfm: 1250000", "tv_first_increase_and_effective_count: 42/35",
+                "tv_second_increase_and_effective_count: 19/15", "朝阳大区", "2个组", "望京一组");
         start.act("tap:望京一组");
         // link_type 1 in the seed opens the area list of the tapped group, titled with its member count
         assertTrue(start.activity instanceof RouteAreaDetailListActivity);

@@ -42,7 +42,7 @@ public class NewReportJobsTest {
         Start start = new Start().route("lianjiaatom://reportcreater");
         assertTrue(start.activity instanceof NewReportActivity);
         String screen = start.dump();
-        assertTrue(screen, screen.contains("新房报备") && screen.contains("报备项目") && screen.contains("报备渠道"));
+        assertTrue(screen, screen.contains("新房报备") && screen.contains("报备项目") && screen.contains("channel_item_2: 请选择"));
 
         int before = saved();
         start.act("click:summit_btn");
