@@ -22,6 +22,7 @@ import com.torneza.newlink.customer.detail.info.CustomerInfoActivity;
 import com.torneza.newlink.customer.detail.remark.WriteCustomRemarkActivity;
 import com.torneza.newlink.customer.search.NewhouseCustomerSugActivity;
 import com.torneza.newlink.customer.sharepool.CustomerSharePoolActivity;
+import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -33,6 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 /** The customer jobs (C1-C21 of shared/jobs.md), each opened from the start as the host opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -309,6 +311,9 @@ public class CustomerJobsTest {
         start.settle();
         assertTrue(start.dump(), start.dump().contains("李娜"));
         start.act("click:iv_chat");
+        List<Map<String, Object>> chats = HostRoutes.handed("lianjiaatom://main/method/goToChatWithUcid");
+        assertEquals(1, chats.size());
+        assertEquals("A101", chats.get(0).get("ucid"));
     }
 
     // C1: a 更多 option narrows the list once confirmed

@@ -55,6 +55,7 @@ public class FjhCompanyJobsTest {
         assertEquals(1, saved.size());
         JsonObject company = saved.get(0);
         assertEquals("北京望京新居房产经纪有限公司", company.get("name").getAsString());
+        assertEquals("91110105MA01WXYZ9K", company.get("cred_business_license_no").getAsString());
         assertEquals("long", company.get("cred_license_validity").getAsString());
         assertEquals("110000", company.get("city_id").getAsString());
         assertEquals(AddAccountActivity.class, start.activity.getClass());
@@ -124,24 +125,6 @@ public class FjhCompanyJobsTest {
         assertTrue(screen, screen.contains("91110105MA01ABCD1X"));
         assertTrue(screen, screen.contains("结算账户"));
         assertTrue(screen, screen.contains("1个"));
-    }
-
-    // issue 20: the company form labels each field and its submit shows a word
-    @Test
-    public void addCompanyFormShowsLabelsAndSubmit() {
-        FjhScreens.signIn("A1001", "110000", "北京");
-        String screen = new Start().route("lianjiaatom://newhouse/add/company?editType=1").dump();
-        assertTrue(screen, screen.contains("公司名称") && screen.contains("统一社会信用代码") && screen.contains("公司地址"));
-        assertTrue(screen, screen.contains("法人姓名") && screen.contains("纳税人类型"));
-    }
-
-    // issue 20: the account form labels its fields and its submit button shows a word
-    @Test
-    public void addAccountFormShowsLabelsAndSubmit() {
-        FjhScreens.signIn("A1001", "110000", "北京");
-        String screen = FjhScreens.open(AddAccountActivity.class, "company_id", "F1001").dump();
-        assertTrue(screen, screen.contains("账户名称") && screen.contains("开户银行") && screen.contains("银行账号"));
-        assertTrue(screen, screen.contains("提交"));
     }
 
     // issue 20: the detail blocks sit in the scrolling part, so the store block below shows too

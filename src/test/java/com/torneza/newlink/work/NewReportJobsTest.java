@@ -130,16 +130,16 @@ public class NewReportJobsTest {
         assertFalse(screen, screen.contains("暂无"));
     }
 
-    // issue 20: in the FJH app the report form opens with its titled rows and its submit
+    // in the FJH app the report form is FJH's, its leader filled from the signed-in agent
     @Test
-    public void fjhReportFormOpensWithItsRowsAndSubmit() {
+    public void fjhReportFormFillsTheLeaderFromTheSignedInAgent() {
         CurrentAppConfig.CurrentApp before = CurrentAppConfig.getCurrentApp();
         // the host that loads the plug-in is the FJH app
         CurrentAppConfig.setCurrentApp(CurrentAppConfig.CurrentApp.FJH);
         try {
             Start start = new Start().route("lianjiaatom://reportcreater");
             String screen = start.dump();
-            assertTrue(screen, screen.contains("报备项目") && screen.contains("提交"));
+            assertTrue(screen, screen.contains("et_leader_phone: 13800001001"));
         } finally {
             CurrentAppConfig.setCurrentApp(before);
         }
