@@ -1,10 +1,14 @@
 package com.torneza.newlink.house;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
+import com.torneza.newlink.R;
 import com.torneza.newlink.house.house_detail.widgets.discount.DiscountHouseActivity;
 import com.torneza.newlink.house.house_list.NewHousesListActivity;
+import com.torneza.newlink.house.project.AddProjectPromptActivity;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the project screens show inside a phone's window: the detail page's tabs and entries, the file rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +53,18 @@ public class HouseScreenJobsTest {
         assertFalse(StartApplication.server.records("newhouse/resblock/datum/validate.json").isEmpty());
     }
 
+    // H21: the customer form's intent-project row opens the picker; the project picked there is
+    // handed back to the form and saved with the customer's demand
     @Test
-    public void h21_intentProjectPickerListsProjectsAndSaves() throws Exception {
-        Start start = new Start().screen("com.torneza.newlink.house.project.AddProjectPromptActivity");
-        String screen = start.dump();
-        assertTrue(screen, screen.contains("添加意向楼盘"));
-        assertTrue(screen, screen.contains("望京花园"));
-        start.act("click:tv_bar_right");
-        assertTrue(start.activity.isFinishing());
+    public void h21_intentProjectPickerHandsThePickedProjectBack() {
+        Start start = new Start().route("local://entercustomer?isEdit=1&customerId=C1002");
+        // the card's own row: the form's layout also holds an unbound copy of the card's rows above it
+        start.find("flv_buy_demand_container").findViewById(R.id.tv_intent_houses).performClick();
+        ReflectionHelpers.callInstanceMethod(start, "follow");
+        assertTrue(start.activity.getClass().getName(), start.activity instanceof AddProjectPromptActivity);
+        start.act("tap:望京花园;click:tv_bar_right;click:btn_submit");
+        JsonObject saved = StartApplication.server.records("newhouse/customer/save.json").get(0);
+        assertEquals(saved.toString(), "[\"1001\"]",
+                saved.getAsJsonArray("customerDemandList").get(0).getAsJsonObject().get("favouriteProjects").toString());
     }
 }

@@ -96,8 +96,6 @@ public class ManagerJobsTest {
         // link_type 1 in the seed opens the area list of the tapped group, titled with its member count
         assertTrue(start.activity instanceof RouteAreaDetailListActivity);
         assertShows(texts(start), "望京一组（8人）");
-        // fails until the layout fix: the group list (FullListView, no vertical orientation)
-        // lays the second group out with no width, so 酒仙桥二组 is not in the window
         assertShows(screen, "酒仙桥二组");
     }
 
@@ -131,12 +129,8 @@ public class ManagerJobsTest {
         start.act("click:more_layout");
         assertTrue(start.activity instanceof IncreasedCustomerActivity);
         assertShows(start.dump(), "王先生", "孙女士", "新增/有效 42/35");
-        // fails until the layout fix: the header takes the whole window, so the pies (zero
-        // height), the legends and the "more" row lie below it
         assertTrue("pies or \"more\" not in the window", piesShown);
         assertShows(origin, "新增/有效 42/35", "重复客户 4", "线上渠道", "门店到访", "楼盘推广", "转介绍", "自然到访");
-        // fails until the layout fix: the entry on the workload screen is an empty box with no
-        // height, so the user has nothing to tap
         assertTrue("entry not in the window", entryShown);
     }
 
@@ -150,8 +144,6 @@ public class ManagerJobsTest {
         assertTrue(start.activity instanceof NewVisitActivity);
         assertShows(start.dump(), "带看/来访机构 2/2", "王先生", "望京澄园", "2024/06/01", "首看",
                 "赵女士", "北辰墅院1900", "复看", "张伟", "李娜", "无");
-        // fails until the layout fix: the entry on the workload screen is an empty box with no
-        // height, so the user has nothing to tap
         assertTrue("entry not in the window", entryShown);
     }
 
@@ -164,8 +156,6 @@ public class ManagerJobsTest {
         assertTrue(start.activity instanceof SubscribeListActivity);
         assertShows(start.dump(), "主成交/合作成交 2/1", "业绩320000", "望京澄园|住宅", "RG20240601001",
                 "北辰墅院1900|别墅", "李娜（业绩280000）");
-        // fails until the layout fix: the entry on the workload screen is an empty box with no
-        // height, so the user has nothing to tap
         assertTrue("entry not in the window", entryShown);
     }
 
@@ -206,7 +196,7 @@ public class ManagerJobsTest {
     @Test
     public void customerTransformShowsRatesAndChannels() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/customertransform");
-        assertShows(start.dump(), "全部渠道", "全部区域", "新增客户", "客源认购转化率16.7%", "83.3%", "60.0%");
+        assertShows(start.dump(), "全部渠道", "全部区域", "新增客户", "报备", "带看", "客源认购转化率16.7%", "83.3%", "60.0%");
     }
 
     // M7
@@ -220,9 +210,6 @@ public class ManagerJobsTest {
     @Test
     public void projectDataShowsHotProjectsAndCounts() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/projectdata");
-        // fails until the layout fix: the hot-project list (FullListView, no vertical
-        // orientation) shows only the first row's title; its figures have no height and the
-        // second row no width
         assertShows(start.dump(), "热门项目 TOP2", "望京澄园", "北辰墅院1900", "认购 5 套", "佣金 5万", "36");
     }
 
@@ -248,12 +235,5 @@ public class ManagerJobsTest {
         start.act("type:et_remark=到店签到;click:tv_add_photo;pick:" + photo + ";click:summit_container");
         assertEquals("提交成功", start.toasts.get(start.toasts.size() - 1));
         assertEquals("到店签到", StartApplication.server.records("newhouse/channel/sign.json").get(0).get("remark").getAsString());
-    }
-
-    // issue 20: the funnel bars form a column, so each shows in the window
-    @Test
-    public void customerTransformShowsEveryFunnelBarInTheWindow() {
-        String screen = new Start().route("lianjiaatom://newhouse/manage/customertransform").dump();
-        assertShows(screen, "新增客户", "报备", "带看", "认购");
     }
 }

@@ -15,6 +15,7 @@ import com.torneza.newlink.onlinelook.addlook.AddOnlineLookActivity;
 import com.torneza.newlink.onlinelook.livelookdetail.LiveDetailActivity;
 import com.torneza.newlink.onlinelook.mainlook.OnlineLookActivity;
 import com.torneza.newlink.onlinelook.scheduledetail.ScheduleDetailsActivity;
+import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -80,8 +81,13 @@ public class OnlineLookJobsTest {
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StartApplication.server.records("newhouse/visitonline/ordercreate").size());
 
-        // what the host's time-picker page sends back (2024-06-10 14:00 in seconds)
-        start.act("post:PassStringDataEvent=newhouseSelectTime,timestamp=1718028000&consultantId=G9;click:add_look_commit_tv");
+        // the time row opens the host's time page for the customer and project; the page sends
+        // back the chosen time (2024-06-10 14:00 in seconds)
+        start.act("click:rl_start_time_container");
+        String page = (String) HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url");
+        assertTrue(page, page.startsWith("https://m.newhouse.example.com/visitonline/timeswitch?customerId=C2001&projectId=P5001&"));
+        HostRoutes.webPageGoesTo("lianjiaatom://newhouseSelectTime?timestamp=1718028000&consultantId=G9");
+        start.act("click:add_look_commit_tv");
         List<JsonObject> orders = StartApplication.server.records("newhouse/visitonline/ordercreate");
         assertEquals(1, orders.size());
         JsonObject order = orders.get(0);

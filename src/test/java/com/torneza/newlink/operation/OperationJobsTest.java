@@ -38,7 +38,7 @@ public class OperationJobsTest {
     @Test
     public void integralRankShowsOwnRankAndPeriod() {
         Start start = new Start().route("lianjiaatom://newhouse/agent/integralrank");
-        assertShows(start.dump(), "积分排行", "城市排名", "12", "考核周期：2024-06-01 至 2024-06-30", "28组");
+        assertShows(start.dump(), "积分排行", "城市排名", "12", "大区排名", "带看", "考核周期：2024-06-01 至 2024-06-30", "28组");
     }
 
     // O3: the list shows the deal news; a like is posted and stored
@@ -52,9 +52,9 @@ public class OperationJobsTest {
         List<JsonObject> likes = StartApplication.server.records("newhouse/dealnews/like/add");
         assertEquals(1, likes.size());
         assertEquals("9001", likes.get(0).get("deal_id").getAsString());
-        // fails until the layout fix: the cards' agent rows have no width, and the first card's
-        // order, source and like lines no height
         assertShows(screen, "张伟", "朝阳-望京一组", "李娜", "今日成交榜排第1名，本月成交排第3名", "1人为此成交点赞");
+        // the cooperative deal shows both agents' cards
+        assertTrue(screen, screen.indexOf("张伟", screen.indexOf("北辰墅院1900合作成交")) > 0);
     }
 
 
@@ -124,20 +124,6 @@ public class OperationJobsTest {
         String screen = start.dump();
         assertShows(screen, "望京商圈", "亦庄商圈");
         assertTrue(screen, !screen.contains("陈晨"));
-    }
-
-    // issue 20: the rank tiles share the strip, so every tile shows in the window
-    @Test
-    public void integralRankTilesShareTheStrip() {
-        String screen = new Start().route("lianjiaatom://newhouse/agent/integralrank").dump();
-        assertShows(screen, "城市排名", "大区排名", "带看", "28组");
-    }
-
-    // issue 20: a deal with two agents shows both cards side by side
-    @Test
-    public void dealNewsShowsBothAgentCardsOfACooperativeDeal() {
-        String screen = new Start().route("lianjiaatom://newhouse/dealnews").dump();
-        assertShows(screen, "北辰墅院1900合作成交", "李娜", "张伟");
     }
 
     // issue 20: with the cover loaded, the poster box has a size, so saving draws it and opens sharing

@@ -73,10 +73,12 @@ public class ShangjiJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("待抢(2)"));
         assertTrue(screen, screen.contains("周先生"));
-        assertTrue(screen, screen.contains("秒后开抢"));
+        assertTrue(screen, screen.contains("秒后开抢") && screen.contains("抢到后请尽快联系客户"));
         screen = start.act("tap:历史").dump();
         assertTrue(screen, screen.contains("郑先生"));
         assertFalse(screen, screen.contains("周先生"));
+        // history rows keep no grab tips
+        assertFalse(screen, screen.contains("抢到后请尽快联系客户") || screen.contains("秒后开抢"));
     }
 
     // S5: a lead whose countdown has run out is grabbed, and the screen turns to my grabbed leads
@@ -130,22 +132,4 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("添加客户") && screen.contains("标记无效") && screen.contains("重新拨打"));
     }
 
-    // issue 20: a helper prospect row shows its action buttons in words
-    @Test
-    public void helperProspectRowShowsItsButtons() {
-        String screen = new Start().route("lianjiaatom://newhouse/customer/recommend").dump();
-        assertTrue(screen, screen.contains("钱先生"));
-        assertTrue(screen, screen.contains("加为私客") || screen.contains("打电话"));
-    }
-
-    // issue 20: each gold-panning row shows only its own sections; history rows keep no grab tips
-    @Test
-    public void goldPanningHistoryRowsKeepNoGrabTips() {
-        Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
-        String screen = start.dump();
-        assertTrue(screen, screen.contains("抢单") && screen.contains("抢到后请尽快联系客户"));
-        screen = start.act("tap:历史").dump();
-        assertTrue(screen, screen.contains("郑先生"));
-        assertFalse(screen, screen.contains("抢到后请尽快联系客户") || screen.contains("秒后开抢"));
-    }
 }

@@ -157,4 +157,19 @@ public final class HostRoutes {
             callback.callback("");
         }
     }
+
+    /**
+     * A host web page goes to url, as its script does when it answers (the time page with the
+     * chosen time): the web container hands a link of an app scheme to the plug-in's light-app
+     * plug-ins.
+     */
+    public static void webPageGoesTo(String url) {
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> host =
+                org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        com.cydetec.common.browser.AuthorityWebViewFragment page = new com.cydetec.common.browser.AuthorityWebViewFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        Start.say("<-- host web page goes to " + url);
+        org.robolectric.Shadows.shadowOf(page.getWebView()).getWebViewClient().shouldOverrideUrlLoading(page.getWebView(), url);
+        host.pause().stop().destroy();
+    }
 }
