@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK (com.baidu.location): the location client. There is no device or server: the position comes from the setting
-// -Dstandin.location=LAT,LNG[,CITY[,ADDRESS]] (bd09ll, given to the start); without it every request answers "no location" (TypeServerError).
+// -Dstandin.location=LAT,LNG[,CITY[,ADDRESS]] (bd09ll, given to the start); without it every request answers "no fix" (TypeCriteriaException, as a device that finds no position; TypeServerError is the
+// SDK's answer to a refused location permission).
 package com.baidu.location;
 
 import android.content.Context;
@@ -122,12 +123,12 @@ public final class LocationClient {
         }
     }
 
-    /** The position from the setting, or a "no location" result. */
+    /** The position from the setting, or a "no fix" result. */
     static BDLocation readSetting(boolean withAddress) {
         BDLocation location = new BDLocation();
         String value = System.getProperty(SETTING);
         if (value == null || value.trim().isEmpty()) {
-            location.setLocType(BDLocation.TypeServerError);
+            location.setLocType(BDLocation.TypeCriteriaException);
             return location;
         }
         String[] parts = value.split(",");

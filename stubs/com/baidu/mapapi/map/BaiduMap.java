@@ -189,19 +189,35 @@ public class BaiduMap {
         if (next == null) {
             return;
         }
-        float zoom = Math.max(mMinZoom, Math.min(mMaxZoom, next.zoom));
-        LatLng target = next.target != null ? next.target : mStatus.target;
-        MapStatus clamped = new MapStatus(next.rotate, target, next.overlook, zoom, next.targetScreen, null);
+        changeStarts(reason);
+        changes(next);
+        changeEnds();
+    }
+
+    /** A change begins (a finger's drag: when it passes the touch slop): the listener hears its start and reason. */
+    void changeStarts(int reason) {
         OnMapStatusChangeListener l = mStatusListener;
         if (l != null) {
             l.onMapStatusChangeStart(getMapStatus());
             l.onMapStatusChangeStart(getMapStatus(), reason);
         }
-        mStatus = clamped;
+    }
+
+    /** One step of a change (each move of a dragging finger): the status within the zoom limits. */
+    void changes(MapStatus next) {
+        float zoom = Math.max(mMinZoom, Math.min(mMaxZoom, next.zoom));
+        LatLng target = next.target != null ? next.target : mStatus.target;
+        mStatus = new MapStatus(next.rotate, target, next.overlook, zoom, next.targetScreen, null);
         mMapView.statusChanged();
-        if (l != null) {
-            l.onMapStatusChange(getMapStatus());
-            l.onMapStatusChangeFinish(getMapStatus());
+        if (mStatusListener != null) {
+            mStatusListener.onMapStatusChange(getMapStatus());
+        }
+    }
+
+    /** The change ends (a drag: when the finger lifts). */
+    void changeEnds() {
+        if (mStatusListener != null) {
+            mStatusListener.onMapStatusChangeFinish(getMapStatus());
         }
     }
 

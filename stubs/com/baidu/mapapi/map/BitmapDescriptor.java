@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK (com.baidu.mapapi): a marker image.
+// Stand-in for the Baidu map SDK (com.baidu.mapapi): a marker image, with the texts of the view it was drawn from.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 public final class BitmapDescriptor {
 
     private Bitmap mBitmap;
+    /** The texts of the view it was drawn from (none for a resource or bitmap). */
+    String mText;
 
     BitmapDescriptor(Bitmap bitmap) {
         mBitmap = bitmap;

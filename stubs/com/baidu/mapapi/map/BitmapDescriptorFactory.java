@@ -34,7 +34,25 @@ public final class BitmapDescriptorFactory {
         view.layout(0, 0, w, h);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap);
+        BitmapDescriptor descriptor = new BitmapDescriptor(bitmap);
+        descriptor.mText = texts(view, new StringBuilder()).toString().trim();
+        return descriptor;
+    }
+
+    /** The texts the view shows, in drawing order. */
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            out.append(' ').append(((android.widget.TextView) view).getText());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     public static BitmapDescriptor fromAsset(String assetName) {

@@ -291,6 +291,10 @@ public final class MapView extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 if (!mDragging && (Math.abs(event.getX() - mDownX) > mTouchSlop || Math.abs(event.getY() - mDownY) > mTouchSlop)) {
                     mDragging = true;
+                    // one gesture: one start, a change per move, one finish when the finger lifts
+                    if (mMap.getUiSettings().isScrollGesturesEnabled()) {
+                        mMap.changeStarts(BaiduMap.OnMapStatusChangeListener.REASON_GESTURE);
+                    }
                 }
                 if (mDragging && mMap.getUiSettings().isScrollGesturesEnabled()) {
                     Projection projection = mMap.getProjection();
@@ -298,14 +302,15 @@ public final class MapView extends FrameLayout {
                             (int) (getWidth() / 2f - (event.getX() - mLastX)), (int) (getHeight() / 2f - (event.getY() - mLastY))));
                     mLastX = event.getX();
                     mLastY = event.getY();
-                    mMap.moveTo(new MapStatus.Builder(mMap.getMapStatus()).target(target).build(),
-                            BaiduMap.OnMapStatusChangeListener.REASON_GESTURE);
+                    mMap.changes(new MapStatus.Builder(mMap.getMapStatus()).target(target).build());
                 }
                 return true;
             case MotionEvent.ACTION_UP:
                 if (!mDragging) {
                     mMap.tap((int) event.getX(), (int) event.getY());
                     performClick();
+                } else if (mMap.getUiSettings().isScrollGesturesEnabled()) {
+                    mMap.changeEnds();
                 }
                 return true;
             default:

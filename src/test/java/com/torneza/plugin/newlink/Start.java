@@ -316,6 +316,8 @@ public class Start {
                 } catch (Exception e) {
                     throw new IllegalStateException(action, e);
                 }
+            } else if (DeviceActions.act(this, action)) {
+                // drag:, marker:, link:, js: (the device's part)
             } else {
                 throw new IllegalArgumentException("unknown action " + action);
             }
@@ -551,6 +553,7 @@ public class Start {
             }
             out.append(inWindow ? "" : " (below the window)").append('\n');
         }
+        DeviceActions.describe(v, depth, out);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             boolean scroller = scrolled || v instanceof ScrollView || v instanceof NestedScrollView

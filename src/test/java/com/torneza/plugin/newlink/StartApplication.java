@@ -33,6 +33,8 @@ public class StartApplication extends LinkApplication {
         HostRoutes.register();
         // the host signs the agent in before it opens the plug-in
         signIn(System.getProperty("agent"));
+        // the device's installed apps (-Dstandin.apps=PACKAGE[:SCHEME],...)
+        DeviceActions.installApps(System.getProperty("standin.apps"));
         // the host's tracker of the activity on top watches from the start
         ActivityLifeCycleMonitor.getTopActivity();
         super.onCreate();
