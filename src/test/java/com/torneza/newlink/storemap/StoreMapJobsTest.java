@@ -2,6 +2,7 @@ package com.torneza.newlink.storemap;
 
 import static com.torneza.newlink.manager.ManagerJobsTest.assertShows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -66,6 +67,27 @@ public class StoreMapJobsTest {
             } else {
                 System.setProperty("standin.location", before);
             }
+        }
+    }
+
+    // a finger drags the map to another district: the stores around the new centre are loaded
+    // and shown; tapping one shows its info
+    @Test
+    public void storeMapShowsTheStoresWhereTheMapIsMoved() throws Exception {
+        System.setProperty("standin.location", "39.9842,116.4801,北京");
+        try {
+            Start start = new Start().route("lianjiaatom://newhouse/store/map");
+            assertFalse(start.dump().contains("顺义店"));
+            start.act("drag:40.1302,116.6545");
+            // the code draws the markers on a worker thread
+            for (int i = 0; i < 200 && !start.dump().contains("Marker 顺义店"); i++) {
+                Thread.sleep(10);
+                start.settle();
+            }
+            start.act("marker:顺义店");
+            assertShows(start.dump(), "门店名称：顺义店", "门店地址：北京市顺义区府前街9号", "门店维护人：赵磊");
+        } finally {
+            System.clearProperty("standin.location");
         }
     }
 }
