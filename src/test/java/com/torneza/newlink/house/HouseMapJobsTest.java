@@ -40,4 +40,16 @@ public class HouseMapJobsTest {
         assertTrue(start.activity instanceof MapHousesActivity);
         assertEquals(Arrays.asList("朝阳", "海淀"), bubbles(start));
     }
+
+    // the district bubble zooms in; a finger drags the map to a bubble of two projects, whose tap
+    // opens the bottom drawer listing them
+    @Test
+    public void h15BubbleOfTwoProjectsOpensTheDrawer() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/map");
+        start.act("marker:朝阳;drag:39.9710,116.4930");
+        assertTrue(start.dump().contains("Marker 5013: 酒仙桥商务中心 2"));
+        start.act("marker:酒仙桥商务中心");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("tv_price: 酒仙桥商务中心 7.2万/平") && screen.contains("tv_price: 酒仙桥商务中心公寓 6.8万/平"));
+    }
 }
