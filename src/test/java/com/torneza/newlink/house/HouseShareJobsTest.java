@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -21,6 +20,7 @@ import com.torneza.newlink.house.feed.HouseDynamicOfficialActivity;
 import com.torneza.newlink.house.feed.HouseDynamicWebActivity;
 import com.torneza.newlink.house.house_detail.bean.HouseDetailBean;
 import com.torneza.newlink.house.house_detail.widgets.bottom.shareposter.HouseSharePosterTransActivity;
+import com.torneza.plugin.newlink.DeviceActions;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -113,9 +113,7 @@ public class HouseShareJobsTest {
 
     @Test
     public void navigationOffersTheInstalledMapApp() {
-        PackageInfo baidu = new PackageInfo();
-        baidu.packageName = "com.baidu.BaiduMap";
-        Shadows.shadowOf(Start.app().getPackageManager()).installPackage(baidu);
+        DeviceActions.installApps("com.baidu.BaiduMap");
         Start start = new Start().route("lianjiaatom://newhouse/project/middlemap?type=2&latitude=39.915&longitude=116.42"
                 + "&locationInfo=" + Uri.encode("望京花园"));
         String screen = start.dump();
@@ -124,6 +122,18 @@ public class HouseShareJobsTest {
         // this Baidu map answers no direction link: the agent is told to update it, and the page closes
         start.act("item:0");
         assertEquals("请升级百度地图版本", ShadowToast.getTextOfLatestToast());
+        assertTrue(start.activity.isFinishing());
+    }
+
+    @Test
+    public void navigationHandsTheRouteToTheMapApp() {
+        DeviceActions.installApps("com.baidu.BaiduMap:baidumap");
+        Start start = new Start().route("lianjiaatom://newhouse/project/middlemap?type=2&latitude=39.915&longitude=116.42"
+                + "&locationInfo=" + Uri.encode("望京花园"));
+        start.act("item:0");
+        // the device is handed the driving route to the project, which the Baidu map app opens
+        assertTrue(start.log.toString(), start.log.toString().contains(
+                "baidumap://map/direction?region=0&destination=name:望京花园|latlng:39.915,116.42&mode=driving"));
         assertTrue(start.activity.isFinishing());
     }
 
