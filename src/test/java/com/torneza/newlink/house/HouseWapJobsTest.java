@@ -47,8 +47,7 @@ public class HouseWapJobsTest {
         assertTrue(start.activity instanceof HouseWapActivity);
         WebView web = web(start.activity.getWindow().getDecorView());
         assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
-        // the page starts (the browser's part): a project page shows the send button
-        Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        // the page has loaded: a project page shows the send button
         start.act("tap:发送");
         String screen = start.dump();
         assertTrue(screen, screen.contains("发送楼盘卡片"));
@@ -59,7 +58,7 @@ public class HouseWapJobsTest {
         android.os.Bundle message = (android.os.Bundle) chats.get(0).get("bundle");
         assertEquals(6, message.getInt("msg_type"));
         String card = message.getString("msg_content");
-        assertTrue(card, card.contains("望京花园"));
+        assertTrue(card, card.contains("望京花园") && card.contains("\"projectName\":\"wjhy\""));
         assertTrue(start.activity.isFinishing());
     }
 }

@@ -23,6 +23,7 @@ import com.baidu.mapapi.model.LatLng;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWebView;
@@ -210,15 +211,43 @@ public final class DeviceActions {
     /**
      * The web view's page loads, as the browser runs them: loading a URL runs the client's
      * onPageStarted and onPageFinished (posted, as the page loads); a "javascript:" URL runs
-     * script on the page (printed) and loads no page.
+     * script on the page (printed) and loads no page. The page fills the space its layout gives it.
      */
     @Implements(WebView.class)
     public static class PageLoads extends ShadowWebView {
         /** The URL the page on show was loaded with. */
         String page;
 
+        @RealObject
+        private WebView real;
+
         public PageLoads() {
             performSuccessfulPageLoadClientCallbacks();
+        }
+
+        /** The page takes the space its layout gives it (as the browser's view part does). */
+        @Implementation
+        protected void onMeasure(int widthSpec, int heightSpec) {
+            ReflectionHelpers.callInstanceMethod(browser(), "setMeasuredDimension",
+                    ReflectionHelpers.ClassParameter.from(int.class, View.getDefaultSize(0, widthSpec)),
+                    ReflectionHelpers.ClassParameter.from(int.class, View.getDefaultSize(0, heightSpec)));
+        }
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return ReflectionHelpers.callInstanceMethod(browser(), "super_setFrame",
+                    ReflectionHelpers.ClassParameter.from(int.class, left), ReflectionHelpers.ClassParameter.from(int.class, top),
+                    ReflectionHelpers.ClassParameter.from(int.class, right), ReflectionHelpers.ClassParameter.from(int.class, bottom));
+        }
+
+        /** The web view's access for its browser (WebView.PrivateAccess). */
+        private Object browser() {
+            try {
+                return ReflectionHelpers.callConstructor(Class.forName("android.webkit.WebView$PrivateAccess"),
+                        ReflectionHelpers.ClassParameter.from(WebView.class, real));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         @Implementation
@@ -307,6 +336,7 @@ public final class DeviceActions {
                 RuntimeException[] failed = new RuntimeException[1];
                 Thread thread = new Thread(() -> {
                     try {
+                        m.setAccessible(true);
                         answer[0] = m.invoke(bridge, in);
                     } catch (ReflectiveOperationException e) {
                         failed[0] = new IllegalStateException(call, e);
