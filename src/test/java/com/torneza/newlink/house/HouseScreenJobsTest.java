@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.torneza.newlink.R;
 import com.torneza.newlink.house.house_detail.widgets.discount.DiscountHouseActivity;
 import com.torneza.newlink.house.house_list.NewHousesListActivity;
 import com.torneza.newlink.house.project.AddProjectPromptActivity;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /** What the project screens show inside a phone's window: the detail page's tabs and entries, the file rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +55,7 @@ public class HouseScreenJobsTest {
     // handed back to the form and saved with the customer's demand
     @Test
     public void h21_intentProjectPickerHandsThePickedProjectBack() {
-        Start start = new Start().route("local://entercustomer?isEdit=1&customerId=C1002");
-        // the card's own row: the form's layout also holds an unbound copy of the card's rows above it
-        start.find("flv_buy_demand_container").findViewById(R.id.tv_intent_houses).performClick();
-        ReflectionHelpers.callInstanceMethod(start, "follow");
+        Start start = new Start().route("local://entercustomer?isEdit=1&customerId=C1002").act("click:tv_intent_houses");
         assertTrue(start.activity.getClass().getName(), start.activity instanceof AddProjectPromptActivity);
         start.act("tap:望京花园;click:tv_bar_right;click:btn_submit");
         JsonObject saved = StartApplication.server.records("newhouse/customer/save.json").get(0);
