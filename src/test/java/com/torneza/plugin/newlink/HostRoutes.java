@@ -27,7 +27,7 @@ public final class HostRoutes {
     public static final List<Map<String, Object>> handed = new ArrayList<>();
 
     private static final String[] PAGES = {"platform/commonWeb", "customer/detail", "house/search",
-            "flutter/boost/page", "vr/common/webview", "login/login", "idCard", "motionLiveness", "newhouse/common/dialog"};
+            "flutter/boost/page", "vr/common/webview", "login/login", "idCard", "motionLiveness"};
     private static final String[][] METHODS = {{"lianjiaatom://main/method/goToChat", "goToChat"},
             {"lianjiaatom://main/method/goToChatWithUcid", "goToChatWithUcid"},
             {"lianjiaatom://main/method/goToChatWithText", "goToChatWithText"},

@@ -9,11 +9,17 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -29,6 +35,9 @@ import com.cydetec.router2.IRouterCallback;
 import com.cydetec.router2.Router;
 import com.cydetec.router2.annotation.Param;
 import com.ke.eventbus.PluginEventBusIPC;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +57,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The host's part under Robolectric: opens a route of the module tables (an Activity route, or a
@@ -66,10 +78,36 @@ public class Start {
     /** The last picker or camera the plug-in asked the system for, and the screen that asked. */
     private Intent asked;
     private Activity askedBy;
+    /** Whether the first screen's finishing was printed. */
+    private boolean firstFinished;
     static Start current;
+    /** The events posted on the plug-in's bus by the start itself (not printed as the plug-in's). */
+    private static Object posting;
 
     public Start() {
         current = this;
+        if (!EventBus.getDefault().isRegistered(EVENTS)) {
+            EventBus.getDefault().register(EVENTS);
+        }
+    }
+
+    private static final Events EVENTS = new Events();
+
+    /** Prints each event the plug-in posts to the host on the bus. */
+    public static final class Events {
+        @Subscribe
+        public void onEvent(Object event) {
+            if (event == posting) {
+                return;
+            }
+            String fields;
+            try {
+                fields = new com.google.gson.Gson().toJson(event);
+            } catch (RuntimeException e) {
+                fields = String.valueOf(event);
+            }
+            say("--> event " + event.getClass().getName() + " " + fields);
+        }
     }
 
     /** Prints a line of the start (and keeps it in the log). */
@@ -168,7 +206,7 @@ public class Start {
 
     /** Follows the screens started and returns from the finished ones, until nothing changes. */
     private void follow() {
-        for (int i = 0; i < 20 && (followStarted() || backFromFinished()); i++) {
+        for (int i = 0; i < 20 && (followStarted() || backFromFinished() || answerPermissions()); i++) {
             settle();
         }
     }
@@ -209,11 +247,20 @@ public class Start {
      */
     private boolean backFromFinished() {
         int top = controllers.size() - 1;
-        if (top < 1 || activity != controllers.get(top).get() || !activity.isFinishing()) {
+        if (top < 0 || activity != controllers.get(top).get() || !activity.isFinishing()) {
             return false;
         }
         int resultCode = Shadows.shadowOf(activity).getResultCode();
         Intent data = Shadows.shadowOf(activity).getResultIntent();
+        if (top == 0) {
+            // the first screen: back to the host, which gets its result
+            if (!firstFinished) {
+                firstFinished = true;
+                say("<-- " + activity.getClass().getName() + " finished with result " + resultCode
+                        + (data == null ? "" : " " + data.getExtras()));
+            }
+            return false;
+        }
         ActivityController<? extends Activity> done = controllers.remove(top);
         Intent intent = startedBy.remove(top);
         int requestCode = requestCodes.remove(top);
@@ -269,7 +316,9 @@ public class Start {
                     values[i] = t == int.class ? Integer.valueOf(args[i].trim()) : t == long.class ? Long.valueOf(args[i].trim())
                             : t == boolean.class ? Boolean.valueOf(args[i].trim()) : args[i];
                 }
-                PluginEventBusIPC.post(c.newInstance(values));
+                posting = c.newInstance(values);
+                PluginEventBusIPC.post(posting);
+                posting = null;
                 return;
             }
         }
@@ -277,10 +326,43 @@ public class Start {
     }
 
     /**
+     * Answers the runtime permissions a screen asked for, as the user answers the system dialog:
+     * granted, or refused with -Dstandin.permissions=refuse.
+     */
+    private boolean answerPermissions() {
+        boolean refuse = "refuse".equals(System.getProperty("standin.permissions"));
+        for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
+            org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(c.get());
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+            if (request == null) {
+                continue;
+            }
+            ReflectionHelpers.setField(shadow, "lastRequestedPermission", null);
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = refuse ? android.content.pm.PackageManager.PERMISSION_DENIED : android.content.pm.PackageManager.PERMISSION_GRANTED;
+            }
+            if (refuse) {
+                Shadows.shadowOf(app()).denyPermissions(request.requestedPermissions);
+            } else {
+                Shadows.shadowOf(app()).grantPermissions(request.requestedPermissions);
+            }
+            say("--> asks the user: " + String.join(", ", request.requestedPermissions) + (refuse ? " -- refused" : " -- granted"));
+            c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * Applies actions separated by ';': "type:ID=TEXT" types into a view, "click:ID" clicks a view,
      * "tap:TEXT" clicks the view showing TEXT (scrolling lists to find it), "item:N" picks item N
-     * of the list on top (a dialog's list first), "back" presses back, "pick:FILE" answers the last
-     * picker or camera with FILE, "post:CLASS=ARGS" posts an event on the plug-in's bus.
+     * of the list on top (a dialog's list first), "back" presses back (the dialog or pop-up on top
+     * first), "pick:FILE" answers the last picker or camera with FILE, "post:CLASS=ARGS" posts an
+     * event on the plug-in's bus, "ime:ID" presses the keyboard's action key (search, done...) in
+     * the text box ID, "rate:ID=N" sets a rating bar or seek bar to N with a finger, "wait:N" lets
+     * N seconds pass on the app's clock. "click:ID#N" and "tap:TEXT#N" reach the Nth of equal
+     * views; a disabled view takes no click or tap.
      */
     public Start act(String actions) {
         for (String action : actions.split(";")) {
@@ -295,15 +377,26 @@ public class Start {
                 ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
             } else if (action.startsWith("click:")) {
                 View v = find(action.substring(6));
-                if (!v.performClick()) {
-                    v.callOnClick();
+                if (v.isEnabled()) {
+                    v.performClick();
+                } else {
+                    say("--- #" + action.substring(6) + " is disabled: the click does nothing");
                 }
             } else if (action.startsWith("tap:")) {
                 tap(action.substring(4));
+            } else if (action.startsWith("ime:")) {
+                TextView v = (TextView) find(action.substring(4));
+                int ime = v.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                v.onEditorAction(ime == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : ime);
+            } else if (action.startsWith("rate:")) {
+                String[] kv = action.substring(5).split("=", 2);
+                rate(find(kv[0]), Float.parseFloat(kv[1].trim()));
+            } else if (action.startsWith("wait:")) {
+                ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(Long.parseLong(action.substring(5).trim())));
             } else if (action.startsWith("item:")) {
                 pick(Integer.parseInt(action.substring(5).trim()));
             } else if (action.equals("back")) {
-                activity.onBackPressed();
+                back();
             } else if (action.startsWith("pick:")) {
                 try {
                     pickFile(action.substring(5).trim());
@@ -327,16 +420,20 @@ public class Start {
     }
 
     /**
-     * Lets the main looper and the background HTTP calls finish; the looper's clock moves on
-     * through the tasks due within the next few seconds (throttles, delayed dialogs).
+     * Lets the main looper, the background work (HTTP calls, RxJava and executor threads, the
+     * stand-in server's requests) and the frames (scrolls, animations) finish; the looper's clock
+     * moves on through the tasks due within the next few seconds (throttles, delayed dialogs).
      */
     public void settle() {
         long until = android.os.SystemClock.uptimeMillis() + 3000;
         long stop = System.currentTimeMillis() + 10000;
         for (int quiet = 0; quiet < 4 && System.currentTimeMillis() < stop; ) {
             ShadowLooper looper = ShadowLooper.shadowMainLooper();
-            boolean busy = !looper.isIdle() || httpOut();
+            boolean busy = !looper.isIdle() || backgroundBusy();
             ShadowLooper.idleMainLooper();
+            for (View root : roots()) {
+                frame(root);
+            }
             long next = looper.getNextScheduledTaskTime().toMillis();
             if (next > 0 && next <= until) {
                 looper.idleFor(Duration.ofMillis(Math.max(0, next - android.os.SystemClock.uptimeMillis())));
@@ -351,31 +448,154 @@ public class Start {
         }
     }
 
-    /** Whether an HTTP call is out (OkHttp names its thread after the call's URL while it runs). */
-    private static boolean httpOut() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
+    /**
+     * Whether background work is running: an HTTP call out (OkHttp names its thread after the
+     * call's URL while it runs), or a thread running the plug-in's, its libraries' or the stand-in
+     * server's code (RxJava and executor workers, request handlers); idle pool threads wait.
+     */
+    private static boolean backgroundBusy() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            if (t == Thread.currentThread()) {
+                continue;
+            }
             if (t.getName().startsWith("OkHttp http")) {
                 return true;
+            }
+            Thread.State state = t.getState();
+            if (state != Thread.State.RUNNABLE && state != Thread.State.BLOCKED) {
+                continue;
+            }
+            for (StackTraceElement f : e.getValue()) {
+                String c = f.getClassName();
+                if (c.startsWith("com.torneza.") || c.startsWith("com.cydetec.") || c.startsWith("com.ke.")
+                        || c.startsWith("okhttp3.") || c.startsWith("retrofit2.") || c.startsWith("rx.")) {
+                    return true;
+                }
             }
         }
         return false;
     }
 
-    public View find(String idName) {
-        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
-        for (View root : roots()) {
-            View v = id != 0 ? root.findViewById(id) : null;
-            if (v != null && v.isShown()) {
-                return v;
+    /** One frame of the view tree: scrollers (a pager's page switch, smooth scrolls) move on. */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                frame(((ViewGroup) v).getChildAt(i));
             }
+        }
+    }
+
+    /** "NAME#N": NAME and N (1 without "#N"). */
+    private static Object[] nth(String spec) {
+        Matcher m = Pattern.compile("(.+)#(\\d+)").matcher(spec);
+        return m.matches() ? new Object[] {m.group(1), Integer.parseInt(m.group(2))} : new Object[] {spec, 1};
+    }
+
+    /** The shown view with id ID ("ID#N": the Nth of them, the window on top's first). */
+    public View find(String idName) {
+        Object[] spec = nth(idName);
+        int n = (Integer) spec[1];
+        int id = app().getResources().getIdentifier((String) spec[0], "id", app().getPackageName());
+        List<View> roots = roots();
+        List<View> found = new ArrayList<>();
+        for (int r = roots.size() - 1; r >= 0 && id != 0; r--) {
+            withId(roots.get(r), id, found);
+            if (found.size() >= n) {
+                return found.get(n - 1);
+            }
+            found.clear();
         }
         throw new IllegalArgumentException("no view #" + idName + " on screen");
     }
 
-    private void tap(String text) {
+    private static void withId(View v, int id, List<View> found) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                withId(((ViewGroup) v).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** Back as the device's key: to the focusable dialog or pop-up on top first, else the screen. */
+    private void back() {
+        List<View> roots = roots();
+        for (int r = roots.size() - 1; r > 0; r--) {
+            View root = roots.get(r);
+            if (root == activity.getWindow().getDecorView()) {
+                break;
+            }
+            if (root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+                continue;
+            }
+            long now = android.os.SystemClock.uptimeMillis();
+            root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+            return;
+        }
+        activity.onBackPressed();
+    }
+
+    /**
+     * A finger on a rating bar or seek bar: down at its start, moved along it until it shows
+     * VALUE, up there; the bar tells its listener as it does for a user.
+     */
+    private static void rate(View bar, float value) {
+        long now = android.os.SystemClock.uptimeMillis();
+        int[] xy = new int[2];
+        bar.getLocationInWindow(xy);
+        float y = xy[1] + bar.getHeight() / 2f;
+        int steps = 200;
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, xy[0] + 1, y, 0);
+        bar.getRootView().dispatchTouchEvent(down);
+        float x = xy[0] + 1;
+        for (int i = 1; i <= steps && Math.abs(valueOf(bar) - value) > 1e-3; i++) {
+            x = xy[0] + 1 + (bar.getWidth() - 2) * i / (float) steps;
+            MotionEvent move = MotionEvent.obtain(now, now + i, MotionEvent.ACTION_MOVE, x, y, 0);
+            bar.getRootView().dispatchTouchEvent(move);
+            move.recycle();
+        }
+        MotionEvent up = MotionEvent.obtain(now, now + steps + 1, MotionEvent.ACTION_UP, x, y, 0);
+        bar.getRootView().dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        if (Math.abs(valueOf(bar) - value) > 1e-3) {
+            throw new IllegalArgumentException("the bar cannot show " + value + " (shows " + valueOf(bar) + ")");
+        }
+    }
+
+    /** What a rating bar or seek bar shows: its rating, else its progress. */
+    private static float valueOf(View bar) {
+        if (bar instanceof RatingBar) {
+            return ((RatingBar) bar).getRating();
+        }
+        for (String getter : new String[] {"getRating", "getProgress"}) {
+            try {
+                return ((Number) bar.getClass().getMethod(getter).invoke(bar)).floatValue();
+            } catch (ReflectiveOperationException e) {
+                // not this one
+            }
+        }
+        throw new IllegalArgumentException("not a rating bar or seek bar: " + bar);
+    }
+
+    private void tap(String spec) {
+        Object[] parsed = nth(spec);
+        String text = (String) parsed[0];
+        int n = (Integer) parsed[1];
         List<View> roots = roots();
         for (int r = roots.size() - 1; r >= 0; r--) {
-            View found = withText(roots.get(r), text);
+            List<View> all = new ArrayList<>();
+            withText(roots.get(r), text, all);
+            View found = all.size() >= n ? all.get(n - 1) : null;
             if (found != null) {
                 View target = found;
                 while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
@@ -388,7 +608,12 @@ public class Start {
                     }
                     target = (View) target.getParent();
                 }
-                (target.hasOnClickListeners() ? target : found).performClick();
+                target = target.hasOnClickListeners() ? target : found;
+                if (target.isEnabled()) {
+                    target.performClick();
+                } else {
+                    say("--- \"" + spec + "\" is disabled: the tap does nothing");
+                }
                 return;
             }
             View list = firstList(roots.get(r));
@@ -398,32 +623,30 @@ public class Start {
                     recycler.scrollToPosition(i);
                     ShadowLooper.idleMainLooper();
                     RecyclerView.ViewHolder h = recycler.findViewHolderForAdapterPosition(i);
-                    if (h != null && withText(h.itemView, text) != null) {
-                        tap(text);
+                    List<View> seen = new ArrayList<>();
+                    withText(roots.get(r), text, seen);
+                    if (h != null && seen.size() >= n) {
+                        tap(spec);
                         return;
                     }
                 }
             }
         }
-        throw new IllegalArgumentException("no view shows \"" + text + "\"");
+        throw new IllegalArgumentException("no view shows \"" + spec + "\"");
     }
 
-    private static View withText(View v, String text) {
+    private static void withText(View v, String text, List<View> found) {
         if (!v.isShown()) {
-            return null;
+            return;
         }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = withText(((ViewGroup) v).getChildAt(i), text);
-                if (c != null) {
-                    return c;
-                }
+                withText(((ViewGroup) v).getChildAt(i), text, found);
             }
         }
-        return null;
     }
 
     private void pick(int n) {
@@ -482,7 +705,7 @@ public class Start {
         return null;
     }
 
-    /** The window root views, the current activity's first, then dialogs and pop-ups. */
+    /** The window root views, the current activity's first, then its dialogs and pop-ups. */
     @SuppressWarnings("unchecked")
     public List<View> roots() {
         List<View> result = new ArrayList<>();
@@ -495,7 +718,8 @@ public class Start {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             for (View v : new ArrayList<>((List<View>) views.get(instance))) {
-                if (!result.contains(v) && v.isShown() && v.getContext() != null && !isOtherActivity(v)) {
+                if (!result.contains(v) && v.isShown() && v.getContext() != null && !isOtherActivity(v)
+                        && (activityOf(v.getContext()) == null || activityOf(v.getContext()) == activity)) {
                     result.add(v);
                 }
             }
@@ -503,6 +727,16 @@ public class Start {
             // no extra windows
         }
         return result;
+    }
+
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private boolean isOtherActivity(View v) {
@@ -540,15 +774,21 @@ public class Start {
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || (!inWindow && !(scrolled && inColumn(v)))) {
             return;
         }
-        if (v instanceof TextView && (((TextView) v).getText().length() > 0 || ((TextView) v).getHint() != null)) {
-            TextView t = (TextView) v;
+        boolean text = v instanceof TextView && (((TextView) v).getText().length() > 0 || ((TextView) v).getHint() != null);
+        if (text || v instanceof Checkable) {
             for (int i = 0; i < depth; i++) {
                 out.append("  ");
             }
-            out.append(v.getClass().getSimpleName()).append(idName(v)).append(": ").append(t.getText());
-            if (t.getText().length() == 0) {
-                out.append("(hint: ").append(t.getHint()).append(')');
+            out.append(v.getClass().getSimpleName()).append(idName(v)).append(":");
+            if (text) {
+                TextView t = (TextView) v;
+                out.append(' ').append(t.getText());
+                if (t.getText().length() == 0) {
+                    out.append("(hint: ").append(t.getHint()).append(')');
+                }
             }
+            out.append(v instanceof Checkable ? (((Checkable) v).isChecked() ? " [checked]" : " [unchecked]") : "");
+            out.append(v.isEnabled() ? "" : " [disabled]");
             out.append(inWindow ? "" : " (below the window)").append('\n');
         }
         if (v instanceof ViewGroup) {
