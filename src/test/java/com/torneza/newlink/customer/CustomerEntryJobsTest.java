@@ -9,9 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.torneza.newlink.R;
@@ -35,15 +32,6 @@ public class CustomerEntryJobsTest {
 
     private static List<JsonObject> records(String path) {
         return StartApplication.server.records(path);
-    }
-
-    /** A finger tap at the given fraction of the view's width. */
-    private static void tapAt(View v, float fraction) {
-        long now = SystemClock.uptimeMillis();
-        float x = v.getWidth() * fraction;
-        float y = v.getHeight() / 2f;
-        send(v, now, MotionEvent.ACTION_DOWN, x, y);
-        send(v, now + 50, MotionEvent.ACTION_UP, x, y);
     }
 
     /** Drags wheel column N of the picker on top up by one item (the next option comes to the centre). */
@@ -83,9 +71,7 @@ public class CustomerEntryJobsTest {
     @Test
     public void c4_newCustomerThroughThePickersIsSavedAndListed() {
         Start start = new Start().route("local://entercustomer")
-                .act("type:et_own_name=陈晨;type:et_own_telephone=13812345678;tap:男");
-        tapAt(start.find("rating_bar"), 0.7f); // the 4th of 5 stars
-        start.act("click:tv_delegate_source");
+                .act("type:et_own_name=陈晨;type:et_own_telephone=13812345678;tap:男;rate:rating_bar=4;click:tv_delegate_source");
         dragWheelUp(start, 0);
         start.act("tap:确定");
         assertTrue(start.dump().contains("tv_delegate_source: 网络咨询-线上留资"));
@@ -108,8 +94,7 @@ public class CustomerEntryJobsTest {
         Start start = new Start().route("local://entercustomer")
                 .act("type:et_own_name=陈晨;type:et_own_telephone=13812345678;tap:女;click:btn_submit");
         assertEquals(start.activity.getString(R.string.input_select_buy_willing), ShadowToast.getTextOfLatestToast());
-        tapAt(start.find("rating_bar"), 0.1f);
-        start.act("click:btn_submit");
+        start.act("rate:rating_bar=1;click:btn_submit");
         assertEquals(start.activity.getString(R.string.please_select_delegate_source), ShadowToast.getTextOfLatestToast());
         assertEquals(before, records("newhouse/customer/save.json").size());
     }
@@ -150,14 +135,12 @@ public class CustomerEntryJobsTest {
         Activity sug = start.activity;
         assertTrue(sug instanceof NewhouseCustomerSugActivity);
         assertFalse(sug.isFinishing());
-        // the soft keyboard's action key, as the field's EditorInfo offers it
-        EditText search = (EditText) start.find("et_search");
-        EditorInfo info = new EditorInfo();
-        InputConnection keyboard = search.onCreateInputConnection(info);
-        keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
-        start.settle();
+        // the soft keyboard's search key: the keyword goes back and the list shows its customers
+        String screen = start.act("ime:et_search").dump();
         assertTrue(sug.isFinishing());
         assertEquals(10001, Shadows.shadowOf(sug).getResultCode());
         assertEquals("王", Shadows.shadowOf(sug).getResultIntent().getStringExtra("query"));
+        assertTrue(screen, screen.contains("王建国"));
+        assertFalse(screen, screen.contains("李秀兰"));
     }
 }

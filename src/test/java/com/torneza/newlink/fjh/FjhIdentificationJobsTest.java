@@ -1,5 +1,6 @@
 package com.torneza.newlink.fjh;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.net.Uri;
 
 import com.cydetec.router2.Router;
 import com.torneza.newlink.fjh.identification.AgentIdentificationDialogActivity;
+import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 
 import org.junit.Test;
@@ -27,6 +29,15 @@ public class FjhIdentificationJobsTest {
         assertTrue(screen, screen.contains("实名认证"));
         assertTrue(screen, screen.contains("去认证（3天内有效）"));
         assertTrue(screen, screen.contains("我已阅读并同意《个人信息授权协议》"));
+    }
+
+    @Test
+    public void agreedVerificationOpensTheHostsIdCardScanOnceTheCameraIsAllowed() {
+        FjhScreens.signIn("A1009", "110000", "北京");
+        Start start = new Start().route("lianjiaatom://checkIdentificationResult/method")
+                .act("click:cb_agree;tap:去认证（3天内有效）");
+        assertEquals("E9001", HostRoutes.handed("lianjiaatom://idCard").get(0).get("identity_user_empid"));
+        assertTrue(start.activity.isFinishing());
     }
 
     @Test

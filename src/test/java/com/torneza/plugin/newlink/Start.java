@@ -223,6 +223,9 @@ public class Start {
         Object target = ReflectionHelpers.callInstanceMethod(Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()),
                 "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, next));
         int requestCode = ReflectionHelpers.getField(target, "requestCode");
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            return true; // the system's permission dialog: answered by answerPermissions
+        }
         if (next.getComponent() == null) {
             say("--> asks the system: " + next.getAction() + (next.getData() != null ? " " + next.getData() : ""));
             if (requestCode >= 0) {
@@ -385,9 +388,19 @@ public class Start {
             } else if (action.startsWith("tap:")) {
                 tap(action.substring(4));
             } else if (action.startsWith("ime:")) {
-                TextView v = (TextView) find(action.substring(4));
-                int ime = v.getImeOptions() & EditorInfo.IME_MASK_ACTION;
-                v.onEditorAction(ime == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : ime);
+                // the keyboard's action key, as the field's EditorInfo offers it; Enter where it offers none
+                View field = find(action.substring(4));
+                EditorInfo info = new EditorInfo();
+                android.view.inputmethod.InputConnection keyboard = field.onCreateInputConnection(info);
+                int ime = info.imeOptions & EditorInfo.IME_MASK_ACTION;
+                if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0 || ime == EditorInfo.IME_ACTION_NONE
+                        || ime == EditorInfo.IME_ACTION_UNSPECIFIED) {
+                    long now = android.os.SystemClock.uptimeMillis();
+                    field.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0));
+                    field.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER, 0));
+                } else {
+                    keyboard.performEditorAction(ime);
+                }
             } else if (action.startsWith("rate:")) {
                 String[] kv = action.substring(5).split("=", 2);
                 rate(find(kv[0]), Float.parseFloat(kv[1].trim()));
