@@ -100,6 +100,15 @@ public class ShangjiJobsTest {
     }
 
     @Test
+    public void s6CarBookingLeadIsGrabbedOnlyOnceItsCountdownEnds() {
+        Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
+        String screen = start.act("click:being_grab_button").dump();
+        assertFalse(screen, screen.contains("owner_grab_push_time"));
+        screen = start.act("wait:45;click:being_grab_button").dump();
+        assertTrue(screen, screen.contains("owner_grab_push_time: 推送时间：12-09 16:00"));
+    }
+
+    @Test
     public void s8ManagerCardShowsCustomersAwaitingAllocation() {
         Start start = new Start().route("lianjiaatom://newhouse/fragment/opportunity/manager");
         String screen = start.dump();
