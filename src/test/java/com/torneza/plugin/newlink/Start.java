@@ -259,8 +259,7 @@ public class Start {
             // the first screen: back to the host, which gets its result
             if (!firstFinished) {
                 firstFinished = true;
-                say("<-- " + activity.getClass().getName() + " finished with result " + resultCode
-                        + (data == null ? "" : " " + data.getExtras()));
+                say("<-- " + activity.getClass().getName() + " finished with result " + resultCode + extras(data));
             }
             return false;
         }
@@ -274,11 +273,27 @@ public class Start {
         }
         activity = controllers.get(top - 1).get();
         say("<-- back to " + activity.getClass().getName() + (requestCode < 0 ? ""
-                : " with result " + resultCode + (data == null ? "" : " " + data.getExtras())));
+                : " with result " + resultCode + extras(data)));
         if (requestCode >= 0) {
             Shadows.shadowOf(activity).receiveResult(intent, resultCode, data);
         }
         return true;
+    }
+
+    /** The extras of a result's data, as JSON where they can be. */
+    private static String extras(Intent data) {
+        if (data == null || data.getExtras() == null) {
+            return "";
+        }
+        Map<String, Object> values = new java.util.LinkedHashMap<>();
+        for (String key : data.getExtras().keySet()) {
+            values.put(key, data.getExtras().get(key));
+        }
+        try {
+            return " " + new com.google.gson.Gson().toJson(values);
+        } catch (RuntimeException e) {
+            return " " + data.getExtras();
+        }
     }
 
     /** Answers the last picker, camera or chooser asked for with FILE, as the system would (RESULT_OK). */
