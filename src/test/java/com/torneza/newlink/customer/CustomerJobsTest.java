@@ -341,7 +341,7 @@ public class CustomerJobsTest {
     @Test
     public void c7_emptyRemarkCannotBeSaved() {
         int before = records("newhouse/customer/private/remark/save.json").size();
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:ll_write_remark;type:et_remark=   ");
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:ll_write_remark;type:et_remark=   ;click:tv_bar_right");
         assertFalse(start.find("tv_bar_right").isEnabled());
         assertEquals(before, records("newhouse/customer/private/remark/save.json").size());
     }
