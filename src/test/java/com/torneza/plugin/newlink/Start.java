@@ -747,7 +747,7 @@ public class Start {
             views.setAccessible(true);
             for (View v : new ArrayList<>((List<View>) views.get(instance))) {
                 if (!result.contains(v) && v.isShown() && v.getContext() != null && !isOtherActivity(v)
-                        && (activityOf(v.getContext()) == null || activityOf(v.getContext()) == activity)) {
+                        && (ownerOf(v) == null || ownerOf(v) == activity)) {
                     result.add(v);
                 }
             }
@@ -755,6 +755,17 @@ public class Start {
             // no extra windows
         }
         return result;
+    }
+
+    /** The activity whose window (its own, a dialog's or a pop-up's) the root view is. */
+    private static Activity ownerOf(View root) {
+        Object window = null;
+        try {
+            window = ReflectionHelpers.getField(root, "mWindow");
+        } catch (RuntimeException e) {
+            // not a window's decor (a pop-up's or a plain view)
+        }
+        return activityOf(window instanceof android.view.Window ? ((android.view.Window) window).getContext() : root.getContext());
     }
 
     private static Activity activityOf(android.content.Context context) {
