@@ -103,7 +103,7 @@ public class Start {
             String fields;
             try {
                 fields = new com.google.gson.Gson().toJson(event);
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | StackOverflowError e) {
                 fields = String.valueOf(event);
             }
             say("--> event " + event.getClass().getName() + " " + fields);
@@ -291,7 +291,7 @@ public class Start {
         }
         try {
             return " " + new com.google.gson.Gson().toJson(values);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | StackOverflowError e) {
             return " " + data.getExtras();
         }
     }
