@@ -392,7 +392,9 @@ public class Start {
             System.out.println(">>> " + action);
             if (action.startsWith("type:")) {
                 String[] kv = action.substring(5).split("=", 2);
-                ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+                EditText field = (EditText) find(kv[0]);
+                field.requestFocus(); // a finger puts the cursor in the box first
+                field.setText(kv.length > 1 ? kv[1] : "");
             } else if (action.startsWith("click:")) {
                 View v = find(action.substring(6));
                 if (v.isEnabled()) {
