@@ -73,6 +73,10 @@ public class AgentJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("11月结算业绩") && screen.contains("72000"));
         assertTrue(screen, screen.contains("张晓明") && screen.contains("36000"));
+        // the agent's row lists that agent's deals of that month only
+        screen = start.act("tap:张晓明").dump();
+        assertTrue(screen, screen.contains("王建国"));
+        assertFalse(screen, screen.contains("李秀兰") || screen.contains("陈志强"));
     }
 
     @Test
