@@ -3,6 +3,7 @@ package com.torneza.newlink.shangji;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.torneza.newlink.customer.entering.EnterCustomerActivity;
 import com.torneza.newlink.shangji.cbp.MyCustomerActivity;
 import com.torneza.newlink.shangji.list.OpportunityActivity;
 import com.torneza.newlink.shangji.ljcustomer.LJwCustomerActivity;
@@ -128,6 +129,9 @@ public class ShangjiJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("请确认通话结果"));
         assertTrue(screen, screen.contains("添加客户") && screen.contains("标记无效") && screen.contains("重新拨打"));
+        // the signed-in agent may add customers: the lead's scheme opens the customer entry
+        start.act("tap:添加客户");
+        assertTrue(start.activity.getClass().getName(), start.activity instanceof EnterCustomerActivity);
     }
 
     // issue 20: a helper prospect row shows its action buttons in words

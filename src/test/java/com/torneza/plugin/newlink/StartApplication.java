@@ -40,13 +40,16 @@ public class StartApplication extends LinkApplication {
 
     /**
      * Stores the login result of an agent of the stand-in server's seed (fjh/agent/agent/info) as
-     * the host does when the agent signs in: null for the first agent, "" for nobody signed in.
+     * the host does when the agent signs in (with its access token): null for the first agent, "" for
+     * nobody signed in.
      */
     public static void signIn(String agentId) {
         AgentInfoVo agent = null;
+        String token = null;
         for (com.google.gson.JsonObject record : server.records("fjh/agent/agent/info")) {
             if (agent == null && (agentId == null || agentId.equals(record.get("id").getAsString()))) {
                 agent = new com.google.gson.Gson().fromJson(record, AgentInfoVo.class);
+                token = record.has("token") ? record.get("token").getAsString() : null;
             }
         }
         if (agentId != null && !agentId.isEmpty() && agent == null) {
@@ -54,6 +57,8 @@ public class StartApplication extends LinkApplication {
         }
         BaseSharedPreferences.close();
         BaseSharedPreferences.getInstance().setLoginResultInfo(agentId != null && agentId.isEmpty() ? null : agent);
+        // and its access token, which the plug-in's requests carry
+        BaseSharedPreferences.getInstance().setToken(agentId != null && agentId.isEmpty() ? null : token);
     }
 
     /**
