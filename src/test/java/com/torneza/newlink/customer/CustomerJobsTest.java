@@ -176,7 +176,9 @@ public class CustomerJobsTest {
     @Test
     public void c18_localGuideOrderNeedsAGuideCity() {
         int before = records("newhouse/localguide/createOrderInfo").size();
-        new Start().route(S + "create/dijie?customerId=C1001").act("click:tv_submit");
+        Start start = new Start().route(S + "create/dijie?customerId=C1003");
+        assertTrue(start.dump(), start.dump().contains("tv_customer_name: 陈志强"));
+        start.act("click:tv_submit");
         assertEquals("请选择地接城市", ShadowToast.getTextOfLatestToast());
         assertEquals(before, records("newhouse/localguide/createOrderInfo").size());
     }
@@ -320,6 +322,10 @@ public class CustomerJobsTest {
         String screen = start.act("tap:保存").dump();
         assertTrue(screen, screen.contains("李秀兰"));
         assertFalse(screen, screen.contains("王建国"));
+        // a total price keeps the customers whose budget reaches it
+        screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_4;tap:总价;tap:300万以上;tap:保存").dump();
+        assertTrue(screen, screen.contains("王建国") && screen.contains("赵丽娜"));
+        assertFalse(screen, screen.contains("李秀兰"));
     }
 
     @Test
