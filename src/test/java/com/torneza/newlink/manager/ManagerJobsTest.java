@@ -95,7 +95,9 @@ public class ManagerJobsTest {
         start.act("tap:望京一组");
         // link_type 1 in the seed opens the area list of the tapped group, titled with its member count
         assertTrue(start.activity instanceof RouteAreaDetailListActivity);
-        assertShows(texts(start), "望京一组（8人）");
+        String area = texts(start);
+        assertShows(area, "望京一组（8人）", "望京一组一队", "望京一组二队");
+        assertTrue(area, !area.contains("酒仙桥二组一队"));
         // fails until the layout fix: the group list (FullListView, no vertical orientation)
         // lays the second group out with no width, so 酒仙桥二组 is not in the window
         assertShows(screen, "酒仙桥二组");

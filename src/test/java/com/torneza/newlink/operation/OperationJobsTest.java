@@ -32,6 +32,10 @@ public class OperationJobsTest {
     public void performanceRankShowsPodiumAndRest() {
         Start start = new Start().route("lianjiaatom://sales/rankList");
         assertShows(start.dump(), "张伟", "李娜", "陈晨", "业绩 420000", "刘洋", "认购 1 | 合作认购 1");
+        // the district's ranking leaves out the agents of other districts
+        String screen = start.act("tap:本区").dump();
+        assertShows(screen, "张伟", "刘洋");
+        assertTrue(screen, !screen.contains("陈晨"));
     }
 
     // O2
