@@ -83,7 +83,7 @@ public class HouseListJobsTest {
     public void h2PresetListShowsTheSearchRecords() {
         Start start = new Start().route("lianjiaatom://newhouse/houselist");
         assertTrue(start.activity instanceof NewHousesListActivity);
-        assertEquals(Arrays.asList("望京花园", "酒仙桥商务中心"), names(start));
+        assertEquals(Arrays.asList("望京花园", "中关村学府", "酒仙桥商务中心"), names(start));
     }
 
     @Test

@@ -32,6 +32,10 @@ public class HouseScreenJobsTest {
     public void h2_nearbyEntryOfTheDetailOpensTheNearbyList() {
         Start start = new Start().route(DETAIL).act("tap:周边楼盘");
         assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof NewHousesListActivity);
+        // the projects near the detail's position, not the far one
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("望京花园") && screen.contains("酒仙桥商务中心"));
+        assertFalse(screen, screen.contains("中关村学府"));
     }
 
     @Test
