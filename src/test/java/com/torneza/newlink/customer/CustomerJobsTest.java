@@ -106,6 +106,9 @@ public class CustomerJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("婚姻状况：已婚"));
         assertTrue(screen, screen.contains("13800001001"));
+        // the report is shared with its mini-program card
+        screen = start.act("click:tv_share").dump();
+        assertTrue(screen, screen.contains("分享到") && screen.contains("微信"));
     }
 
     @Test
