@@ -80,6 +80,9 @@ public class VisitJobsTest {
         assertTrue(start.activity instanceof RecordVisititionEditActivity);
         String screen = start.dump();
         assertTrue(screen, screen.contains("带看详情") && screen.contains("望京澄园") && screen.contains("王建国/13800001001"));
+        // the accompanying agent with the org, the channel and the remark of the record
+        assertTrue(screen, screen.contains("tv_record_by_people_demo_name: 刘洋") && screen.contains("渠道带看")
+                && screen.contains("客户对三居感兴趣，周末复看"));
         assertFalse(screen, screen.contains("提交"));
     }
 
