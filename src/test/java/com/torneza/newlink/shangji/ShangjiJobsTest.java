@@ -11,6 +11,7 @@ import com.torneza.newlink.shangji.official.HuokeStateOfficialActivity;
 import com.torneza.newlink.shangji.official.LJwCustomerOfficialActivity2;
 import com.torneza.newlink.shangji.taojin.TaojinLibraryActivity;
 import com.torneza.newlink.shangji.yueche.YuecheGrabActivity;
+import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 
 import org.robolectric.annotation.Config;
@@ -43,6 +44,10 @@ public class ShangjiJobsTest {
         screen = start.act("click:tab_hasadd").dump();
         assertTrue(screen, screen.contains("韩先生"));
         assertFalse(screen, screen.contains("钱先生"));
+        // the added customer is in the private list: 客户详情 opens the host's customer detail
+        start.act("tap:客户详情");
+        assertTrue(HostRoutes.handed("lianjiaatom://customer/detail").toString(),
+                "C3103".equals(HostRoutes.handed("lianjiaatom://customer/detail").get(0).get("id")));
         screen = start.act("click:tab_invalid").dump();
         assertTrue(screen, screen.contains("杨女士"));
         assertFalse(screen, screen.contains("韩先生"));
