@@ -142,6 +142,7 @@ public class CustomerEntryJobsTest {
         assertEquals("130600", saved.get("guide_city_id").getAsString());
         assertEquals("13800001001", saved.get("phone").getAsString());
         assertEquals("周六到达", saved.get("launch_remark").getAsString());
+        assertTrue(start.toasts.toString(), start.toasts.contains("地接订单已提交"));
     }
 
     @Test

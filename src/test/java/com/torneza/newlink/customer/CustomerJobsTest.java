@@ -97,6 +97,9 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("王建国"));
         assertTrue(screen, screen.contains("客户编号：C1001"));
         assertTrue(screen, screen.contains("客户周末可看房，偏好望京板块"));
+        // converting to a second-hand customer (not kept here) tells its answer and closes
+        start.act("click:btn_edit;tap:转二手房;tap:确定;tap:取消");
+        assertTrue(start.toasts.toString(), start.toasts.contains("已转为二手房客户"));
     }
 
     @Test
