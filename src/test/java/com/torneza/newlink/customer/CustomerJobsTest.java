@@ -200,6 +200,7 @@ public class CustomerJobsTest {
     public void c16_matchedCustomersOfAProject() {
         String screen = new Start().route(S + "matchcustomerlist?name=望京澄园").dump();
         assertTrue(screen, screen.contains("共匹配到2位客户"));
+        assertTrue(screen, screen.contains("tv_match_degreed_precent: 92%"));
     }
 
     @Test
