@@ -103,6 +103,9 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("看房时间："));
         screen = start.act("tap:我抢到的").dump();
         assertTrue(screen, screen.contains("东坝寰庭"));
+        // the rules are numbered once
+        screen = start.act("click:tv_bar_right").dump();
+        assertTrue(screen, screen.contains("tv_content: 1. 抢单成功后请在规定时间内联系客户"));
     }
 
     @Test
