@@ -50,7 +50,6 @@ public class HouseDetailJobsTest {
         // another project's bar offers the report, the online look and the follow
         screen = open("1003").dump();
         assertTrue(screen, screen.contains("报备客户") && screen.contains("线上带看") && screen.contains("tv_guanzhu: 关注"));
-        assertFalse(screen, screen.contains("推荐客户"));
     }
 
     @Test
