@@ -99,6 +99,9 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("王建国"));
         assertTrue(screen, screen.contains("客户编号：C1001"));
         assertTrue(screen, screen.contains("客户周末可看房，偏好望京板块"));
+        // converting to a second-hand customer (not kept here) tells its answer and closes
+        start.act("click:btn_edit;tap:转二手房;tap:确定;tap:取消");
+        assertTrue(start.toasts.toString(), start.toasts.contains("已转为二手房客户"));
     }
 
     @Test
@@ -108,6 +111,9 @@ public class CustomerJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("婚姻状况：已婚"));
         assertTrue(screen, screen.contains("13800001001"));
+        // the report is shared with its mini-program card
+        screen = start.act("click:tv_share").dump();
+        assertTrue(screen, screen.contains("分享到") && screen.contains("微信"));
     }
 
     @Test
@@ -176,7 +182,9 @@ public class CustomerJobsTest {
     @Test
     public void c18_localGuideOrderNeedsAGuideCity() {
         int before = records("newhouse/localguide/createOrderInfo").size();
-        new Start().route(S + "create/dijie?customerId=C1001").act("click:tv_submit");
+        Start start = new Start().route(S + "create/dijie?customerId=C1003");
+        assertTrue(start.dump(), start.dump().contains("tv_customer_name: 陈志强"));
+        start.act("click:tv_submit");
         assertEquals("请选择地接城市", ShadowToast.getTextOfLatestToast());
         assertEquals(before, records("newhouse/localguide/createOrderInfo").size());
     }
@@ -192,6 +200,7 @@ public class CustomerJobsTest {
     public void c16_matchedCustomersOfAProject() {
         String screen = new Start().route(S + "matchcustomerlist?name=望京澄园").dump();
         assertTrue(screen, screen.contains("共匹配到2位客户"));
+        assertTrue(screen, screen.contains("tv_match_degreed_precent: 92%"));
     }
 
     @Test
@@ -323,6 +332,10 @@ public class CustomerJobsTest {
         String screen = start.act("tap:保存").dump();
         assertTrue(screen, screen.contains("李秀兰"));
         assertFalse(screen, screen.contains("王建国"));
+        // a total price keeps the customers whose budget reaches it
+        screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_4;tap:总价;tap:300万以上;tap:保存").dump();
+        assertTrue(screen, screen.contains("王建国") && screen.contains("赵丽娜"));
+        assertFalse(screen, screen.contains("李秀兰"));
     }
 
     @Test

@@ -96,7 +96,9 @@ public class ManagerJobsTest {
         start.act("tap:望京一组");
         // link_type 1 in the seed opens the area list of the tapped group, titled with its member count
         assertTrue(start.activity instanceof RouteAreaDetailListActivity);
-        assertShows(texts(start), "望京一组（8人）");
+        String area = texts(start);
+        assertShows(area, "望京一组（8人）", "望京一组一队", "望京一组二队");
+        assertTrue(area, !area.contains("酒仙桥二组一队"));
         assertShows(screen, "酒仙桥二组");
     }
 

@@ -3,6 +3,7 @@ package com.torneza.newlink.shangji;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.torneza.newlink.customer.entering.EnterCustomerActivity;
 import com.torneza.newlink.shangji.cbp.MyCustomerActivity;
 import com.torneza.newlink.shangji.list.OpportunityActivity;
 import com.torneza.newlink.shangji.ljcustomer.LJwCustomerActivity;
@@ -10,6 +11,7 @@ import com.torneza.newlink.shangji.official.HuokeStateOfficialActivity;
 import com.torneza.newlink.shangji.official.LJwCustomerOfficialActivity2;
 import com.torneza.newlink.shangji.taojin.TaojinLibraryActivity;
 import com.torneza.newlink.shangji.yueche.YuecheGrabActivity;
+import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 
 import org.robolectric.annotation.Config;
@@ -42,6 +44,10 @@ public class ShangjiJobsTest {
         screen = start.act("click:tab_hasadd").dump();
         assertTrue(screen, screen.contains("韩先生"));
         assertFalse(screen, screen.contains("钱先生"));
+        // the added customer is in the private list: 客户详情 opens the host's customer detail
+        start.act("tap:客户详情");
+        assertTrue(HostRoutes.handed("lianjiaatom://customer/detail").toString(),
+                "C3103".equals(HostRoutes.handed("lianjiaatom://customer/detail").get(0).get("id")));
         screen = start.act("click:tab_invalid").dump();
         assertTrue(screen, screen.contains("杨女士"));
         assertFalse(screen, screen.contains("韩先生"));
@@ -99,6 +105,9 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("看房时间："));
         screen = start.act("tap:我抢到的").dump();
         assertTrue(screen, screen.contains("东坝寰庭"));
+        // the rules are numbered once
+        screen = start.act("click:tv_bar_right").dump();
+        assertTrue(screen, screen.contains("tv_content: 1. 抢单成功后请在规定时间内联系客户"));
     }
 
     @Test
@@ -139,6 +148,9 @@ public class ShangjiJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("请确认通话结果"));
         assertTrue(screen, screen.contains("添加客户") && screen.contains("标记无效") && screen.contains("重新拨打"));
+        // the signed-in agent may add customers: the lead's scheme opens the customer entry
+        start.act("tap:添加客户");
+        assertTrue(start.activity.getClass().getName(), start.activity instanceof EnterCustomerActivity);
     }
 
 }
