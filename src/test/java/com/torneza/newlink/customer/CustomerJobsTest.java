@@ -113,7 +113,7 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("13800001001"));
         // the report is shared with its mini-program card
         screen = start.act("click:tv_share").dump();
-        assertTrue(screen, screen.contains("分享到") && screen.contains("微信"));
+        assertTrue(screen, screen.contains("textview: 微信") && screen.contains("textview: 发送给同事"));
     }
 
     @Test

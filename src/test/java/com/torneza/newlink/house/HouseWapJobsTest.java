@@ -58,7 +58,7 @@ public class HouseWapJobsTest {
         android.os.Bundle message = (android.os.Bundle) chats.get(0).get("bundle");
         assertEquals(6, message.getInt("msg_type"));
         String card = message.getString("msg_content");
-        assertTrue(card, card.contains("望京花园") && card.contains("\"projectName\":\"wjhy\""));
+        assertTrue(card, card.contains("望京花园") && card.contains("\"buildingId\":\"R1001\""));
         assertTrue(start.activity.isFinishing());
     }
 }

@@ -228,6 +228,9 @@ public class Start {
         }
         if (next.getComponent() == null) {
             say("--> asks the system: " + next.getAction() + (next.getData() != null ? " " + next.getData() : ""));
+            if (android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(next.getAction())) {
+                settingsPermissions(); // the app's settings page: the user turns its permissions on there
+            }
             if (requestCode >= 0) {
                 asked = next;
                 askedBy = activity;
@@ -341,6 +344,21 @@ public class Start {
             }
         }
         throw new IllegalArgumentException("no constructor of " + name + " takes " + args.length + " values");
+    }
+
+    /** The user turns on the app's permissions in its system settings page (off with -Dstandin.permissions=refuse). */
+    private static void settingsPermissions() {
+        if ("refuse".equals(System.getProperty("standin.permissions"))) {
+            return;
+        }
+        try {
+            String[] all = app().getPackageManager().getPackageInfo(app().getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            Shadows.shadowOf(app()).grantPermissions(all);
+            say("--> the user turns on in the app's settings: " + String.join(", ", all));
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
