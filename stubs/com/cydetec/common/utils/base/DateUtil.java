@@ -32,8 +32,12 @@ public class DateUtil {
         return format;
     }
 
-    public static String getDateString(long millis, String pattern) {
-        return getDateString(millis, getSafeSimpleDateFormat(pattern));
+    /** yyyy-MM-dd, or todayText for a time of today when todayText is not empty (as the app's own libbase DateUtil). */
+    public static String getDateString(long millis, String todayText) {
+        if (todayText != null && todayText.length() > 0 && isToday(millis)) {
+            return todayText;
+        }
+        return getDateString(millis, getSafeSimpleDateFormat("yyyy-MM-dd"));
     }
 
     public static String getDateString(long millis, SimpleDateFormat format) {
