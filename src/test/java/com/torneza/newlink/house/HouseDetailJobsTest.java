@@ -97,6 +97,6 @@ public class HouseDetailJobsTest {
         Start start = open("1002");
         start.act("click:btn_commit");
         // the sign page is the host's web page, handed the url inside the sign link
-        assertEquals("http://127.0.0.1/sankan/sign", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
+        assertEquals("https://m.newhouse.example.com/sankan/sign", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
     }
 }

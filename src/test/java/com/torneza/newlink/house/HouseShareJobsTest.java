@@ -53,7 +53,7 @@ public class HouseShareJobsTest {
         Intent sms = Shadows.shadowOf(Start.app()).getNextStartedActivity();
         assertNotNull(sms);
         // the share card of the chosen project from the server: title, district, price, link
-        assertEquals("望京花园 住宅 朝阳 68000元/㎡http://127.0.0.1/dm/1001（来自新房经纪人）", sms.getStringExtra("sms_body"));
+        assertEquals("望京花园 住宅 朝阳 68000元/㎡https://m.newhouse.example.com/dm/1001（来自新房经纪人）", sms.getStringExtra("sms_body"));
     }
 
     // H17: the poster of a recommended project shows the project and is saved to the gallery
@@ -159,13 +159,13 @@ public class HouseShareJobsTest {
 
     @Test
     public void newsPagesLoadTheirUrl() {
-        Start start = new Start().route("lianjiaatom://newhouse/resblock/dynamic?url=" + Uri.encode("http://127.0.0.1/dynamic/1001"));
+        Start start = new Start().route("lianjiaatom://newhouse/resblock/dynamic?url=" + Uri.encode("https://m.newhouse.example.com/dynamic/1001"));
         assertTrue(start.activity instanceof HouseDynamicOfficialActivity);
-        assertEquals("http://127.0.0.1/dynamic/1001",
+        assertEquals("https://m.newhouse.example.com/dynamic/1001",
                 Shadows.shadowOf(web(start.activity.getWindow().getDecorView())).getLastLoadedUrl());
-        start = new Start().route("lianjiaatom://web/dm/newhouse/detail?url=" + Uri.encode("http://127.0.0.1/dm/1001"));
+        start = new Start().route("lianjiaatom://web/dm/newhouse/detail?url=" + Uri.encode("https://m.newhouse.example.com/dm/1001"));
         assertTrue(start.activity instanceof HouseDynamicWebActivity);
-        assertEquals("http://127.0.0.1/dm/1001",
+        assertEquals("https://m.newhouse.example.com/dm/1001",
                 Shadows.shadowOf(web(start.activity.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
