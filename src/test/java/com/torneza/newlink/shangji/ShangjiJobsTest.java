@@ -79,13 +79,17 @@ public class ShangjiJobsTest {
         assertFalse(screen, screen.contains("周先生"));
     }
 
-    // S5: a lead whose countdown has run out is grabbed, and the screen turns to my grabbed leads
+    // S5: a lead whose countdown has run out is grabbed: it leaves 待抢 and shows under 我抢到的
     @Test
     public void s5OpenLeadIsGrabbed() {
         Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
         String screen = start.act("tap:抢单").dump();
-        assertFalse(start.toasts.toString(), start.toasts.contains("抢单尚未开始"));
-        assertTrue(screen, screen.contains("已于12-10 14:00回收"));
+        assertTrue(screen, screen.contains("待抢(1)"));
+        assertTrue(screen, screen.contains("冯女士")); // the screen turned to 我抢到的
+        assertTrue(screen, screen.contains("周先生"));
+        screen = start.act("tap:待抢(1)").dump();
+        assertTrue(screen, screen.contains("吴女士"));
+        assertFalse(screen, screen.contains("周先生"));
     }
 
     @Test
