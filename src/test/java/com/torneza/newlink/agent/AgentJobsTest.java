@@ -86,10 +86,11 @@ public class AgentJobsTest {
         start.settle();
         screen = start.dump();
         assertTrue(screen, screen.contains("确定暂停接单吗？暂停期间不会为您分配新客户"));
-        start.act("tap:确定");
+        screen = start.act("tap:确定").dump();
         List<JsonObject> switched = StartApplication.server.records("newhouse/agent/dispatch/switch.json");
         assertEquals(1, switched.size());
         assertEquals("0", switched.get(0).get("status").getAsString());
+        assertTrue(screen, screen.contains("暂停接单") && !screen.contains("接单中"));
     }
 
     @Test

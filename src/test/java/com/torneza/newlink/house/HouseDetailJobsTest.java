@@ -53,13 +53,16 @@ public class HouseDetailJobsTest {
     public void kongKanSignUpAndThinkAgainArePosted() {
         Start start = open("1001");
         assertEquals("收起详情", text(start, "tv_show_detail_info"));
-        start.act("click:btn_sign_up");
+        // 再想想 turns the pair into 立即报名; signing up then asks for the check-in
+        start.act("click:btn_think_again");
+        assertEquals("2", StartApplication.server.records("newhouse/kongkan/feedback.json").get(0).get("status").getAsString());
+        assertEquals("立即报名", text(start, "btn_commit"));
+        start.act("click:btn_commit");
         JsonObject posted = StartApplication.server.records("newhouse/kongkan/feedback.json").get(0);
         assertEquals("1", posted.get("status").getAsString());
         assertEquals("1001", posted.get("project_id").getAsString());
         assertEquals("77", posted.get("kongkan_id").getAsString());
-        start.act("click:btn_think_again");
-        assertEquals("2", StartApplication.server.records("newhouse/kongkan/feedback.json").get(0).get("status").getAsString());
+        assertEquals("去签到", text(start, "btn_commit"));
         // the details fold and unfold
         start.act("click:tv_show_detail_info");
         assertEquals("查看详情", text(start, "tv_show_detail_info"));
