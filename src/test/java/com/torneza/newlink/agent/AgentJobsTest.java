@@ -59,10 +59,11 @@ public class AgentJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/performance/deal?code=audit");
         String screen = start.dump();
         assertTrue(screen, screen.contains("李秀兰") && screen.contains("审核通过"));
-        start.act("click:btn_pass;tap:确定");
+        screen = start.act("click:btn_pass;tap:确定").dump();
         List<JsonObject> passed = StartApplication.server.records("newhouse/performance/audit/pass.json");
         assertEquals(1, passed.size());
         assertEquals("PF7002", passed.get(0).get("id").getAsString());
+        assertFalse(screen, screen.contains("李秀兰")); // it left 待审核
     }
 
     @Test
@@ -116,6 +117,7 @@ public class AgentJobsTest {
         String split = post.get("newhouse").getAsString();
         assertTrue(split, split.contains("\"agentId\":\"A2002\",\"ratio\":70") && split.contains("\"agentId\":\"A2001\",\"ratio\":30"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(start.dump().contains("王建国")); // back on 待申报, which it left
     }
 
     @Test

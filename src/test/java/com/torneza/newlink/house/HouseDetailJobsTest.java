@@ -53,6 +53,11 @@ public class HouseDetailJobsTest {
     public void kongKanSignUpAndThinkAgainArePosted() {
         Start start = open("1001");
         assertEquals("收起详情", text(start, "tv_show_detail_info"));
+        // the details fold and unfold
+        start.act("click:tv_show_detail_info");
+        assertEquals("查看详情", text(start, "tv_show_detail_info"));
+        assertFalse(start.dump().contains("请着正装"));
+        start.act("click:tv_show_detail_info");
         // 再想想 turns the pair into 立即报名; signing up then asks for the check-in
         start.act("click:btn_think_again");
         assertEquals("2", StartApplication.server.records("newhouse/kongkan/feedback.json").get(0).get("status").getAsString());
@@ -63,10 +68,6 @@ public class HouseDetailJobsTest {
         assertEquals("1001", posted.get("project_id").getAsString());
         assertEquals("77", posted.get("kongkan_id").getAsString());
         assertEquals("去签到", text(start, "btn_commit"));
-        // the details fold and unfold
-        start.act("click:tv_show_detail_info");
-        assertEquals("查看详情", text(start, "tv_show_detail_info"));
-        assertFalse(start.dump().contains("请着正装"));
     }
 
     @Test
