@@ -277,9 +277,10 @@ public class CustomerJobsTest {
 
     @Test
     public void c15_takeARecommendedCustomer() {
-        new Start().route(S + "customer/recommendpoollist").act("click:btn_add_private");
+        String screen = new Start().route(S + "customer/recommendpoollist").act("click:btn_add_private").dump();
         JsonObject saved = last("newhouse/customer/recommendcreate");
         assertTrue(saved.toString(), saved.toString().contains("R4001"));
+        assertFalse(screen, screen.contains("待处理") || screen.contains("btn_add_private"));
     }
 
     @Test

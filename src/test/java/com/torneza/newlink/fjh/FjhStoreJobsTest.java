@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torneza.newlink.fjh.company.store.addstore.AddStoreActivity;
@@ -30,6 +31,14 @@ public class FjhStoreJobsTest {
         assertTrue(screen, screen.contains("示例房产亦庄店"));
         assertTrue(screen, screen.contains("亦庄荣华中路8号"));
         assertTrue(screen, !screen.contains("示例房产望京店"));
+    }
+
+    @Test
+    public void storeSellSwitchStopsTheStoresSales() {
+        Start start = FjhScreens.open(StoreDetailActivity.class, "storeId", "SH2001");
+        assertEquals("在售", ((TextView) start.find("store_yingye_state")).getText().toString());
+        start.act("click:check_switch_container");
+        assertEquals("停售", ((TextView) start.find("store_yingye_state")).getText().toString());
     }
 
     @Test
