@@ -116,6 +116,8 @@ public class CustomerJobsTest {
         JsonObject saved = last("newhouse/customer/private/remark/save.json");
         assertTrue(saved.toString(), saved.toString().contains("客户想看三居室"));
         assertTrue(saved.toString(), saved.toString().contains("C1001"));
+        String list = start.act("click:tv_remark_num").dump();
+        assertTrue(list, list.contains("客户想看三居室") && !list.contains("1970"));
     }
 
     @Test
