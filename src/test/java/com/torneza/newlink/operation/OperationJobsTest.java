@@ -55,6 +55,8 @@ public class OperationJobsTest {
         // fails until the layout fix: the cards' agent rows have no width, and the first card's
         // order, source and like lines no height
         assertShows(screen, "张伟", "朝阳-望京一组", "李娜", "今日成交榜排第1名，本月成交排第3名", "1人为此成交点赞");
+        // the likers page counts the new like
+        assertShows(start.act("tap:2人为此成交点赞").dump(), "2人为此成交点赞");
     }
 
 

@@ -44,9 +44,11 @@ public class StartApplication extends LinkApplication {
      */
     public static void signIn(String agentId) {
         AgentInfoVo agent = null;
+        String token = null;
         for (com.google.gson.JsonObject record : server.records("fjh/agent/agent/info")) {
             if (agent == null && (agentId == null || agentId.equals(record.get("id").getAsString()))) {
                 agent = new com.google.gson.Gson().fromJson(record, AgentInfoVo.class);
+                token = record.has("token") ? record.get("token").getAsString() : null;
             }
         }
         if (agentId != null && !agentId.isEmpty() && agent == null) {
@@ -54,6 +56,8 @@ public class StartApplication extends LinkApplication {
         }
         BaseSharedPreferences.close();
         BaseSharedPreferences.getInstance().setLoginResultInfo(agentId != null && agentId.isEmpty() ? null : agent);
+        // the host keeps the login's access token too (sent by the header interceptor)
+        BaseSharedPreferences.getInstance().setToken(agentId != null && agentId.isEmpty() ? null : token);
     }
 
     /**
