@@ -56,5 +56,7 @@ public class CustomerScreenJobsTest {
         start.act("tap:修改预约时间");
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen = start.act("click:date_selector;tap:确定;click:sure").dump();
+        assertFalse(screen, screen.contains("2024-12-03 14:00")); // the record shows the new time
     }
 }

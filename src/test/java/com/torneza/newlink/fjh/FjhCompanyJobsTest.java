@@ -81,6 +81,8 @@ public class FjhCompanyJobsTest {
         assertEquals("F1001", saved.get(0).get("companyId").getAsString());
         assertEquals("A1001", saved.get(0).get("agentId").getAsString());
         assertTrue(start.activity.isFinishing());
+        String detail = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001").dump();
+        assertTrue(detail, detail.contains("2个")); // the company's accounts count the new one
     }
 
     @Test
