@@ -255,8 +255,12 @@ public class HouseMediaJobsTest {
 
     @Test
     public void planImageThatCannotBeFetchedSaysSo() {
-        Start start = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1001");
-        start.act("tap:A户型 2");
+        // the first plan's picture names an upload the stand-in server does not have
+        HouseDetailBean bean = detail("1001");
+        ArrayList<HouseDetailBean.SellingFrameBean.ListBean> plans = new ArrayList<>(bean.selling_frame.frame_type.get(0).list);
+        plans.get(0).images = StartApplication.server.baseUrl() + "standin-files/999";
+        Start start = open(new Intent(Start.app(), NewHouseFramesActivity.class).putExtra("id", "1001")
+                .putExtra("index", 0).putExtra("data", plans).putExtra(NewHouseFramesActivity.OTHER_DATA, bean));
         ((NewHouseFramesActivity) start.activity).onLongClick(pager(start.activity.getWindow().getDecorView()));
         start.act("tap:保存图片");
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
