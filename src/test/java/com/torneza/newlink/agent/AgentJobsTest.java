@@ -60,10 +60,11 @@ public class AgentJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("李秀兰") && screen.contains("审核通过"));
         assertTrue(start.act("click:btn_pass").dump().contains("确定通过该业绩申报吗？"));
-        start.act("tap:确定");
+        screen = start.act("tap:确定").dump();
         List<JsonObject> passed = StartApplication.server.records("newhouse/performance/audit/pass.json");
         assertEquals(1, passed.size());
         assertEquals("PF7002", passed.get(0).get("id").getAsString());
+        assertFalse(screen, screen.contains("李秀兰")); // it left 待审核
     }
 
     @Test
@@ -91,10 +92,11 @@ public class AgentJobsTest {
         start.settle();
         screen = start.dump();
         assertTrue(screen, screen.contains("确定暂停接单吗？暂停期间不会为您分配新客户"));
-        start.act("tap:确定");
+        screen = start.act("tap:确定").dump();
         List<JsonObject> switched = StartApplication.server.records("newhouse/agent/dispatch/switch.json");
         assertEquals(1, switched.size());
         assertEquals("0", switched.get(0).get("status").getAsString());
+        assertTrue(screen, screen.contains("暂停接单") && !screen.contains("接单中"));
     }
 
     @Test
@@ -120,6 +122,7 @@ public class AgentJobsTest {
         String split = post.get("newhouse").getAsString();
         assertTrue(split, split.contains("\"agentId\":\"A2002\",\"ratio\":70") && split.contains("\"agentId\":\"A2001\",\"ratio\":30"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(start.dump().contains("王建国")); // back on 待申报, which it left
     }
 
     @Test

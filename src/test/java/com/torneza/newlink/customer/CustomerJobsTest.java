@@ -124,6 +124,8 @@ public class CustomerJobsTest {
         JsonObject saved = last("newhouse/customer/private/remark/save.json");
         assertTrue(saved.toString(), saved.toString().contains("客户想看三居室"));
         assertTrue(saved.toString(), saved.toString().contains("C1001"));
+        String list = start.act("click:tv_remark_num").dump();
+        assertTrue(list, list.contains("客户想看三居室") && !list.contains("1970"));
     }
 
     @Test
@@ -286,9 +288,10 @@ public class CustomerJobsTest {
 
     @Test
     public void c15_takeARecommendedCustomer() {
-        new Start().route(S + "customer/recommendpoollist").act("click:btn_add_private");
+        String screen = new Start().route(S + "customer/recommendpoollist").act("click:btn_add_private").dump();
         JsonObject saved = last("newhouse/customer/recommendcreate");
         assertTrue(saved.toString(), saved.toString().contains("R4001"));
+        assertFalse(screen, screen.contains("待处理") || screen.contains("btn_add_private"));
     }
 
     @Test

@@ -56,17 +56,21 @@ public class HouseDetailJobsTest {
     public void kongKanSignUpAndThinkAgainArePosted() {
         Start start = open("1001");
         assertEquals("收起详情", text(start, "tv_show_detail_info"));
-        start.act("click:btn_sign_up");
-        JsonObject posted = StartApplication.server.records("newhouse/kongkan/feedback.json").get(0);
-        assertEquals("1", posted.get("status").getAsString());
-        assertEquals("1001", posted.get("project_id").getAsString());
-        assertEquals("77", posted.get("kongkan_id").getAsString());
-        start.act("click:btn_think_again");
-        assertEquals("2", StartApplication.server.records("newhouse/kongkan/feedback.json").get(0).get("status").getAsString());
         // the details fold and unfold
         start.act("click:tv_show_detail_info");
         assertEquals("查看详情", text(start, "tv_show_detail_info"));
         assertFalse(start.dump().contains("请着正装"));
+        start.act("click:tv_show_detail_info");
+        // 再想想 turns the pair into 立即报名; signing up then asks for the check-in
+        start.act("click:btn_think_again");
+        assertEquals("2", StartApplication.server.records("newhouse/kongkan/feedback.json").get(0).get("status").getAsString());
+        assertEquals("立即报名", text(start, "btn_commit"));
+        start.act("click:btn_commit");
+        JsonObject posted = StartApplication.server.records("newhouse/kongkan/feedback.json").get(0);
+        assertEquals("1", posted.get("status").getAsString());
+        assertEquals("1001", posted.get("project_id").getAsString());
+        assertEquals("77", posted.get("kongkan_id").getAsString());
+        assertEquals("去签到", text(start, "btn_commit"));
     }
 
     @Test
@@ -100,6 +104,6 @@ public class HouseDetailJobsTest {
         Start start = open("1002");
         start.act("click:btn_commit");
         // the sign page is the host's web page, handed the url inside the sign link
-        assertEquals("http://127.0.0.1/sankan/sign", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
+        assertEquals("https://m.newhouse.example.com/sankan/sign", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
     }
 }

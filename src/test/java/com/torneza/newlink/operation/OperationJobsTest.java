@@ -59,6 +59,8 @@ public class OperationJobsTest {
         assertShows(screen, "张伟", "朝阳-望京一组", "李娜", "今日成交榜排第1名，本月成交排第3名", "1人为此成交点赞");
         // the cooperative deal shows both agents' cards
         assertTrue(screen, screen.indexOf("张伟", screen.indexOf("北辰墅院1900合作成交")) > 0);
+        // the likers page counts the new like
+        assertShows(start.act("tap:2人为此成交点赞").dump(), "2人为此成交点赞");
     }
 
 
