@@ -119,6 +119,7 @@ public class ShangjiJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
         String screen = start.act("click:being_grab_button").dump();
         assertFalse(screen, screen.contains("owner_grab_push_time"));
+        assertTrue(screen, screen.contains("being_grab_state: 后开抢"));
         screen = start.act("wait:45;click:being_grab_button").dump();
         assertTrue(screen, screen.contains("owner_grab_push_time: 推送时间：12-09 16:00"));
     }
