@@ -53,6 +53,9 @@ public class NewReportJobsTest {
         assertTrue(start.activity instanceof NewHouseSelectPartnerActivity);
         screen = start.dump();
         assertTrue(screen, screen.contains("刘思远") && screen.contains("陈静"));
+
+        screen = start.act("type:et_search=刘;ime:et_search").dump();
+        assertTrue(screen, screen.contains("刘思远") && !screen.contains("陈静"));
     }
 
     @Test
