@@ -74,6 +74,28 @@ public class VisitJobsTest {
         assertTrue(screen, screen.contains("已选1/2个项目"));
     }
 
+    // 定位带看 of a report record: the position check loads the project and the customers reported
+    // there; the picked customer's visit is saved under its report
+    @Test
+    public void locatedVisitFromTheReportRecordsIsSaved() {
+        System.setProperty("standin.location", "39.99,116.47");
+        try {
+            Start start = new Start().route("lianjiaatom://newhouse/customer/report/record?customer_id=C1001");
+            String screen = start.act("tap:定位带看").dump();
+            assertTrue(screen, screen.contains("望京澄园|住宅") && screen.contains("cus_name: 王建国"));
+
+            int before = saved().size();
+            start.act("tap:王建国;click:next_step;click:btn_submit");
+            assertEquals(before + 1, saved().size());
+            JsonObject visit = visitOf(saved().get(0));
+            assertEquals("R5001", visit.get("registerId").getAsString());
+            assertEquals("CH02", visit.get("channelId").getAsString());
+            assertEquals("定位带看成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("standin.location");
+        }
+    }
+
     @Test
     public void recordedVisitOpensReadOnly() {
         Start start = new Start().route("lianjiaatom://newhouse/work/record/visit?id=V6001&record_edit_mode=2");
