@@ -1,5 +1,6 @@
 package com.torneza.newlink.shangji;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The leads (shangji) jobs S1-S6, S8, S9 from their routes; S7 is in ShangjiEvaluateTest. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,12 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("本期机会"));
         assertTrue(screen, screen.contains("赵先生"));
         assertTrue(screen, screen.contains("亦庄三居，近地铁"));
+        // after a call, 标记无效 takes the lead out of the list
+        screen = start.act("tap:打电话;tap:确定;tap:取消;tap:标记无效;tap:电话空号;click:btnSubmit;tap:确定").dump();
+        assertTrue(start.activity instanceof OpportunityActivity);
+        assertFalse(screen, screen.contains("赵先生"));
+        assertTrue(screen, screen.contains("孙女士"));
+        assertEquals("共1个机会", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -41,6 +49,10 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("线下客户5个，昨日推送2个，为您节省3小时"));
         assertTrue(screen, screen.contains("钱先生"));
         assertFalse(screen, screen.contains("韩先生"));
+        // 李女士 marked invalid leaves 待处理 and shows under 无效 (below)
+        screen = start.act("tap:标为无效;tap:电话空号;click:btnSubmit;tap:确定").dump();
+        assertTrue(start.activity instanceof LJwCustomerActivity);
+        assertFalse(screen, screen.contains("李女士"));
         screen = start.act("click:tab_hasadd").dump();
         assertTrue(screen, screen.contains("韩先生"));
         assertFalse(screen, screen.contains("钱先生"));
@@ -49,7 +61,7 @@ public class ShangjiJobsTest {
         assertTrue(HostRoutes.handed("lianjiaatom://customer/detail").toString(),
                 "C3103".equals(HostRoutes.handed("lianjiaatom://customer/detail").get(0).get("id")));
         screen = start.act("click:tab_invalid").dump();
-        assertTrue(screen, screen.contains("杨女士"));
+        assertTrue(screen, screen.contains("杨女士") && screen.contains("李女士"));
         assertFalse(screen, screen.contains("韩先生"));
     }
 
@@ -60,6 +72,7 @@ public class ShangjiJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("为您推荐1位意向望京澄园的客户"));
         assertTrue(screen, screen.contains("为您推荐1位意向北苑云璞的客户"));
+        assertTrue(screen, screen.contains("tv_time: 2024-12-11") && screen.contains("tv_time: 2024-12-10"));
     }
 
     @Test
@@ -70,6 +83,7 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("获客动态"));
         assertTrue(screen, screen.contains("客户王建国已被标记为有效"));
         assertTrue(screen, screen.contains("客户李秀兰已回收至公池"));
+        assertTrue(screen, screen.contains("tv_time: 2024-12-11") && screen.contains("tv_time: 2024-12-10"));
     }
 
     @Test
