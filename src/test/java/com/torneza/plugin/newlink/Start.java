@@ -227,7 +227,7 @@ public class Start {
             return true; // the system's permission dialog: answered by answerPermissions
         }
         if (next.getComponent() == null) {
-            say("--> asks the system: " + next.getAction() + (next.getData() != null ? " " + next.getData() : ""));
+            say("--> asks the system:" + (next.getAction() != null ? " " + next.getAction() : next.getPackage() != null ? " " + next.getPackage() : "") + (next.getData() != null ? " " + next.getData() : ""));
             if (android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(next.getAction())) {
                 settingsPermissions(); // the app's settings page: the user turns its permissions on there
             }
