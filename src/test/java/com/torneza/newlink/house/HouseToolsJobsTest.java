@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torneza.newlink.house.house_detail.widgets.discount.DiscountHouseActivity;
+import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 
 import org.junit.Test;
@@ -11,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H9 special-price units of a project; H16 project documents. */
+import java.io.File;
+
+/** H9 special-price units of a project; H16 project documents and images. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseToolsJobsTest {
 
@@ -33,6 +36,16 @@ public class HouseToolsJobsTest {
         waitFor(start, "望京花园楼书.pdf");
         String screen = waitFor(start.act("tap:图片"), "沙盘图");
         assertTrue(screen, screen.contains("最新图片") && screen.contains("沙盘图"));
+    }
+
+    @Test
+    public void projectImageIsSharedToACoworker() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001");
+        waitFor(start.act("tap:图片"), "沙盘图");
+        start.act("click:iv_preview;click:tv_bar_right;click:tv_share;tap:发送给同事");
+        // the host's co-worker picker gets the image downloaded from the server
+        String path = (String) HostRoutes.handed("lianjiaatom://main/method/goToChooseChatUserActivity").get(0).get("content");
+        assertTrue(path, new File(path).length() > 0);
     }
 
     /** The first answer of a cold server can come after Start's settle: settle again until it shows (bounded). */
