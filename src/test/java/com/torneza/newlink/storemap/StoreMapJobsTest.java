@@ -78,12 +78,7 @@ public class StoreMapJobsTest {
         try {
             Start start = new Start().route("lianjiaatom://newhouse/store/map");
             assertFalse(start.dump().contains("顺义店"));
-            start.act("drag:40.1302,116.6545");
-            // the code draws the markers on a worker thread
-            for (int i = 0; i < 200 && !start.dump().contains("Marker 顺义店"); i++) {
-                Thread.sleep(10);
-                start.settle();
-            }
+            assertTrue(start.act("drag:40.1302,116.6545").dump().contains("Marker 顺义店"));
             start.act("marker:顺义店");
             assertShows(start.dump(), "门店名称：顺义店", "门店地址：北京市顺义区府前街9号", "门店维护人：赵磊");
         } finally {
