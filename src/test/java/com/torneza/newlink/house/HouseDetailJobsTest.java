@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -99,10 +98,9 @@ public class HouseDetailJobsTest {
 
     @Test
     public void sanKanCheckInOpensTheSignPage() throws Exception {
-        Shadows.shadowOf(Start.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
         Start start = open("1002");
-        start.act("click:btn_commit");
+        // no location permission: the dialog's 确定 opens the app's settings, where the user turns it on
+        start.act("click:btn_commit;tap:确定;click:btn_commit");
         // the sign page is the host's web page, handed the url inside the sign link
         assertEquals("https://m.newhouse.example.com/sankan/sign", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
     }
