@@ -53,6 +53,7 @@ public class ShangjiJobsTest {
         screen = start.act("tap:标为无效;tap:电话空号;click:btnSubmit;tap:确定").dump();
         assertTrue(start.activity instanceof LJwCustomerActivity);
         assertFalse(screen, screen.contains("李女士"));
+        assertTrue(screen, screen.contains("tv_undeal_count: 1") && screen.contains("tv_invalid_count: 2"));
         screen = start.act("click:tab_hasadd").dump();
         assertTrue(screen, screen.contains("韩先生"));
         assertFalse(screen, screen.contains("钱先生"));
