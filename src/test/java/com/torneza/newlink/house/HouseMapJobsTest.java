@@ -1,45 +1,17 @@
 package com.torneza.newlink.house;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.torneza.newlink.house.house_map.MapHousesActivity;
-import com.torneza.newlink.house.house_map.bean.MapListDataItemBean;
 import com.torneza.plugin.newlink.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 /** H15: find projects on a map (district bubbles first). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseMapJobsTest {
-
-    @SuppressWarnings("unchecked")
-    private static List<String> bubbles(Start start) throws Exception {
-        Field presenterField = MapHousesActivity.class.getDeclaredField("mPresenter");
-        presenterField.setAccessible(true);
-        Object presenter = presenterField.get(start.activity);
-        Field data = presenter.getClass().getDeclaredField("mPoiData");
-        data.setAccessible(true);
-        List<String> names = new ArrayList<>();
-        for (MapListDataItemBean bean : (List<MapListDataItemBean>) data.get(presenter)) {
-            names.add(bean.name);
-        }
-        return names;
-    }
-
-    @Test
-    public void h15MapOpensWithDistrictBubbles() throws Exception {
-        Start start = new Start().route("lianjiaatom://newhouse/project/map");
-        assertTrue(start.activity instanceof MapHousesActivity);
-        assertEquals(Arrays.asList("朝阳", "海淀"), bubbles(start));
-    }
 
     @Test
     public void h15SearchShowsProjectsForTheFirstWordTyped() {
@@ -49,11 +21,14 @@ public class HouseMapJobsTest {
         assertTrue(screen, screen.contains("望京花园") && screen.contains("北京·朝阳"));
     }
 
-    // the district bubble zooms in; a finger drags the map to a bubble of two projects, whose tap
-    // opens the bottom drawer listing them
+    // the map opens with district bubbles; a district's bubble zooms in, a finger drags the map to a
+    // bubble of two projects, whose tap opens the bottom drawer listing them
     @Test
     public void h15BubbleOfTwoProjectsOpensTheDrawer() {
         Start start = new Start().route("lianjiaatom://newhouse/project/map");
+        assertTrue(start.activity instanceof MapHousesActivity);
+        String districts = start.dump();
+        assertTrue(districts, districts.contains(": 朝阳 3") && districts.contains(": 海淀 1"));
         start.act("marker:朝阳;drag:39.9710,116.4930");
         assertTrue(start.dump().contains("Marker 5013: 酒仙桥商务中心 2"));
         start.act("marker:酒仙桥商务中心");
