@@ -3,6 +3,7 @@ package com.torneza.newlink.fjh;
 import static org.junit.Assert.assertTrue;
 
 import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +15,7 @@ public class FjhBusinessManagerJobsTest {
 
     @Test
     public void verifiedAgentSeesManagerNameAndPhone() {
-        FjhScreens.signIn("A1001", "110000", "北京");
+        StartApplication.signIn("A1001");
         String screen = new Start().route("lianjiaatom://agent/businessmanager").dump();
         assertTrue(screen, screen.contains("李经理"));
         assertTrue(screen, screen.contains("13700003001"));
@@ -22,7 +23,7 @@ public class FjhBusinessManagerJobsTest {
 
     @Test
     public void unverifiedAgentGetsAuthDialogAndScreenClosesOnCancel() {
-        FjhScreens.signIn("A1009", "110000", "北京");
+        StartApplication.signIn("A1009");
         Start start = new Start().route("lianjiaatom://agent/businessmanager");
         String screen = start.dump();
         assertTrue(screen, screen.contains("完成认证后才能使用该功能"));

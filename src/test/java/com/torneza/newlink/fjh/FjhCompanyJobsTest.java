@@ -3,8 +3,6 @@ package com.torneza.newlink.fjh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.google.gson.JsonObject;
 import com.torneza.newlink.fjh.company.account.AddAccountActivity;
 import com.torneza.newlink.fjh.company.store.addstore.AddStoreActivity;
@@ -25,7 +23,7 @@ public class FjhCompanyJobsTest {
 
     @Test
     public void companyManagerWithoutCompanyOffersCreateChoices() {
-        FjhScreens.signIn("A1001", "110000", "北京");
+        StartApplication.signIn("A1001");
         Start start = new Start().route("lianjiaatom://newhouse/company/manager");
         String screen = start.dump();
         assertTrue(screen, screen.contains("创建公司"));
@@ -43,7 +41,7 @@ public class FjhCompanyJobsTest {
 
     @Test
     public void addCompanyRefusesEmptyNameThenSavesAndOpensAccount() {
-        FjhScreens.signIn("A1001", "110000", "北京");
+        StartApplication.signIn("A1001");
         Start start = new Start().route("lianjiaatom://newhouse/add/company?editType=1");
         start.act("click:summit_btn");
         assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
@@ -64,7 +62,7 @@ public class FjhCompanyJobsTest {
 
     @Test
     public void addAccountRefusesMissingFieldsThenStoresTheCompleteAccount() {
-        FjhScreens.signIn("A1001", "110000", "北京");
+        StartApplication.signIn("A1001");
         Start start = FjhScreens.open(AddAccountActivity.class, "company_id", "F1001");
         start.act("click:company_add_bank_btn");
         assertEquals("账号名称不能为空", ShadowToast.getTextOfLatestToast());
@@ -89,18 +87,11 @@ public class FjhCompanyJobsTest {
 
     @Test
     public void applyCooperationPostsCityChannelAndContact() {
-        FjhScreens.signIn("A1001", "110000", "北京");
+        StartApplication.signIn("A1001");
         Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001");
-        Activity detail = start.activity;
         assertEquals("申请合作", ((android.widget.TextView) start.find("company_bottom_btn")).getText().toString());
-        start.act("click:company_bottom_btn;click:company_cooration_city_name_container");
-        Activity cities = start.activity;
-        start.act("tap:北京");
-        FjhScreens.returnResult(start, detail, cities);
-        start.act("click:company_cooration_channel_name_container");
-        Activity channels = start.activity;
-        start.act("item:0");
-        FjhScreens.returnResult(start, detail, channels);
+        start.act("click:company_bottom_btn;click:company_cooration_city_name_container;tap:北京");
+        start.act("click:company_cooration_channel_name_container;item:0");
         start.act("type:company_cooration_channel_connect_name_value=王建国;type:company_cooration_channel_phone_name_value=13800001001;"
                 + "type:company_cooration_channel_email_name_value=wang@example.com;click:tv_right_btn");
         String sure = start.dump();

@@ -10,6 +10,7 @@ import com.cydetec.router2.Router;
 import com.torneza.newlink.fjh.identification.AgentIdentificationDialogActivity;
 import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ public class FjhIdentificationJobsTest {
 
     @Test
     public void newHouseCheckOfAnUnverifiedAgentAsksToVerify() {
-        FjhScreens.signIn("A1009", "110000", "北京");
+        StartApplication.signIn("A1009");
         Start start = new Start().route("lianjiaatom://checkIdentificationResult/method");
         assertTrue(start.activity instanceof AgentIdentificationDialogActivity);
         String screen = start.dump();
@@ -33,7 +34,7 @@ public class FjhIdentificationJobsTest {
 
     @Test
     public void agreedVerificationOpensTheHostsIdCardScanOnceTheCameraIsAllowed() {
-        FjhScreens.signIn("A1009", "110000", "北京");
+        StartApplication.signIn("A1009");
         Start start = new Start().route("lianjiaatom://checkIdentificationResult/method")
                 .act("click:cb_agree;tap:去认证（3天内有效）");
         assertEquals("E9001", HostRoutes.handed("lianjiaatom://idCard").get(0).get("identity_user_empid"));
@@ -42,7 +43,7 @@ public class FjhIdentificationJobsTest {
 
     @Test
     public void homeCheckAfterFailedFaceOffersRetryAndAppeal() {
-        FjhScreens.signIn("A1001", "110000", "北京");
+        StartApplication.signIn("A1001");
         Start start = new Start().route("lianjiaatom://newhouse/identification/method");
         assertTrue(start.activity instanceof AgentIdentificationDialogActivity);
         String screen = start.dump();

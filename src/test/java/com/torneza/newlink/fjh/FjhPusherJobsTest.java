@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.torneza.newlink.fjh.pusher.detail.FenXiaoSearchResultActivity;
 import com.torneza.newlink.fjh.pusher.search.FenxiaoSearchActivity;
 import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ public class FjhPusherJobsTest {
 
     @Test
     public void searchSuggestsProjectsAndOpensItsReports() {
-        FjhScreens.signIn("A1001", "110000", "北京");
+        StartApplication.signIn("A1001");
         Start start = FjhScreens.open(FenxiaoSearchActivity.class);
         start.act("type:et_search_key=望京");
         FjhScreens.waitThrottle(start);

@@ -32,7 +32,7 @@ public class FjhRulesTest {
 
     @Test
     public void accountRefusedByServerShowsItsMessageKeepsTheFormAndAllowsRetry() throws Exception {
-        FjhScreens.signIn("A1001", "110000", "北京");
+        StartApplication.signIn("A1001");
         final AtomicInteger calls = new AtomicInteger();
         HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         refusing.createContext("/", new HttpHandler() {
@@ -73,7 +73,7 @@ public class FjhRulesTest {
 
     @Test
     public void cooperationNeedsACityBeforeChannelAndSubmit() {
-        FjhScreens.signIn("A1001", "110000", "北京");
+        StartApplication.signIn("A1001");
         Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001");
         start.act("click:company_bottom_btn;click:company_cooration_channel_name_container");
         assertEquals("请选择合作城市", ShadowToast.getTextOfLatestToast());
@@ -84,7 +84,7 @@ public class FjhRulesTest {
 
     @Test
     public void searchClearedKeywordEmptiesTheSuggestions() {
-        FjhScreens.signIn("A1001", "110000", "北京");
+        StartApplication.signIn("A1001");
         Start start = FjhScreens.open(FenxiaoSearchActivity.class);
         start.act("type:et_search_key=赵");
         FjhScreens.waitThrottle(start);

@@ -51,11 +51,10 @@ public class FjhStoreJobsTest {
 
     @Test
     public void addStoreFromCompanyDetailRefusesEmptyNameThenSavesTheStore() {
-        FjhScreens.signIn("A1001", "110000", "北京");
+        StartApplication.signIn("A1001");
         System.setProperty("standin.location", "39.9842,116.4801,北京,北京市朝阳区酒仙桥路10号");
         try {
-            Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001");
-            FjhScreens.clickHeaderAdd(start, "门店信息");
+            Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001").act("tap:添加#2");
             Activity add = start.activity;
             assertEquals(AddStoreActivity.class, add.getClass());
             start.act("click:summit_btn");
@@ -63,14 +62,8 @@ public class FjhStoreJobsTest {
             start.act("type:tv_company_store_name_value=示例房产酒仙桥店;click:summit_btn");
             assertEquals("请选择门店所在城市", ShadowToast.getTextOfLatestToast());
 
-            start.act("click:tv_company_store_sz_city_value");
-            Activity cities = start.activity;
-            start.act("tap:北京");
-            FjhScreens.returnResult(start, add, cities);
-            start.act("click:tv_company_store_sz_location_value;item:0;click:tv_company_store_detail_location_value");
-            Activity map = start.activity;
-            start.act("tap:确定");
-            FjhScreens.returnResult(start, add, map);
+            start.act("click:tv_company_store_sz_city_value;tap:北京");
+            start.act("click:tv_company_store_sz_location_value;item:0;click:tv_company_store_detail_location_value;tap:确定");
             assertTrue(start.dump(), start.dump().contains("朝阳"));
             start.act("click:summit_btn");
 
