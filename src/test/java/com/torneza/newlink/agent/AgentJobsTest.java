@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.google.gson.JsonObject;
 import com.torneza.newlink.agent.business_card.AgentBusinessCardActivity;
 import com.torneza.newlink.agent.performance.my_performance.MyPerformanceActivity;
@@ -88,9 +84,7 @@ public class AgentJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("接单中") && screen.contains("关闭接单后将不再为您分配新客户"));
 
-        touch(start.find("checkbox_dispatch"));
-        start.settle();
-        screen = start.dump();
+        screen = start.act("click:checkbox_dispatch").dump();
         assertTrue(screen, screen.contains("确定暂停接单吗？暂停期间不会为您分配新客户"));
         screen = start.act("tap:确定").dump();
         List<JsonObject> switched = StartApplication.server.records("newhouse/agent/dispatch/switch.json");
@@ -133,14 +127,6 @@ public class AgentJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("接单中") && screen.contains("暂停接单"));
         assertEquals("共2条记录", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void touch(View v) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0);
-        v.dispatchTouchEvent(down);
-        v.dispatchTouchEvent(up);
     }
 
     // issue 20: the card box holds the card, so saving draws it and stores the picture
