@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -16,8 +15,6 @@ import com.torneza.newlink.customer.model.request.DealCommentInfo;
 import com.torneza.newlink.customer.detail.CustomDetailActivity;
 import com.torneza.newlink.customer.invalid.MarkInvalidationActivity;
 import com.torneza.newlink.customer.transform.ReccomendCustomerActivity;
-import com.torneza.newlink.libcore.config.BaseSharedPreferences;
-import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
 import com.torneza.newlink.customer.detail.info.CustomerInfoActivity;
 import com.torneza.newlink.customer.detail.remark.WriteCustomRemarkActivity;
 import com.torneza.newlink.customer.search.NewhouseCustomerSugActivity;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -267,11 +263,9 @@ public class CustomerJobsTest {
         deal.deal_no = "D7001";
         deal.resblock_name = "望京澄园";
         Intent intent = new Intent(Start.app(), DealCommentActivity.class).putExtra("data", deal);
-        DealCommentActivity comment = Robolectric.buildActivity(DealCommentActivity.class, intent).setup().get();
+        start.activity = Robolectric.buildActivity(DealCommentActivity.class, intent).setup().get();
         start.settle();
-        ((EditText) comment.findViewById(R.id.et_note)).setText("服务很专业");
-        comment.findViewById(R.id.btn_submit).performClick();
-        start.settle();
+        start.act("type:et_note=服务很专业;click:btn_submit");
         JsonObject saved = last("newhouse/customer/addDealComment");
         assertTrue(saved.toString(), saved.toString().contains("D7001"));
         assertTrue(saved.toString(), saved.toString().contains("服务很专业"));
@@ -299,24 +293,17 @@ public class CustomerJobsTest {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:ll_contact");
         String screen = start.dump();
         assertTrue(screen, screen.contains("13800001001"));
-        start.find("contact_tele").performClick();
-        Intent dial = Shadows.shadowOf(start.activity).getNextStartedActivity();
-        if (dial == null) {
-            dial = Shadows.shadowOf(Start.app()).getNextStartedActivity();
-        }
-        assertEquals("tel:13800001001", dial.getDataString());
+        start.act("click:contact_tele");
+        assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: android.intent.action.DIAL tel:13800001001"));
     }
 
     // C20: after the host signed the agent out (detail still open), chatting with a maintaining
     // agent from the contact dialog hands the chat to the host's IM route instead of throwing
     @Test
     public void c20_chatAfterSignOutGoesToTheHost() {
-        AgentInfoVo login = new AgentInfoVo();
-        login.id = "A100";
-        login.name = "张晓明";
-        BaseSharedPreferences.getInstance().setLoginResultInfo(login);
+        StartApplication.signIn("A1001");
         Start start = new Start().route(S + "customer/detail/private?customerId=C1003");
-        BaseSharedPreferences.getInstance().setLoginResultInfo(null);
+        StartApplication.signIn("");
         ((ViewGroup) start.find("grid_coworker_avatar")).getChildAt(0).performClick();
         start.settle();
         assertTrue(start.dump(), start.dump().contains("李娜"));
