@@ -3,7 +3,6 @@ package com.torneza.newlink.house;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,38 +108,6 @@ public class HouseMediaJobsTest {
         return out.toArray(new File[0]);
     }
 
-    /** Clicks the view #id that sits next to the TextView #label showing text (a thumbnail), and opens what it starts. */
-    static Start clickBeside(Start start, String label, String text, String id) {
-        int labelId = Start.app().getResources().getIdentifier(label, "id", Start.app().getPackageName());
-        int targetId = Start.app().getResources().getIdentifier(id, "id", Start.app().getPackageName());
-        View found = find(start.activity.getWindow().getDecorView(), labelId, text);
-        for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            View target = v.findViewById(targetId);
-            if (target != null) {
-                target.performClick();
-                start.settle();
-                Intent next = Shadows.shadowOf(start.activity).getNextStartedActivity();
-                assertNotNull("nothing opened", next);
-                return open(next);
-            }
-        }
-        throw new IllegalArgumentException("no #" + id + " beside " + text);
-    }
-
-    private static View find(View v, int id, String text) {
-        if (v.getId() == id && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = find(((ViewGroup) v).getChildAt(i), id, text);
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
-    }
 
     // ---------------------------------------------------------------- H10
 
@@ -189,7 +155,7 @@ public class HouseMediaJobsTest {
     public void albumOpensFromTheDetailHeader() {
         Start start = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1001");
         // the last thumbnail opens the whole album, one tab per picture type
-        start = clickBeside(start, "tv_name", "实景图", "img");
+        start.act("click:img#2");
         assertTrue(start.activity instanceof NewHouseSelectPicActivity);
         String screen = start.dump();
         assertTrue(screen, screen.contains("楼盘相册"));
@@ -200,7 +166,7 @@ public class HouseMediaJobsTest {
     @Test
     public void effectThumbnailPreviewsItsOwnPictures() {
         Start start = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1001");
-        start = clickBeside(start, "tv_name", "效果图", "img");
+        start.act("click:img#1");
         assertTrue(start.activity instanceof NewHousePreViewDownloadActivityL);
         // the two effect pictures, from the first
         String screen = start.dump();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -43,17 +42,9 @@ public class HouseShareJobsTest {
         Start start = share(HouseMediaJobsTest.detail("1001"));
         String screen = HouseToolsJobsTest.waitFor(start, "短信");
         assertTrue(screen, screen.contains("短信"));
-        // tapped by hand: the SMS app's intent has no screen here for Start to follow
-        View item = withText(start.roots().get(start.roots().size() - 1), "短信");
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        start.settle();
-        Intent sms = Shadows.shadowOf(Start.app()).getNextStartedActivity();
-        assertNotNull(sms);
+        start.act("tap:短信");
         // the share card of the chosen project from the server: title, district, price, link
-        assertEquals("望京花园 住宅 朝阳 68000元/㎡https://m.newhouse.example.com/dm/1001（来自新房经纪人）", sms.getStringExtra("sms_body"));
+        assertTrue(start.log.toString(), start.log.toString().contains("\"sms_body\":\"望京花园 住宅 朝阳 68000元/㎡https://m.newhouse.example.com/dm/1001（来自新房经纪人）\""));
     }
 
     // H17: the poster of a recommended project shows the project and is saved to the gallery
@@ -135,21 +126,6 @@ public class HouseShareJobsTest {
         assertTrue(start.log.toString(), start.log.toString().contains(
                 "baidumap://map/direction?region=0&destination=name:望京花园|latlng:39.915,116.42&mode=driving"));
         assertTrue(start.activity.isFinishing());
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = withText(((ViewGroup) v).getChildAt(i), text);
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
     }
 
     private static WebView web(View v) {

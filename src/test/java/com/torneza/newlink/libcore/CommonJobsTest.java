@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cydetec.common.browser.model.BaseShareEntity;
 import com.cydetec.router2.IRouterCallback;
@@ -111,37 +107,6 @@ public class CommonJobsTest {
         return start;
     }
 
-    /** Clicks the view showing text, leaving what it starts for the test to read. */
-    private static void click(Start start, String text) {
-        for (View root : start.roots()) {
-            View v = withText(root, text);
-            while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
-            }
-            if (v != null) {
-                v.performClick();
-                start.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no view shows " + text);
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = withText(((ViewGroup) v).getChildAt(i), text);
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Intent lastBroadcast() {
         List<Intent> sent = Shadows.shadowOf(Start.app()).getBroadcastIntents();
         assertFalse("no broadcast", sent.isEmpty());
@@ -206,9 +171,8 @@ public class CommonJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/debug_config");
         BusUtil.toShared(start.activity, new BaseShareEntity("望京新盘", "低总价", "https://m.example.com/p/1", ""));
         start.settle();
-        click(start, "短信");
-        Intent sms = Shadows.shadowOf(Start.app()).getNextStartedActivity();
-        assertEquals("【暖心分享】望京新盘!你也来看看吧!https://m.example.com/p/1", sms.getStringExtra("sms_body"));
+        start.act("tap:短信");
+        assertTrue(start.log.toString(), start.log.toString().contains("\"sms_body\":\"【暖心分享】望京新盘!你也来看看吧!https://m.example.com/p/1\""));
     }
 
     @Test
@@ -253,8 +217,6 @@ public class CommonJobsTest {
 
     @Test
     public void recordingStartThenStopGivesTheWavFile() {
-        Shadows.shadowOf(Start.app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Start start = new Start().route("lianjiaatom://newhouse/debug_config");
         final List<String> answers = new ArrayList<>();
         IRouterCallback callback = new IRouterCallback() {
@@ -263,7 +225,11 @@ public class CommonJobsTest {
                 answers.add(result);
             }
         };
+        // the first start asks for the microphone; the user allows it in the system's dialog, then starts again
         NHSoundRouter.record(Start.app(), "start", callback);
+        start.act("wait:1");
+        NHSoundRouter.record(Start.app(), "start", callback);
+        start.act("wait:1");
         start.settle();
         NHSoundRouter.record(Start.app(), "stop", callback);
         start.settle();
@@ -296,8 +262,7 @@ public class CommonJobsTest {
     public void photoTestPageOpensThePicker() throws Exception {
         Start start = new Start().screen("com.torneza.newlink.house.TestActivity");
         assertTrue(start.dump().contains("上传图片"));
-        start.find("btn_upload").performClick();
-        Intent picker = Shadows.shadowOf(start.activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+        start.act("click:btn_upload");
+        assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: " + Intent.ACTION_CHOOSER));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.CookieManager;
@@ -191,8 +190,7 @@ public class CommonWebJobsTest {
         assertEquals(PAGE, lastUrl(start));
         assertTrue(start.dump(), start.dump().contains("当前没有打开定位服务"));
 
-        Shadows.shadowOf(Start.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        start.act("tap:确定"); // the app's settings page: the user turns the location on there
         js(start, "callAndBackInNative", "lianjiaatom://newhouse/getlocation", "page.onLocation");
         String url = lastUrl(start);
         assertTrue(url, url.startsWith("javascript:page.onLocation({"));

@@ -227,7 +227,7 @@ public class Start {
             return true; // the system's permission dialog: answered by answerPermissions
         }
         if (next.getComponent() == null) {
-            say("--> asks the system:" + (next.getAction() != null ? " " + next.getAction() : next.getPackage() != null ? " " + next.getPackage() : "") + (next.getData() != null ? " " + next.getData() : ""));
+            say("--> asks the system:" + (next.getAction() != null ? " " + next.getAction() : next.getPackage() != null ? " " + next.getPackage() : "") + (next.getData() != null ? " " + next.getData() : "") + extras(next));
             if (android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(next.getAction())) {
                 settingsPermissions(); // the app's settings page: the user turns its permissions on there
             }
@@ -384,6 +384,7 @@ public class Start {
                 Shadows.shadowOf(app()).grantPermissions(request.requestedPermissions);
             }
             say("--> asks the user: " + String.join(", ", request.requestedPermissions) + (refuse ? " -- refused" : " -- granted"));
+            ReflectionHelpers.setField(c.get(), "mHasCurrentPermissionsRequest", false); // the system's answer ends the request
             c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             return true;
         }
