@@ -13,9 +13,6 @@ import android.os.Bundle;
 
 import com.cydetec.common.browser.model.BaseShareEntity;
 import com.cydetec.router2.IRouterCallback;
-import com.cydetec.router2.Router;
-import com.cydetec.router2.annotation.Param;
-import com.cydetec.router2.table.MapTable;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torneza.im.wxapi.WXEntryActivity;
@@ -30,6 +27,7 @@ import com.torneza.newlink.libcore.config.manager.LogoutUtil;
 import com.torneza.newlink.libcore.model.bean.NewHouseMsgBean;
 import com.torneza.newlink.libcore.ui.share.ShareEvent;
 import com.torneza.newlink.sound.NHSoundRouter;
+import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,28 +43,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs X5-X10 and X14 of the common area (X13 is in StartTest; X1-X4 show the user nothing). */
 @RunWith(RobolectricTestRunner.class)
 public class CommonJobsTest {
 
-    /** What the host's IM method routes were called with (the host's part, played here). */
-    static final List<String> hostCalls = new ArrayList<>();
     private static final String CHOOSE = "lianjiaatom://main/method/goToChooseChatUserActivity";
     private static final String CARD = "lianjiaatom://newhouse/method/goToChatWithNewHouseCard";
-
-    public static void chooseChatUser(@Param("type") int type, @Param("content") String content) {
-        hostCalls.add("choose " + type + " " + content);
-    }
-
-    public static void chatWithCard(@Param("ucid") String ucid, @Param("content") String content) {
-        hostCalls.add("chat " + ucid + " " + content);
-    }
 
     private final List<ShareEvent> shareEvents = new ArrayList<>();
 
@@ -77,25 +63,12 @@ public class CommonJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        hostCalls.clear();
-        table().insert(CHOOSE, CommonJobsTest.class.getMethod("chooseChatUser", int.class, String.class));
-        table().insert(CARD, CommonJobsTest.class.getMethod("chatWithCard", String.class, String.class));
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
-        Field map = MapTable.class.getDeclaredField("table");
-        map.setAccessible(true);
-        ((Map<?, ?>) map.get(table())).remove(CHOOSE);
-        ((Map<?, ?>) map.get(table())).remove(CARD);
-    }
-
-    private static MapTable table() throws Exception {
-        Field f = Router.class.getDeclaredField("TABLE");
-        f.setAccessible(true);
-        return (MapTable) f.get(null);
     }
 
     /** Opens an activity with the given intent (extras the start's -Dscreen cannot give). */
@@ -194,9 +167,12 @@ public class CommonJobsTest {
         NewHouseMsgBean card = new NewHouseMsgBean();
         IMHandler.sendNewHouseCard("u100", card);
         IMHandler.sendNewHouseCard(null, card);
-        assertEquals(2, hostCalls.size());
-        assertTrue(hostCalls.get(0), hostCalls.get(0).startsWith("chat u100 {"));
-        assertTrue(hostCalls.get(1), hostCalls.get(1).startsWith("choose 6 {"));
+        assertEquals(1, HostRoutes.handed(CARD).size());
+        assertEquals("u100", HostRoutes.handed(CARD).get(0).get("ucid"));
+        assertTrue(String.valueOf(HostRoutes.handed(CARD).get(0).get("content")).startsWith("{"));
+        assertEquals(1, HostRoutes.handed(CHOOSE).size());
+        assertEquals("6", String.valueOf(HostRoutes.handed(CHOOSE).get(0).get("type")));
+        assertTrue(String.valueOf(HostRoutes.handed(CHOOSE).get(0).get("content")).startsWith("{"));
     }
 
     // X9
