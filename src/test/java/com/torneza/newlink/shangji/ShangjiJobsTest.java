@@ -106,7 +106,8 @@ public class ShangjiJobsTest {
     @Test
     public void s5OpenLeadIsGrabbed() {
         Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
-        String screen = start.act("tap:抢单").dump();
+        // the success dialog turns the screen to 我抢到的 two seconds after the grab's answer
+        String screen = start.act("tap:抢单;wait:2").dump();
         assertTrue(screen, screen.contains("待抢(1)"));
         assertTrue(screen, screen.contains("冯女士")); // the screen turned to 我抢到的
         assertTrue(screen, screen.contains("周先生"));
