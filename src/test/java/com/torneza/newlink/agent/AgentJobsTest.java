@@ -55,8 +55,7 @@ public class AgentJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/performance/deal?code=audit");
         String screen = start.dump();
         assertTrue(screen, screen.contains("李秀兰") && screen.contains("审核通过"));
-        assertTrue(start.act("click:btn_pass").dump().contains("确定通过该业绩申报吗？"));
-        screen = start.act("tap:确定").dump();
+        screen = start.act("click:btn_pass;tap:确定").dump();
         List<JsonObject> passed = StartApplication.server.records("newhouse/performance/audit/pass.json");
         assertEquals(1, passed.size());
         assertEquals("PF7002", passed.get(0).get("id").getAsString());

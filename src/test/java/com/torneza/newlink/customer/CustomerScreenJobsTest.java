@@ -1,7 +1,6 @@
 package com.torneza.newlink.customer;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.torneza.newlink.customer.detail.progress.CustomProgressDetailActivity;
@@ -12,7 +11,6 @@ import com.torneza.plugin.newlink.StartApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** What the customer screens show inside the window: entries and row buttons a user can see and tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +49,9 @@ public class CustomerScreenJobsTest {
     @Test
     public void c17_reportRecordOffersToChangeTheVisitTime() {
         Start start = new Start().route(S + "customer/report/record?customer_id=C1001");
-        String screen = start.dump();
-        assertTrue(screen, screen.contains("修改预约时间"));
-        start.act("tap:修改预约时间");
-        assertNotNull(ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        screen = start.act("click:date_selector;tap:确定;click:sure").dump();
-        assertFalse(screen, screen.contains("2024-12-03 14:00")); // the record shows the new time
+        String screen = start.act("tap:修改预约时间;click:date_selector;tap:确定;click:sure").dump();
+        // the record shows the new time the server stored
+        String time = StartApplication.server.records("newhouse/visit/reserve").get(0).get("reserve_time").getAsString();
+        assertTrue(screen, screen.contains("tv_daikan_time: " + time) && !screen.contains("2024-12-03 14:00"));
     }
 }

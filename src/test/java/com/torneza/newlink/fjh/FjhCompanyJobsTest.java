@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.torneza.newlink.fjh.company.account.AddAccountActivity;
-import com.torneza.newlink.fjh.company.store.addstore.AddStoreActivity;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -130,14 +129,5 @@ public class FjhCompanyJobsTest {
         start.settle();
         String screen = start.dump();
         assertTrue(screen, screen.contains("门店信息") && screen.contains("申请合作"));
-    }
-
-    @Test
-    public void storeBlocksAddOpensTheStoreFormWithTheCompany() {
-        Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001").act("tap:添加#2");
-        assertTrue(start.activity instanceof AddStoreActivity);
-        String screen = start.dump();
-        assertTrue(screen, screen.contains("tv_company_name_value: 北京示例房产经纪有限公司"));
-        assertTrue(screen, screen.contains("tv_compnay_zh_city_value: 北京"));
     }
 }

@@ -57,6 +57,7 @@ public class FjhStoreJobsTest {
             Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001").act("tap:添加#2");
             Activity add = start.activity;
             assertEquals(AddStoreActivity.class, add.getClass());
+            assertTrue(start.dump().contains("tv_company_name_value: 北京示例房产经纪有限公司"));
             start.act("click:summit_btn");
             assertEquals("请输入门店名称", ShadowToast.getTextOfLatestToast());
             start.act("type:tv_company_store_name_value=示例房产酒仙桥店;click:summit_btn");

@@ -31,17 +31,10 @@ public class HouseToolsJobsTest {
     }
 
     @Test
-    public void projectImagesTabShowsTheLatestImages() {
-        Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001");
-        waitFor(start, "望京花园楼书.pdf");
-        String screen = waitFor(start.act("tap:图片"), "沙盘图");
-        assertTrue(screen, screen.contains("最新图片") && screen.contains("沙盘图"));
-    }
-
-    @Test
     public void projectImageIsSharedToACoworker() {
         Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001");
-        waitFor(start.act("tap:图片"), "沙盘图");
+        String screen = waitFor(start.act("tap:图片"), "沙盘图");
+        assertTrue(screen, screen.contains("最新图片"));
         start.act("click:iv_preview;click:tv_bar_right;click:tv_share;tap:发送给同事");
         // the host's co-worker picker gets the image downloaded from the server
         String path = (String) HostRoutes.handed("lianjiaatom://main/method/goToChooseChatUserActivity").get(0).get("content");

@@ -52,15 +52,16 @@ public class OperationJobsTest {
         assertTrue(start.activity instanceof SubscribeNewsListActivity);
         String screen = start.dump();
         assertShows(screen, "成交头条", "望京澄园成交一套", "北辰墅院1900合作成交", "还没有人点赞，快来第一个点赞吧");
-        start.act("click:icon_like_layout");
-        List<JsonObject> likes = StartApplication.server.records("newhouse/dealnews/like/add");
-        assertEquals(1, likes.size());
-        assertEquals("9001", likes.get(0).get("deal_id").getAsString());
         assertShows(screen, "张伟", "朝阳-望京一组", "李娜", "今日成交榜排第1名，本月成交排第3名", "1人为此成交点赞");
         // the cooperative deal shows both agents' cards
         assertTrue(screen, screen.indexOf("张伟", screen.indexOf("北辰墅院1900合作成交")) > 0);
-        // the likers page counts the new like
-        assertShows(start.act("tap:2人为此成交点赞").dump(), "2人为此成交点赞");
+        screen = start.act("click:icon_like_layout").dump();
+        List<JsonObject> likes = StartApplication.server.records("newhouse/dealnews/like/add");
+        assertEquals(1, likes.size());
+        assertEquals("9001", likes.get(0).get("deal_id").getAsString());
+        // the deal counts the new like
+        assertShows(screen, "2人为此成交点赞");
+        assertTrue(screen, !screen.contains("1人为此成交点赞"));
     }
 
 

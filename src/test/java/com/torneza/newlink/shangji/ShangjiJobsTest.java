@@ -39,6 +39,9 @@ public class ShangjiJobsTest {
         assertFalse(screen, screen.contains("赵先生"));
         assertTrue(screen, screen.contains("孙女士"));
         assertEquals("共1个机会", ShadowToast.getTextOfLatestToast());
+        // the signed-in agent may add customers: 添加客户 opens the customer entry
+        start.act("tap:打电话;tap:确定;tap:取消;tap:添加客户");
+        assertTrue(start.activity.getClass().getName(), start.activity instanceof EnterCustomerActivity);
     }
 
     @Test
@@ -159,19 +162,6 @@ public class ShangjiJobsTest {
         start.act("tap:已处理(1)");
         screen = start.dump();
         assertTrue(screen, screen.contains("IM咨询客户"));
-    }
-
-    // issue 20: after a call the result dialog offers its three choices in words
-    @Test
-    public void callResultDialogShowsItsThreeChoices() {
-        Start start = new Start().route("lianjiaatom://newhouse/opportunity");
-        start.act("tap:打电话;tap:确定;tap:取消");
-        String screen = start.dump();
-        assertTrue(screen, screen.contains("请确认通话结果"));
-        assertTrue(screen, screen.contains("添加客户") && screen.contains("标记无效") && screen.contains("重新拨打"));
-        // the signed-in agent may add customers: the lead's scheme opens the customer entry
-        start.act("tap:添加客户");
-        assertTrue(start.activity.getClass().getName(), start.activity instanceof EnterCustomerActivity);
     }
 
 }

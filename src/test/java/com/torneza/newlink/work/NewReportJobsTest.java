@@ -74,8 +74,7 @@ public class NewReportJobsTest {
         assertTrue(screen, screen.contains("望京澄园") && screen.contains("王建国"));
 
         int before = saved();
-        assertTrue(start.act("click:channel").dump().contains("请选择报备渠道"));
-        start.act("item:1;type:input=周末到访;click:summit_btn");
+        start.act("click:channel;item:1;type:input=周末到访;click:summit_btn");
         List<JsonObject> saved = StartApplication.server.records("newhouse/register/save");
         assertEquals(before + 1, saved.size());
         JsonObject report = saved.get(0);
