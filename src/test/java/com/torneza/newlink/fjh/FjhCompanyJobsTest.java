@@ -32,7 +32,7 @@ public class FjhCompanyJobsTest {
 
     @Test
     public void companyManagerWithCompanyOpensItsScheme() {
-        FjhScreens.signIn("A3001", "110000", "北京");
+        StartApplication.signIn("A3001");
         Start start = new Start().route("lianjiaatom://newhouse/company/manager");
         assertEquals("com.torneza.newlink.fjh.company.detail.CompanyDetailActivity", start.activity.getClass().getName());
         assertEquals("F1001", start.activity.getIntent().getStringExtra("companyId"));

@@ -3,8 +3,6 @@ package com.torneza.newlink.fjh;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.torneza.newlink.libcore.config.BaseSharedPreferences;
-import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
 import com.torneza.plugin.newlink.Start;
 
 import org.robolectric.Robolectric;
@@ -24,19 +22,6 @@ final class FjhScreens {
         start.settle();
         start.dump();
         return start;
-    }
-
-    /** Signs an agent in (the login result the host stores). */
-    static void signIn(String agentId, String cityCode, String cityName) {
-        BaseSharedPreferences.close();
-        AgentInfoVo info = new AgentInfoVo();
-        info.id = agentId;
-        info.name = "张伟";
-        info.cityCode = cityCode;
-        info.cityName = cityName;
-        info.mobile = "13800001001";
-        BaseSharedPreferences.getInstance().setLoginResultInfo(info);
-        BaseSharedPreferences.getInstance().setToken("T-" + agentId);
     }
 
     /** Lets the 300 ms typing debounce pass, then the request it sends. */
