@@ -145,8 +145,17 @@ public class Start {
 
     /** Opens an Activity by class name. */
     public Start screen(String className) throws ClassNotFoundException {
-        Class<? extends Activity> cls = Class.forName(className).asSubclass(Activity.class);
-        show(Robolectric.buildActivity(cls, new Intent(app(), cls)));
+        return open(new Intent(app(), Class.forName(className)));
+    }
+
+    /** Opens the Activity an Intent names, with its extras, as a caller starts it; followed like a route's. */
+    public Start open(Intent intent) {
+        try {
+            show(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        follow();
         return this;
     }
 
@@ -398,7 +407,8 @@ public class Start {
      * first), "pick:FILE" answers the last picker or camera with FILE, "post:CLASS=ARGS" posts an
      * event on the plug-in's bus, "ime:ID" presses the keyboard's action key (search, done...) in
      * the text box ID, "rate:ID=N" sets a rating bar or seek bar to N with a finger, "wait:N" lets
-     * N seconds pass on the app's clock. "click:ID#N" and "tap:TEXT#N" reach the Nth of equal
+     * N seconds pass on the app's clock, "hold:ID" holds a finger on the view's centre (a long
+     * press). "click:ID#N" and "tap:TEXT#N" reach the Nth of equal
      * views; a disabled view takes no click or tap.
      */
     public Start act(String actions) {
@@ -442,6 +452,8 @@ public class Start {
                 rate(find(kv[0]), Float.parseFloat(kv[1].trim()));
             } else if (action.startsWith("wait:")) {
                 ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(Long.parseLong(action.substring(5).trim())));
+            } else if (action.startsWith("hold:")) {
+                touch(find(action.substring(5)), android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout());
             } else if (action.startsWith("item:")) {
                 pick(Integer.parseInt(action.substring(5).trim()));
             } else if (action.equals("back")) {
@@ -716,23 +728,26 @@ public class Start {
                 if (h == null) {
                     throw new IllegalArgumentException("no item " + n);
                 }
-                touch(h.itemView);
+                touch(h.itemView, 0);
                 return;
             }
         }
         throw new IllegalArgumentException("no list on screen");
     }
 
-    /** A finger tap at the centre of the view, sent through its window as the screen would. */
-    private static void touch(View v) {
+    /** A finger at the centre of the view, sent through its window as the screen would, held for HOLD ms of the app's clock. */
+    private static void touch(View v, long hold) {
         int[] xy = new int[2];
         v.getLocationInWindow(xy);
         float x = xy[0] + v.getWidth() / 2f;
         float y = xy[1] + v.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
         v.getRootView().dispatchTouchEvent(down);
+        if (hold > 0) {
+            ShadowLooper.idleMainLooper(hold, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, Math.max(now + 50, android.os.SystemClock.uptimeMillis()), android.view.MotionEvent.ACTION_UP, x, y, 0);
         v.getRootView().dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
