@@ -107,7 +107,7 @@ public class ShangjiJobsTest {
     public void s5OpenLeadIsGrabbed() {
         Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
         // the success dialog turns the screen to 我抢到的 two seconds after the grab's answer
-        String screen = start.act("tap:抢单;wait:2").dump();
+        String screen = start.act("tap:抢单").dump();
         assertTrue(screen, screen.contains("待抢(1)"));
         assertTrue(screen, screen.contains("冯女士")); // the screen turned to 我抢到的
         assertTrue(screen, screen.contains("周先生"));
@@ -137,7 +137,9 @@ public class ShangjiJobsTest {
         assertFalse(screen, screen.contains("owner_grab_push_time"));
         assertTrue(screen, screen.contains("being_grab_state: 后开抢"));
         screen = start.act("wait:45;click:being_grab_button").dump();
-        assertTrue(screen, screen.contains("owner_grab_push_time: 推送时间：12-09 16:00"));
+        // the success dialog turns to 我抢到的, where the grabbed lead stands
+        assertTrue(screen, screen.contains("待抢(0)"));
+        assertTrue(screen, screen.contains("owner_grab_push_time: 推送时间：12-10 09:00"));
     }
 
     @Test

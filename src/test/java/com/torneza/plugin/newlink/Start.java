@@ -451,7 +451,11 @@ public class Start {
                 String[] kv = action.substring(5).split("=", 2);
                 rate(find(kv[0]), Float.parseFloat(kv[1].trim()));
             } else if (action.startsWith("wait:")) {
-                ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(Long.parseLong(action.substring(5).trim())));
+                // one second at a time, the work each second starts answered before the next
+                for (long i = Long.parseLong(action.substring(5).trim()); i > 0; i--) {
+                    ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+                    settle(0);
+                }
             } else if (action.startsWith("hold:")) {
                 touch(find(action.substring(5)), android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout());
             } else if (action.startsWith("item:")) {
@@ -483,22 +487,33 @@ public class Start {
     }
 
     /**
-     * Lets the main looper, the background work (HTTP calls, RxJava and executor threads, the
-     * stand-in server's requests) and the frames (scrolls, animations) finish; the looper's clock
-     * moves on through the tasks due within the next few seconds (throttles, delayed dialogs).
+     * Lets the main looper, the background work (HTTP calls, RxJava, executor and timer threads, the
+     * stand-in server's requests) and the frames (scrolls, animations) finish; while no background
+     * work is busy, the looper's clock moves on through the tasks due within 3 seconds of the action
+     * or of the last answer (throttles, delayed dialogs), at most 10 seconds in all.
      */
     public void settle() {
-        long until = android.os.SystemClock.uptimeMillis() + 3000;
-        long stop = System.currentTimeMillis() + 10000;
+        settle(3000);
+    }
+
+    private void settle(long window) {
+        long start = android.os.SystemClock.uptimeMillis();
+        long until = start + window;
+        long stop = System.currentTimeMillis() + 30000;
         for (int quiet = 0; quiet < 4 && System.currentTimeMillis() < stop; ) {
             ShadowLooper looper = ShadowLooper.shadowMainLooper();
-            boolean busy = !looper.isIdle() || backgroundBusy();
+            boolean answering = backgroundBusy();
+            boolean busy = answering || !looper.isIdle();
+            if (answering) {
+                // an answer is on its way: the window counts from it (the clock stands meanwhile)
+                until = Math.max(until, Math.min(android.os.SystemClock.uptimeMillis() + window, start + 10000));
+            }
             ShadowLooper.idleMainLooper();
             for (View root : roots()) {
                 frame(root);
             }
             long next = looper.getNextScheduledTaskTime().toMillis();
-            if (next > 0 && next <= until) {
+            if (!busy && quiet > 0 && looper.isIdle() && !backgroundBusy() && next > 0 && next <= until) {
                 looper.idleFor(Duration.ofMillis(Math.max(0, next - android.os.SystemClock.uptimeMillis())));
                 busy = true;
             }
@@ -514,7 +529,8 @@ public class Start {
     /**
      * Whether background work is running: an HTTP call out (OkHttp names its thread after the
      * call's URL while it runs), or a thread running the plug-in's, its libraries' or the stand-in
-     * server's code (RxJava and executor workers, request handlers); idle pool threads wait.
+     * server's code (RxJava and executor workers, request handlers), or a pool or timer thread woken
+     * for its task; idle pool and timer threads wait.
      */
     private static boolean backgroundBusy() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
@@ -531,7 +547,8 @@ public class Start {
             }
             for (StackTraceElement f : e.getValue()) {
                 String c = f.getClassName();
-                if (c.startsWith("com.torneza.") || c.startsWith("com.cydetec.") || c.startsWith("com.ke.")
+                if (c.equals("java.util.TimerThread") || c.equals("java.util.concurrent.ThreadPoolExecutor") // woken for a task
+                        || c.startsWith("com.torneza.") || c.startsWith("com.cydetec.") || c.startsWith("com.ke.")
                         || c.startsWith("okhttp3.") || c.startsWith("retrofit2.") || c.startsWith("rx.")) {
                     return true;
                 }
