@@ -145,8 +145,17 @@ public class Start {
 
     /** Opens an Activity by class name. */
     public Start screen(String className) throws ClassNotFoundException {
-        Class<? extends Activity> cls = Class.forName(className).asSubclass(Activity.class);
-        show(Robolectric.buildActivity(cls, new Intent(app(), cls)));
+        return open(new Intent(app(), Class.forName(className)));
+    }
+
+    /** Opens the Activity an Intent names, with its extras, as a caller starts it; followed like a route's. */
+    public Start open(Intent intent) {
+        try {
+            show(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        follow();
         return this;
     }
 
@@ -398,7 +407,8 @@ public class Start {
      * first), "pick:FILE" answers the last picker or camera with FILE, "post:CLASS=ARGS" posts an
      * event on the plug-in's bus, "ime:ID" presses the keyboard's action key (search, done...) in
      * the text box ID, "rate:ID=N" sets a rating bar or seek bar to N with a finger, "wait:N" lets
-     * N seconds pass on the app's clock. "click:ID#N" and "tap:TEXT#N" reach the Nth of equal
+     * N seconds pass on the app's clock, "hold:ID" holds a finger on the view's centre (a long
+     * press). "click:ID#N" and "tap:TEXT#N" reach the Nth of equal
      * views; a disabled view takes no click or tap.
      */
     public Start act(String actions) {
@@ -441,7 +451,13 @@ public class Start {
                 String[] kv = action.substring(5).split("=", 2);
                 rate(find(kv[0]), Float.parseFloat(kv[1].trim()));
             } else if (action.startsWith("wait:")) {
-                ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(Long.parseLong(action.substring(5).trim())));
+                // one second at a time, the work each second starts answered before the next
+                for (long i = Long.parseLong(action.substring(5).trim()); i > 0; i--) {
+                    ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+                    settle(0);
+                }
+            } else if (action.startsWith("hold:")) {
+                touch(find(action.substring(5)), android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout());
             } else if (action.startsWith("item:")) {
                 pick(Integer.parseInt(action.substring(5).trim()));
             } else if (action.equals("back")) {
@@ -471,22 +487,33 @@ public class Start {
     }
 
     /**
-     * Lets the main looper, the background work (HTTP calls, RxJava and executor threads, the
-     * stand-in server's requests) and the frames (scrolls, animations) finish; the looper's clock
-     * moves on through the tasks due within the next few seconds (throttles, delayed dialogs).
+     * Lets the main looper, the background work (HTTP calls, RxJava, executor and timer threads, the
+     * stand-in server's requests) and the frames (scrolls, animations) finish; while no background
+     * work is busy, the looper's clock moves on through the tasks due within 3 seconds of the action
+     * or of the last answer (throttles, delayed dialogs), at most 10 seconds in all.
      */
     public void settle() {
-        long until = android.os.SystemClock.uptimeMillis() + 3000;
-        long stop = System.currentTimeMillis() + 10000;
+        settle(3000);
+    }
+
+    private void settle(long window) {
+        long start = android.os.SystemClock.uptimeMillis();
+        long until = start + window;
+        long stop = System.currentTimeMillis() + 30000;
         for (int quiet = 0; quiet < 4 && System.currentTimeMillis() < stop; ) {
             ShadowLooper looper = ShadowLooper.shadowMainLooper();
-            boolean busy = !looper.isIdle() || backgroundBusy();
+            boolean answering = backgroundBusy();
+            boolean busy = answering || !looper.isIdle();
+            if (answering) {
+                // an answer is on its way: the window counts from it (the clock stands meanwhile)
+                until = Math.max(until, Math.min(android.os.SystemClock.uptimeMillis() + window, start + 10000));
+            }
             ShadowLooper.idleMainLooper();
             for (View root : roots()) {
                 frame(root);
             }
             long next = looper.getNextScheduledTaskTime().toMillis();
-            if (next > 0 && next <= until) {
+            if (!busy && quiet > 0 && looper.isIdle() && !backgroundBusy() && next > 0 && next <= until) {
                 looper.idleFor(Duration.ofMillis(Math.max(0, next - android.os.SystemClock.uptimeMillis())));
                 busy = true;
             }
@@ -502,7 +529,8 @@ public class Start {
     /**
      * Whether background work is running: an HTTP call out (OkHttp names its thread after the
      * call's URL while it runs), or a thread running the plug-in's, its libraries' or the stand-in
-     * server's code (RxJava and executor workers, request handlers); idle pool threads wait.
+     * server's code (RxJava and executor workers, request handlers), or a pool or timer thread woken
+     * for its task; idle pool and timer threads wait.
      */
     private static boolean backgroundBusy() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
@@ -519,7 +547,8 @@ public class Start {
             }
             for (StackTraceElement f : e.getValue()) {
                 String c = f.getClassName();
-                if (c.startsWith("com.torneza.") || c.startsWith("com.cydetec.") || c.startsWith("com.ke.")
+                if (c.equals("java.util.TimerThread") || c.equals("java.util.concurrent.ThreadPoolExecutor") // woken for a task
+                        || c.startsWith("com.torneza.") || c.startsWith("com.cydetec.") || c.startsWith("com.ke.")
                         || c.startsWith("okhttp3.") || c.startsWith("retrofit2.") || c.startsWith("rx.")) {
                     return true;
                 }
@@ -716,23 +745,26 @@ public class Start {
                 if (h == null) {
                     throw new IllegalArgumentException("no item " + n);
                 }
-                touch(h.itemView);
+                touch(h.itemView, 0);
                 return;
             }
         }
         throw new IllegalArgumentException("no list on screen");
     }
 
-    /** A finger tap at the centre of the view, sent through its window as the screen would. */
-    private static void touch(View v) {
+    /** A finger at the centre of the view, sent through its window as the screen would, held for HOLD ms of the app's clock. */
+    private static void touch(View v, long hold) {
         int[] xy = new int[2];
         v.getLocationInWindow(xy);
         float x = xy[0] + v.getWidth() / 2f;
         float y = xy[1] + v.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
         v.getRootView().dispatchTouchEvent(down);
+        if (hold > 0) {
+            ShadowLooper.idleMainLooper(hold, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, Math.max(now + 50, android.os.SystemClock.uptimeMillis()), android.view.MotionEvent.ACTION_UP, x, y, 0);
         v.getRootView().dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
