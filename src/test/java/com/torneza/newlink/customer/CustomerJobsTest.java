@@ -25,7 +25,6 @@ import com.torneza.plugin.newlink.StartApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -256,15 +255,12 @@ public class CustomerJobsTest {
     public void c9_dealCommentIsSavedWithTheDeal() {
         // nothing in the kept tree opens this screen (the detail page hides its deal-comment row and
         // sets no listener on it): it is opened here with the extras that row's handler would give
-        Start start = new Start();
         DealCommentInfo deal = new DealCommentInfo();
         deal.customer_id = "C1001";
         deal.customer_name = "王建国";
         deal.deal_no = "D7001";
         deal.resblock_name = "望京澄园";
-        Intent intent = new Intent(Start.app(), DealCommentActivity.class).putExtra("data", deal);
-        start.activity = Robolectric.buildActivity(DealCommentActivity.class, intent).setup().get();
-        start.settle();
+        Start start = new Start().open(new Intent(Start.app(), DealCommentActivity.class).putExtra("data", deal));
         start.act("type:et_note=服务很专业;click:btn_submit");
         JsonObject saved = last("newhouse/customer/addDealComment");
         assertTrue(saved.toString(), saved.toString().contains("D7001"));

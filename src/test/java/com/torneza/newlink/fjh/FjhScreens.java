@@ -5,8 +5,6 @@ import android.content.Intent;
 
 import com.torneza.plugin.newlink.Start;
 
-import org.robolectric.Robolectric;
-
 /** Opens a screen of the fjh area that no route names, the way its caller starts it (Intent extras). */
 final class FjhScreens {
     private FjhScreens() {
@@ -17,11 +15,7 @@ final class FjhScreens {
         for (int i = 0; i + 1 < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        Start start = new Start();
-        start.activity = Robolectric.buildActivity(cls, intent).setup().get();
-        start.settle();
-        start.dump();
-        return start;
+        return new Start().open(intent);
     }
 
     /** Lets the 300 ms typing debounce pass, then the request it sends. */

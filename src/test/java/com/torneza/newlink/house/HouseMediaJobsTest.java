@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.torneza.plugin.newlink.StartApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -46,20 +44,6 @@ import okhttp3.RequestBody;
 public class HouseMediaJobsTest {
 
     private static final byte[] PICTURE = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
-
-    /** Opens an activity with the extras a caller puts in its Intent. */
-    static Start open(Intent intent) {
-        Start start = new Start();
-        Class<? extends Activity> cls;
-        try {
-            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        start.activity = Robolectric.buildActivity(cls, intent).setup().get();
-        start.settle();
-        return start;
-    }
 
     /** The seeded detail record of a project, as the detail page reads it. */
     static HouseDetailBean detail(String projectId) {
@@ -114,7 +98,7 @@ public class HouseMediaJobsTest {
     private static Start saleList(boolean villa) {
         OnePriceFilterRequestInfo info = new OnePriceFilterRequestInfo();
         info.resblock_id = "R1001";
-        Start start = open(new Intent(Start.app(), ResblockDynamicSaleListActivity.class)
+        Start start = new Start().open(new Intent(Start.app(), ResblockDynamicSaleListActivity.class)
                 .putExtra("info", info).putExtra("type", villa));
         HouseToolsJobsTest.waitFor(start, "1号楼1单元");
         return start;
@@ -221,17 +205,8 @@ public class HouseMediaJobsTest {
 
     @Test
     public void planImageThatCannotBeFetchedSaysSo() {
-        // the first plan's picture names an upload the stand-in server does not have
-        HouseDetailBean bean = detail("1001");
-        ArrayList<HouseDetailBean.SellingFrameBean.ListBean> plans = new ArrayList<>(bean.selling_frame.frame_type.get(0).list);
-        plans.get(0).images = StartApplication.server.baseUrl() + "standin-files/999";
-        Start start = open(new Intent(Start.app(), NewHouseFramesActivity.class).putExtra("id", "1001")
-                .putExtra("index", 0).putExtra("data", plans).putExtra(NewHouseFramesActivity.OTHER_DATA, bean));
-        ((NewHouseFramesActivity) start.activity).onLongClick(pager(start.activity.getWindow().getDecorView()));
-        start.act("tap:保存图片");
-        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            start.settle();
-        }
+        // 1004's plan picture names an upload the stand-in server does not have
+        new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1004").act("tap:D户型 1;hold:imageBrowser;tap:保存图片");
         assertEquals("图片下载失败", ShadowToast.getTextOfLatestToast());
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,15 +69,6 @@ public class CommonJobsTest {
         EventBus.getDefault().unregister(this);
     }
 
-    /** Opens an activity with the given intent (extras the start's -Dscreen cannot give). */
-    private static Start open(Intent intent) throws Exception {
-        Start start = new Start();
-        start.activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        start.settle();
-        return start;
-    }
-
     private static Intent lastBroadcast() {
         List<Intent> sent = Shadows.shadowOf(Start.app()).getBroadcastIntents();
         assertFalse("no broadcast", sent.isEmpty());
@@ -99,7 +88,7 @@ public class CommonJobsTest {
         Result<Object> result = new Result<>();
         result.errno = 91000;
         result.error = "当前版本过低，请更新";
-        Start start = open(new Intent(Start.app(), ErrorUpdateDialog.class).putExtra("info", result));
+        Start start = new Start().open(new Intent(Start.app(), ErrorUpdateDialog.class).putExtra("info", result));
         ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS); // the dialog shows after 100 ms
         String screen = start.dump();
         assertTrue(screen, screen.contains("当前版本过低，请更新"));
@@ -153,7 +142,7 @@ public class CommonJobsTest {
         WXEntryActivity.sChannel = ShareEvent.SHARE_FRIEND;
         Bundle resp = new Bundle();
         resp.putInt("_wxapi_baseresp_errcode", -2);
-        Start start = open(new Intent(Start.app(), WXEntryActivity.class).putExtras(resp));
+        Start start = new Start().open(new Intent(Start.app(), WXEntryActivity.class).putExtras(resp));
         assertTrue(start.activity.isFinishing());
         assertEquals(1, shareEvents.size());
         assertEquals(ShareEvent.SHARE_FRIEND, shareEvents.get(0).type);
