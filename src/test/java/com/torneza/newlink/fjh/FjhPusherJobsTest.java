@@ -11,6 +11,7 @@ import com.torneza.plugin.newlink.StartApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** F11 distribution home, F12 search, F13 team agents. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +57,17 @@ public class FjhPusherJobsTest {
         String result = start.dump();
         assertTrue(result, result.contains("望京澄园"));
         assertTrue(result, !result.contains("北苑云璞"));
+    }
+
+    // F12: the counts of a customer's search count that customer's reports only
+    @Test
+    public void customerSearchCountsThatCustomersReports() {
+        StartApplication.signIn("A1001");
+        Start start = FjhScreens.open(FenxiaoSearchActivity.class);
+        start.act("type:et_search_key=赵");
+        FjhScreens.waitThrottle(start);
+        start.act("tap:赵先生");
+        assertEquals(FenXiaoSearchResultActivity.class, start.activity.getClass());
+        assertEquals("共找到1条报备", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 }

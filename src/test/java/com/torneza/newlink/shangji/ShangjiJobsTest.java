@@ -116,6 +116,18 @@ public class ShangjiJobsTest {
         assertFalse(screen, screen.contains("周先生"));
     }
 
+    // S5: the grabbed lead is live under 我抢到的: its phone, IM, add and invalid buttons show
+    @Test
+    public void s5GrabbedLeadShowsItsContactButtons() {
+        Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
+        String screen = start.act("tap:抢单;wait:2").dump();
+        int row = screen.indexOf("taojin_project_name: 周先生");
+        assertTrue(screen, row >= 0 && screen.indexOf("taojin_project_name: 冯女士") > row);
+        String lead = screen.substring(row, screen.indexOf("taojin_project_name: 冯女士"));
+        assertTrue(lead, lead.contains("taojin_phone_tv: 电话") && lead.contains("taojin_im_tv: IM")
+                && lead.contains("taojin_add_private_tv: 加为私客") && lead.contains("taojin_mark_invalid_tv: 标为无效"));
+    }
+
     @Test
     public void s6CarBookingShowsPendingAndMyGrabbedLeads() {
         Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
