@@ -55,6 +55,14 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("状态"));
     }
 
+    // C1: 最近委托 lists the newest entrusted customer first
+    @Test
+    public void c1_recentEntrustSortPutsNewestFirst() {
+        String screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_3;tap:最近委托").dump();
+        assertTrue(screen, screen.indexOf("赵丽娜") >= 0 && screen.indexOf("赵丽娜") < screen.indexOf("李秀兰")
+                && screen.indexOf("李秀兰") < screen.indexOf("王建国") && screen.indexOf("王建国") < screen.indexOf("陈志强"));
+    }
+
     @Test
     public void c1_stateFilterNarrowsTheList() {
         Start start = new Start().route(S + "fragment/customer/list").act("click:ll_filter_1");

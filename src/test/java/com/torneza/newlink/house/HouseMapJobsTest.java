@@ -35,4 +35,13 @@ public class HouseMapJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("tv_price: 酒仙桥商务中心 7.2万/平") && screen.contains("tv_price: 酒仙桥商务中心公寓 6.8万/平"));
     }
+
+    // H15: the 户型 filter brings back only the bubbles with such rooms
+    @Test
+    public void h15RoomFilterLeavesOutBubblesWithoutSuchRooms() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;drag:39.9840,116.4800");
+        assertTrue(start.dump().contains("Marker 5011: 望京花园"));
+        String screen = start.act("tap:户型;tap:一居;click:tv_filter_sure").dump();
+        assertTrue(screen, screen.contains("Marker 5012: 中关村学府") && !screen.contains("望京花园"));
+    }
 }

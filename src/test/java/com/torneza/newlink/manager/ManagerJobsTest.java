@@ -114,6 +114,21 @@ public class ManagerJobsTest {
         assertEquals(today, ((TextView) start.find("right_time_view").findViewById(R.id.tv_time)).getText().toString());
     }
 
+    // M1: a custom period (taken over from 今日) answers that period's figures
+    @Test
+    public void workloadCustomPeriodShowsItsFigures() {
+        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
+        assertShows(start.act("tap:自定义;click:btn_confirm").dump(), "tv_total_perfm: 1250000", "望京一组");
+    }
+
+    // M1: 业绩 tapped twice sorts the area list by achievements ascending
+    @Test
+    public void workloadAreaListSortsByAchievementsAscending() {
+        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
+        String area = start.act("tap:望京一组;tap:业绩;tap:业绩").dump();
+        assertTrue(area, area.indexOf("望京一组二队") >= 0 && area.indexOf("望京一组二队") < area.indexOf("望京一组一队"));
+    }
+
     // M2: the origin screen draws the two pies from the seeded levels and lists the legends;
     // "more" opens the paged new-customer list
     @Test
@@ -217,6 +232,14 @@ public class ManagerJobsTest {
     }
 
     // M9: the form refuses a missing remark, then a missing photo, and posts nothing
+    // M8: 认购量 ascending puts the project with the fewest subscriptions first
+    @Test
+    public void wholeProjectsSortBySubscriptionsAscending() {
+        Start start = new Start().route("lianjiaatom://newhouse/manage/projectdata");
+        String list = start.act("click:all_city_layout;tap:认购量").dump();
+        assertTrue(list, list.indexOf("亦庄悦澜") >= 0 && list.indexOf("亦庄悦澜") < list.indexOf("tv_house_title: 望京澄园"));
+    }
+
     @Test
     public void signInRefusesWithoutRemarkOrPhoto() {
         Start start = new Start().route("lianjiaatom://signin/detail");
