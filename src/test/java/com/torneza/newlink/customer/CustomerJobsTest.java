@@ -120,6 +120,8 @@ public class CustomerJobsTest {
         JsonObject saved = last("newhouse/customer/private/remark/save.json");
         assertTrue(saved.toString(), saved.toString().contains("客户想看三居室"));
         assertTrue(saved.toString(), saved.toString().contains("C1001"));
+        String detail = start.dump();
+        assertTrue(detail, detail.contains("tv_remark_content: 客户想看三居室") && detail.contains("tv_remark_num: 查看全部3条"));
         String list = start.act("click:tv_remark_num").dump();
         assertTrue(list, list.contains("客户想看三居室") && !list.contains("1970"));
     }
@@ -185,6 +187,17 @@ public class CustomerJobsTest {
         start.act("click:tv_submit");
         assertEquals("请选择地接城市", ShadowToast.getTextOfLatestToast());
         assertEquals(before, records("newhouse/localguide/createOrderInfo").size());
+    }
+
+    @Test
+    public void c18_detailOrdersAndCancelsTheLocalGuide() {
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1003")
+                .act("click:btn_edit;tap:发起地接订单;click:tv_dijie_city;tap:确定;click:tv_submit");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("tv_dijie_status: 待接单") && screen.contains("tv_dijie_city: 天津"));
+        screen = start.act("click:btn_edit;tap:取消地接订单;type:dialog_edit_input=客户改期;click:dialog_header_right;click:btn_edit").dump();
+        assertTrue(screen, screen.contains("tv_dijie_status: 已取消") && screen.contains("title_menu: 发起地接订单"));
+        assertEquals("客户改期", last("newhouse/localguide/cancelOrderInfo").get("cancel_reason").getAsString());
     }
 
     @Test
@@ -282,10 +295,17 @@ public class CustomerJobsTest {
 
     @Test
     public void c15_takeARecommendedCustomer() {
-        String screen = new Start().route(S + "customer/recommendpoollist").act("click:btn_add_private").dump();
+        Start start = new Start().route(S + "customer/recommendpoollist").act("click:btn_add_private");
+        String screen = start.dump();
         JsonObject saved = last("newhouse/customer/recommendcreate");
         assertTrue(saved.toString(), saved.toString().contains("R4001"));
         assertFalse(screen, screen.contains("待处理") || screen.contains("btn_add_private"));
+        // the taken customer opens as the new private customer and stands in the private list
+        start.act("tap:吴磊");
+        Object id = HostRoutes.handed("lianjiaatom://customer/detail").get(0).get("id");
+        assertEquals(saved.get("id").getAsString(), id);
+        String list = new Start().route(S + "fragment/customer/list").dump();
+        assertTrue(list, list.contains("吴磊"));
     }
 
     @Test
