@@ -101,6 +101,28 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void c5_analysisCardOpensItsDetail() {
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1001");
+        assertTrue(start.dump(), start.dump().contains("tv_first_circle: 望京"));
+        start.act("click:tv_web");
+        assertEquals("https://m.newhouse.example.com/customer/analysis/C1001",
+                HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
+    }
+
+    @Test
+    public void c4_editFromTheDetailMenuPrefillsTheForm() {
+        String screen = new Start().route(S + "customer/detail/private?customerId=C1003").act("click:btn_edit;tap:编辑客户").dump();
+        assertTrue(screen, screen.contains("et_own_name: 陈志强") && screen.contains("rb_own_sex_male: 男 [checked]"));
+    }
+
+    @Test
+    public void c13_filterTabNarrowsTheWaitingCustomers() {
+        String screen = new Start().route(S + "customer/distributionlist").act("tap:全部;tap:B级").dump();
+        assertTrue(screen, screen.contains("李秀兰"));
+        assertFalse(screen, screen.contains("王建国"));
+    }
+
+    @Test
     public void c6_detailOpensTheFullInfo() {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:tv_customer_complete");
         assertTrue(start.activity instanceof CustomerInfoActivity);
@@ -110,6 +132,9 @@ public class CustomerJobsTest {
         // the report is shared with its mini-program card
         screen = start.act("click:tv_share").dump();
         assertTrue(screen, screen.contains("textview: 微信") && screen.contains("textview: 发送给同事"));
+        start.act("tap:发送给同事");
+        String card = String.valueOf(HostRoutes.handed("lianjiaatom://main/method/goToChat").get(0).get("bundle"));
+        assertTrue(card, card.contains("\"pushContent\":\"王建国的购房报告已生成\"") && card.contains("\"text\":\"查看报告\""));
     }
 
     @Test
