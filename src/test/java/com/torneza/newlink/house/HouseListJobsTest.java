@@ -16,6 +16,7 @@ import com.torneza.newlink.house.house_list.view.filter.ListFilterBean;
 import com.torneza.newlink.house.house_list.view.filter.MultiFilterBean;
 import com.torneza.newlink.house.model.NewhousesItem;
 import com.torneza.newlink.house.recommend.HouseRecommendAcitivity;
+import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** H1-H5: project lists (filters, preset list, focus list, followed list, recommend list). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,8 +93,12 @@ public class HouseListJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/focuslist");
         assertTrue(start.activity instanceof FocusNewHousesListActivity);
         String screen = start.dump();
-        assertTrue(screen, screen.contains("共1个聚焦楼盘"));
-        assertEquals(Arrays.asList("中关村学府"), names(start));
+        assertTrue(screen, screen.contains("共2个聚焦楼盘") && screen.contains("tv_content: 本期主推楼盘成交，每套另得5000元奖励"));
+        assertEquals(Arrays.asList("望京花园", "中关村学府"), names(start));
+        start.act("tap:去押宝;tap:往期主推");
+        List<Map<String, Object>> pages = HostRoutes.handed("lianjiaatom://platform/commonWeb");
+        assertEquals("https://m.newhouse.example.com/focus/bet", pages.get(0).get("url"));
+        assertEquals("https://m.newhouse.example.com/focus/history?cityId=110000", pages.get(1).get("url"));
     }
 
     @Test
