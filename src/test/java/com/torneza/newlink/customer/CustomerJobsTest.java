@@ -108,6 +108,28 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void c5_analysisCardOpensItsDetail() {
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1001");
+        assertTrue(start.dump(), start.dump().contains("tv_first_circle: 望京"));
+        start.act("click:tv_web");
+        assertEquals("https://m.newhouse.example.com/customer/analysis/C1001",
+                HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
+    }
+
+    @Test
+    public void c4_editFromTheDetailMenuPrefillsTheForm() {
+        String screen = new Start().route(S + "customer/detail/private?customerId=C1003").act("click:btn_edit;tap:编辑客户").dump();
+        assertTrue(screen, screen.contains("et_own_name: 陈志强") && screen.contains("rb_own_sex_male: 男 [checked]"));
+    }
+
+    @Test
+    public void c13_filterTabNarrowsTheWaitingCustomers() {
+        String screen = new Start().route(S + "customer/distributionlist").act("tap:全部;tap:B级").dump();
+        assertTrue(screen, screen.contains("李秀兰"));
+        assertFalse(screen, screen.contains("王建国"));
+    }
+
+    @Test
     public void c6_detailOpensTheFullInfo() {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:tv_customer_complete");
         assertTrue(start.activity instanceof CustomerInfoActivity);
@@ -117,6 +139,9 @@ public class CustomerJobsTest {
         // the report is shared with its mini-program card
         screen = start.act("click:tv_share").dump();
         assertTrue(screen, screen.contains("textview: 微信") && screen.contains("textview: 发送给同事"));
+        start.act("tap:发送给同事");
+        String card = String.valueOf(HostRoutes.handed("lianjiaatom://main/method/goToChat").get(0).get("bundle"));
+        assertTrue(card, card.contains("\"pushContent\":\"王建国的购房报告已生成\"") && card.contains("\"text\":\"查看报告\""));
     }
 
     @Test
@@ -127,6 +152,8 @@ public class CustomerJobsTest {
         JsonObject saved = last("newhouse/customer/private/remark/save.json");
         assertTrue(saved.toString(), saved.toString().contains("客户想看三居室"));
         assertTrue(saved.toString(), saved.toString().contains("C1001"));
+        String detail = start.dump();
+        assertTrue(detail, detail.contains("tv_remark_content: 客户想看三居室") && detail.contains("tv_remark_num: 查看全部3条"));
         String list = start.act("click:tv_remark_num").dump();
         assertTrue(list, list.contains("客户想看三居室") && !list.contains("1970"));
     }
@@ -192,6 +219,17 @@ public class CustomerJobsTest {
         start.act("click:tv_submit");
         assertEquals("请选择地接城市", ShadowToast.getTextOfLatestToast());
         assertEquals(before, records("newhouse/localguide/createOrderInfo").size());
+    }
+
+    @Test
+    public void c18_detailOrdersAndCancelsTheLocalGuide() {
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1003")
+                .act("click:btn_edit;tap:发起地接订单;click:tv_dijie_city;tap:确定;click:tv_submit");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("tv_dijie_status: 待接单") && screen.contains("tv_dijie_city: 天津"));
+        screen = start.act("click:btn_edit;tap:取消地接订单;type:dialog_edit_input=客户改期;click:dialog_header_right;click:btn_edit").dump();
+        assertTrue(screen, screen.contains("tv_dijie_status: 已取消") && screen.contains("title_menu: 发起地接订单"));
+        assertEquals("客户改期", last("newhouse/localguide/cancelOrderInfo").get("cancel_reason").getAsString());
     }
 
     @Test
@@ -286,10 +324,17 @@ public class CustomerJobsTest {
 
     @Test
     public void c15_takeARecommendedCustomer() {
-        String screen = new Start().route(S + "customer/recommendpoollist").act("click:btn_add_private").dump();
+        Start start = new Start().route(S + "customer/recommendpoollist").act("click:btn_add_private");
+        String screen = start.dump();
         JsonObject saved = last("newhouse/customer/recommendcreate");
         assertTrue(saved.toString(), saved.toString().contains("R4001"));
         assertFalse(screen, screen.contains("待处理") || screen.contains("btn_add_private"));
+        // the taken customer opens as the new private customer and stands in the private list
+        start.act("tap:吴磊");
+        Object id = HostRoutes.handed("lianjiaatom://customer/detail").get(0).get("id");
+        assertEquals(saved.get("id").getAsString(), id);
+        String list = new Start().route(S + "fragment/customer/list").dump();
+        assertTrue(list, list.contains("吴磊"));
     }
 
     @Test
