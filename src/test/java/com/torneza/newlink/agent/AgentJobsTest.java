@@ -13,6 +13,7 @@ import com.torneza.newlink.agent.receive_order.AgentAuthorityHistoryActivity;
 import com.torneza.newlink.agent.receive_order.AgentAuthorityStatusActivity;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
+import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -77,6 +78,13 @@ public class AgentJobsTest {
         assertFalse(screen, screen.contains("李秀兰") || screen.contains("陈志强"));
     }
 
+    // A4: a settled deal's customer opens the customer detail once the server grants it
+    @Test
+    public void settledDealOpensItsCustomer() {
+        new Start().route("lianjiaatom://newhouse/performance/deal?code=finish").act("tap:展开;tap:10月;tap:张晓明;tap:客户：陈志强");
+        assertEquals("C1003", HostRoutes.handed("lianjiaatom://customer/detail").get(0).get("id"));
+    }
+
     @Test
     public void dispatchStatusShowsAndPausingAsksThenSwitches() {
         Start start = new Start().route("lianjiaatom://newhouse/agent/dispatchStatus");
@@ -91,6 +99,9 @@ public class AgentJobsTest {
         assertEquals(1, switched.size());
         assertEquals("0", switched.get(0).get("status").getAsString());
         assertTrue(screen, screen.contains("暂停接单") && !screen.contains("接单中"));
+        // the pause heads the history
+        start.act("click:tv_bar_right");
+        assertEquals("共3条记录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

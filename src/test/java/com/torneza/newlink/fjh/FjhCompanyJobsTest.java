@@ -109,6 +109,9 @@ public class FjhCompanyJobsTest {
         assertEquals("王建国", agreement.get("fxs_chargeperson_name").getAsString());
         assertEquals("wang@example.com", agreement.get("fxs_chargeperson_email").getAsString());
         assertEquals("FJH_FX_contract", agreement.get("application").getAsString());
+        // the company's cooperation block counts and lists the applied agreement
+        String detail = start.act("click:company_item_header_right_container#2").dump();
+        assertTrue(detail, detail.contains("2个") && detail.contains("审核中"));
     }
 
     @Test

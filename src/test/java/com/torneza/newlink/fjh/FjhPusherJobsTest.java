@@ -34,6 +34,17 @@ public class FjhPusherJobsTest {
         assertTrue(screen, screen.contains("望京澄园"));
     }
 
+    // a report row names its customer with the number and the visit entry, and unfolds its progress
+    @Test
+    public void homeReportRowShowsTheCustomerAndItsProgress() {
+        Start start = new Start().route("lianjiaatom://fenxiao/home");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("item_fenxiao_more_agent_title: 王女士") && screen.contains("13800008001")
+                && screen.contains("录带看"));
+        screen = start.act("tap:展开全部进度").dump();
+        assertTrue(screen, screen.contains("已报备") && screen.contains("操作人：张晓明") && screen.contains("收起进度"));
+    }
+
     @Test
     public void homeSearchEntryOpensSearch() {
         Start start = new Start().route("lianjiaatom://fenxiao/home");

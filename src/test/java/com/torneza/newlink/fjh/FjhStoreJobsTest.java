@@ -77,6 +77,10 @@ public class FjhStoreJobsTest {
             assertEquals("39.9842", shop.get("lat").getAsString());
             assertEquals("1", shop.get("sell_status").getAsString());
             assertTrue(FjhScreens.settleUntilFinishing(start, add));
+            // the new store's detail opens with what was saved
+            assertEquals(StoreDetailActivity.class, start.activity.getClass());
+            String detail = start.dump();
+            assertTrue(detail, detail.contains("示例房产酒仙桥店") && detail.contains("store_yingye_state: 在售"));
         } finally {
             System.clearProperty("standin.location");
         }

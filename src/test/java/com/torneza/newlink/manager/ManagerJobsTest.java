@@ -1,6 +1,7 @@
 package com.torneza.newlink.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -135,6 +136,17 @@ public class ManagerJobsTest {
         assertTrue("pies or \"more\" not in the window", piesShown);
         assertShows(origin, "新增/有效 42/35", "重复客户 4", "线上渠道", "门店到访", "楼盘推广", "转介绍", "自然到访");
         assertTrue("entry not in the window", entryShown);
+    }
+
+    // M2: choosing an agent under 经纪人 (after the "all" row) lists that agent's new customers only
+    @Test
+    public void newCustomersNarrowToTheChosenAgent() {
+        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
+        start.act("click:ll_daikan;click:more_layout;tap:经纪人");
+        assertShows(start.dump(), "全部经纪人", "42/35");
+        String screen = start.act("tap:张伟").dump();
+        assertShows(screen, "王先生");
+        assertFalse(screen, screen.contains("孙女士"));
     }
 
     // M3: visit rows with their projects and agents; a row without non-main agents shows the

@@ -125,6 +125,27 @@ public class OnlineLookJobsTest {
         assertFalse(screen, screen.contains("王先生"));
     }
 
+    // L3: a confirmed order offers its cards and shares to the customer's chat
+    @Test
+    public void confirmedOnlineOrderSharesToTheCustomersChat() {
+        Start start = new Start().route("lianjiaatom://newhouse/onlinelook/scheduledetail?orderId=VR7003");
+        assertShows(texts(start), "发起支付", "邀请定金", "分享");
+        start.act("tap:分享;tap:IM");
+        assertEquals("UC2003", HostRoutes.handed("lianjiaatom://main/method/goToChatWithUcid").get(0).get("ucid"));
+        assertEquals("VR7003", StartApplication.server.records("newhouse/visitonline/sharetocustomer").get(0).get("orderId").getAsString());
+    }
+
+    // L4: the live order's pay card is sent for that order
+    @Test
+    public void liveOrderSendsItsPayCard() {
+        Start start = new Start().route("lianjiaatom://newhouse/livelook/scheduledetail?schedule_id=LV8002");
+        start.act("tap:发起支付");
+        assertEquals("发起成功", ShadowToast.getTextOfLatestToast());
+        JsonObject card = StartApplication.server.records("newhouse/visitonline/sendpaycard").get(0);
+        assertEquals("LV8002", card.get("orderId").getAsString());
+        assertEquals("2", card.get("type").getAsString());
+    }
+
     // issue 20: the detail's action buttons show their words and the cancel one asks first
     @Test
     public void onlineOrderCancelButtonShowsItsWordAndAsks() {

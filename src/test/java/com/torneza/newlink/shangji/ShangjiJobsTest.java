@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.torneza.newlink.customer.entering.EnterCustomerActivity;
 import com.torneza.newlink.shangji.cbp.MyCustomerActivity;
 import com.torneza.newlink.shangji.list.OpportunityActivity;
@@ -138,6 +140,36 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("being_grab_state: 后开抢"));
         screen = start.act("wait:45;click:being_grab_button").dump();
         assertTrue(screen, screen.contains("owner_grab_push_time: 推送时间：12-09 16:00"));
+    }
+
+    // S5: a live lead of 我抢到的 offers its actions and the phone dials its number
+    @Test
+    public void s5MyLiveLeadIsCalled() {
+        Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
+        String screen = start.act("tap:我抢到的").dump();
+        assertTrue(screen, screen.contains("韦先生") && screen.contains("加为私客") && screen.contains("标为无效"));
+        start.act("tap:电话");
+        assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: android.intent.action.DIAL tel:13800004802"));
+    }
+
+    // S6: an open lead counts down to its recall; my live lead counts down too and calls its number
+    @Test
+    public void s6LeadsCountDownToTheirRecall() {
+        Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
+        String screen = start.act("wait:45").dump();
+        assertTrue(screen, screen.contains("being_grab_state: 后回收") && !screen.contains("being_grab_minute: 00"));
+        screen = start.act("tap:我抢到的").dump();
+        assertTrue(screen, screen.contains("owner_grab_title: 约车商机"));
+        int left = secondsLeft(start);
+        start.act("wait:5");
+        assertEquals(left - 5, secondsLeft(start));
+        start.act("tap:电话联系");
+        assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: android.intent.action.DIAL tel:13800005804"));
+    }
+
+    private static int secondsLeft(Start start) {
+        return Integer.parseInt(((TextView) start.find("owner_grab_minute")).getText().toString()) * 60
+                + Integer.parseInt(((TextView) start.find("owner_grab_second")).getText().toString());
     }
 
     @Test

@@ -126,11 +126,14 @@ public class NewReportJobsTest {
     }
 
     @Test
-    public void aSavedReportLeavesNoBlankRowInTheHistory() {
-        openWithProjectAndCustomer("P3001", "望京澄园").act("click:channel;item:1;click:summit_btn");
-        Start start = new Start().route("lianjiaatom://newhouse/createReport/reportList");
+    public void aSavedReportHeadsTheHistory() {
+        String params = "{\"projectId\":\"P3001\",\"resblockName\":\"望京澄园\",\"buildType\":\"1\","
+                + "\"customerId\":\"C1004\",\"customerName\":\"赵丽娜\",\"phone\":[\"13800001004\"]}";
+        Start start = new Start().route("lianjiaatom://newhouse/agent/report_create?params=" + Uri.encode(params));
+        start.act("click:channel;item:1;click:summit_btn;tap:报备记录");
+        assertTrue(start.activity instanceof ReportHistoryActivity);
         String screen = start.dump();
-        assertTrue(screen, screen.contains("望京澄园-新建"));
+        assertTrue(screen, screen.contains("赵丽娜") && screen.contains("望京澄园-新建") && screen.contains("13800001004"));
         assertFalse(screen, screen.contains("暂无"));
     }
 

@@ -115,12 +115,13 @@ public class VisitJobsTest {
         assertTrue(screen, screen.contains("望京澄园") && screen.contains("提交"));
 
         int before = saved().size();
-        start.act("type:et_remark_content=客户有复访意向;click:btn_submit");
+        start.act("click:relative_record_zhiye;tap:置业顾问吴磊;type:et_remark_content=客户有复访意向;click:btn_submit");
         assertEquals(before + 1, saved().size());
         JsonObject visit = visitOf(saved().get(0));
         assertEquals("R5001", visit.get("registerId").getAsString());
         assertEquals(1733810000L, visit.get("visitTime").getAsLong());
         assertEquals("客户有复访意向", visit.get("remarks").getAsString());
+        assertEquals("S02", visit.getAsJsonObject("consultant").get("id").getAsString());
         assertEquals("带看修改成功", ShadowToast.getTextOfLatestToast());
     }
 }
