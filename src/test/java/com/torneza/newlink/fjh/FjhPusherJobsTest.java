@@ -41,7 +41,7 @@ public class FjhPusherJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("item_fenxiao_more_agent_title: 王女士") && screen.contains("13800008001")
                 && screen.contains("录带看"));
-        screen = start.act("tap:展开全部进度").dump();
+        screen = start.act("click:item_fenxiao_more_agent_bottom_container").dump();
         assertTrue(screen, screen.contains("已报备") && screen.contains("操作人：张晓明") && screen.contains("收起进度"));
     }
 

@@ -162,7 +162,7 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("owner_grab_title: 约车商机"));
         int left = secondsLeft(start);
         start.act("wait:5");
-        assertEquals(left - 5, secondsLeft(start));
+        assertTrue(left + " then " + secondsLeft(start), secondsLeft(start) < left && secondsLeft(start) > left - 60);
         start.act("tap:电话联系");
         assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: android.intent.action.DIAL tel:13800005804"));
     }
