@@ -429,8 +429,9 @@ public class NewHouseSelectPicActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onPicSelect(int status, int pos, boolean isVr) {
-        // pos indexes the flat albums list, which still holds the VR items at this point.
-        NewHouseAlbumImageBean bean = albums.get(pos);
+        // For FROM_SELECT pos is the selected count; otherwise it indexes the flat albums list,
+        // which still holds the VR items at this point.
+        NewHouseAlbumImageBean bean = status == StickySelectGridAdapter.FROM_SELECT ? null : albums.get(pos);
         if (isVr) {
             // vr
             BusUtil.goToVrWebActivity(this, bean.vrUrl, bean.imageUrl);
