@@ -1,5 +1,6 @@
 package com.torneza.newlink.house;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.torneza.newlink.house.house_map.MapHousesActivity;
@@ -34,5 +35,17 @@ public class HouseMapJobsTest {
         start.act("marker:酒仙桥商务中心");
         String screen = start.dump();
         assertTrue(screen, screen.contains("tv_price: 酒仙桥商务中心 7.2万/平") && screen.contains("tv_price: 酒仙桥商务中心公寓 6.8万/平"));
+    }
+
+    // the filter lies over the map: its open panel leaves the map its size, and 确定 shows the
+    // projects of the map's box
+    @Test
+    public void h15FilterSureShowsTheProjectsOfTheMap() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳");
+        int mapHeight = start.find("fl_map").getHeight();
+        start.act("tap:更多");
+        assertEquals(mapHeight, start.find("fl_map").getHeight());
+        String screen = start.act("tap:确定").dump();
+        assertTrue(screen, screen.contains(": 望京花园 6.5万/平") && screen.contains(": 酒仙桥商务中心 2"));
     }
 }
