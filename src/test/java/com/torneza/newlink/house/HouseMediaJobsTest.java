@@ -163,6 +163,14 @@ public class HouseMediaJobsTest {
         assertTrue(screen, screen.contains("实景图(1)"));
     }
 
+    // issue 36: the select mode counts every picture marked, the last one too
+    @Test
+    public void albumSelectModeMarksEveryPicture() {
+        Start start = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1001");
+        start.act("click:img#2;tap:保存;click:iv_select;click:iv_select#2;click:iv_select#3");
+        assertEquals("保存(3)", ((TextView) start.find("tv_bar_right")).getText().toString());
+    }
+
     @Test
     public void effectThumbnailPreviewsItsOwnPictures() {
         Start start = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1001");
@@ -172,6 +180,8 @@ public class HouseMediaJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("1/2"));
         assertTrue(screen, screen.contains("查看更多"));
+        // a plain picture (no floor plan with a VR tour) offers no VR
+        assertFalse(screen, screen.contains(": VR"));
     }
 
     @Test
