@@ -51,6 +51,17 @@ public class OnlineLookJobsTest {
         assertShows(texts(start), "VR7002");
     }
 
+    // L1: the hub shows one 返回; the schedule filter is closed on arrival and opens under its title
+    @Test
+    public void scheduleFilterOpensUnderItsTitle() {
+        Start start = new Start().route("lianjiaatom://newhouse/looklist");
+        String screen = texts(start);
+        assertEquals(screen, screen.indexOf(": 返回"), screen.lastIndexOf(": 返回"));
+        assertFalse(screen, screen.contains("tv_filter_sure"));
+        screen = start.act("tap:待带看,已完成").dump();
+        assertTrue(screen, screen.indexOf("tv_filter_title_text") < screen.indexOf("tv_filter_sure"));
+    }
+
     /** Taps a tab and lets its page slide into the window (the pager scrolls as it is drawn). */
     private static String tab(Start start, String title) {
         start.act("tap:" + title);
@@ -105,6 +116,19 @@ public class OnlineLookJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/addlook?visit_type=1");
         start.act("click:add_look_commit_tv");
         assertEquals("请选择带看客户", ShadowToast.getTextOfLatestToast());
+    }
+
+    // L2: an empty form shows its customer row and a 添加楼盘 box; the box opens the project
+    // picker, whose pick joins the form
+    @Test
+    public void addLookPicksTheFirstProjectFromTheEmptyBox() {
+        Start start = new Start().route("lianjiaatom://newhouse/addlook?visit_type=1");
+        assertShows(texts(start), "客户", "hint: 请选择客户", "带看项目（0）");
+        start.act("tap:添加楼盘;click:rl_house_select_container");
+        assertShows(texts(start), "已选 1 套楼盘");
+        start.act("click:select_house_submit");
+        assertTrue(start.activity instanceof AddOnlineLookActivity);
+        assertShows(texts(start), "带看项目（1）", "望京花园");
     }
 
     // L3

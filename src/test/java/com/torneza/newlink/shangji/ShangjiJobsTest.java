@@ -47,6 +47,7 @@ public class ShangjiJobsTest {
         assertTrue(start.activity instanceof LJwCustomerActivity);
         String screen = start.dump();
         assertTrue(screen, screen.contains("线下客户5个，昨日推送2个，为您节省3小时"));
+        assertTrue(screen, screen.contains("TextView: 已回收"));
         assertTrue(screen, screen.contains("钱先生"));
         assertFalse(screen, screen.contains("韩先生"));
         // 李女士 marked invalid leaves 待处理 and shows under 无效 (below)
