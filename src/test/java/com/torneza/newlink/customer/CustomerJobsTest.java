@@ -16,6 +16,7 @@ import com.torneza.newlink.customer.detail.CustomDetailActivity;
 import com.torneza.newlink.customer.invalid.MarkInvalidationActivity;
 import com.torneza.newlink.customer.transform.ReccomendCustomerActivity;
 import com.torneza.newlink.customer.detail.info.CustomerInfoActivity;
+import com.torneza.newlink.customer.detail.progress.MyCustomProgressListActivity;
 import com.torneza.newlink.customer.detail.remark.WriteCustomRemarkActivity;
 import com.torneza.newlink.customer.search.NewhouseCustomerSugActivity;
 import com.torneza.newlink.customer.sharepool.CustomerSharePoolActivity;
@@ -95,6 +96,8 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("王建国"));
         assertTrue(screen, screen.contains("客户编号：C1001"));
         assertTrue(screen, screen.contains("客户周末可看房，偏好望京板块"));
+        // no analysis data: its section and its 查看详情 stay hidden
+        assertFalse(screen, screen.contains("查看详情"));
         // converting to a second-hand customer (not kept here) tells its answer and closes
         start.act("click:btn_edit;tap:转二手房;tap:确定;tap:取消");
         assertTrue(start.toasts.toString(), start.toasts.contains("已转为二手房客户"));
@@ -132,6 +135,12 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void c8_detailProgressRowOpensTheFullList() {
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1003").act("tap:查看全部1条");
+        assertTrue(start.dump(), start.activity instanceof MyCustomProgressListActivity);
+    }
+
+    @Test
     public void c10_unattendIsPostedAfterConfirm() {
         new Start().route(S + "customer/unattend?name=C1001").act("type:et_remark=出差两周;click:btnSubmit;tap:确定");
         JsonObject saved = last("newhouse/customer/tempattention/add.json");
@@ -163,6 +172,8 @@ public class CustomerJobsTest {
         Start start = new Start().route(S + "recommend/agentlist?customerId=C1001");
         assertEquals("刘芳", ((android.widget.TextView) start.find("ll_history").findViewById(R.id.tv_agent_baseinfo)).getText().toString());
         assertEquals("王强", ((android.widget.TextView) start.find("ll_same_group").findViewById(R.id.tv_agent_baseinfo)).getText().toString());
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("最近转给") && screen.contains("同组经纪人") && screen.contains("推荐经纪人"));
     }
 
     @Test
