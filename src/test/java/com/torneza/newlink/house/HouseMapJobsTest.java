@@ -1,5 +1,6 @@
 package com.torneza.newlink.house;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.torneza.newlink.house.house_map.MapHousesActivity;
@@ -43,5 +44,17 @@ public class HouseMapJobsTest {
         assertTrue(start.dump().contains("Marker 5011: 望京花园"));
         String screen = start.act("tap:户型;tap:一居;click:tv_filter_sure").dump();
         assertTrue(screen, screen.contains("Marker 5012: 中关村学府") && !screen.contains("望京花园"));
+    }
+
+    // the filter lies over the map: its open panel leaves the map its size, and 确定 shows the
+    // projects of the map's box
+    @Test
+    public void h15FilterSureShowsTheProjectsOfTheMap() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳");
+        int mapHeight = start.find("fl_map").getHeight();
+        start.act("tap:更多");
+        assertEquals(mapHeight, start.find("fl_map").getHeight());
+        String screen = start.act("tap:确定").dump();
+        assertTrue(screen, screen.contains(": 望京花园 6.5万/平") && screen.contains(": 酒仙桥商务中心 2"));
     }
 }
