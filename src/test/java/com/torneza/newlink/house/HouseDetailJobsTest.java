@@ -104,4 +104,29 @@ public class HouseDetailJobsTest {
         // the sign page is the host's web page, handed the url inside the sign link
         assertEquals("https://m.newhouse.example.com/sankan/sign", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
     }
+
+    @Test
+    public void followingAProjectTurnsTheButton() {
+        Start start = open("1003");
+        assertEquals("210", text(start, "tv_total_price"));
+        start.act("click:ll_attention#2");
+        assertEquals("已关注", text(start, "tv_guanzhu"));
+        assertEquals("1003", StartApplication.server.records("newhouse/resblock/attention/oper.json").get(0).get("projectId").getAsString());
+    }
+
+    @Test
+    public void recommendedProjectsOpenOnlyWithPermission() {
+        Start start = open("1004");
+        assertTrue(start.dump(), start.dump().contains("本期押宝望京SOHO公寓，成交另得3000元") && start.dump().contains("相似楼盘推荐(1)"));
+        start.act("tap:酒仙桥商务中心");
+        assertTrue(start.toasts.toString(), start.toasts.contains("暂无该楼盘的查看权限"));
+        String screen = start.act("tap:望京花园").dump();
+        assertTrue(screen, screen.contains("别名:望京") && screen.contains("TextView: 望京花园"));
+    }
+
+    @Test
+    public void kongKanExamOpensTheQuiz() {
+        open("1004").act("tap:去考试");
+        assertEquals("https://m.newhouse.example.com/kongkan/quize?kongkanId=80", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
+    }
 }

@@ -47,6 +47,15 @@ public class HouseShareJobsTest {
         assertTrue(start.log.toString(), start.log.toString().contains("\"sms_body\":\"望京花园 住宅 朝阳 68000元/㎡https://m.newhouse.example.com/dm/1001（来自新房经纪人）\""));
     }
 
+    @Test
+    public void vrShareOpensTheSheetOnTheProjectsVrCard() {
+        Start start = new Start().route("lianjiaatom://newhouse/share/housedetail?shareType=2&data="
+                + Uri.encode(new Gson().toJson(HouseMediaJobsTest.detail("1001"))));
+        String screen = HouseToolsJobsTest.waitFor(start, "微信");
+        // the VR card's cover loads, then the sheet opens on it
+        assertTrue(screen, screen.contains("textview: 微信"));
+    }
+
     // H17: the poster of a recommended project shows the project and is saved to the gallery
     @Test
     public void posterShowsTheProjectAndIsSavedToTheGallery() {
