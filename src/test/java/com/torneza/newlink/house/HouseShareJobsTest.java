@@ -20,6 +20,7 @@ import com.torneza.newlink.house.feed.HouseDynamicWebActivity;
 import com.torneza.newlink.house.house_detail.bean.HouseDetailBean;
 import com.torneza.newlink.house.house_detail.widgets.bottom.shareposter.HouseSharePosterTransActivity;
 import com.torneza.plugin.newlink.DeviceActions;
+import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -54,6 +55,17 @@ public class HouseShareJobsTest {
         String screen = HouseToolsJobsTest.waitFor(start, "微信");
         // the VR card's cover loads, then the sheet opens on it
         assertTrue(screen, screen.contains("textview: 微信"));
+    }
+
+    @Test
+    public void projectCardGoesToTheChosenColleague() {
+        HouseDetailBean bean = HouseMediaJobsTest.detail("1003");
+        bean.extra_info.c_status = 1; // as the host hands an online project
+        Start start = share(bean);
+        HouseToolsJobsTest.waitFor(start, "发送给同事");
+        start.act("tap:发送给同事");
+        String card = String.valueOf(HostRoutes.handed("lianjiaatom://main/method/goToChooseChatUserActivity").get(0).get("content"));
+        assertTrue(card, card.contains("\"buildingName\":\"酒仙桥商务中心\"") && card.contains("\"avgPrice\":\"47000元/㎡\""));
     }
 
     // H17: the poster of a recommended project shows the project and is saved to the gallery
