@@ -179,19 +179,19 @@ public class ManagerJobsTest {
 
 
 
-    // M5
+    // M5: 今日 shows today's figures and bars
     @Test
     public void dealDataShowsTheSeededSummary() {
-        Start start = new Start().route("lianjiaatom://newhouse/manage/dealdata");
-        assertShows(start.dump(), "带看成交", "今日", "本月", "全部区域", "我的区域", "7", "126万",
-                "带看认购比 25%", "上月成交项目佣金 5", "上月人均业绩 90万");
+        Start start = new Start().route("lianjiaatom://newhouse/manage/dealdata").act("tap:今日");
+        assertShows(start.dump(), "带看成交", "今日", "本月", "全部区域", "我的区域", "project_commission_num: 1", "25.2万",
+                "带看认购比 5%", "上日成交项目佣金 5", "上日人均业绩 90万");
         // the bars of the left half, then the right half after switching tabs
         String screen = start.dump();
-        assertShows(screen, "认购套数", "朝阳大区", "5套", "海淀大区", "2套");
+        assertShows(screen, "认购套数", "朝阳大区", "1套", "海淀大区", "0套");
         assertTrue(screen, !screen.contains("暂无数据"));
         start.act("click:my_block_data_layout");
         screen = start.dump();
-        assertShows(screen, "经纪人业绩", "张伟", "320000元", "李娜", "280000元");
+        assertShows(screen, "经纪人业绩", "张伟", "64000元", "李娜", "56000元");
         assertTrue(screen, !screen.contains("朝阳大区"));
     }
 
@@ -210,25 +210,27 @@ public class ManagerJobsTest {
         });
     }
 
-    // M6
+    // M6: today's rates over all channels and areas, then a channel and an area together
     @Test
     public void customerTransformShowsRatesAndChannels() {
-        Start start = new Start().route("lianjiaatom://newhouse/manage/customertransform");
-        assertShows(start.dump(), "全部渠道", "全部区域", "新增客户", "报备", "带看", "客源认购转化率16.7%", "83.3%", "60.0%");
+        Start start = new Start().route("lianjiaatom://newhouse/manage/customertransform").act("tap:今日");
+        assertShows(start.dump(), "全部渠道", "全部区域", "新增客户", "报备", "带看", "客源认购转化率19.0%", "85.7%", "30.0%");
+        start.act("click:tv_left_condition;tap:线上渠道;click:tv_right_condition;tap:朝阳");
+        assertShows(start.dump(), "tv_left_condition: 线上渠道", "tv_right_condition: 朝阳", "客源认购转化率16.7%", "83.3%");
     }
 
-    // M7
+    // M7: a custom period (taken over from 今日) shows that period's figures and deals
     @Test
     public void selfAchievementShowsFigures() {
-        Start start = new Start().route("lianjiaatom://newhouse/agent/achievement");
-        assertShows(start.dump(), "320000", "3.00", "1.00");
+        Start start = new Start().route("lianjiaatom://newhouse/agent/achievement").act("tap:今日;tap:自定义;click:btn_confirm");
+        assertShows(start.dump(), "tv_self_achievement: 160000", "2.00", "0.00", "王先生");
     }
 
-    // M8
+    // M8: a custom period (taken over from 今日) shows that period's counts and hot projects
     @Test
     public void projectDataShowsHotProjectsAndCounts() {
-        Start start = new Start().route("lianjiaatom://newhouse/manage/projectdata");
-        assertShows(start.dump(), "热门项目 TOP2", "望京澄园", "北辰墅院1900", "认购 5 套", "佣金 5万", "36");
+        Start start = new Start().route("lianjiaatom://newhouse/manage/projectdata").act("tap:今日;tap:自定义;click:btn_confirm");
+        assertShows(start.dump(), "热门项目 TOP2", "望京澄园", "北辰墅院1900", "认购 1 套", "佣金 1万", "cooperate_project_num: 7");
     }
 
     // M9: the form refuses a missing remark, then a missing photo, and posts nothing

@@ -38,6 +38,23 @@ public class OperationJobsTest {
         assertTrue(screen, !screen.contains("陈晨"));
     }
 
+    // O1: 上周 answers last week's figures, which leave out today's
+    @Test
+    public void performanceRankLastWeekLeavesOutTodaysFigures() {
+        Start start = new Start().route("lianjiaatom://sales/rankList");
+        String screen = start.act("click:time;tap:上周").dump();
+        assertShows(screen, "上周");
+        assertTrue(screen, !screen.contains("业绩 420000") && !screen.contains("张伟"));
+    }
+
+    // O2: 总榜 adds up the points of every period
+    @Test
+    public void integralHonorListAllTimeAddsUpThePoints() {
+        Start start = new Start().route("lianjiaatom://newhouse/agent/integralrank").act("click:tv_bar_right");
+        assertShows(start.dump(), "first_top: 积分 920");
+        assertShows(start.act("tap:总榜").dump(), "first_agent_name: 李娜", "first_top: 积分 3100", "second_top: 积分 860");
+    }
+
     // O2
     @Test
     public void integralRankShowsOwnRankAndPeriod() {
