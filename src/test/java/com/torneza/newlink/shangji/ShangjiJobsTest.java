@@ -128,6 +128,18 @@ public class ShangjiJobsTest {
                 && lead.contains("taojin_add_private_tv: 加为私客") && lead.contains("taojin_mark_invalid_tv: 标为无效"));
     }
 
+    // S6: the grabbed car-booking lead is live under 我抢到的: add, invalid and phone buttons show
+    @Test
+    public void s6GrabbedCarLeadShowsItsButtons() {
+        Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
+        String screen = start.act("wait:45;click:being_grab_button;wait:2;tap:我抢到的").dump();
+        int row = screen.indexOf("owner_grab_push_time: 推送时间：12-10 09:00");
+        assertTrue(screen, row >= 0 && screen.indexOf("推送时间：12-09 16:00") > row);
+        String lead = screen.substring(row, screen.indexOf("推送时间：12-09 16:00"));
+        assertTrue(lead, lead.contains("owner_grab_button_one: 添加私客") && lead.contains("owner_grab_button_two: 标记无效")
+                && lead.contains("owner_grab_button_three: 电话联系"));
+    }
+
     @Test
     public void s6CarBookingShowsPendingAndMyGrabbedLeads() {
         Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
