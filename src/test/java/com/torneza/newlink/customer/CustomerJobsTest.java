@@ -136,7 +136,10 @@ public class CustomerJobsTest {
 
     @Test
     public void c8_detailProgressRowOpensTheFullList() {
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1003").act("tap:查看全部1条");
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1003");
+        // the progress row and its 查看全部 lie in the window
+        assertTrue(start.dump(), start.dump().contains("tv_seeall: 查看全部1条\n"));
+        start.act("tap:查看全部1条");
         assertTrue(start.dump(), start.activity instanceof MyCustomProgressListActivity);
     }
 
