@@ -60,21 +60,7 @@ public class HouseMediaJobsTest {
         return StartApplication.server.records("newhouse/upload/uploads3").get(0).get("url").getAsString();
     }
 
-    /** The pictures saved to the album (DCIM), after the background download has had time. */
-    static File[] savedPictures(Start start, int expected) throws InterruptedException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        for (int i = 0; i < 100; i++) {
-            File[] files = listAll(dir);
-            if (files.length >= expected) {
-                start.settle();
-                return files;
-            }
-            Thread.sleep(20);
-        }
-        start.settle();
-        return listAll(dir);
-    }
-
+    /** The files under dir and its folders. */
     private static File[] listAll(File dir) {
         ArrayList<File> out = new ArrayList<>();
         File[] children = dir.listFiles();
@@ -185,7 +171,7 @@ public class HouseMediaJobsTest {
         start.act("click:iv_select");
         assertEquals("保存(1)", ((TextView) start.find("tv_bar_right")).getText().toString());
         start.act("click:tv_bar_right");
-        File[] saved = savedPictures(start, 1);
+        File[] saved = listAll(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
         assertEquals(1, saved.length);
         assertArrayEquals(PICTURE, Files.readAllBytes(saved[0].toPath()));
         assertEquals("保存", ((TextView) start.find("tv_bar_right")).getText().toString());

@@ -143,14 +143,7 @@ public class OperationJobsTest {
         }
         String param = java.net.URLEncoder.encode("{\"coverImageUrl\":\"" + cover.getAbsolutePath() + "\",\"title\":\"世界杯海报\"}", "UTF-8");
         Start start = new Start().route("lianjiaatom://newhouse/activity/puzzle?param=" + param);
-        start.act("click:tv_bar_right");
-        // the picture is written on a background thread; wait for its answer on the main thread
-        for (int i = 0; i < 40 && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null
-                && !start.dump().contains("微信"); i++) {
-            Thread.sleep(50);
-            start.settle();
-        }
-        String screen = start.dump();
+        String screen = start.act("click:tv_bar_right").dump();
         assertTrue(screen + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), screen.contains("微信"));
     }
 }
