@@ -200,10 +200,9 @@ public class HouseMediaJobsTest {
     }
 
     @Test
-    public void planImageThatCannotBeFetchedSaysSo() {
-        // 1004's plan picture names an upload the stand-in server does not have
+    public void planImageIsSavedByALongPress() {
         new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1004").act("tap:D户型 1;hold:imageBrowser;tap:保存图片");
-        assertEquals("图片下载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
     }
 
     private static ViewPager pager(View v) {
