@@ -78,6 +78,9 @@ public class Start {
     /** The last picker or camera the plug-in asked the system for, and the screen that asked. */
     private Intent asked;
     private Activity askedBy;
+    /** The system's permission dialog the plug-in opened, and the screen that asked. */
+    private Intent permissionAsk;
+    private Activity permissionAsker;
     /** Whether the first screen's finishing was printed. */
     private boolean firstFinished;
     static Start current;
@@ -233,17 +236,30 @@ public class Start {
                 "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, next));
         int requestCode = ReflectionHelpers.getField(target, "requestCode");
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-            return true; // the system's permission dialog: answered by answerPermissions
+            permissionAsk = next; // the system's permission dialog: answered by answerPermissions
+            permissionAsker = activity;
+            return true;
         }
         if (next.getComponent() == null) {
             say("--> asks the system:" + (next.getAction() != null ? " " + next.getAction() : next.getPackage() != null ? " " + next.getPackage() : "") + (next.getData() != null ? " " + next.getData() : "") + extras(next));
             if (android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(next.getAction())) {
-                settingsPermissions(); // the app's settings page: the user turns its permissions on there
-            }
-            if (requestCode >= 0) {
+                // the app's settings page covers the screen; the user turns its permissions on there and comes back
+                ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
+                top.pause().stop();
+                settingsPermissions();
+                top.restart();
+                if (requestCode >= 0) {
+                    Shadows.shadowOf(activity).receiveResult(next, Activity.RESULT_CANCELED, null);
+                }
+                top.resume();
+            } else if (requestCode >= 0) {
                 asked = next;
                 askedBy = activity;
             }
+            return true;
+        }
+        if (!next.getComponent().getPackageName().equals(app().getPackageName())) {
+            say("--> opens " + next.getComponent().flattenToShortString() + " (another app) with" + extras(next));
             return true;
         }
         try {
@@ -375,29 +391,26 @@ public class Start {
      * granted, or refused with -Dstandin.permissions=refuse.
      */
     private boolean answerPermissions() {
-        boolean refuse = "refuse".equals(System.getProperty("standin.permissions"));
-        for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
-            org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(c.get());
-            org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-            if (request == null) {
-                continue;
-            }
-            ReflectionHelpers.setField(shadow, "lastRequestedPermission", null);
-            int[] results = new int[request.requestedPermissions.length];
-            for (int i = 0; i < results.length; i++) {
-                results[i] = refuse ? android.content.pm.PackageManager.PERMISSION_DENIED : android.content.pm.PackageManager.PERMISSION_GRANTED;
-            }
-            if (refuse) {
-                Shadows.shadowOf(app()).denyPermissions(request.requestedPermissions);
-            } else {
-                Shadows.shadowOf(app()).grantPermissions(request.requestedPermissions);
-            }
-            say("--> asks the user: " + String.join(", ", request.requestedPermissions) + (refuse ? " -- refused" : " -- granted"));
-            ReflectionHelpers.setField(c.get(), "mHasCurrentPermissionsRequest", false); // the system's answer ends the request
-            c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-            return true;
+        if (permissionAsk == null) {
+            return false;
         }
-        return false;
+        boolean refuse = "refuse".equals(System.getProperty("standin.permissions"));
+        String[] names = permissionAsk.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, refuse ? android.content.pm.PackageManager.PERMISSION_DENIED : android.content.pm.PackageManager.PERMISSION_GRANTED);
+        if (refuse) {
+            Shadows.shadowOf(app()).denyPermissions(names);
+        } else {
+            Shadows.shadowOf(app()).grantPermissions(names);
+        }
+        say("--> asks the user: " + String.join(", ", names) + (refuse ? " -- refused" : " -- granted"));
+        Intent request = permissionAsk;
+        permissionAsk = null;
+        // the system's answer comes back as its dialog's result (the activity's dispatchRequestPermissionsResult)
+        Shadows.shadowOf(permissionAsker).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        return true;
     }
 
     /**
@@ -409,7 +422,7 @@ public class Start {
      * the text box ID, "rate:ID=N" sets a rating bar or seek bar to N with a finger, "wait:N" lets
      * N seconds pass on the app's clock, "hold:ID" holds a finger on the view's centre (a long
      * press). "click:ID#N" and "tap:TEXT#N" reach the Nth of equal
-     * views; a disabled view takes no click or tap.
+     * views; a disabled view takes no click, tap or text.
      */
     public Start act(String actions) {
         for (String action : actions.split(";")) {
@@ -419,9 +432,17 @@ public class Start {
             }
             log.append(">>> ").append(action).append('\n');
             System.out.println(">>> " + action);
+            if (firstFinished) {
+                say("--- no screen is left: nothing more is done");
+                break;
+            }
             if (action.startsWith("type:")) {
                 String[] kv = action.substring(5).split("=", 2);
                 EditText field = (EditText) find(kv[0]);
+                if (!field.isEnabled()) {
+                    say("--- #" + kv[0] + " is disabled: it takes no text");
+                    continue;
+                }
                 field.requestFocus(); // a finger puts the cursor in the box first
                 field.setText(kv.length > 1 ? kv[1] : "");
             } else if (action.startsWith("click:")) {
@@ -752,20 +773,41 @@ public class Start {
         throw new IllegalArgumentException("no list on screen");
     }
 
-    /** A finger at the centre of the view, sent through its window as the screen would, held for HOLD ms of the app's clock. */
-    private static void touch(View v, long hold) {
+    /**
+     * A finger at the centre of the view (scrolled into the window first), held for HOLD ms of the
+     * app's clock: the touch goes to the window on top there (a touch-modal dialog or pop-up takes
+     * it even outside itself), and in it to what lies on top, as the screen sends it.
+     */
+    private void touch(View v, long hold) {
+        ShadowLooper.idleMainLooper(); // the layout first, then the scroll that brings the view into its window
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         int[] xy = new int[2];
-        v.getLocationInWindow(xy);
+        v.getLocationOnScreen(xy);
         float x = xy[0] + v.getWidth() / 2f;
         float y = xy[1] + v.getHeight() / 2f;
+        View window = v.getRootView();
+        List<View> roots = roots();
+        for (int r = roots.size() - 1; r >= 0 && roots.get(r) != v.getRootView(); r--) {
+            View root = roots.get(r);
+            root.getLocationOnScreen(xy);
+            int flags = root.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) root.getLayoutParams()).flags : 0;
+            if ((x >= xy[0] && y >= xy[1] && x < xy[0] + root.getWidth() && y < xy[1] + root.getHeight())
+                    || (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+                window = root;
+                break;
+            }
+        }
+        window.getLocationOnScreen(xy);
+        x -= xy[0];
+        y -= xy[1];
         long now = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        v.getRootView().dispatchTouchEvent(down);
+        window.dispatchTouchEvent(down);
         if (hold > 0) {
             ShadowLooper.idleMainLooper(hold, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         android.view.MotionEvent up = android.view.MotionEvent.obtain(now, Math.max(now + 50, android.os.SystemClock.uptimeMillis()), android.view.MotionEvent.ACTION_UP, x, y, 0);
-        v.getRootView().dispatchTouchEvent(up);
+        window.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
     }
@@ -915,11 +957,19 @@ public class Start {
         }
     }
 
-    /** Draws the current screen into a PNG file. */
+    /** Draws the current screen, its dialogs and pop-ups on top, into a PNG file. */
     public void png(String file) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : roots()) {
+            int[] xy = new int[2];
+            root.getLocationOnScreen(xy);
+            canvas.save();
+            canvas.translate(xy[0], xy[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
         File out = new File(file).getAbsoluteFile();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
