@@ -20,6 +20,8 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 
+import org.jaaksi.pickerview.widget.PickerView;
+
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -36,7 +38,8 @@ import java.util.Map;
 
 /**
  * The device's part of the start: a finger on the map (drag, marker tap), the apps installed on
- * the device, the web view's page loads, its links and its JS bridge.
+ * the device (WeChat signed as its SDK checks), the microphone's recorder, the web view's page
+ * loads and history, its links and its JS bridge.
  */
 public final class DeviceActions {
 
@@ -47,7 +50,8 @@ public final class DeviceActions {
      * "drag:LAT,LNG" drags the map with a finger until that place lies at its centre, "marker:TEXT"
      * taps the map marker whose image shows TEXT (or that has that title), "link:URL" taps a link of the page,
      * "js:NAME.METHOD=ARG,ARG" calls a method of the page's JS bridge NAME as the page's script
-     * does. False for other actions.
+     * does, "wheel:N=VALUE" turns wheel N (1: the left one) of the picker on top with a finger
+     * until it shows VALUE. False for other actions.
      */
     static boolean act(Start start, String action) {
         if (action.startsWith("drag:")) {
@@ -59,6 +63,9 @@ public final class DeviceActions {
             link(find(start, WebView.class), action.substring(5).trim());
         } else if (action.startsWith("js:")) {
             js(find(start, WebView.class), action.substring(3));
+        } else if (action.startsWith("wheel:")) {
+            String[] kv = action.substring(6).split("=", 2);
+            turn(wheel(start, Integer.parseInt(kv[0].trim())), kv[1]);
         } else {
             return false;
         }
@@ -93,6 +100,60 @@ public final class DeviceActions {
             }
         }
         return null;
+    }
+
+    // ---- the picker's wheels
+
+    /** Wheel N (1: the first) of the top window that has wheels. */
+    private static PickerView<?> wheel(Start start, int n) {
+        List<View> roots = start.roots();
+        for (int r = roots.size() - 1; r >= 0; r--) {
+            List<PickerView<?>> wheels = new java.util.ArrayList<>();
+            wheels(roots.get(r), wheels);
+            if (!wheels.isEmpty()) {
+                return wheels.get(n - 1);
+            }
+        }
+        throw new IllegalArgumentException("no wheel on screen");
+    }
+
+    private static void wheels(View v, List<PickerView<?>> found) {
+        if (v instanceof PickerView && v.isShown()) {
+            found.add((PickerView<?>) v);
+        } else if (v instanceof ViewGroup && v.isShown()) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                wheels(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** The text the wheel shows for its item I. */
+    private static String shows(PickerView<?> wheel, int i) {
+        return String.valueOf((Object) ReflectionHelpers.callInstanceMethod(wheel, "textAt", ReflectionHelpers.ClassParameter.from(int.class, i)));
+    }
+
+    /** A finger on the wheel's centre drags it a few pixels at a time until it shows VALUE, then lifts. */
+    private static void turn(PickerView<?> wheel, String value) {
+        int target = -1;
+        for (int i = wheel.getItemCount() - 1; i >= 0; i--) {
+            target = value.equals(shows(wheel, i)) ? i : target;
+        }
+        if (target < 0) {
+            throw new IllegalArgumentException("the wheel has no \"" + value + "\"");
+        }
+        int[] xy = new int[2];
+        wheel.getLocationInWindow(xy);
+        float x = xy[0] + wheel.getWidth() / 2f;
+        float y = xy[1] + wheel.getHeight() / 2f;
+        float step = wheel.getSelectedPosition() > target ? 4 : -4; // down: the items before come to the centre
+        long now = SystemClock.uptimeMillis();
+        View root = wheel.getRootView();
+        send(root, now, now, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; wheel.getSelectedPosition() != target && i < 100000; i++) {
+            y += step;
+            send(root, now, now + i, MotionEvent.ACTION_MOVE, x, y);
+        }
+        send(root, now, now + 100000, MotionEvent.ACTION_UP, x, y);
     }
 
     // ---- the map
@@ -152,8 +213,8 @@ public final class DeviceActions {
     }
 
     /**
-     * What the dump prints of a map view (its markers within the view: title and texts) and of a
-     * web view (the URL its page was loaded with).
+     * What the dump prints of a map view (its markers within the view: title and texts), of a
+     * picker's wheel (what its centre shows) and of a web view (the URL its page was loaded with).
      */
     static void describe(View v, int depth, StringBuilder out) {
         if (v instanceof MapView) {
@@ -164,6 +225,8 @@ public final class DeviceActions {
                             .append(shows(m) == null ? "" : shows(m)).append('\n');
                 }
             }
+        } else if (v instanceof PickerView && ((PickerView<?>) v).getItemCount() > 0) {
+            indent(out, depth).append("wheel: ").append(shows((PickerView<?>) v, ((PickerView<?>) v).getSelectedPosition())).append('\n');
         } else if (v instanceof WebView && Shadow.extract(v) instanceof PageLoads) {
             indent(out, depth).append("WebView page: ").append(((PageLoads) Shadow.extract(v)).page).append('\n');
         }
@@ -193,6 +256,12 @@ public final class DeviceActions {
             info.packageName = parts[0];
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = parts[0];
+            if ("com.tencent.mm".equals(parts[0])) {
+                // WeChat, signed as the WeChat SDK on the class path checks its app
+                info.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(
+                        (String) ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(DeviceActions.class.getClassLoader(),
+                        "com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+            }
             pm.installPackage(info);
             if (parts.length > 1) {
                 ComponentName main = new ComponentName(parts[0], parts[0] + ".MainActivity");
@@ -202,6 +271,26 @@ public final class DeviceActions {
                 filter.addCategory(Intent.CATEGORY_BROWSABLE);
                 filter.addDataScheme(parts[1].trim());
                 pm.addIntentFilterForActivity(main, filter);
+            }
+        }
+    }
+
+    // ---- the microphone
+
+    /**
+     * The device's recorder: it records nothing, and stop writes its output file as an MPEG-4 file
+     * with no samples (as the sound library's stand-in writes an empty WAV).
+     */
+    @Implements(android.media.MediaRecorder.class)
+    public static class Recorder extends org.robolectric.shadows.ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(getOutputPath())) {
+                out.write(new byte[] {0, 0, 0, 20, 'f', 't', 'y', 'p', 'M', '4', 'A', ' ', 0, 0, 0, 0, 'M', '4', 'A', ' '});
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
             }
         }
     }
@@ -262,6 +351,19 @@ public final class DeviceActions {
             }
             page = url;
             super.loadUrl(url, headers);
+            pushEntryToHistory(url);
+        }
+
+        /** Back one page of the history, loaded again as the browser does. */
+        @Implementation
+        @Override
+        protected void goBack() {
+            if (canGoBack()) {
+                super.goBack();
+                page = getOriginalUrl();
+                ReflectionHelpers.callInstanceMethod(ShadowWebView.class, this, "performSuccessfulPageLoad",
+                        ReflectionHelpers.ClassParameter.from(String.class, page));
+            }
         }
     }
 
