@@ -42,16 +42,18 @@ public class StartApplication extends LinkApplication {
 
     /**
      * Stores the login result of an agent of the stand-in server's seed (fjh/agent/agent/info) as
-     * the host does when the agent signs in (with its access token): null for the first agent, "" for
+     * the host does when the agent signs in (with its access token and role switches): null for the first agent, "" for
      * nobody signed in.
      */
     public static void signIn(String agentId) {
         AgentInfoVo agent = null;
+        com.torneza.newlink.libcore.model.response.ConfigInfoV2 config = null;
         String token = null;
         for (com.google.gson.JsonObject record : server.records("fjh/agent/agent/info")) {
             if (agent == null && (agentId == null || agentId.equals(record.get("id").getAsString()))) {
                 agent = new com.google.gson.Gson().fromJson(record, AgentInfoVo.class);
                 token = record.has("token") ? record.get("token").getAsString() : null;
+                config = new com.google.gson.Gson().fromJson(record, com.torneza.newlink.libcore.model.response.ConfigInfoV2.class);
             }
         }
         if (agentId != null && !agentId.isEmpty() && agent == null) {
@@ -61,6 +63,8 @@ public class StartApplication extends LinkApplication {
         BaseSharedPreferences.getInstance().setLoginResultInfo(agentId != null && agentId.isEmpty() ? null : agent);
         // and its access token, which the plug-in's requests carry
         BaseSharedPreferences.getInstance().setToken(agentId != null && agentId.isEmpty() ? null : token);
+        // and the agent's role switches ("switch" of its record)
+        BaseSharedPreferences.getInstance().setConfigInfo(agentId != null && agentId.isEmpty() ? null : config);
     }
 
     /**
