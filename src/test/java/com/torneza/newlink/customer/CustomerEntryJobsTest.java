@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.torneza.newlink.R;
@@ -16,7 +12,6 @@ import com.torneza.newlink.customer.search.NewhouseCustomerSugActivity;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
-import org.jaaksi.pickerview.widget.PickerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,46 +29,11 @@ public class CustomerEntryJobsTest {
         return StartApplication.server.records(path);
     }
 
-    /** Drags wheel column N of the picker on top up by one item (the next option comes to the centre). */
-    private static void dragWheelUp(Start start, int column) {
-        List<View> roots = start.roots();
-        PickerView<?> wheel = wheel(roots.get(roots.size() - 1), new int[]{column});
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() / 2f;
-        float item = wheel.getHeight() / 5f;
-        long now = SystemClock.uptimeMillis();
-        send(wheel, now, MotionEvent.ACTION_DOWN, x, y);
-        send(wheel, now + 50, MotionEvent.ACTION_MOVE, x, y - item);
-        send(wheel, now + 100, MotionEvent.ACTION_UP, x, y - item);
-    }
-
-    private static PickerView<?> wheel(View v, int[] left) {
-        if (v instanceof PickerView && left[0]-- == 0) {
-            return (PickerView<?>) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                PickerView<?> found = wheel(((ViewGroup) v).getChildAt(i), left);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void send(View v, long time, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(time, time, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
     @Test
     public void c4_newCustomerThroughThePickersIsSavedAndListed() {
         Start start = new Start().route("local://entercustomer")
                 .act("type:et_own_name=陈晨;type:et_own_telephone=13812345678;tap:男;rate:rating_bar=4;click:tv_delegate_source");
-        dragWheelUp(start, 0);
-        start.act("tap:确定");
+        start.act("wheel:1=网络咨询;wheel:2=线上留资;tap:确定");
         assertTrue(start.dump().contains("tv_delegate_source: 网络咨询-线上留资"));
         start.act("click:btn_submit");
         assertEquals(start.activity.getString(R.string.toast_add_customer_success), ShadowToast.getTextOfLatestToast());
@@ -116,9 +76,7 @@ public class CustomerEntryJobsTest {
 
     @Test
     public void c18_localGuideOrderIsCreatedForThePickedCity() {
-        Start start = new Start().route(S + "create/dijie?customerId=C1001").act("click:tv_dijie_city");
-        dragWheelUp(start, 0);
-        start.act("tap:确定");
+        Start start = new Start().route(S + "create/dijie?customerId=C1001").act("click:tv_dijie_city;wheel:1=保定;tap:确定");
         assertTrue(start.dump().contains("tv_dijie_city: 保定"));
         start.act("type:input=周六到达;click:tv_submit");
         JsonObject saved = records("newhouse/localguide/createOrderInfo").get(0);

@@ -52,6 +52,15 @@ public class HouseDetailJobsTest {
     }
 
     @Test
+    public void newHouseAgentReportsACustomerFromTheDetail() {
+        // a new-house agent (its sign-in switch NEWHOUSE_AGENT) may report on a project it does not maintain
+        StartApplication.signIn("A1002");
+        Start start = open("1003").act("tap:报备客户");
+        assertFalse(start.toasts.toString(), start.toasts.contains("您暂无该楼盘的售卖权限"));
+        assertFalse(start.activity instanceof HouseDetailActivity);
+    }
+
+    @Test
     public void kongKanSignUpAndThinkAgainArePosted() {
         Start start = open("1001");
         assertEquals("收起详情", text(start, "tv_show_detail_info"));

@@ -47,6 +47,16 @@ public class HouseShareJobsTest {
         assertTrue(start.log.toString(), start.log.toString().contains("\"sms_body\":\"望京花园 住宅 朝阳 68000元/㎡https://m.newhouse.example.com/dm/1001（来自新房经纪人）\""));
     }
 
+    @Test
+    public void shareSheetHandsTheProjectToWeChat() {
+        DeviceActions.installApps("com.tencent.mm");
+        Start start = share(HouseMediaJobsTest.detail("1001"));
+        HouseToolsJobsTest.waitFor(start, "微信");
+        start.act("tap:微信");
+        String log = start.log.toString();
+        assertTrue(log, log.contains("--> opens com.tencent.mm/") && log.contains("望京花园") && log.contains("https://m.newhouse.example.com/dm/1001"));
+    }
+
     // H17: the poster of a recommended project shows the project and is saved to the gallery
     @Test
     public void posterShowsTheProjectAndIsSavedToTheGallery() {

@@ -24,6 +24,7 @@ import com.torneza.newlink.libcore.ui.webview.CommonWebActivity;
 import com.torneza.newlink.libcore.ui.webview.CommonWebFragment;
 import com.torneza.newlink.work.report.history.ReportHistoryActivity;
 import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -92,11 +93,7 @@ public class CommonWebJobsTest {
     private static Start openPage(String url, String title) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CommonWebActivity.startActivity(caller, url, title);
-        Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
-        Start start = new Start();
-        start.activity = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
-        start.settle();
-        return start;
+        return new Start().open(Shadows.shadowOf(caller).getNextStartedActivity());
     }
 
     private static WebView webView(Start start) {
@@ -198,6 +195,23 @@ public class CommonWebJobsTest {
         assertEquals("1", answer.get("errorNo").getAsString());
         assertEquals(39.99, Double.parseDouble(answer.get("lat").getAsString()), 1e-6);
         assertEquals(116.48, Double.parseDouble(answer.get("lon").getAsString()), 1e-6);
+    }
+
+    @Test
+    public void backGoesOnePageBackInThePage() {
+        Start start = openPage(PAGE, "活动详情").act("link:https://m.example.com/h5/rules;back");
+        assertTrue(start.dump(), start.dump().contains("WebView page: " + PAGE + "\n"));
+        assertFalse(start.activity.isFinishing());
+    }
+
+    @Test
+    public void voiceRecordedOnThePageIsUploaded() {
+        String record = "js:CydetecJsBridge.callAndBackInNative=lianjiaatom://newhouse_startRecord,page.onRecord";
+        // the first call asks for the microphone; recording starts on the next
+        Start start = openPage(PAGE, "活动详情").act(record + ";" + record
+                + ";js:CydetecJsBridge.callAndBackInNative=lianjiaatom://newhouse_stopRecord,page.onRecord");
+        assertEquals(1, StartApplication.server.records("newhouse/upload/uploads3").size());
+        assertTrue(lastUrl(start), lastUrl(start).startsWith("javascript:page.onRecord(") && lastUrl(start).contains("url"));
     }
 
     @Test
