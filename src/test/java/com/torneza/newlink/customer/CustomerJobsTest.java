@@ -81,9 +81,10 @@ public class CustomerJobsTest {
         Start start = new Start().route("local://entercustomer?isEdit=1&customerId=C1002");
         String screen = start.dump();
         assertTrue(screen, screen.contains("et_own_name: 李秀兰"));
-        start.act("type:et_own_telephone=13900009999;click:btn_submit");
+        // the phone of a customer on record is locked ([disabled]); the name is edited
+        start.act("type:et_own_name=李秀芳;click:btn_submit");
         JsonObject saved = last("newhouse/customer/save.json");
-        assertTrue(saved.toString(), saved.toString().contains("13900009999"));
+        assertTrue(saved.toString(), saved.toString().contains("\"name\":\"李秀芳\""));
         assertTrue(saved.toString(), saved.toString().contains("C1002"));
     }
 
