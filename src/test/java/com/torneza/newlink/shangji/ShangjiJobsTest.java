@@ -108,40 +108,37 @@ public class ShangjiJobsTest {
         assertFalse(screen, screen.contains("抢到后请尽快联系客户") || screen.contains("秒后开抢"));
     }
 
-    // S5: a lead whose countdown has run out is grabbed: it leaves 待抢 and shows under 我抢到的
+    // S5: a lead whose countdown has run out is grabbed: it leaves 待抢 (the list's next poll) and
+    // is live under 我抢到的: its phone, IM, add and invalid buttons show
     @Test
     public void s5OpenLeadIsGrabbed() {
         Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
         // the success dialog turns the screen to 我抢到的 two seconds after the grab's answer
-        String screen = start.act("tap:抢单").dump();
+        String screen = start.act("tap:抢单;wait:5").dump();
         assertTrue(screen, screen.contains("待抢(1)"));
-        assertTrue(screen, screen.contains("冯女士")); // the screen turned to 我抢到的
-        assertTrue(screen, screen.contains("周先生"));
-        screen = start.act("tap:待抢(1)").dump();
-        assertTrue(screen, screen.contains("吴女士"));
-        assertFalse(screen, screen.contains("周先生"));
-    }
-
-    // S5: the grabbed lead is live under 我抢到的: its phone, IM, add and invalid buttons show
-    @Test
-    public void s5GrabbedLeadShowsItsContactButtons() {
-        Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
-        String screen = start.act("tap:抢单;wait:2").dump();
         int row = screen.indexOf("taojin_project_name: 周先生");
         assertTrue(screen, row >= 0 && screen.indexOf("taojin_project_name: 冯女士") > row);
         String lead = screen.substring(row, screen.indexOf("taojin_project_name: 冯女士"));
         assertTrue(lead, lead.contains("taojin_phone_tv: 电话") && lead.contains("taojin_im_tv: IM")
                 && lead.contains("taojin_add_private_tv: 加为私客") && lead.contains("taojin_mark_invalid_tv: 标为无效"));
+        screen = start.act("tap:待抢(1)").dump();
+        assertTrue(screen, screen.contains("吴女士") && !screen.contains("周先生"));
     }
 
-    // S6: the grabbed car-booking lead is live under 我抢到的: add, invalid and phone buttons show
+    // S6: a car-booking lead is grabbed only once its countdown ends; it is live under 我抢到的:
+    // add, invalid and phone buttons show
     @Test
-    public void s6GrabbedCarLeadShowsItsButtons() {
+    public void s6CarBookingLeadIsGrabbedOnlyOnceItsCountdownEnds() {
         Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
-        String screen = start.act("wait:45;click:being_grab_button;wait:2;tap:我抢到的").dump();
+        String screen = start.act("click:being_grab_button").dump();
+        assertFalse(screen, screen.contains("owner_grab_push_time"));
+        assertTrue(screen, screen.contains("being_grab_state: 后开抢"));
+        // the success dialog turns to 我抢到的, where the grabbed lead stands; the next poll counts 待抢
+        screen = start.act("wait:50;click:being_grab_button;wait:5").dump();
+        assertTrue(screen, screen.contains("待抢(0)"));
         int row = screen.indexOf("owner_grab_push_time: 推送时间：12-10 09:00");
-        assertTrue(screen, row >= 0 && screen.indexOf("推送时间：12-09 16:00") > row);
-        String lead = screen.substring(row, screen.indexOf("推送时间：12-09 16:00"));
+        assertTrue(screen, row >= 0 && screen.indexOf("owner_grab_title", row) > row);
+        String lead = screen.substring(row, screen.indexOf("owner_grab_title", row));
         assertTrue(lead, lead.contains("owner_grab_button_one: 添加私客") && lead.contains("owner_grab_button_two: 标记无效")
                 && lead.contains("owner_grab_button_three: 电话联系"));
     }
@@ -158,18 +155,6 @@ public class ShangjiJobsTest {
         // the rules are numbered once
         screen = start.act("click:tv_bar_right").dump();
         assertTrue(screen, screen.contains("tv_content: 1. 抢单成功后请在规定时间内联系客户"));
-    }
-
-    @Test
-    public void s6CarBookingLeadIsGrabbedOnlyOnceItsCountdownEnds() {
-        Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
-        String screen = start.act("click:being_grab_button").dump();
-        assertFalse(screen, screen.contains("owner_grab_push_time"));
-        assertTrue(screen, screen.contains("being_grab_state: 后开抢"));
-        screen = start.act("wait:45;click:being_grab_button").dump();
-        // the success dialog turns to 我抢到的, where the grabbed lead stands
-        assertTrue(screen, screen.contains("待抢(0)"));
-        assertTrue(screen, screen.contains("owner_grab_push_time: 推送时间：12-10 09:00"));
     }
 
     // S5: a live lead of 我抢到的 offers its actions and the phone dials its number

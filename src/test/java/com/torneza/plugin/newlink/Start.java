@@ -472,8 +472,10 @@ public class Start {
                 String[] kv = action.substring(5).split("=", 2);
                 rate(find(kv[0]), Float.parseFloat(kv[1].trim()));
             } else if (action.startsWith("wait:")) {
-                // one second at a time, the work each second starts answered before the next
+                // one second at a time, the work each second starts answered before the next; the
+                // device's own clock (the app's java.util.Timer polls) runs at least as far
                 for (long i = Long.parseLong(action.substring(5).trim()); i > 0; i--) {
+                    pause(1000);
                     ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
                     settle(0);
                 }
@@ -585,6 +587,14 @@ public class Start {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 frame(((ViewGroup) v).getChildAt(i));
             }
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
