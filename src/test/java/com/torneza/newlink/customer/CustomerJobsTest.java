@@ -104,8 +104,6 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("王建国"));
         assertTrue(screen, screen.contains("客户编号：C1001"));
         assertTrue(screen, screen.contains("客户周末可看房，偏好望京板块"));
-        // no analysis data: its section and its 查看详情 stay hidden
-        assertFalse(screen, screen.contains("查看详情"));
         // converting to a second-hand customer (not kept here) tells its answer and closes
         start.act("click:btn_edit;tap:转二手房;tap:确定;tap:取消");
         assertTrue(start.toasts.toString(), start.toasts.contains("已转为二手房客户"));
@@ -172,8 +170,9 @@ public class CustomerJobsTest {
     @Test
     public void c8_detailProgressRowOpensTheFullList() {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1003");
-        // the progress row and its 查看全部 lie in the window
-        assertTrue(start.dump(), start.dump().contains("tv_seeall: 查看全部1条\n"));
+        // the progress row and its 查看全部 lie in the window; no analysis data: its section and its 查看详情 stay hidden
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("tv_seeall: 查看全部1条\n") && !screen.contains("查看详情"));
         start.act("tap:查看全部1条");
         assertTrue(start.dump(), start.activity instanceof MyCustomProgressListActivity);
     }

@@ -129,10 +129,12 @@ public class NewReportJobsTest {
         String params = "{\"projectId\":\"P3001\",\"resblockName\":\"望京澄园\",\"buildType\":\"1\","
                 + "\"customerId\":\"C1004\",\"customerName\":\"赵丽娜\",\"phone\":[\"13800001004\"]}";
         Start start = new Start().route("lianjiaatom://newhouse/agent/report_create?params=" + Uri.encode(params));
-        start.act("click:channel;item:1;click:summit_btn;tap:报备记录");
-        assertTrue(start.activity instanceof ReportHistoryActivity);
-        String screen = start.dump();
+        // the form closes on success; the history is opened anew as the user would
+        start.act("click:channel;item:1;click:summit_btn");
+        assertTrue(start.toasts.toString(), start.toasts.contains("报备成功"));
+        String screen = new Start().route("lianjiaatom://newhouse/createReport/reportList").dump();
         assertTrue(screen, screen.contains("赵丽娜") && screen.contains("望京澄园-新建") && screen.contains("13800001004"));
+        assertTrue(screen, screen.indexOf("赵丽娜") < screen.indexOf("王建国"));
         assertFalse(screen, screen.contains("暂无"));
     }
 
