@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -368,8 +367,7 @@ public class CustomerJobsTest {
         StartApplication.signIn("A1001");
         Start start = new Start().route(S + "customer/detail/private?customerId=C1003");
         StartApplication.signIn("");
-        ((ViewGroup) start.find("grid_coworker_avatar")).getChildAt(0).performClick();
-        start.settle();
+        start.act("item:0");
         assertTrue(start.dump(), start.dump().contains("李娜"));
         start.act("click:iv_chat");
         List<Map<String, Object>> chats = HostRoutes.handed("lianjiaatom://main/method/goToChatWithUcid");

@@ -58,7 +58,6 @@ public class HouseListJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w320dp-h470dp") // a short window: no list row under the dropdown shows "商业" too
     public void h1MoreFilterNarrowsByPropertyType() {
         Start start = new Start().route("lianjiaatom://newhouse/defaulthouselist");
         start.act("tap:更多;tap:商业;tap:确定");

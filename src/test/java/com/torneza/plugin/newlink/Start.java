@@ -422,7 +422,8 @@ public class Start {
      * the text box ID, "rate:ID=N" sets a rating bar or seek bar to N with a finger, "wait:N" lets
      * N seconds pass on the app's clock, "hold:ID" holds a finger on the view's centre (a long
      * press). "click:ID#N" and "tap:TEXT#N" reach the Nth of equal
-     * views; a disabled view takes no click, tap or text.
+     * views; a disabled view takes no click, tap or text. A click or tap is a finger's touch at the
+     * view's centre: what lies on top there gets it.
      */
     public Start act(String actions) {
         for (String action : actions.split(";")) {
@@ -448,7 +449,7 @@ public class Start {
             } else if (action.startsWith("click:")) {
                 View v = find(action.substring(6));
                 if (v.isEnabled()) {
-                    v.performClick();
+                    touch(v, 0);
                 } else {
                     say("--- #" + action.substring(6) + " is disabled: the click does nothing");
                 }
@@ -699,19 +700,11 @@ public class Start {
             View found = all.size() >= n ? all.get(n - 1) : null;
             if (found != null) {
                 View target = found;
-                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                    if (target.getParent() instanceof AdapterView) {
-                        // a row of a list view: the finger taps the row, as item:N does
-                        AdapterView<?> a = (AdapterView<?>) target.getParent();
-                        int position = a.getPositionForView(target);
-                        a.performItemClick(target, position, a.getItemIdAtPosition(position));
-                        return;
-                    }
+                while (!target.isClickable() && target.getParent() instanceof View) {
                     target = (View) target.getParent();
                 }
-                target = target.hasOnClickListeners() ? target : found;
-                if (target.isEnabled()) {
-                    target.performClick();
+                if (target.isEnabled() || !target.isClickable()) {
+                    touch(found, 0);
                 } else {
                     say("--- \"" + spec + "\" is disabled: the tap does nothing");
                 }
@@ -740,7 +733,7 @@ public class Start {
         if (!v.isShown()) {
             return;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.getWidth() > 0 && v.getHeight() > 0 && reachable(v)) {
             found.add(v);
         }
         if (v instanceof ViewGroup) {
@@ -756,7 +749,11 @@ public class Start {
             View list = firstList(roots.get(r));
             if (list instanceof AdapterView) {
                 AdapterView<?> a = (AdapterView<?>) list;
-                a.performItemClick(a.getChildAt(n - a.getFirstVisiblePosition()), n, a.getItemIdAtPosition(n));
+                if (n < a.getFirstVisiblePosition() || n > a.getLastVisiblePosition()) {
+                    a.setSelection(n);
+                    ShadowLooper.idleMainLooper();
+                }
+                touch(a.getChildAt(n - a.getFirstVisiblePosition()), 0);
                 return;
             }
             if (list instanceof RecyclerView) {
@@ -797,6 +794,10 @@ public class Start {
                 break;
             }
         }
+        View top = under(window, x, y);
+        if (window != v.getRootView() || (top != null && !related(top, v))) {
+            say("--- " + label(v) + " lies under another view: the touch reaches " + (top == null ? "the window on top" : label(top)));
+        }
         window.getLocationOnScreen(xy);
         x -= xy[0];
         y -= xy[1];
@@ -810,6 +811,54 @@ public class Start {
         window.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    /** The view on top at (x, y) on the screen in V that takes a touch (clickable), or null. */
+    private static View under(View v, float x, float y) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        if (!v.isShown() || x < xy[0] || y < xy[1] || x >= xy[0] + v.getWidth() || y >= xy[1] + v.getHeight()) {
+            return null;
+        }
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View c = under(((ViewGroup) v).getChildAt(i), x, y);
+            if (c != null) {
+                return c;
+            }
+        }
+        return v.isClickable() || v.isLongClickable() ? v : null;
+    }
+
+    /** Whether a and b are one view, or one lies inside the other. */
+    private static boolean related(View a, View b) {
+        for (View p = a; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p == b) {
+                return true;
+            }
+        }
+        for (View p = b; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p == a) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view's id, else its class and the first text in it. */
+    private static String label(View v) {
+        if (!idName(v).isEmpty()) {
+            return idName(v);
+        }
+        List<View> texts = new ArrayList<>();
+        for (View t = v; t != null; t = texts.isEmpty() ? null : texts.remove(0)) {
+            if (t instanceof TextView && ((TextView) t).getText().length() > 0) {
+                return v.getClass().getSimpleName() + " \"" + ((TextView) t).getText() + "\"";
+            }
+            for (int i = 0; t instanceof ViewGroup && i < ((ViewGroup) t).getChildCount(); i++) {
+                texts.add(((ViewGroup) t).getChildAt(i));
+            }
+        }
+        return v.getClass().getSimpleName();
     }
 
     private static View firstList(View v) {
@@ -936,6 +985,18 @@ public class Start {
                 dump(g.getChildAt(i), depth + 1, out, scroller);
             }
         }
+    }
+
+    /**
+     * Whether a finger reaches v: it lies across the window's width (not on a page off to the side)
+     * and nothing else that takes a touch lies over its centre (an open panel).
+     */
+    private static boolean reachable(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        View top = under(v.getRootView(), xy[0] + v.getWidth() / 2f, xy[1] + v.getHeight() / 2f);
+        v.getLocationInWindow(xy);
+        return xy[0] < v.getRootView().getWidth() && xy[0] + v.getWidth() > 0 && (top == null || related(top, v));
     }
 
     /** Whether v lies below the window's top, across the window's width (not a page off to the side). */
