@@ -701,6 +701,10 @@ public class Start {
             if (found != null) {
                 View target = found;
                 while (!target.isClickable() && target.getParent() instanceof View) {
+                    if (target.getParent() instanceof AdapterView) {
+                        row((AdapterView<?>) target.getParent(), target);
+                        return;
+                    }
                     target = (View) target.getParent();
                 }
                 if (target.isEnabled() || !target.isClickable()) {
@@ -753,7 +757,7 @@ public class Start {
                     a.setSelection(n);
                     ShadowLooper.idleMainLooper();
                 }
-                touch(a.getChildAt(n - a.getFirstVisiblePosition()), 0);
+                row(a, a.getChildAt(n - a.getFirstVisiblePosition()));
                 return;
             }
             if (list instanceof RecyclerView) {
@@ -811,6 +815,16 @@ public class Start {
         window.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    /** A list view's row: touched where it takes clicks itself, else the list picks it (its item click). */
+    private void row(AdapterView<?> list, View row) {
+        if (row.isClickable()) {
+            touch(row, 0);
+        } else {
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        }
     }
 
     /** The view on top at (x, y) on the screen in V that takes a touch (clickable), or null. */
