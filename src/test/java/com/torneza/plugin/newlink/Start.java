@@ -1050,6 +1050,18 @@ public class Start {
         for (View root : roots()) {
             int[] xy = new int[2];
             root.getLocationOnScreen(xy);
+            if (root != decor && root.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                // a dialog's or pop-up's window where the window manager puts it, over the dim behind it
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(android.graphics.Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
+                }
+                Rect place = new Rect();
+                android.view.Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(),
+                        new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, place);
+                xy[0] += place.left;
+                xy[1] += place.top;
+            }
             canvas.save();
             canvas.translate(xy[0], xy[1]);
             root.draw(canvas);
