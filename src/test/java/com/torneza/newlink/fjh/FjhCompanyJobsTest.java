@@ -89,28 +89,29 @@ public class FjhCompanyJobsTest {
         StartApplication.signIn("A1001");
         Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001");
         assertEquals("申请合作", ((android.widget.TextView) start.find("company_bottom_btn")).getText().toString());
-        start.act("click:company_bottom_btn;click:company_cooration_city_name_container;tap:北京");
+        start.act("click:company_bottom_btn;click:company_cooration_city_name_container;tap:上海");
         start.act("click:company_cooration_channel_name_container;item:0");
         start.act("type:company_cooration_channel_connect_name_value=王建国;type:company_cooration_channel_phone_name_value=13800001001;"
                 + "type:company_cooration_channel_email_name_value=wang@example.com;click:tv_right_btn");
         String sure = start.dump();
-        assertTrue(sure, sure.contains("赵渠道"));
+        assertTrue(sure, sure.contains("孙渠道"));
         assertTrue(StartApplication.server.records("fjh/fxs/createAgreement").isEmpty());
 
         start.act("click:tv_right_btn");
         List<JsonObject> saved = StartApplication.server.records("fjh/fxs/createAgreement");
         assertEquals(1, saved.size());
         JsonObject agreement = saved.get(0);
-        assertEquals("110000", agreement.get("city_id").getAsString());
+        assertEquals("310000", agreement.get("city_id").getAsString());
         assertEquals("F1001", agreement.get("company_id").getAsString());
         assertEquals("91110105MA01ABCD1X", agreement.get("credit_code").getAsString());
-        assertEquals("U5001", agreement.get("fjh_chargeperson_ucid").getAsString());
+        assertEquals("U5003", agreement.get("fjh_chargeperson_ucid").getAsString());
         assertEquals("王建国", agreement.get("fxs_chargeperson_name").getAsString());
         assertEquals("wang@example.com", agreement.get("fxs_chargeperson_email").getAsString());
         assertEquals("FJH_FX_contract", agreement.get("application").getAsString());
-        // the company's cooperation block counts and lists the applied agreement
+        // the company's cooperation block counts and lists the applied agreement for its city
         String detail = start.act("click:company_item_header_right_container#2").dump();
-        assertTrue(detail, detail.contains("2个") && detail.contains("审核中"));
+        assertTrue(detail, detail.contains("2个") && detail.contains("company_widget_item_title: 上海新房合作协议")
+                && detail.indexOf("审核中") > detail.indexOf("上海新房合作协议"));
     }
 
     @Test

@@ -64,6 +64,7 @@ public class FjhStoreJobsTest {
             assertEquals("请选择门店所在城市", ShadowToast.getTextOfLatestToast());
 
             start.act("click:tv_company_store_sz_city_value;tap:北京");
+            assertTrue(start.dump(), start.dump().contains("tv_company_store_sz_city_value: 北京"));
             start.act("click:tv_company_store_sz_location_value;item:0;click:tv_company_store_detail_location_value;tap:确定");
             assertTrue(start.dump(), start.dump().contains("朝阳"));
             start.act("click:summit_btn");
@@ -82,6 +83,11 @@ public class FjhStoreJobsTest {
             assertEquals(StoreDetailActivity.class, start.activity.getClass());
             String detail = start.dump();
             assertTrue(detail, detail.contains("示例房产酒仙桥店") && detail.contains("store_yingye_state: 在售"));
+            // back on the company, its store block counts and lists the new store
+            String company = start.act("back").dump();
+            assertTrue(company, company.contains("company_item_header_right_name: 3家"));
+            company = start.act("click:company_item_header_right_container#3").dump();
+            assertTrue(company, company.contains("示例房产酒仙桥店"));
         } finally {
             System.clearProperty("standin.location");
         }

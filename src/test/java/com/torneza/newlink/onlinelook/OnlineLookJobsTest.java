@@ -56,7 +56,7 @@ public class OnlineLookJobsTest {
     public void scheduleFilterOpensUnderItsTitle() {
         Start start = new Start().route("lianjiaatom://newhouse/looklist");
         String screen = texts(start);
-        assertEquals(screen, screen.indexOf(": 返回"), screen.lastIndexOf(": 返回"));
+        assertTrue(screen, screen.indexOf(": 返回") >= 0 && screen.indexOf(": 返回") == screen.lastIndexOf(": 返回"));
         assertFalse(screen, screen.contains("tv_filter_sure"));
         screen = start.act("tap:待带看,已完成").dump();
         assertTrue(screen, screen.indexOf("tv_filter_title_text") < screen.indexOf("tv_filter_sure"));
@@ -75,10 +75,55 @@ public class OnlineLookJobsTest {
     }
 
     private static Start addLook() throws Exception {
-        String customer = "{\"customerId\":\"C2001\",\"name\":\"王先生\",\"selectPhone\":\"13800001234\",\"from\":\"1\"}";
-        String houses = "[{\"projectId\":\"P5001\",\"projectName\":\"望京澄园\"}]";
-        return new Start().route("lianjiaatom://newhouse/addlook?visit_type=1&customer="
+        return addLook(1, "{\"customerId\":\"C2001\",\"name\":\"王先生\",\"selectPhone\":\"13800001234\",\"from\":\"1\"}",
+                "[{\"projectId\":\"P5001\",\"projectName\":\"望京澄园\"}]");
+    }
+
+    /** The form as a caller opens it: the viewing type, the chosen customer and projects. */
+    private static Start addLook(int visitType, String customer, String houses) throws Exception {
+        return new Start().route("lianjiaatom://newhouse/addlook?visit_type=" + visitType + "&customer="
                 + URLEncoder.encode(customer, "UTF-8") + "&houses=" + URLEncoder.encode(houses, "UTF-8"));
+    }
+
+    /** 王建国 (a customer of the private list) on 望京花园 (a project of the project list). */
+    private static final String WANG = "{\"customerId\":\"C1001\",\"name\":\"王建国\",\"selectPhone\":\"13800001001\",\"from\":\"1\"}";
+    private static final String WANGJING = "[{\"projectId\":\"1001\",\"projectName\":\"望京花园\"}]";
+
+    // L2 -> L1, L3: the VR viewing made for 王建国 on 望京花园 heads the hub's schedules and opens
+    // its detail
+    @Test
+    public void aNewOnlineViewingHeadsTheScheduleAndOpensItsDetail() throws Exception {
+        Start start = addLook(1, WANG, WANGJING);
+        start.act("click:rl_start_time_container");
+        HostRoutes.webPageGoesTo("lianjiaatom://newhouseSelectTime?timestamp=1718028000&consultantId=G9");
+        start.act("click:add_look_commit_tv");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        Start hub = new Start().route("lianjiaatom://newhouse/looklist");
+        String screen = texts(hub);
+        int row = screen.indexOf("tv_name: 王建国");
+        assertTrue(screen, row >= 0 && row < screen.indexOf("tv_name: 王先生"));
+        assertTrue(screen, screen.indexOf("tv_project_name: 望京花园", row) < screen.indexOf("tv_name: 王先生"));
+        hub.act("tap:王建国");
+        assertTrue(hub.activity instanceof ScheduleDetailsActivity);
+        assertShows(texts(hub), "王建国", "待带看", "VR带看", "望京花园");
+    }
+
+    // L2 -> L1: a live viewing gets its booking page from the server; the session the page sends
+    // back is posted and the order stands in the hub's live list
+    @Test
+    public void aNewLiveViewingBooksItsSessionAndShowsInTheLiveList() throws Exception {
+        Start start = addLook(2, WANG, WANGJING);
+        start.act("click:rl_appoint_live_container");
+        assertEquals("https://m.newhouse.example.com/visitlive/reserve",
+                HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
+        HostRoutes.webPageGoesTo("lianjiaatom://newhouseLiveInfo?title=" + URLEncoder.encode("望京花园直播讲房", "UTF-8")
+                + "&reservationTimeFormat=" + URLEncoder.encode("06-20 19:00", "UTF-8") + "&projectName=" + URLEncoder.encode("望京花园", "UTF-8"));
+        start.act("click:add_look_commit_tv");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        String live = tab(new Start().route("lianjiaatom://newhouse/looklist"), "直播带看");
+        assertShows(live, "望京花园", "开始时间：06-20 19:00");
     }
 
     // L2: a VR viewing needs a start time per project; once the time picker answers, the order
@@ -123,7 +168,7 @@ public class OnlineLookJobsTest {
     @Test
     public void addLookPicksTheFirstProjectFromTheEmptyBox() {
         Start start = new Start().route("lianjiaatom://newhouse/addlook?visit_type=1");
-        assertShows(texts(start), "客户", "hint: 请选择客户", "带看项目（0）");
+        assertShows(texts(start), "TextView: 客户\n", "hint: 请选择客户", "带看项目（0）");
         start.act("tap:添加楼盘;click:rl_house_select_container");
         assertShows(texts(start), "已选 1 套楼盘");
         start.act("click:select_house_submit");

@@ -41,8 +41,11 @@ public class ShangjiJobsTest {
         assertFalse(screen, screen.contains("赵先生"));
         assertTrue(screen, screen.contains("孙女士"));
         assertEquals("共1个机会", ShadowToast.getTextOfLatestToast());
-        // the signed-in agent may add customers: 添加客户 opens the customer entry
-        start.act("tap:打电话;tap:确定;tap:取消;tap:添加客户");
+        // after a call the result dialog offers its choices; the signed-in agent may add customers:
+        // 添加客户 opens the customer entry
+        screen = start.act("tap:打电话;tap:确定;tap:取消").dump();
+        assertTrue(screen, screen.contains("请确认通话结果") && screen.contains("标记无效") && screen.contains("重新拨打"));
+        start.act("tap:添加客户");
         assertTrue(start.activity.getClass().getName(), start.activity instanceof EnterCustomerActivity);
     }
 
@@ -109,7 +112,7 @@ public class ShangjiJobsTest {
     }
 
     // S5: a lead whose countdown has run out is grabbed: it leaves 待抢 (the list's next poll) and
-    // is live under 我抢到的: its phone, IM, add and invalid buttons show
+    // is live under 我抢到的: its phone, IM, add and invalid buttons and its recall deadline show
     @Test
     public void s5OpenLeadIsGrabbed() {
         Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
@@ -120,27 +123,32 @@ public class ShangjiJobsTest {
         assertTrue(screen, row >= 0 && screen.indexOf("taojin_project_name: 冯女士") > row);
         String lead = screen.substring(row, screen.indexOf("taojin_project_name: 冯女士"));
         assertTrue(lead, lead.contains("taojin_phone_tv: 电话") && lead.contains("taojin_im_tv: IM")
-                && lead.contains("taojin_add_private_tv: 加为私客") && lead.contains("taojin_mark_invalid_tv: 标为无效"));
+                && lead.contains("taojin_add_private_tv: 加为私客") && lead.contains("taojin_mark_invalid_tv: 标为无效")
+                && lead.matches("(?s).*taojin_tips_tv: 请在\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d前回访.*"));
         screen = start.act("tap:待抢(1)").dump();
         assertTrue(screen, screen.contains("吴女士") && !screen.contains("周先生"));
     }
 
-    // S6: a car-booking lead is grabbed only once its countdown ends; it is live under 我抢到的:
-    // add, invalid and phone buttons show
+    // S6: a car-booking lead is grabbed only once its countdown ends, then counts down to its
+    // recall; it is live under 我抢到的: add, invalid and phone buttons show, and the phone calls it
     @Test
     public void s6CarBookingLeadIsGrabbedOnlyOnceItsCountdownEnds() {
         Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
         String screen = start.act("click:being_grab_button").dump();
         assertFalse(screen, screen.contains("owner_grab_push_time"));
         assertTrue(screen, screen.contains("being_grab_state: 后开抢"));
+        screen = start.act("wait:50").dump();
+        assertTrue(screen, screen.contains("being_grab_state: 后回收") && !screen.contains("being_grab_minute: 00"));
         // the success dialog turns to 我抢到的, where the grabbed lead stands; the next poll counts 待抢
-        screen = start.act("wait:50;click:being_grab_button;wait:5").dump();
+        screen = start.act("click:being_grab_button;wait:5").dump();
         assertTrue(screen, screen.contains("待抢(0)"));
         int row = screen.indexOf("owner_grab_push_time: 推送时间：12-10 09:00");
         assertTrue(screen, row >= 0 && screen.indexOf("owner_grab_title", row) > row);
         String lead = screen.substring(row, screen.indexOf("owner_grab_title", row));
         assertTrue(lead, lead.contains("owner_grab_button_one: 添加私客") && lead.contains("owner_grab_button_two: 标记无效")
                 && lead.contains("owner_grab_button_three: 电话联系"));
+        start.act("tap:电话联系");
+        assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: android.intent.action.DIAL tel:13800006001"));
     }
 
     @Test
@@ -167,19 +175,15 @@ public class ShangjiJobsTest {
         assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: android.intent.action.DIAL tel:13800004802"));
     }
 
-    // S6: an open lead counts down to its recall; my live lead counts down too and calls its number
+    // S6: my live lead counts down to its recall
     @Test
-    public void s6LeadsCountDownToTheirRecall() {
+    public void s6MyLiveLeadCountsDownToItsRecall() {
         Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
-        String screen = start.act("wait:45").dump();
-        assertTrue(screen, screen.contains("being_grab_state: 后回收") && !screen.contains("being_grab_minute: 00"));
-        screen = start.act("tap:我抢到的").dump();
-        assertTrue(screen, screen.contains("owner_grab_title: 约车商机"));
+        String screen = start.act("tap:我抢到的").dump();
+        assertTrue(screen, screen.contains("owner_grab_push_time: 推送时间：12-10 08:00"));
         int left = secondsLeft(start);
         start.act("wait:5");
         assertTrue(left + " then " + secondsLeft(start), secondsLeft(start) < left && secondsLeft(start) > left - 60);
-        start.act("tap:电话联系");
-        assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: android.intent.action.DIAL tel:13800005804"));
     }
 
     private static int secondsLeft(Start start) {

@@ -133,7 +133,9 @@ public class NewReportJobsTest {
         start.act("click:channel;item:1;click:summit_btn");
         assertTrue(start.toasts.toString(), start.toasts.contains("报备成功"));
         String screen = new Start().route("lianjiaatom://newhouse/createReport/reportList").dump();
-        assertTrue(screen, screen.contains("赵丽娜") && screen.contains("望京澄园-新建") && screen.contains("13800001004"));
+        // its phone masked as the other rows' are
+        assertTrue(screen, screen.contains("赵丽娜") && screen.contains("望京澄园-新建")
+                && screen.contains("tv_newhouse_report_phone_value: 138****1004"));
         assertTrue(screen, screen.indexOf("赵丽娜") < screen.indexOf("王建国"));
         assertFalse(screen, screen.contains("暂无"));
     }
