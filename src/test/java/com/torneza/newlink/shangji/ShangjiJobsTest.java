@@ -121,7 +121,7 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("待抢(1)"));
         int row = screen.indexOf("taojin_project_name: 周先生");
         assertTrue(screen, row >= 0 && screen.indexOf("taojin_project_name: 冯女士") > row);
-        String lead = screen.substring(row, screen.indexOf("taojin_project_name: 冯女士"));
+        String lead = screen.substring(row, screen.indexOf("taojin_project_name:", row + 1));
         assertTrue(lead, lead.contains("taojin_phone_tv: 电话") && lead.contains("taojin_im_tv: IM")
                 && lead.contains("taojin_add_private_tv: 加为私客") && lead.contains("taojin_mark_invalid_tv: 标为无效")
                 && lead.matches("(?s).*taojin_tips_tv: 请在\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d前回访.*"));
