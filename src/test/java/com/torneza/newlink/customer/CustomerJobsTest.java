@@ -67,9 +67,7 @@ public class CustomerJobsTest {
         Start start = new Start().route(S + "fragment/customer/list").act("click:ll_filter_1");
         ListView states = (ListView) start.find("lv_state");
         assertEquals(3, states.getAdapter().getCount());
-        states.performItemClick(null, 1, 1);
-        start.settle();
-        String screen = start.dump();
+        String screen = start.act("tap:已报备").dump();
         assertTrue(screen, screen.contains("tv_filter_1: 已报备"));
         assertTrue(screen, screen.contains("李秀兰"));
         assertFalse(screen, screen.contains("王建国"));
@@ -119,8 +117,16 @@ public class CustomerJobsTest {
 
     @Test
     public void c4_editFromTheDetailMenuPrefillsTheForm() {
-        String screen = new Start().route(S + "customer/detail/private?customerId=C1003").act("click:btn_edit;tap:编辑客户").dump();
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1003").act("click:btn_edit;tap:编辑客户");
+        String screen = start.dump();
         assertTrue(screen, screen.contains("et_own_name: 陈志强") && screen.contains("rb_own_sex_male: 男 [checked]"));
+        // the saved edit is what the detail and the form tell of the customer next time
+        start.act("type:et_own_name=陈志刚;click:rb_own_sex_female;click:btn_submit");
+        start = new Start().route(S + "customer/detail/private?customerId=C1003");
+        screen = start.dump();
+        assertTrue(screen, screen.contains("tv_customer_name: 陈志刚") && screen.contains("tv_customer_sex: 女士"));
+        screen = start.act("click:btn_edit;tap:编辑客户").dump();
+        assertTrue(screen, screen.contains("et_own_name: 陈志刚") && screen.contains("rb_own_sex_female: 女 [checked]"));
     }
 
     @Test
@@ -174,6 +180,7 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("tv_seeall: 查看全部1条\n") && !screen.contains("查看详情"));
         start.act("tap:查看全部1条");
         assertTrue(start.dump(), start.activity instanceof MyCustomProgressListActivity);
+        assertTrue(start.dump(), start.dump().contains("tv_building: 亦庄维护组"));
     }
 
     @Test
@@ -387,6 +394,30 @@ public class CustomerJobsTest {
         screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_4;tap:总价;tap:300万以上;tap:保存").dump();
         assertTrue(screen, screen.contains("王建国") && screen.contains("赵丽娜"));
         assertFalse(screen, screen.contains("李秀兰"));
+    }
+
+    // C1: the area and property type filters keep the customers whose demand meets them; a row tells
+    // the days since the customer was last maintained
+    @Test
+    public void c1_moreFilterAreaAndPropertyType() {
+        String screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_4;tap:面积;tap:120㎡以上;tap:保存").dump();
+        assertTrue(screen, screen.contains("陈志强") && screen.contains("tv_last_maintain_time: 15天未维护"));
+        assertFalse(screen, screen.contains("王建国") || screen.contains("赵丽娜") || screen.contains("李秀兰"));
+        screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_4;tap:物业类型;tap:别墅;tap:保存").dump();
+        assertTrue(screen, screen.contains("陈志强"));
+        assertFalse(screen, screen.contains("王建国") || screen.contains("赵丽娜") || screen.contains("李秀兰"));
+    }
+
+    // C1: customer attribute with service time, and the source, narrow the list
+    @Test
+    public void c1_moreFilterAttributeServiceTimeAndSource() {
+        String screen = new Start().route(S + "fragment/customer/list")
+                .act("click:ll_filter_4;tap:客户属性;tap:优质客户;tap:服务时间;tap:7天内;tap:保存").dump();
+        assertTrue(screen, screen.contains("王建国"));
+        assertFalse(screen, screen.contains("陈志强") || screen.contains("赵丽娜") || screen.contains("李秀兰"));
+        screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_4;tap:客户来源;tap:圈经理客户;tap:保存").dump();
+        assertTrue(screen, screen.contains("李秀兰"));
+        assertFalse(screen, screen.contains("陈志强") || screen.contains("赵丽娜") || screen.contains("王建国"));
     }
 
     @Test

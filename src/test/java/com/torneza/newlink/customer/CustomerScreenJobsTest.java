@@ -1,5 +1,6 @@
 package com.torneza.newlink.customer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,10 @@ import com.torneza.plugin.newlink.StartApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /** What the customer screens show inside the window: entries and row buttons a user can see and tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +54,13 @@ public class CustomerScreenJobsTest {
     @Test
     public void c17_reportRecordOffersToChangeTheVisitTime() {
         Start start = new Start().route(S + "customer/report/record?customer_id=C1001");
-        String screen = start.act("tap:修改预约时间;click:date_selector;tap:确定;click:sure").dump();
+        // the picker offers the days until the report expires: the day after tomorrow is chosen
+        Date later = new Date(System.currentTimeMillis() + 2 * 24 * 3600 * 1000L);
+        String screen = start.act("tap:修改预约时间;click:date_selector;wheel:1=" + new SimpleDateFormat("MM月dd日  E", Locale.CHINA).format(later)
+                + ";wheel:2=10:00;tap:确定;click:sure").dump();
         // the record shows the new time the server stored
         String time = StartApplication.server.records("newhouse/visit/reserve").get(0).get("reserve_time").getAsString();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(later) + " 10:00:00", time);
         assertTrue(screen, screen.contains("tv_daikan_time: " + time) && !screen.contains("2024-12-03 14:00"));
     }
 }

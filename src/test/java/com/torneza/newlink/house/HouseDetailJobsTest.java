@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torneza.newlink.house.house_detail.HouseDetailActivity;
+import com.torneza.newlink.work.report.NewReportActivity;
 import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
@@ -57,7 +58,9 @@ public class HouseDetailJobsTest {
         StartApplication.signIn("A1002");
         Start start = open("1003").act("tap:报备客户");
         assertFalse(start.toasts.toString(), start.toasts.contains("您暂无该楼盘的售卖权限"));
-        assertFalse(start.activity instanceof HouseDetailActivity);
+        // the report form opens on the project
+        assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof NewReportActivity);
+        assertTrue(start.dump(), start.dump().contains("item_2: 酒仙桥商务中心(酒仙桥商务)"));
     }
 
     @Test

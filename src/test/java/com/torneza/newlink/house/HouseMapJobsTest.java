@@ -3,6 +3,7 @@ package com.torneza.newlink.house;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.torneza.newlink.house.house_detail.HouseDetailActivity;
 import com.torneza.newlink.house.house_map.MapHousesActivity;
 import com.torneza.plugin.newlink.Start;
 
@@ -35,6 +36,10 @@ public class HouseMapJobsTest {
         start.act("marker:酒仙桥商务中心");
         String screen = start.dump();
         assertTrue(screen, screen.contains("tv_price: 酒仙桥商务中心 7.2万/平") && screen.contains("tv_price: 酒仙桥商务中心公寓 6.8万/平"));
+        // a row opens its project's detail
+        start.act("tap:酒仙桥商务中心公寓 6.8万/平");
+        assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof HouseDetailActivity);
+        assertTrue(start.dump(), start.dump().contains("tv_project_name: 酒仙桥商务中心公寓"));
     }
 
     // H15: the 户型 filter brings back only the bubbles with such rooms

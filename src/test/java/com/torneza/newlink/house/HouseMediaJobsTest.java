@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -103,11 +102,7 @@ public class HouseMediaJobsTest {
         start.act("tap:销售状态");
         screen = start.dump();
         assertTrue(screen, screen.contains("在售"));
-        ListView options = (ListView) start.find("lv_filter");
-        options.performItemClick(options.getChildAt(2), 2, 2);
-        start.act("");
-        start.settle();
-        screen = start.dump();
+        screen = start.act("tap:已售").dump();
         assertTrue(screen, screen.contains("301"));
         assertFalse(screen, screen.contains("2号楼2单元"));
     }
@@ -185,7 +180,8 @@ public class HouseMediaJobsTest {
         start.act("tap:B户型 3");
         assertTrue(start.activity instanceof NewHouseFramesActivity);
         String screen = start.dump();
-        for (String shown : new String[] {"2/2", "B户型", "3", "南", "120㎡", "在售4套", "大三居", "查看更多"}) {
+        // the plan's area follows its label, its price (in yuan from the server) is told in 万
+        for (String shown : new String[] {"2/2", "B户型", "3", "南", "tv_house_type_area: 建面 120㎡", "tv_house_type_price: 760万", "在售4套", "大三居", "查看更多"}) {
             assertTrue(shown + "\n" + screen, screen.contains(shown));
         }
         // swipe back to the first plan: its fields follow
@@ -203,6 +199,14 @@ public class HouseMediaJobsTest {
     public void planImageIsSavedByALongPress() {
         new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1004").act("tap:D户型 1;hold:imageBrowser;tap:保存图片");
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+    }
+
+    // the plan picture of 1005 is not on the server: saving it says so
+    @Test
+    public void planImageThatCannotBeFetchedIsNotSaved() {
+        new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1005").act("tap:E户型 1;hold:imageBrowser;tap:保存图片");
+        assertEquals("图片下载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, listAll(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)).length);
     }
 
     private static ViewPager pager(View v) {

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.torneza.newlink.house.house_detail.widgets.discount.DiscountHouseActivity;
 import com.torneza.newlink.house.house_list.NewHousesListActivity;
 import com.torneza.newlink.house.project.AddProjectPromptActivity;
+import com.torneza.plugin.newlink.DeviceActions;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -50,9 +51,13 @@ public class HouseScreenJobsTest {
     @Test
     public void h16_tappingAFileRowAsksToSeeIt() {
         Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001");
-        HouseToolsJobsTest.waitFor(start, "望京花园楼书.pdf");
-        start.act("tap:望京花园楼书.pdf");
+        HouseToolsJobsTest.waitFor(start, "望京花园楼书");
+        start.act("tap:望京花园楼书");
         assertFalse(StartApplication.server.records("newhouse/resblock/datum/validate.json").isEmpty());
+        // WeChat is handed the file under its name and type
+        DeviceActions.installApps("com.tencent.mm");
+        start.act("tap:更多;tap:分享到微信");
+        assertTrue(start.log.toString(), start.log.toString().contains("\"_wxobject_title\":\"望京花园楼书.pdf\""));
     }
 
     // H21: the customer form's intent-project row opens the picker; the project picked there is

@@ -48,20 +48,22 @@ public class HouseShareJobsTest {
         assertTrue(start.log.toString(), start.log.toString().contains("\"sms_body\":\"望京花园 住宅 朝阳 68000元/㎡https://m.newhouse.example.com/dm/1001（来自新房经纪人）\""));
     }
 
+    // the detail of a project that is not recommended (and online) offers 分享VR: WeChat is handed its VR card
     @Test
     public void vrShareOpensTheSheetOnTheProjectsVrCard() {
-        Start start = new Start().route("lianjiaatom://newhouse/share/housedetail?shareType=2&data="
-                + Uri.encode(new Gson().toJson(HouseMediaJobsTest.detail("1001"))));
-        String screen = HouseToolsJobsTest.waitFor(start, "微信");
+        DeviceActions.installApps("com.tencent.mm");
+        Start start = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1003").act("tap:分享;tap:分享VR");
         // the VR card's cover loads, then the sheet opens on it
-        assertTrue(screen, screen.contains("textview: 微信"));
+        HouseToolsJobsTest.waitFor(start, "微信");
+        start.act("tap:微信");
+        String log = start.log.toString();
+        assertTrue(log, log.contains("\"_wxwebpageobject_webpageUrl\":\"https://m.newhouse.example.com/vr/1003\"")
+                && log.contains("\"_wxobject_title\":\"VR带看| 朝阳 酒仙桥商务中心"));
     }
 
     @Test
     public void projectCardGoesToTheChosenColleague() {
-        HouseDetailBean bean = HouseMediaJobsTest.detail("1003");
-        bean.extra_info.c_status = 1; // as the host hands an online project
-        Start start = share(bean);
+        Start start = share(HouseMediaJobsTest.detail("1003"));
         HouseToolsJobsTest.waitFor(start, "发送给同事");
         start.act("tap:发送给同事");
         String card = String.valueOf(HostRoutes.handed("lianjiaatom://main/method/goToChooseChatUserActivity").get(0).get("content"));
@@ -106,7 +108,7 @@ public class HouseShareJobsTest {
 
     @Test
     public void offlineProjectIsNotShared() {
-        share(HouseMediaJobsTest.detail("1002"));
+        share(HouseMediaJobsTest.detail("1005"));
         assertEquals("楼盘已下线，暂不能分享", ShadowToast.getTextOfLatestToast());
     }
 

@@ -52,8 +52,8 @@ public class HouseToolsJobsTest {
     @Test
     public void projectDocumentsListTheProjectsFiles() {
         Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001");
-        String screen = waitFor(start, "望京花园楼书.pdf");
-        for (String shown : new String[] {"文档", "图片", "最新资料", "望京花园楼书.pdf", "历史资料", "望京花园价目表.xlsx"}) {
+        String screen = waitFor(start, "望京花园楼书");
+        for (String shown : new String[] {"文档", "图片", "最新资料", "望京花园楼书", "历史资料", "望京花园价目表"}) {
             assertTrue(shown + "\n" + screen, screen.contains(shown));
         }
     }

@@ -96,7 +96,8 @@ public class NewFrameWidget extends KeVoWidget<HouseDetailBean> {
             TextView tvState = (TextView) item.findViewById(R.id.tv_frame_state);
             CydetecImageLoader.load(getContext(), bean.images, R.drawable.default_no_img, ivImg);
             tvName.setText(TextUtils.isEmpty(bean.rooms) ? bean.name : bean.name + " " + bean.rooms);
-            tvArea.setText(TextUtils.isEmpty(bean.area_desc) ? "" : bean.area_desc);
+            tvArea.setText(bean.size > 0 ? getContext().getString(R.string.newhouse_square_new,
+                    TextUtils.isEmpty(bean.area_desc) ? "" : bean.area_desc, (int) bean.size).trim() : "");
             tvState.setText(bean.sold_state == null ? "" : bean.sold_state);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
