@@ -35,6 +35,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -87,6 +88,25 @@ public class ManagerJobsTest {
         }
     }
 
+    /** The start's actions that turn 自定义 to the days fromDaysAgo..toDaysAgo before today on the wheels and confirm. */
+    public static String customRange(int fromDaysAgo, int toDaysAgo) {
+        return "tap:自定义;click:left_time_view;" + wheels(fromDaysAgo) + "tap:确定;click:right_time_view;" + wheels(toDaysAgo)
+                + "tap:确定;click:btn_confirm";
+    }
+
+    private static String wheels(int daysAgo) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        return new SimpleDateFormat("'wheel:1='yyyy'年;wheel:2='MM'月;wheel:3='dd'日;'", Locale.CHINA).format(day.getTime());
+    }
+
+    /** The day daysAgo before today in the pattern. */
+    public static String daysAgo(int daysAgo, String pattern) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(day.getTime());
+    }
+
     // M1
     @Test
     public void workloadShowsSummaryAndGroupsAndOpensTheAreaList() {
@@ -115,11 +135,13 @@ public class ManagerJobsTest {
         assertEquals(today, ((TextView) start.find("right_time_view").findViewById(R.id.tv_time)).getText().toString());
     }
 
-    // M1: a custom period (taken over from 今日) answers that period's figures
+    // M1: a custom period 20 to 2 days ago adds up those days' figures, and its group opens on those
+    // days' teams
     @Test
     public void workloadCustomPeriodShowsItsFigures() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
-        assertShows(start.act("tap:自定义;click:btn_confirm").dump(), "tv_total_perfm: 1250000", "望京一组");
+        assertShows(start.act(customRange(20, 2)).dump(), "tv_total_perfm: 11250000", "业绩7200000");
+        assertShows(start.act("tap:望京一组").dump(), "望京一组一队", "业绩4500000", "望京一组二队", "业绩2700000");
     }
 
     // M1: 业绩 tapped twice sorts the area list by achievements ascending
@@ -130,11 +152,11 @@ public class ManagerJobsTest {
         assertTrue(area, area.indexOf("望京一组二队") >= 0 && area.indexOf("望京一组二队") < area.indexOf("望京一组一队"));
     }
 
-    // M2: the origin screen draws the two pies from the seeded levels and lists the legends;
-    // "more" opens the paged new-customer list
+    // M2: over 20 to 2 days ago the origin screen draws the two pies from those days' levels and lists
+    // the legends; "more" opens the new customers of those days
     @Test
     public void newCustomersShowOriginPiesAndTheCustomerList() {
-        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
+        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 2));
         boolean entryShown = inWindow(start.find("ll_daikan"));
         start.act("click:ll_daikan");
         assertTrue(start.activity instanceof CustomerOriginActivity);
@@ -147,63 +169,71 @@ public class ManagerJobsTest {
         String origin = start.dump();
         start.act("click:more_layout");
         assertTrue(start.activity instanceof IncreasedCustomerActivity);
-        assertShows(start.dump(), "王先生", "孙女士", "新增/有效 42/35");
+        String list = start.dump();
+        assertShows(list, "孙女士", "钱先生", daysAgo(20, "yyyy-MM-dd"));
+        assertFalse(list, list.contains("王先生"));
         assertTrue("pies or \"more\" not in the window", piesShown);
-        assertShows(origin, "新增/有效 42/35", "重复客户 4", "线上渠道", "门店到访", "楼盘推广", "转介绍", "自然到访");
+        assertShows(origin, "新增/有效 210/175", "重复客户 20", "线上渠道", "门店到访", "楼盘推广", "转介绍", "自然到访");
         assertTrue("entry not in the window", entryShown);
     }
 
     // M2: choosing an agent under 经纪人 (after the "all" row) lists that agent's new customers only
     @Test
     public void newCustomersNarrowToTheChosenAgent() {
-        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
+        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 0));
         start.act("click:ll_daikan;click:more_layout;tap:经纪人");
         assertShows(start.dump(), "全部经纪人", "42/35");
         String screen = start.act("tap:张伟").dump();
-        assertShows(screen, "王先生");
+        assertShows(screen, "王先生", "钱先生");
         assertFalse(screen, screen.contains("孙女士"));
     }
 
-    // M3: visit rows with their projects and agents; a row without non-main agents shows the
-    // "none" placeholder
+    // M3: the visits of 20 to 2 days ago with their days, projects and agents; a row without
+    // non-main agents shows the "none" placeholder
     @Test
     public void newVisitsListTheSeededVisits() {
-        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
+        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 2));
         boolean entryShown = inWindow(start.find("ll_customer"));
         start.act("click:ll_customer");
         assertTrue(start.activity instanceof NewVisitActivity);
-        assertShows(start.dump(), "带看/来访机构 2/2", "王先生", "望京澄园", "2024/06/01", "首看",
-                "赵女士", "北辰墅院1900", "复看", "张伟", "李娜", "无");
+        String screen = start.dump();
+        assertShows(screen, "带看/来访机构 2/1", "钱先生", "亦庄悦澜", daysAgo(20, "yyyy/MM/dd"), "首看",
+                "赵女士", "北辰墅院1900", daysAgo(2, "yyyy/MM/dd"), "复看", "张伟", "李娜", "无");
+        assertFalse(screen, screen.contains("王先生"));
         assertTrue("entry not in the window", entryShown);
     }
 
-    // M4: deal rows with achievements, main and cooperating agents
+    // M4: the deals of 20 to 2 days ago with achievements, main and cooperating agents
     @Test
     public void dealsListTheSeededSubscriptions() {
-        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
+        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 2));
         boolean entryShown = inWindow(start.find("ll_rengou"));
         start.act("click:ll_rengou");
         assertTrue(start.activity instanceof SubscribeListActivity);
-        assertShows(start.dump(), "主成交/合作成交 2/1", "业绩320000", "望京澄园|住宅", "RG20240601001",
+        String screen = start.dump();
+        assertShows(screen, "主成交/合作成交 2/1", "业绩450000", "亦庄悦澜|住宅", "RG20240520003",
                 "北辰墅院1900|别墅", "李娜（业绩280000）");
+        assertFalse(screen, screen.contains("望京澄园"));
         assertTrue("entry not in the window", entryShown);
     }
 
 
 
-    // M5: 今日 shows today's figures and bars
+    // M5: 今日 shows today's figures and bars, with yesterday's; a custom period 20 to 2 days ago adds
+    // up those days' deals and bars, its 带看认购比 made of their summed deals and visits
     @Test
     public void dealDataShowsTheSeededSummary() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/dealdata").act("tap:今日");
         assertShows(start.dump(), "带看成交", "今日", "本月", "全部区域", "我的区域", "project_commission_num: 1", "25.2万",
                 "带看认购比 5%", "上日成交项目佣金 5", "上日人均业绩 90万");
+        String screen = start.act(customRange(20, 2)).dump();
+        assertShows(screen, "project_commission_num: 6", "100.8万", "带看认购比 16.2%");
         // the bars of the left half, then the right half after switching tabs
-        String screen = start.dump();
-        assertShows(screen, "认购套数", "朝阳大区", "1套", "海淀大区", "0套");
+        assertShows(screen, "认购套数", "朝阳大区", "4套", "海淀大区", "2套");
         assertTrue(screen, !screen.contains("暂无数据"));
         start.act("click:my_block_data_layout");
         screen = start.dump();
-        assertShows(screen, "经纪人业绩", "张伟", "64000元", "李娜", "56000元");
+        assertShows(screen, "经纪人业绩", "张伟", "256000元", "李娜", "224000元");
         assertTrue(screen, !screen.contains("朝阳大区"));
     }
 
@@ -222,30 +252,39 @@ public class ManagerJobsTest {
         });
     }
 
-    // M6: today's rates over all channels and areas, then a channel and an area together
+    // M6: today's rates over all channels and areas, then over 20 days ago to today a channel and an
+    // area together; the 3/7/15-day rates are made of the reported customers' first visits
     @Test
     public void customerTransformShowsRatesAndChannels() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/customertransform").act("tap:今日");
-        assertShows(start.dump(), "全部渠道", "全部区域", "新增客户", "报备", "带看", "客源认购转化率19.0%", "85.7%", "30.0%");
-        start.act("click:tv_left_condition;tap:线上渠道;click:tv_right_condition;tap:朝阳");
-        assertShows(start.dump(), "tv_left_condition: 线上渠道", "tv_right_condition: 朝阳", "客源认购转化率16.7%", "83.3%");
+        assertShows(start.dump(), "全部渠道", "全部区域", "新增客户", "报备", "带看", "客源认购转化率19.0%", "85.7%",
+                "tv_fifteen_first_record_rate: 50.0%");
+        start.act(customRange(20, 0) + ";click:tv_left_condition;tap:线上渠道;click:tv_right_condition;tap:朝阳");
+        assertShows(start.dump(), "tv_left_condition: 线上渠道", "tv_right_condition: 朝阳", "客源认购转化率15.0%", "85.0%",
+                "tv_three_first_record_rate: 23.5%", "tv_fifteen_first_record_rate: 64.7%");
     }
 
-    // M7: a custom period (taken over from 今日) shows that period's figures and deals
+    // M7: a custom period 20 days ago shows that day's figures and deals
     @Test
     public void selfAchievementShowsFigures() {
-        Start start = new Start().route("lianjiaatom://newhouse/agent/achievement").act("tap:今日;tap:自定义;click:btn_confirm");
-        assertShows(start.dump(), "tv_self_achievement: 160000", "2.00", "0.00", "王先生");
+        Start start = new Start().route("lianjiaatom://newhouse/agent/achievement").act(customRange(20, 20));
+        String screen = start.dump();
+        assertShows(screen, "tv_self_achievement: 64000", "1.00", "0.00", "赵先生");
+        assertFalse(screen, screen.contains("王先生"));
     }
 
-    // M8: a custom period (taken over from 今日) shows that period's counts and hot projects
+    // M8: a custom period 20 to 2 days ago shows those days' counts and hot projects, and its new
+    // cooperation projects
     @Test
     public void projectDataShowsHotProjectsAndCounts() {
-        Start start = new Start().route("lianjiaatom://newhouse/manage/projectdata").act("tap:今日;tap:自定义;click:btn_confirm");
-        assertShows(start.dump(), "热门项目 TOP2", "望京澄园", "北辰墅院1900", "认购 1 套", "佣金 1万", "cooperate_project_num: 7");
+        Start start = new Start().route("lianjiaatom://newhouse/manage/projectdata").act(customRange(20, 2));
+        assertShows(start.dump(), "热门项目 TOP2", "望京澄园", "认购 4 套", "佣金 4万", "北辰墅院1900", "认购 2 套", "佣金 9.6万",
+                "new_add_project_num: 1");
+        String list = start.act("click:increased_projects_layout").dump();
+        assertShows(list, "亦庄悦澜", "佣金 3万");
+        assertFalse(list, list.contains("北辰墅院1900"));
     }
 
-    // M9: the form refuses a missing remark, then a missing photo, and posts nothing
     // M8: 认购量 ascending puts the project with the fewest subscriptions first
     @Test
     public void wholeProjectsSortBySubscriptionsAscending() {
@@ -254,6 +293,7 @@ public class ManagerJobsTest {
         assertTrue(list, list.indexOf("亦庄悦澜") >= 0 && list.indexOf("亦庄悦澜") < list.indexOf("tv_house_title: 望京澄园"));
     }
 
+    // M9: the form refuses a missing remark, then a missing photo, and posts nothing
     @Test
     public void signInRefusesWithoutRemarkOrPhoto() {
         Start start = new Start().route("lianjiaatom://signin/detail");

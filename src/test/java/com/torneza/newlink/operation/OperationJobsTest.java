@@ -1,6 +1,7 @@
 package com.torneza.newlink.operation;
 
 import static com.torneza.newlink.manager.ManagerJobsTest.assertShows;
+import static com.torneza.newlink.manager.ManagerJobsTest.daysAgo;
 import static com.torneza.newlink.manager.ManagerJobsTest.withServerError;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,10 +28,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OperationJobsTest {
 
-    // O1
+    // O1: this week's ranking (today's figures)
     @Test
     public void performanceRankShowsPodiumAndRest() {
-        Start start = new Start().route("lianjiaatom://sales/rankList");
+        Start start = new Start().route("lianjiaatom://sales/rankList").act("click:time;tap:本周");
         assertShows(start.dump(), "张伟", "李娜", "陈晨", "业绩 420000", "刘洋", "认购 1 | 合作认购 1");
         // the district's ranking leaves out the agents of other districts
         String screen = start.act("tap:本区").dump();
@@ -38,21 +39,26 @@ public class OperationJobsTest {
         assertTrue(screen, !screen.contains("陈晨"));
     }
 
-    // O1: 上周 answers last week's figures, which leave out today's
+    // O1: 上周 answers last week's figures, ranked by them, which leave out today's
     @Test
     public void performanceRankLastWeekLeavesOutTodaysFigures() {
         Start start = new Start().route("lianjiaatom://sales/rankList");
         String screen = start.act("click:time;tap:上周").dump();
-        assertShows(screen, "上周");
-        assertTrue(screen, !screen.contains("业绩 420000") && !screen.contains("张伟"));
+        assertShows(screen, "first_agent_name: 李娜", "first_agent_perfermance: 业绩 500000", "second_agent_name: 张伟",
+                "second_agent_perfermance: 业绩 300000", "third_agent_name: 陈晨", "third_agent_perfermance: 业绩 120000");
+        assertTrue(screen, !screen.contains("刘洋"));
     }
 
-    // O2: 总榜 adds up the points of every period
+    // O2: 周榜 holds this week's points over its period; 总榜 adds up the points of every day, over
+    // the days since the first
     @Test
     public void integralHonorListAllTimeAddsUpThePoints() {
         Start start = new Start().route("lianjiaatom://newhouse/agent/integralrank").act("click:tv_bar_right");
-        assertShows(start.dump(), "first_top: 积分 920");
-        assertShows(start.act("tap:总榜").dump(), "first_agent_name: 李娜", "first_top: 积分 3100", "second_top: 积分 860");
+        int sinceMonday = (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;
+        String today = daysAgo(0, "yyyy-MM-dd");
+        assertShows(start.dump(), "first_top: 积分 920", "统计周期：" + daysAgo(sinceMonday, "yyyy-MM-dd") + " 至 " + today);
+        assertShows(start.act("tap:总榜").dump(), "first_agent_name: 李娜", "first_top: 积分 4100", "second_top: 积分 1710",
+                "统计周期：" + daysAgo(40, "yyyy-MM-dd") + " 至 " + today);
     }
 
     // O2
@@ -96,12 +102,16 @@ public class OperationJobsTest {
         });
     }
 
-    // O4: the tabs come from the answer's summary; the caller's type picks the tab and narrows
-    // the list; the other tab's header shows its projects
+    // O4: the tabs come from the answer's summary; with no type the list is the tab shown on arrival
+    // (the first); the caller's type picks the tab and narrows the list; the other tab's header
+    // shows its projects
     @Test
     public void exhibitionListShowsTabsAndTheChosenTypesProjects() {
+        String screen = new Start().route("lianjiaatom://newhouse/agent/exhibitionList").dump();
+        assertShows(screen, "参展项目(2)", "望京澄园", "北辰墅院1900");
+        assertTrue(screen, !screen.contains("亦庄悦澜"));
         Start start = new Start().route("lianjiaatom://newhouse/agent/exhibitionList?type=recommend");
-        String screen = start.dump();
+        screen = start.dump();
         assertShows(screen, "参展项目(2)", "推荐项目(1)", "亦庄悦澜", "待推荐");
         assertTrue(screen, !screen.contains("望京澄园"));
         start.act("tap:参展项目(2)");
