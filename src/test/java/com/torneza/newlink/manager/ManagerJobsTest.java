@@ -278,7 +278,7 @@ public class ManagerJobsTest {
     @Test
     public void projectDataShowsHotProjectsAndCounts() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/projectdata").act(customRange(20, 2));
-        assertShows(start.dump(), "热门项目 TOP2", "望京澄园", "认购 4 套", "佣金 4万", "北辰墅院1900", "认购 2 套", "佣金 9.6万",
+        assertShows(start.dump(), "热门项目 TOP2", "望京澄园", "认购 4 套", "佣金 4万", "北辰墅院1900", "认购 2 套", "佣金 9.6万", "15.4%",
                 "new_add_project_num: 1");
         String list = start.act("click:increased_projects_layout").dump();
         assertShows(list, "亦庄悦澜", "佣金 3万");
