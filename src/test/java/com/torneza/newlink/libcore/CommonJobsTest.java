@@ -26,6 +26,7 @@ import com.torneza.newlink.libcore.config.manager.LogoutUtil;
 import com.torneza.newlink.libcore.model.bean.NewHouseMsgBean;
 import com.torneza.newlink.libcore.ui.share.ShareEvent;
 import com.torneza.newlink.sound.NHSoundRouter;
+import com.torneza.plugin.newlink.DeviceActions;
 import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 
@@ -229,5 +230,19 @@ public class CommonJobsTest {
         assertTrue(start.dump().contains("上传图片"));
         start.act("click:btn_upload");
         assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: " + Intent.ACTION_CHOOSER));
+    }
+
+    // X6: WeChat answers the share it was handed: sent comes back as a successful share of that channel
+    @Test
+    public void weChatsAnswerToAShareReachesTheApp() {
+        WXEntryActivity.sChannel = ShareEvent.SHARE_FRIEND;
+        DeviceActions.installApps("com.tencent.mm");
+        Start start = new Start().route("lianjiaatom://newhouse/debug_config");
+        BusUtil.toShared(start.activity, new BaseShareEntity("望京新盘", "低总价", "https://m.example.com/p/1", ""));
+        start.settle();
+        start.act("tap:微信;wechat:sent");
+        assertEquals(1, shareEvents.size());
+        assertEquals(ShareEvent.SHARE_WEIXIN, shareEvents.get(0).type);
+        assertTrue(shareEvents.get(0).result);
     }
 }

@@ -1,12 +1,17 @@
 package com.torneza.plugin.newlink;
 
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,9 +24,11 @@ import android.webkit.WebViewClient;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.jaaksi.pickerview.widget.PickerView;
-
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,14 +39,15 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The device's part of the start: a finger on the map (drag, marker tap), the apps installed on
- * the device (WeChat signed as its SDK checks), the microphone's recorder, the web view's page
- * loads and history, its links and its JS bridge.
+ * the device (WeChat signed as its SDK checks, and its answer to a share), the microphone's
+ * recorder, the web view's page loads and history, its links and its JS bridge.
  */
 public final class DeviceActions {
 
@@ -51,7 +59,8 @@ public final class DeviceActions {
      * taps the map marker whose image shows TEXT (or that has that title), "link:URL" taps a link of the page,
      * "js:NAME.METHOD=ARG,ARG" calls a method of the page's JS bridge NAME as the page's script
      * does, "wheel:N=VALUE" turns wheel N (1: the left one) of the picker on top with a finger
-     * until it shows VALUE. False for other actions.
+     * until it shows VALUE, "wechat:sent" (or "wechat:cancelled", "wechat:refused") is WeChat's
+     * answer to what the plug-in handed it last. False for other actions.
      */
     static boolean act(Start start, String action) {
         if (action.startsWith("drag:")) {
@@ -66,6 +75,8 @@ public final class DeviceActions {
         } else if (action.startsWith("wheel:")) {
             String[] kv = action.substring(6).split("=", 2);
             turn(wheel(start, Integer.parseInt(kv[0].trim())), kv[1]);
+        } else if (action.startsWith("wechat:")) {
+            weChatAnswers(start, action.substring(7).trim());
         } else {
             return false;
         }
@@ -108,7 +119,7 @@ public final class DeviceActions {
     private static PickerView<?> wheel(Start start, int n) {
         List<View> roots = start.roots();
         for (int r = roots.size() - 1; r >= 0; r--) {
-            List<PickerView<?>> wheels = new java.util.ArrayList<>();
+            List<PickerView<?>> wheels = new ArrayList<>();
             wheels(roots.get(r), wheels);
             if (!wheels.isEmpty()) {
                 return wheels.get(n - 1);
@@ -273,6 +284,69 @@ public final class DeviceActions {
                 pm.addIntentFilterForActivity(main, filter);
             }
         }
+    }
+
+    // ---- WeChat's answer
+
+    /**
+     * WeChat answers the request the plug-in handed it last (sent, cancelled or refused) as WeChat
+     * sends its answer: the SDK's response of that request (SendMessageToWX.Resp: its code and the
+     * request's transaction) in the extras, with WeChat's token, sent by the SDK's own channel
+     * (MMessageActV2: content, version, package and checksum) from WeChat's package to the app's
+     * WeChat entry (the activity named PACKAGE.wxapi.WXEntryActivity: the host's package here).
+     */
+    private static void weChatAnswers(Start start, String answer) {
+        Intent request = start.otherApp;
+        if (request == null || !MMessageActV2.MM_ENTRY_PACKAGE_NAME.equals(request.getComponent().getPackageName())) {
+            throw new IllegalStateException("nothing was handed to WeChat");
+        }
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        switch (answer) {
+            case "sent":
+                resp.errCode = BaseResp.ErrCode.ERR_OK;
+                break;
+            case "cancelled":
+                resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+                break;
+            case "refused":
+                resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+                break;
+            default:
+                throw new IllegalArgumentException("WeChat answers sent, cancelled or refused, not " + answer);
+        }
+        resp.transaction = request.getStringExtra("_wxapi_basereq_transaction");
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = request.getStringExtra("_mmessage_appPackage");
+        args.targetClassName = weChatEntry(args.targetPkgName);
+        args.content = "weixin://sendresp?appid=" + Uri.parse(request.getStringExtra("_mmessage_content")).getQueryParameter("appid");
+        args.bundle = extras;
+        args.launchMode = 1; // started straight from WeChat, in a new task: no screen of the app waits for its result
+        Context weChat = new ContextWrapper(Start.app()) {
+            @Override
+            public String getPackageName() {
+                return MMessageActV2.MM_ENTRY_PACKAGE_NAME;
+            }
+        };
+        if (!MMessageActV2.send(weChat, args)) {
+            throw new IllegalStateException("WeChat's answer could not be sent");
+        }
+    }
+
+    /** The app's activity that WeChat answers: the one named PACKAGE.wxapi.WXEntryActivity. */
+    private static String weChatEntry(String packageName) {
+        try {
+            for (ActivityInfo activity : Start.app().getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES).activities) {
+                if (activity.name.endsWith(MMessageActV2.DEFAULT_ENTRY_CLASS_NAME)) {
+                    return activity.name;
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("the app has no WeChat entry");
     }
 
     // ---- the microphone

@@ -81,6 +81,8 @@ public class Start {
     /** The system's permission dialog the plug-in opened, and the screen that asked. */
     private Intent permissionAsk;
     private Activity permissionAsker;
+    /** The last screen of another app the plug-in opened (what a share hands WeChat). */
+    Intent otherApp;
     /** Whether the first screen's finishing was printed. */
     private boolean firstFinished;
     static Start current;
@@ -260,6 +262,7 @@ public class Start {
         }
         if (!next.getComponent().getPackageName().equals(app().getPackageName())) {
             say("--> opens " + next.getComponent().flattenToShortString() + " (another app) with" + extras(next));
+            otherApp = next;
             return true;
         }
         try {
