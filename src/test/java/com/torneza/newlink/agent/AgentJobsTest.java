@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.torneza.newlink.agent.business_card.AgentBusinessCardActivity;
 import com.torneza.newlink.agent.performance.my_performance.MyPerformanceActivity;
@@ -101,6 +103,7 @@ public class AgentJobsTest {
         // the pause heads the history
         start.act("click:tv_bar_right");
         assertEquals("共3条记录", ShadowToast.getTextOfLatestToast());
+        assertEquals("暂停接单", ((TextView) start.find("agent_authority_status")).getText().toString());
     }
 
     @Test

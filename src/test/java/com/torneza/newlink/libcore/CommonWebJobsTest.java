@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -60,10 +61,11 @@ public class CommonWebJobsTest {
         System.clearProperty("standin.location");
     }
 
-    /** Opens the web page with the extras its callers give (CommonWebActivity.startActivity(context, url, title)). */
+    /** Opens the web page as its callers do: the intent CommonWebActivity.startActivity(caller, url, title) starts. */
     private static Start openPage(String url, String title) {
-        Intent intent = new Intent(Start.app(), CommonWebActivity.class).putExtra("url", url);
-        return new Start().open(title == null ? intent : intent.putExtra("title", title));
+        Activity caller = Robolectric.buildActivity(Activity.class).get();
+        CommonWebActivity.startActivity(caller, url, title);
+        return new Start().open(Shadows.shadowOf(caller).getNextStartedActivity());
     }
 
     private static WebView webView(Start start) {
@@ -159,8 +161,13 @@ public class CommonWebJobsTest {
         // the first call asks for the microphone; recording starts on the next
         Start start = openPage(PAGE, "活动详情").act(record + ";" + record
                 + ";js:CydetecJsBridge.callAndBackInNative=lianjiaatom://newhouse_stopRecord,page.onRecord");
-        assertEquals(1, StartApplication.server.records("newhouse/upload/uploads3").size());
-        assertTrue(lastUrl(start), lastUrl(start).startsWith("javascript:page.onRecord(") && lastUrl(start).contains("url"));
+        List<JsonObject> uploads = StartApplication.server.records("newhouse/upload/uploads3");
+        assertEquals(1, uploads.size());
+        // the page gets the address where the server serves the uploaded recording
+        String url = lastUrl(start);
+        assertTrue(url, url.startsWith("javascript:page.onRecord("));
+        JsonObject answer = JsonParser.parseString(url.substring(url.indexOf('(') + 1, url.lastIndexOf(')'))).getAsJsonObject();
+        assertEquals(uploads.get(0).get("url").getAsString(), answer.get("url").getAsString());
     }
 
     @Test
