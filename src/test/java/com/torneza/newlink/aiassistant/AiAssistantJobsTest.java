@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -42,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -117,12 +115,9 @@ public class AiAssistantJobsTest {
         String shown = start.dump();
         assertTrue(shown, shown.contains("解锁AI助手「智慧驻场」"));
         assertTrue(shown, shown.contains("去设置"));
-        start.find("tv_right_btn").performClick();
-        start.settle();
-        Intent next = Shadows.shadowOf(start.activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, next.getAction());
-        assertEquals("package:" + start.activity.getPackageName(), next.getDataString());
+        start.act("click:tv_right_btn");
+        assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: "
+                + Settings.ACTION_MANAGE_OVERLAY_PERMISSION + " package:" + start.activity.getPackageName()));
         assertTrue(start.activity.isFinishing());
     }
 
