@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -125,8 +126,8 @@ public class AiAssistantJobsTest {
     @Test
     public void fragmentCommandsBuildTheWindowOverThePageAndTapOpensTheChat() {
         enableEntrance();
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FloatWindowExecutor.currentActivity = c.get();
+        Start start = new Start().open(new Intent(Start.app(), FragmentActivity.class));
+        FloatWindowExecutor.currentActivity = start.activity;
 
         RouterFunction.fragmentHiddenChange("1");
         assertTrue(FloatWindowExecutor.isNewHouseListFragmentVisible);
@@ -137,22 +138,20 @@ public class AiAssistantJobsTest {
         assertNotNull(window);
         assertTrue(window.isShowing());
         View view = window.getView();
-        View content = c.get().findViewById(android.R.id.content);
+        View content = start.activity.findViewById(android.R.id.content);
         assertSame(content, ((View) view.getParent()).getParent());
         assertEquals("问我新房问题", ((TextView) view.findViewById(R.id.tv_tips)).getText().toString());
 
-        view.findViewById(R.id.float_icon).performClick();
-        new Start().settle();
+        start.act("click:float_icon");
         assertEquals(1, flutterPages.size());
         assertTrue(flutterPages.get(0), flutterPages.get(0).startsWith("newhouse/smartStation/chatPage source=1 "));
 
         // after 10 s without use the window slides half off the edge; a tap brings it back
         later(10100);
         assertTrue("slid half off the left edge: " + window.getX(), window.getX() < 0);
-        view.findViewById(R.id.float_icon).performClick();
+        start.act("click:float_icon");
         assertEquals(1, flutterPages.size());
-        view.findViewById(R.id.float_icon).performClick();
-        new Start().settle();
+        start.act("click:float_icon");
         assertEquals(2, flutterPages.size());
 
         RouterFunction.fragmentCloseFloatWindow();
@@ -199,7 +198,7 @@ public class AiAssistantJobsTest {
         AgentInfoVo agent = new AgentInfoVo();
         agent.id = "1000000020085341";
         BaseSharedPreferences.getInstance().setLoginResultInfo(agent);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Start start = new Start().open(new Intent(Start.app(), FragmentActivity.class));
         BusinessRuleBean bean = new BusinessRuleBean();
         bean.msg = "请阅读并同意《业务规则》后继续使用";
         bean.confirm = "同意并继续";
@@ -208,12 +207,11 @@ public class AiAssistantJobsTest {
         attr.msg = "《业务规则》";
         attr.link = "https://example.com/rule";
         bean.attrs = Arrays.asList(attr);
-        BusinessRuleSignDialog dialog = new BusinessRuleSignDialog(activity, bean);
+        BusinessRuleSignDialog dialog = new BusinessRuleSignDialog(start.activity, bean);
         dialog.show();
         assertEquals("同意并继续", ((TextView) dialog.findViewById(R.id.tv_right_btn)).getText().toString());
         assertEquals(bean.msg, ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
-        dialog.findViewById(R.id.tv_right_btn).performClick();
-        new Start().settle();
+        start.act("click:tv_right_btn");
         assertFalse(dialog.isShowing());
         List<JsonObject> records = StartApplication.server.records("newhouse/agent/businessRule/operate");
         assertEquals(1, records.size());

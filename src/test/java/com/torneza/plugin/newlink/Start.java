@@ -795,10 +795,14 @@ public class Start {
     private void touch(View v, long hold) {
         ShadowLooper.idleMainLooper(); // the layout first, then the scroll that brings the view into its window
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        // the view's centre on the screen, where its own and its parents' moves, scales and turns put it
+        float[] centre = {v.getWidth() / 2f, v.getHeight() / 2f};
+        android.graphics.Matrix toScreen = new android.graphics.Matrix();
+        v.transformMatrixToGlobal(toScreen);
+        toScreen.mapPoints(centre);
+        float x = centre[0];
+        float y = centre[1];
         int[] xy = new int[2];
-        v.getLocationOnScreen(xy);
-        float x = xy[0] + v.getWidth() / 2f;
-        float y = xy[1] + v.getHeight() / 2f;
         View window = v.getRootView();
         List<View> roots = roots();
         for (int r = roots.size() - 1; r >= 0 && roots.get(r) != v.getRootView(); r--) {
