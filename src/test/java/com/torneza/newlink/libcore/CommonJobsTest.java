@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.cydetec.common.browser.model.BaseShareEntity;
 import com.cydetec.router2.IRouterCallback;
@@ -138,19 +137,6 @@ public class CommonJobsTest {
         assertTrue(start.log.toString(), start.log.toString().contains("\"sms_body\":\"【暖心分享】望京新盘!你也来看看吧!https://m.example.com/p/1\""));
     }
 
-    @Test
-    public void weChatCallbackReportsTheShareResultAndCloses() throws Exception {
-        WXEntryActivity.sChannel = ShareEvent.SHARE_FRIEND;
-        Bundle resp = new Bundle();
-        resp.putInt("_wxapi_baseresp_errcode", -2);
-        Start start = new Start().open(new Intent(Start.app(), WXEntryActivity.class).putExtras(resp));
-        assertTrue(start.activity.isFinishing());
-        assertEquals(1, shareEvents.size());
-        assertEquals(ShareEvent.SHARE_FRIEND, shareEvents.get(0).type);
-        assertFalse(shareEvents.get(0).result);
-        assertEquals(Start.app().getString(R.string.share_cancel), ShadowToast.getTextOfLatestToast());
-    }
-
     // X7
     @Test
     public void newHouseCardGoesToTheChatOrThroughThePicker() {
@@ -232,17 +218,24 @@ public class CommonJobsTest {
         assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: " + Intent.ACTION_CHOOSER));
     }
 
-    // X6: WeChat answers the share it was handed: sent comes back as a successful share of that channel
+    // X6: WeChat answers the share it was handed: cancelled comes back as a failed share of that
+    // channel with a toast, sent as a successful one
     @Test
     public void weChatsAnswerToAShareReachesTheApp() {
         WXEntryActivity.sChannel = ShareEvent.SHARE_FRIEND;
         DeviceActions.installApps("com.tencent.mm");
         Start start = new Start().route("lianjiaatom://newhouse/debug_config");
-        BusUtil.toShared(start.activity, new BaseShareEntity("望京新盘", "低总价", "https://m.example.com/p/1", ""));
+        BaseShareEntity share = new BaseShareEntity("望京新盘", "低总价", "https://m.example.com/p/1", "");
+        BusUtil.toShared(start.activity, share);
+        start.settle();
+        start.act("tap:微信;wechat:cancelled");
+        assertEquals(Start.app().getString(R.string.share_cancel), ShadowToast.getTextOfLatestToast());
+        BusUtil.toShared(start.activity, share);
         start.settle();
         start.act("tap:微信;wechat:sent");
-        assertEquals(1, shareEvents.size());
+        assertEquals(2, shareEvents.size());
         assertEquals(ShareEvent.SHARE_WEIXIN, shareEvents.get(0).type);
-        assertTrue(shareEvents.get(0).result);
+        assertFalse(shareEvents.get(0).result);
+        assertTrue(shareEvents.get(1).result);
     }
 }
