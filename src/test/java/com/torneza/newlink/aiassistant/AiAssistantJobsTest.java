@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -117,12 +116,9 @@ public class AiAssistantJobsTest {
         String shown = start.dump();
         assertTrue(shown, shown.contains("解锁AI助手「智慧驻场」"));
         assertTrue(shown, shown.contains("去设置"));
-        start.find("tv_right_btn").performClick();
-        start.settle();
-        Intent next = Shadows.shadowOf(start.activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, next.getAction());
-        assertEquals("package:" + start.activity.getPackageName(), next.getDataString());
+        start.act("click:tv_right_btn");
+        assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: "
+                + Settings.ACTION_MANAGE_OVERLAY_PERMISSION + " package:" + start.activity.getPackageName()));
         assertTrue(start.activity.isFinishing());
     }
 
@@ -130,8 +126,8 @@ public class AiAssistantJobsTest {
     @Test
     public void fragmentCommandsBuildTheWindowOverThePageAndTapOpensTheChat() {
         enableEntrance();
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FloatWindowExecutor.currentActivity = c.get();
+        Start start = new Start().open(new Intent(Start.app(), FragmentActivity.class));
+        FloatWindowExecutor.currentActivity = start.activity;
 
         RouterFunction.fragmentHiddenChange("1");
         assertTrue(FloatWindowExecutor.isNewHouseListFragmentVisible);
@@ -142,22 +138,20 @@ public class AiAssistantJobsTest {
         assertNotNull(window);
         assertTrue(window.isShowing());
         View view = window.getView();
-        View content = c.get().findViewById(android.R.id.content);
+        View content = start.activity.findViewById(android.R.id.content);
         assertSame(content, ((View) view.getParent()).getParent());
         assertEquals("问我新房问题", ((TextView) view.findViewById(R.id.tv_tips)).getText().toString());
 
-        view.findViewById(R.id.float_icon).performClick();
-        new Start().settle();
+        start.act("click:float_icon");
         assertEquals(1, flutterPages.size());
         assertTrue(flutterPages.get(0), flutterPages.get(0).startsWith("newhouse/smartStation/chatPage source=1 "));
 
         // after 10 s without use the window slides half off the edge; a tap brings it back
         later(10100);
         assertTrue("slid half off the left edge: " + window.getX(), window.getX() < 0);
-        view.findViewById(R.id.float_icon).performClick();
+        start.act("click:float_icon");
         assertEquals(1, flutterPages.size());
-        view.findViewById(R.id.float_icon).performClick();
-        new Start().settle();
+        start.act("click:float_icon");
         assertEquals(2, flutterPages.size());
 
         RouterFunction.fragmentCloseFloatWindow();
@@ -204,7 +198,7 @@ public class AiAssistantJobsTest {
         AgentInfoVo agent = new AgentInfoVo();
         agent.id = "1000000020085341";
         BaseSharedPreferences.getInstance().setLoginResultInfo(agent);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Start start = new Start().open(new Intent(Start.app(), FragmentActivity.class));
         BusinessRuleBean bean = new BusinessRuleBean();
         bean.msg = "请阅读并同意《业务规则》后继续使用";
         bean.confirm = "同意并继续";
@@ -213,12 +207,11 @@ public class AiAssistantJobsTest {
         attr.msg = "《业务规则》";
         attr.link = "https://example.com/rule";
         bean.attrs = Arrays.asList(attr);
-        BusinessRuleSignDialog dialog = new BusinessRuleSignDialog(activity, bean);
+        BusinessRuleSignDialog dialog = new BusinessRuleSignDialog(start.activity, bean);
         dialog.show();
         assertEquals("同意并继续", ((TextView) dialog.findViewById(R.id.tv_right_btn)).getText().toString());
         assertEquals(bean.msg, ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
-        dialog.findViewById(R.id.tv_right_btn).performClick();
-        new Start().settle();
+        start.act("click:tv_right_btn");
         assertFalse(dialog.isShowing());
         List<JsonObject> records = StartApplication.server.records("newhouse/agent/businessRule/operate");
         assertEquals(1, records.size());

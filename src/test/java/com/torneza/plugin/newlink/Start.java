@@ -81,6 +81,8 @@ public class Start {
     /** The system's permission dialog the plug-in opened, and the screen that asked. */
     private Intent permissionAsk;
     private Activity permissionAsker;
+    /** The last screen of another app the plug-in opened (what a share hands WeChat). */
+    Intent otherApp;
     /** Whether the first screen's finishing was printed. */
     private boolean firstFinished;
     static Start current;
@@ -260,6 +262,7 @@ public class Start {
         }
         if (!next.getComponent().getPackageName().equals(app().getPackageName())) {
             say("--> opens " + next.getComponent().flattenToShortString() + " (another app) with" + extras(next));
+            otherApp = next;
             return true;
         }
         try {
@@ -792,10 +795,14 @@ public class Start {
     private void touch(View v, long hold) {
         ShadowLooper.idleMainLooper(); // the layout first, then the scroll that brings the view into its window
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        // the view's centre on the screen, where its own and its parents' moves, scales and turns put it
+        float[] centre = {v.getWidth() / 2f, v.getHeight() / 2f};
+        android.graphics.Matrix toScreen = new android.graphics.Matrix();
+        v.transformMatrixToGlobal(toScreen);
+        toScreen.mapPoints(centre);
+        float x = centre[0];
+        float y = centre[1];
         int[] xy = new int[2];
-        v.getLocationOnScreen(xy);
-        float x = xy[0] + v.getWidth() / 2f;
-        float y = xy[1] + v.getHeight() / 2f;
         View window = v.getRootView();
         List<View> roots = roots();
         for (int r = roots.size() - 1; r >= 0 && roots.get(r) != v.getRootView(); r--) {
