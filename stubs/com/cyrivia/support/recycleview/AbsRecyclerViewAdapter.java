@@ -152,6 +152,11 @@ public abstract class AbsRecyclerViewAdapter<T> extends RecyclerView.Adapter<Abs
             @Override
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION && holder.itemView.getParent() instanceof HeaderRecyclerView) {
+                    // The adapter position counts the header rows HeaderRecyclerView adds; the item
+                    // is this adapter's own row.
+                    pos -= ((HeaderRecyclerView) holder.itemView.getParent()).getHeaderCount();
+                }
                 if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
                     mOnItemClickListener.onItemClick(getItem(pos), v, pos);
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyrivia.support.recycleview.PullRefreshRecyclerWidget;
 import com.google.gson.JsonObject;
+import com.torneza.newlink.house.house_detail.HouseDetailActivity;
 import com.torneza.newlink.house.house_list.FocusNewHousesListActivity;
 import com.torneza.newlink.house.house_list.MyFollowedResblockActivity;
 import com.torneza.newlink.house.house_list.NewHousesListActivity;
@@ -153,5 +154,14 @@ public class HouseListJobsTest {
         sort.data.sort_field = "total_price";
         assertEquals("", model.getSortFilterRequest(sort));
         assertNull(model.getHouseRequest().sort_field);
+    }
+
+    // issue 42: under the banner header, a finger on the last row opens that row's own project
+    @Test
+    public void h3FocusRowUnderTheBannerOpensItsOwnProject() {
+        Start start = new Start().route("lianjiaatom://newhouse/focuslist?source=home").act("tap:中关村学府");
+        assertTrue(start.activity instanceof HouseDetailActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("tv_project_name: 中关村学府") && !screen.contains("望京花园"));
     }
 }
