@@ -21,6 +21,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 /** H7 project detail and H8 empty-viewing (kongkan / sankan) on it. A tall screen shows every block. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailJobsTest {
@@ -137,5 +139,17 @@ public class HouseDetailJobsTest {
     public void kongKanExamOpensTheQuiz() {
         open("1004").act("tap:去考试");
         assertEquals("https://m.newhouse.example.com/kongkan/quize?kongkanId=80", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
+    }
+
+    // issue 42: the bar's 关注 is one button with its word: a finger follows, then unfollows on 已关注
+    @Test
+    public void followButtonFollowsAndUnfollowsUnderAFinger() {
+        Start start = open("1003").act("tap:关注");
+        assertEquals("已关注", text(start, "tv_guanzhu"));
+        start.act("tap:已关注");
+        assertEquals("关注", text(start, "tv_guanzhu"));
+        List<JsonObject> sent = StartApplication.server.records("newhouse/resblock/attention/oper.json");
+        assertEquals("0", sent.get(0).get("type").getAsString());
+        assertEquals("1", sent.get(1).get("type").getAsString());
     }
 }
