@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.torneza.newlink.customer.dispatch.WaitDispatchActivity;
 import com.torneza.newlink.customer.entering.EnterCustomerActivity;
 import com.torneza.newlink.shangji.cbp.MyCustomerActivity;
 import com.torneza.newlink.shangji.list.OpportunityActivity;
@@ -208,4 +209,12 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("IM咨询客户"));
     }
 
+    // issue 42: a finger on the manager card opens the customers that await allocation
+    @Test
+    public void s8ManagerCardOpensTheCustomersAwaitingAllocation() {
+        Start start = new Start().route("lianjiaatom://newhouse/fragment/opportunity/manager").act("click:rl_title");
+        assertTrue(start.activity instanceof WaitDispatchActivity);
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("王建国") && screen.contains("李秀兰"));
+    }
 }
