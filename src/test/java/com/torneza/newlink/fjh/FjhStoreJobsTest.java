@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.torneza.newlink.fjh.company.store.addstore.AddStoreActivity;
 import com.torneza.newlink.fjh.company.store.detail.StoreDetailActivity;
 import com.torneza.newlink.fjh.company.store.people.StorePeopleManagerActivity;
+import com.torneza.newlink.fjh.company.store.people.view.CustomeCheckView;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -96,5 +97,33 @@ public class FjhStoreJobsTest {
         start.act("click:company_item_header_right_container");
         screen = start.dump();
         assertTrue(screen, screen.contains("张晓明"));
+    }
+
+    // issue 42: the new store's blank fields tell what they take; the sell zone, told by its hint,
+    // takes the zone a finger picks
+    @Test
+    public void addStoreFieldsTellWhatTheyTakeAndTheSellZoneTakesThePick() {
+        StartApplication.signIn("A1001");
+        Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001").act("tap:添加#2");
+        String screen = start.dump();
+        for (String hint : new String[] {"请输入门店名称", "请选择门店所在城市", "请选择门店所在区县", "请选择门店详细地址", "请选择售卖区域"}) {
+            assertTrue(hint + "\n" + screen, screen.contains("(hint: " + hint + ")"));
+        }
+        start.act("click:tv_store_sell_name_value;tap:望京;tap:保存");
+        assertEquals(AddStoreActivity.class, start.activity.getClass());
+        assertEquals("望京", ((TextView) start.find("tv_store_sell_name_value")).getText().toString());
+    }
+
+    // issue 42: the staff switches carry their words; a finger on 佣金 of an agent without
+    // commission turns it on
+    @Test
+    public void staffCommissionSwitchTurnsOnUnderAFinger() {
+        Start start = FjhScreens.open(StorePeopleManagerActivity.class, "shop_id_key", "SH2001");
+        assertTrue(!((CustomeCheckView) start.find("yong_check_switch#2")).isChecked());
+        start.act("tap:佣金#2");
+        JsonObject sent = StartApplication.server.records("fjh/agent/fxsshop/setCommission").get(0);
+        assertEquals("A2002", sent.get("shop_agentid").getAsString());
+        assertEquals("1", sent.get("commission_status").getAsString());
+        assertTrue(((CustomeCheckView) start.find("yong_check_switch#2")).isChecked());
     }
 }
