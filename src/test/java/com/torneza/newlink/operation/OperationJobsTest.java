@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torneza.newlink.libcore.ui.webview.CommonWebFragment;
@@ -162,5 +164,20 @@ public class OperationJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/activity/puzzle?param=" + param);
         String screen = start.act("click:tv_bar_right").dump();
         assertTrue(screen + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), screen.contains("微信"));
+    }
+
+    // issue 42: the agent's own row sits right above 统计周期, with no blank band between
+    @Test
+    public void integralHonorListShowsTheOwnRowRightAboveThePeriod() {
+        Start start = new Start().route("lianjiaatom://newhouse/agent/integralrank").act("click:tv_bar_right");
+        View own = start.find("my_layout");
+        TextView period = (TextView) start.find("time");
+        assertEquals("统计周期：2024-06-24 至 2024-06-30", period.getText().toString());
+        int[] ownAt = new int[2];
+        int[] periodAt = new int[2];
+        own.getLocationInWindow(ownAt);
+        period.getLocationInWindow(periodAt);
+        float gapDp = (periodAt[1] - ownAt[1] - own.getHeight()) / own.getResources().getDisplayMetrics().density;
+        assertTrue("gap " + gapDp + "dp", gapDp >= 0 && gapDp < 24);
     }
 }
