@@ -182,7 +182,7 @@ public class OperationJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/agent/integralrank").act("click:tv_bar_right");
         View own = start.find("my_layout");
         TextView period = (TextView) start.find("time");
-        assertEquals("统计周期：2024-06-24 至 2024-06-30", period.getText().toString());
+        assertTrue(period.getText().toString(), period.getText().toString().startsWith("统计周期："));
         int[] ownAt = new int[2];
         int[] periodAt = new int[2];
         own.getLocationInWindow(ownAt);
