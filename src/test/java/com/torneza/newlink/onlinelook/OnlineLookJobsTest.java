@@ -93,13 +93,14 @@ public class OnlineLookJobsTest {
     // its detail
     @Test
     public void aNewOnlineViewingHeadsTheScheduleAndOpensItsDetail() throws Exception {
+        Start hub = new Start().route("lianjiaatom://newhouse/looklist");
         Start start = addLook(1, WANG, WANGJING);
         start.act("click:rl_start_time_container");
         HostRoutes.webPageGoesTo("lianjiaatom://newhouseSelectTime?timestamp=1718028000&consultantId=G9");
         start.act("click:add_look_commit_tv");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        Start hub = new Start().route("lianjiaatom://newhouse/looklist");
+        // the open hub's schedule list reloads on the form's refresh event
         String screen = texts(hub);
         int row = screen.indexOf("tv_name: 王建国");
         assertTrue(screen, row >= 0 && row < screen.indexOf("tv_name: 王先生"));

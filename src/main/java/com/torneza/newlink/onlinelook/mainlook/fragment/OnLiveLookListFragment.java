@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.torneza.model.event.OnlineLookListRefreshEvent;
 import com.torneza.newlink.house.house_list.view.filter.FilterClickListener;
 import com.torneza.newlink.house.model.LiveLookListBean;
 import com.torneza.newlink.httpservice.model.ListVo;
@@ -20,6 +21,10 @@ import com.torneza.newlink.support.component.TitleBar;
 import com.torneza.newlink.support.component.page.BasePageListFragment;
 import com.cyrivia.support.recycleview.AbsRecyclerViewAdapter;
 import com.cyrivia.support.recycleview.handle.PagerHandler;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * {@link OnLiveLookListFragment 直播带看 列表}: the live viewing orders, narrowed by the status
@@ -73,6 +78,23 @@ public class OnLiveLookListFragment extends BasePageListFragment<LiveLookListBea
         });
 
         refreshData();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /** An order made, changed or cancelled elsewhere (its type's list) brings the list back to its first page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onListRefresh(OnlineLookListRefreshEvent event) {
+        if (event.getListType() == OnlineLookListRefreshEvent.ONLINE_LOOK_LIST_LIVE) {
+            refreshData();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
