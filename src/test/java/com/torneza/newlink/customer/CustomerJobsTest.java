@@ -396,28 +396,25 @@ public class CustomerJobsTest {
         assertFalse(screen, screen.contains("李秀兰"));
     }
 
-    // C1: the area and property type filters keep the customers whose demand meets them; a row tells
-    // the days since the customer was last maintained
+    // C1: each 更多 filter (area, property type, attribute with service time, source) keeps only the
+    // customers whose records meet it; a row tells the days since the customer was last maintained
     @Test
-    public void c1_moreFilterAreaAndPropertyType() {
-        String screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_4;tap:面积;tap:120㎡以上;tap:保存").dump();
-        assertTrue(screen, screen.contains("陈志强") && screen.contains("tv_last_maintain_time: 15天未维护"));
-        assertFalse(screen, screen.contains("王建国") || screen.contains("赵丽娜") || screen.contains("李秀兰"));
-        screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_4;tap:物业类型;tap:别墅;tap:保存").dump();
-        assertTrue(screen, screen.contains("陈志强"));
-        assertFalse(screen, screen.contains("王建国") || screen.contains("赵丽娜") || screen.contains("李秀兰"));
-    }
-
-    // C1: customer attribute with service time, and the source, narrow the list
-    @Test
-    public void c1_moreFilterAttributeServiceTimeAndSource() {
-        String screen = new Start().route(S + "fragment/customer/list")
-                .act("click:ll_filter_4;tap:客户属性;tap:优质客户;tap:服务时间;tap:7天内;tap:保存").dump();
-        assertTrue(screen, screen.contains("王建国"));
-        assertFalse(screen, screen.contains("陈志强") || screen.contains("赵丽娜") || screen.contains("李秀兰"));
-        screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_4;tap:客户来源;tap:圈经理客户;tap:保存").dump();
-        assertTrue(screen, screen.contains("李秀兰"));
-        assertFalse(screen, screen.contains("陈志强") || screen.contains("赵丽娜") || screen.contains("王建国"));
+    public void c1_moreFiltersKeepTheCustomersThatMeetThem() {
+        String[][] cases = {
+                {"tap:面积;tap:120㎡以上", "陈志强"},
+                {"tap:物业类型;tap:别墅", "陈志强"},
+                {"tap:客户属性;tap:优质客户;tap:服务时间;tap:7天内", "王建国"},
+                {"tap:客户来源;tap:圈经理客户", "李秀兰"}};
+        for (String[] c : cases) {
+            String screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_4;" + c[0] + ";tap:保存").dump();
+            assertTrue(screen, screen.contains(c[1]));
+            for (String other : new String[] {"王建国", "赵丽娜", "李秀兰", "陈志强"}) {
+                assertFalse(c[0] + "\n" + screen, !other.equals(c[1]) && screen.contains(other));
+            }
+            if (c[1].equals("陈志强")) {
+                assertTrue(screen, screen.contains("tv_last_maintain_time: 15天未维护"));
+            }
+        }
     }
 
     @Test
