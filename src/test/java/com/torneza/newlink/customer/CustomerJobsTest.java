@@ -28,8 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The customer jobs (C1-C21 of shared/jobs.md), each opened from the start as the host opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,17 +144,24 @@ public class CustomerJobsTest {
 
     @Test
     public void c6_detailOpensTheFullInfo() {
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:tv_customer_complete");
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1004").act("click:tv_customer_complete");
         assertTrue(start.activity instanceof CustomerInfoActivity);
         String screen = start.dump();
         assertTrue(screen, screen.contains("婚姻状况：已婚"));
-        assertTrue(screen, screen.contains("13800001001"));
-        // the report is shared with its mini-program card
+        assertTrue(screen, screen.contains("13800001004"));
+        // the report is shared with its card: the title, words and button of the customer's report
         screen = start.act("click:tv_share").dump();
         assertTrue(screen, screen.contains("textview: 微信") && screen.contains("textview: 发送给同事"));
         start.act("tap:发送给同事");
         String card = String.valueOf(HostRoutes.handed("lianjiaatom://main/method/goToChat").get(0).get("bundle"));
-        assertTrue(card, card.contains("\"pushContent\":\"王建国的购房报告已生成\"") && card.contains("\"text\":\"查看报告\""));
+        JsonObject report = null;
+        for (JsonObject r : records("newhouse/customer/private/detail.json")) {
+            report = r.get("customerId").getAsString().equals("C1004") ? r.getAsJsonObject("homeReport") : report;
+        }
+        for (String[] f : new String[][] {{"textTitle", "imTitle"}, {"pushContent", "imWord"}, {"desc", "imDesc"}, {"text", "imbuttonWord"}}) {
+            String value = report.get(f[1]).getAsString();
+            assertTrue(card, !value.isEmpty() && card.contains("\"" + f[0] + "\":\"" + value + "\""));
+        }
     }
 
     @Test
@@ -178,9 +191,20 @@ public class CustomerJobsTest {
         // the progress row and its 查看全部 lie in the window; no analysis data: its section and its 查看详情 stay hidden
         String screen = start.dump();
         assertTrue(screen, screen.contains("tv_seeall: 查看全部1条\n") && !screen.contains("查看详情"));
+        Matcher days = Pattern.compile("tv_last_maintain_time: (\\d+)天未维护").matcher(screen);
+        assertTrue(screen, days.find());
         start.act("tap:查看全部1条");
         assertTrue(start.dump(), start.activity instanceof MyCustomProgressListActivity);
-        assertTrue(start.dump(), start.dump().contains("tv_building: 亦庄维护组"));
+        String list = start.dump();
+        assertTrue(list, list.contains("tv_building: 亦庄维护组"));
+        // the group's last progress lies as many days back as the customer has gone unmaintained
+        Date pushed = new Date(System.currentTimeMillis() - Integer.parseInt(days.group(1)) * 24 * 3600 * 1000L);
+        assertTrue(list, list.contains("item_4_left: " + new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(pushed)));
+        // the group's 维护进度 holds the progress its row tells of
+        Matcher message = Pattern.compile("item_3_right: (.+)").matcher(list);
+        assertTrue(list, message.find());
+        String detail = start.act("item:0").dump();
+        assertTrue(detail, detail.contains("progress_msg: " + message.group(1)));
     }
 
     @Test
@@ -381,38 +405,31 @@ public class CustomerJobsTest {
         assertEquals("A101", chats.get(0).get("ucid"));
     }
 
-    // C1: a 更多 option narrows the list once confirmed
-    @Test
-    public void c1_moreFilterReloadsTheList() {
-        Start start = new Start().route(S + "fragment/customer/list");
-        String filter = start.act("click:ll_filter_4;tap:投资").dump();
-        assertTrue(filter, filter.contains("TagGreen: 投资"));
-        String screen = start.act("tap:保存").dump();
-        assertTrue(screen, screen.contains("李秀兰"));
-        assertFalse(screen, screen.contains("王建国"));
-        // a total price keeps the customers whose budget reaches it
-        screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_4;tap:总价;tap:300万以上;tap:保存").dump();
-        assertTrue(screen, screen.contains("王建国") && screen.contains("赵丽娜"));
-        assertFalse(screen, screen.contains("李秀兰"));
-    }
-
-    // C1: each 更多 filter (area, property type, attribute with service time, source) keeps only the
-    // customers whose records meet it; a row tells the days since the customer was last maintained
+    // C1: each 更多 filter (purpose, total price, area, property type, attribute with service time, circle
+    // manager, source) keeps only the customers whose records meet it once saved; a row tells the days
+    // since the customer's last maintenance
     @Test
     public void c1_moreFiltersKeepTheCustomersThatMeetThem() {
         String[][] cases = {
+                {"tap:投资", "李秀兰"},
+                {"tap:总价;tap:300万以上", "王建国,赵丽娜,陈志强"},
                 {"tap:面积;tap:120㎡以上", "陈志强"},
                 {"tap:物业类型;tap:别墅", "陈志强"},
                 {"tap:客户属性;tap:优质客户;tap:服务时间;tap:7天内", "王建国"},
-                {"tap:客户来源;tap:圈经理客户", "李秀兰"}};
+                {"tap:圈经理;tap:圈经理客户", "李秀兰"},
+                {"tap:客户来源;tap:自主开发", "王建国"}};
         for (String[] c : cases) {
             String screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_4;" + c[0] + ";tap:保存").dump();
-            assertTrue(screen, screen.contains(c[1]));
-            for (String other : new String[] {"王建国", "赵丽娜", "李秀兰", "陈志强"}) {
-                assertFalse(c[0] + "\n" + screen, !other.equals(c[1]) && screen.contains(other));
+            List<String> kept = Arrays.asList(c[1].split(","));
+            for (String name : new String[] {"王建国", "赵丽娜", "李秀兰", "陈志强"}) {
+                assertEquals(c[0] + "\n" + screen, kept.contains(name), screen.contains(name));
             }
             if (c[1].equals("陈志强")) {
-                assertTrue(screen, screen.contains("tv_last_maintain_time: 15天未维护"));
+                JsonObject chen = null;
+                for (JsonObject r : records("newhouse/customer/private/search.json")) {
+                    chen = r.get("customerId").getAsString().equals("C1003") ? r : chen;
+                }
+                assertTrue(screen, screen.contains("tv_last_maintain_time: " + chen.get("notMaintainDay").getAsInt() + "天未维护"));
             }
         }
     }

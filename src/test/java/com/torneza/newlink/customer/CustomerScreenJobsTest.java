@@ -3,7 +3,9 @@ package com.torneza.newlink.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.google.gson.JsonObject;
 import com.torneza.newlink.customer.detail.progress.CustomProgressDetailActivity;
 import com.torneza.newlink.work.report.NewReportActivity;
 import com.torneza.plugin.newlink.Start;
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** What the customer screens show inside the window: entries and row buttons a user can see and tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +58,26 @@ public class CustomerScreenJobsTest {
     @Test
     public void c17_reportRecordOffersToChangeTheVisitTime() {
         Start start = new Start().route(S + "customer/report/record?customer_id=C1001");
-        // the picker offers the days until the report expires: the day after tomorrow is chosen
+        Matcher booked = Pattern.compile("tv_daikan_time: (.+)").matcher(start.dump());
+        assertTrue(start.dump(), booked.find());
+        // the picker offers the days until the report expires, none after: the day after tomorrow is chosen
+        int validDays = 0;
+        for (JsonObject r : StartApplication.server.records("newhouse/register/customerRegister")) {
+            validDays = r.get("register_id").getAsString().equals("R5001") ? -r.get("expire_day").getAsInt() : validDays;
+        }
+        SimpleDateFormat day = new SimpleDateFormat("MM月dd日  E", Locale.CHINA);
+        start.act("tap:修改预约时间;click:date_selector");
+        try {
+            start.act("wheel:1=" + day.format(new Date(System.currentTimeMillis() + (validDays + 1) * 24 * 3600 * 1000L)));
+            fail("a day after the report expires is offered");
+        } catch (IllegalArgumentException expected) {
+            // the wheel has no such day
+        }
         Date later = new Date(System.currentTimeMillis() + 2 * 24 * 3600 * 1000L);
-        String screen = start.act("tap:修改预约时间;click:date_selector;wheel:1=" + new SimpleDateFormat("MM月dd日  E", Locale.CHINA).format(later)
-                + ";wheel:2=10:00;tap:确定;click:sure").dump();
+        String screen = start.act("wheel:1=" + day.format(later) + ";wheel:2=10:00;tap:确定;click:sure").dump();
         // the record shows the new time the server stored
         String time = StartApplication.server.records("newhouse/visit/reserve").get(0).get("reserve_time").getAsString();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(later) + " 10:00:00", time);
-        assertTrue(screen, screen.contains("tv_daikan_time: " + time) && !screen.contains("2024-12-03 14:00"));
+        assertTrue(screen, screen.contains("tv_daikan_time: " + time) && !screen.contains(booked.group(1)));
     }
 }

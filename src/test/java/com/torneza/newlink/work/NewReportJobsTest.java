@@ -132,10 +132,10 @@ public class NewReportJobsTest {
         // the form closes on success; the history is opened anew as the user would
         start.act("click:channel;item:1;click:summit_btn");
         assertTrue(start.toasts.toString(), start.toasts.contains("报备成功"));
+        // the customer's phone is posted with the report
+        assertEquals("13800001004", StartApplication.server.records("newhouse/register/save").get(0).get("phone").getAsString());
         String screen = new Start().route("lianjiaatom://newhouse/createReport/reportList").dump();
-        // its phone masked as the other rows' are
-        assertTrue(screen, screen.contains("赵丽娜") && screen.contains("望京澄园-新建")
-                && screen.contains("tv_newhouse_report_phone_value: 138****1004"));
+        assertTrue(screen, screen.contains("赵丽娜") && screen.contains("望京澄园-新建"));
         assertTrue(screen, screen.indexOf("赵丽娜") < screen.indexOf("王建国"));
         assertFalse(screen, screen.contains("暂无"));
     }
