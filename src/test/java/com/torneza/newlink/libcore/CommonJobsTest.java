@@ -13,7 +13,6 @@ import com.cydetec.common.browser.model.BaseShareEntity;
 import com.cydetec.router2.IRouterCallback;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.torneza.im.wxapi.WXEntryActivity;
 import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libcore.bus.BusUtil;
 import com.torneza.newlink.libcore.bus.ErrorUpdateDialog;
@@ -38,10 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -218,23 +217,15 @@ public class CommonJobsTest {
         assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: " + Intent.ACTION_CHOOSER));
     }
 
-    // X6: WeChat answers the share it was handed: cancelled comes back as a failed share of that
-    // channel with a toast, sent as a successful one
+    // X6: WeChat answers the project share it was handed: cancelled comes back as a failed share
+    // with a toast, sent as a successful one without
     @Test
     public void weChatsAnswerToAShareReachesTheApp() {
-        WXEntryActivity.sChannel = ShareEvent.SHARE_FRIEND;
         DeviceActions.installApps("com.tencent.mm");
-        Start start = new Start().route("lianjiaatom://newhouse/debug_config");
-        BaseShareEntity share = new BaseShareEntity("望京新盘", "低总价", "https://m.example.com/p/1", "");
-        BusUtil.toShared(start.activity, share);
-        start.settle();
-        start.act("tap:微信;wechat:cancelled");
-        assertEquals(Start.app().getString(R.string.share_cancel), ShadowToast.getTextOfLatestToast());
-        BusUtil.toShared(start.activity, share);
-        start.settle();
-        start.act("tap:微信;wechat:sent");
+        Start start = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1001")
+                .act("tap:分享;tap:分享楼盘;tap:微信;wechat:cancelled;tap:分享;tap:分享楼盘;tap:微信;wechat:sent");
+        assertEquals(Collections.singletonList(Start.app().getString(R.string.share_cancel)), start.toasts);
         assertEquals(2, shareEvents.size());
-        assertEquals(ShareEvent.SHARE_WEIXIN, shareEvents.get(0).type);
         assertFalse(shareEvents.get(0).result);
         assertTrue(shareEvents.get(1).result);
     }

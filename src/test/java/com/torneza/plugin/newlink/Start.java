@@ -303,6 +303,11 @@ public class Start {
             say("--- " + activity.getClass().getSimpleName() + " failed to close: " + e);
         }
         activity = controllers.get(top - 1).get();
+        if (top == 1 && firstFinished) {
+            // a screen opened after the first one finished (WeChat's answer): the host is under it
+            say("<-- " + done.get().getClass().getName() + " finished: no screen is left");
+            return true;
+        }
         say("<-- back to " + activity.getClass().getName() + (requestCode < 0 ? ""
                 : " with result " + resultCode + extras(data)));
         if (requestCode >= 0) {
@@ -436,7 +441,8 @@ public class Start {
             }
             log.append(">>> ").append(action).append('\n');
             System.out.println(">>> " + action);
-            if (firstFinished) {
+            if (firstFinished && !action.startsWith("wechat:")) {
+                // WeChat's answer comes all the same: WeChat opens the app's wxapi.WXEntryActivity itself
                 say("--- no screen is left: nothing more is done");
                 break;
             }
@@ -554,19 +560,20 @@ public class Start {
     }
 
     /**
-     * Whether background work is running: an HTTP call out (OkHttp names its thread after the
-     * call's URL while it runs), or a thread running the plug-in's, its libraries' or the stand-in
-     * server's code (RxJava and executor workers, request handlers), or a pool or timer thread woken
-     * for its task; idle pool and timer threads wait.
+     * Whether background work is queued or running: a call or task that the app handed to an
+     * OkHttp dispatcher, an RxJava scheduler or a thread pool, or a request the stand-in server
+     * has in hand (read from their queues, see Background); else a thread with no queue to read
+     * (a java.util.Timer's, one the app starts itself) running the plug-in's, its libraries' or
+     * the stand-in server's code, or a timer or pool thread woken for its task.
      */
     private static boolean backgroundBusy() {
+        if (Background.busy()) {
+            return true;
+        }
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             Thread t = e.getKey();
             if (t == Thread.currentThread()) {
                 continue;
-            }
-            if (t.getName().startsWith("OkHttp http")) {
-                return true;
             }
             Thread.State state = t.getState();
             if (state != Thread.State.RUNNABLE && state != Thread.State.BLOCKED) {

@@ -27,6 +27,8 @@ public class StartApplication extends LinkApplication {
         }
         server = StandInServer.start();
         resetProcessState();
+        // the start reads the tasks handed to RxJava's background schedulers (Start.settle)
+        Background.watch();
         LibConfig.setDomain(server.baseUrl());
         LibConfig.init(this);
         Router.initialize(this);
