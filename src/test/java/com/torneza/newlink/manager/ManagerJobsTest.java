@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cydetec.common.ui.view.CommonHorizontalProgressBar;
 import com.github.mikephil.charting.charts.PieChart;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -135,13 +136,14 @@ public class ManagerJobsTest {
         assertEquals(today, ((TextView) start.find("right_time_view").findViewById(R.id.tv_time)).getText().toString());
     }
 
-    // M1: a custom period 20 to 2 days ago adds up those days' figures, and its group opens on those
-    // days' teams
+    // M1: a custom period 20 to 2 days ago adds up those days' figures, its group opens on those
+    // days' teams (with their valid new customers), and a team on its agents' figures
     @Test
     public void workloadCustomPeriodShowsItsFigures() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
         assertShows(start.act(customRange(20, 2)).dump(), "tv_total_perfm: 11250000", "业绩7200000");
-        assertShows(start.act("tap:望京一组").dump(), "望京一组一队", "业绩4500000", "望京一组二队", "业绩2700000");
+        assertShows(start.act("tap:望京一组").dump(), "望京一组一队", "业绩4500000", "客增/有效 135/112", "望京一组二队", "业绩2700000");
+        assertShows(start.act("tap:望京一组一队").dump(), "张伟", "客增/有效 108/90", "认领/有效 54/45", "来访机构 26", "合作 16");
     }
 
     // M1: 业绩 tapped twice sorts the area list by achievements ascending
@@ -152,11 +154,13 @@ public class ManagerJobsTest {
         assertTrue(area, area.indexOf("望京一组二队") >= 0 && area.indexOf("望京一组二队") < area.indexOf("望京一组一队"));
     }
 
-    // M2: over 20 to 2 days ago the origin screen draws the two pies from those days' levels and lists
-    // the legends; "more" opens the new customers of those days
+    // M2: over 20 to 2 days ago the origin screen draws the two pies from those days' levels, its
+    // totals those of the workload, and lists the legends with their shares; "more" opens the new
+    // customers of those days
     @Test
     public void newCustomersShowOriginPiesAndTheCustomerList() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 2));
+        assertShows(start.dump(), "tv_first_increase_and_effective_count: 378/315");
         boolean entryShown = inWindow(start.find("ll_daikan"));
         start.act("click:ll_daikan");
         assertTrue(start.activity instanceof CustomerOriginActivity);
@@ -173,16 +177,22 @@ public class ManagerJobsTest {
         assertShows(list, "孙女士", "钱先生", daysAgo(20, "yyyy-MM-dd"));
         assertFalse(list, list.contains("王先生"));
         assertTrue("pies or \"more\" not in the window", piesShown);
-        assertShows(origin, "新增/有效 210/175", "重复客户 20", "线上渠道", "门店到访", "楼盘推广", "转介绍", "自然到访");
+        assertShows(origin, "新增/有效 378/315", "重复客户 36", "线上渠道", "门店到访", "楼盘推广", "转介绍", "自然到访");
+        // 转介绍's share of the period's new customers (90 of 378)
+        assertTrue(origin, origin.matches("(?s).*origin_info: 转介绍\\s+\\S+origin_percent: 23\\.8%.*"));
         assertTrue("entry not in the window", entryShown);
     }
 
-    // M2: choosing an agent under 经纪人 (after the "all" row) lists that agent's new customers only
+    // M2: 经纪人 lists each agent's new/valid customers of the period (the "all" row first, the page's
+    // own totals); choosing an agent lists that agent's new customers only
     @Test
     public void newCustomersNarrowToTheChosenAgent() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 0));
         start.act("click:ll_daikan;click:more_layout;tap:经纪人");
-        assertShows(start.dump(), "全部经纪人", "42/35");
+        String agents = start.dump();
+        assertShows(agents, "新增/有效 420/350", "全部经纪人");
+        assertShows(agents.substring(agents.indexOf("tv_filter: 全部经纪人")), "tv_middle_text: 420/350");
+        assertShows(agents.substring(agents.indexOf("tv_filter: 张伟")), "tv_middle_text: 120/100");
         String screen = start.act("tap:张伟").dump();
         assertShows(screen, "王先生", "钱先生");
         assertFalse(screen, screen.contains("孙女士"));
@@ -201,6 +211,9 @@ public class ManagerJobsTest {
                 "赵女士", "北辰墅院1900", daysAgo(2, "yyyy/MM/dd"), "复看", "张伟", "李娜", "无");
         assertFalse(screen, screen.contains("王先生"));
         assertTrue("entry not in the window", entryShown);
+        // the agent filter counts each agent's visits of the period: 张伟's one, not at an agency
+        String filter = start.act("click:tv_bar_right").dump();
+        assertShows(filter.substring(filter.indexOf("tv_filter: 张伟"), filter.indexOf("tv_filter: 李娜")), "tv_middle_text: 1", "tv_right_text: 0");
     }
 
     // M4: the deals of 20 to 2 days ago with achievements, main and cooperating agents
@@ -215,6 +228,9 @@ public class ManagerJobsTest {
                 "北辰墅院1900|别墅", "李娜（业绩280000）");
         assertFalse(screen, screen.contains("望京澄园"));
         assertTrue("entry not in the window", entryShown);
+        // the agent filter counts each agent's deals of the period: 李娜's one, a cooperation
+        String filter = start.act("click:tv_bar_right").dump();
+        assertShows(filter.substring(filter.indexOf("tv_filter: 李娜"), filter.indexOf("tv_filter: 陈晨")), "tv_middle_text: 1", "tv_right_text: 1");
     }
 
 
@@ -231,6 +247,8 @@ public class ManagerJobsTest {
         // the bars of the left half, then the right half after switching tabs
         assertShows(screen, "认购套数", "朝阳大区", "4套", "海淀大区", "2套");
         assertTrue(screen, !screen.contains("暂无数据"));
+        // 海淀大区's bar is half of 朝阳大区's
+        assertEquals(0.5f, ((CommonHorizontalProgressBar) start.find("progressBar#2")).getProgress(), 0.01f);
         start.act("click:my_block_data_layout");
         screen = start.dump();
         assertShows(screen, "经纪人业绩", "张伟", "256000元", "李娜", "224000元");
@@ -259,18 +277,26 @@ public class ManagerJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/manage/customertransform").act("tap:今日");
         assertShows(start.dump(), "全部渠道", "全部区域", "新增客户", "报备", "带看", "客源认购转化率19.0%", "85.7%",
                 "tv_fifteen_first_record_rate: 50.0%");
-        start.act(customRange(20, 0) + ";click:tv_left_condition;tap:线上渠道;click:tv_right_condition;tap:朝阳");
+        // the channels count the period's new customers of each
+        assertShows(start.act(customRange(20, 0) + ";click:tv_left_condition").dump(), "线上渠道", "tv_filter_value_rate: 27");
+        start.act("tap:线上渠道;click:tv_right_condition;tap:朝阳");
         assertShows(start.dump(), "tv_left_condition: 线上渠道", "tv_right_condition: 朝阳", "客源认购转化率15.0%", "85.0%",
                 "tv_three_first_record_rate: 23.5%", "tv_fifteen_first_record_rate: 64.7%");
     }
 
-    // M7: a custom period 20 days ago shows that day's figures and deals
+    // M7: a custom period 20 days ago shows that day's figures and deals, dated that day; another
+    // agent signed in sees her own
     @Test
     public void selfAchievementShowsFigures() {
         Start start = new Start().route("lianjiaatom://newhouse/agent/achievement").act(customRange(20, 20));
         String screen = start.dump();
-        assertShows(screen, "tv_self_achievement: 64000", "1.00", "0.00", "赵先生");
+        assertShows(screen, "tv_self_achievement: 64000", "tv_self_subscribe_count: 1.00", "tv_self_subscribe_cooperate: 0.00", "赵先生",
+                "tv_subscribe_time: " + daysAgo(20, "yyyy/MM/dd"));
         assertFalse(screen, screen.contains("王先生"));
+        StartApplication.signIn("A1002");
+        screen = new Start().route("lianjiaatom://newhouse/agent/achievement").act(customRange(20, 2)).dump();
+        assertShows(screen, "tv_self_achievement: 280000", "北辰墅院1900", "tv_subscribe_time: " + daysAgo(2, "yyyy/MM/dd"));
+        assertFalse(screen, screen.contains("亦庄悦澜"));
     }
 
     // M8: a custom period 20 to 2 days ago shows those days' counts and hot projects, and its new

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
-import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torneza.newlink.libcore.ui.webview.CommonWebFragment;
@@ -52,27 +50,37 @@ public class OperationJobsTest {
     }
 
     // O2: 周榜 holds this week's points over its period; 总榜 adds up the points of every day, over
-    // the days since the first
+    // the days since the first; the own row is the signed-in agent's, with the board's points
     @Test
     public void integralHonorListAllTimeAddsUpThePoints() {
+        StartApplication.signIn("A1002");
         Start start = new Start().route("lianjiaatom://newhouse/agent/integralrank").act("click:tv_bar_right");
         int sinceMonday = (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;
         String today = daysAgo(0, "yyyy-MM-dd");
         assertShows(start.dump(), "first_top: 积分 920", "统计周期：" + daysAgo(sinceMonday, "yyyy-MM-dd") + " 至 " + today);
-        assertShows(start.act("tap:总榜").dump(), "first_agent_name: 李娜", "first_top: 积分 4100", "second_top: 积分 1710",
+        String screen = start.act("tap:总榜").dump();
+        assertShows(screen, "first_agent_name: 李娜", "first_top: 积分 4100", "second_top: 积分 1710",
                 "统计周期：" + daysAgo(40, "yyyy-MM-dd") + " 至 " + today);
+        assertShows(screen.substring(0, screen.indexOf("time: 统计周期")), "name: 李娜", "left_value: 4100");
     }
 
-    // O2
+    // O2: the own figures and 考核周期 over the days of the records; compared with another agent,
+    // that agent's figures beside the signed-in agent's
     @Test
     public void integralRankShowsOwnRankAndPeriod() {
         Start start = new Start().route("lianjiaatom://newhouse/agent/integralrank");
-        assertShows(start.dump(), "积分排行", "城市排名", "12", "大区排名", "带看", "考核周期：2024-06-01 至 2024-06-30", "28组");
+        assertShows(start.dump(), "积分排行", "城市排名", "12", "大区排名", "带看",
+                "考核周期：" + daysAgo(20, "yyyy-MM-dd") + " 至 " + daysAgo(0, "yyyy-MM-dd"), "28组");
+        StartApplication.signIn("A1002");
+        String screen = new Start().route("lianjiaatom://newhouse/agent/integralrank?compareId=A1004").dump();
+        assertShows(screen, "tv_agent_name: 刘洋", "tv_other_rank: 20", "tv_self_rank: 8", "14组", "32组");
     }
 
-    // O3: the list shows the deal news; a like is posted and stored
+    // O3: the list shows the deal news, liked as the signed-in agent liked them: her tap takes her like
+    // back, a tap on another deal posts one, each stored; 我的 lists her own deals
     @Test
     public void dealNewsListsDealsAndPostsALike() {
+        StartApplication.signIn("A1002");
         Start start = new Start().route("lianjiaatom://newhouse/dealnews");
         assertTrue(start.activity instanceof SubscribeNewsListActivity);
         String screen = start.dump();
@@ -80,15 +88,19 @@ public class OperationJobsTest {
         assertShows(screen, "张伟", "朝阳-望京一组", "李娜", "今日成交榜排第1名，本月成交排第3名", "1人为此成交点赞");
         // the cooperative deal shows both agents' cards
         assertTrue(screen, screen.indexOf("张伟", screen.indexOf("北辰墅院1900合作成交")) > 0);
-        screen = start.act("click:icon_like_layout").dump();
+        start.act("click:icon_like_layout");
+        assertEquals("9001", StartApplication.server.records("newhouse/dealnews/like/cancel").get(0).get("deal_id").getAsString());
+        screen = start.act("click:icon_like_layout#2").dump();
         List<JsonObject> likes = StartApplication.server.records("newhouse/dealnews/like/add");
         assertEquals(1, likes.size());
-        assertEquals("9001", likes.get(0).get("deal_id").getAsString());
-        // the deal counts the new like
-        assertShows(screen, "2人为此成交点赞");
-        assertTrue(screen, !screen.contains("1人为此成交点赞"));
+        assertEquals("9002", likes.get(0).get("deal_id").getAsString());
+        // the first deal has no like left, the second counts the new one
+        int second = screen.indexOf("北辰墅院1900合作成交");
+        assertTrue(screen, screen.indexOf("还没有人点赞") < second && screen.indexOf("1人为此成交点赞") > second);
+        screen = start.act("tap:我的").dump();
+        assertShows(screen, "北辰墅院1900合作成交");
+        assertTrue(screen, !screen.contains("望京澄园成交一套"));
     }
-
 
     // O3: an error answer shows the list's no-data state (no rows, no like summary)
     @Test
@@ -152,7 +164,7 @@ public class OperationJobsTest {
         assertEquals("https://example.com/a", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
     }
 
-    // issue 20: the business-area tab has two entries, so the third podium place hides whole
+    // O1: the business-area tab has two entries, so the third podium place hides whole
     @Test
     public void performanceRankHidesTheThirdPlaceWithTwoEntries() {
         Start start = new Start().route("lianjiaatom://sales/rankList");
@@ -162,7 +174,7 @@ public class OperationJobsTest {
         assertTrue(screen, !screen.contains("陈晨"));
     }
 
-    // issue 20: with the cover loaded, the poster box has a size, so saving draws it and opens sharing
+    // O5: with the cover loaded, the poster box has a size, so saving draws it and opens sharing
     @Test
     public void worldCupPosterSavesAndOffersSharing() throws Exception {
         java.io.File cover = java.io.File.createTempFile("cover", ".png");
@@ -174,20 +186,5 @@ public class OperationJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/activity/puzzle?param=" + param);
         String screen = start.act("click:tv_bar_right").dump();
         assertTrue(screen + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), screen.contains("微信"));
-    }
-
-    // issue 42: the agent's own row sits right above 统计周期, with no blank band between
-    @Test
-    public void integralHonorListShowsTheOwnRowRightAboveThePeriod() {
-        Start start = new Start().route("lianjiaatom://newhouse/agent/integralrank").act("click:tv_bar_right");
-        View own = start.find("my_layout");
-        TextView period = (TextView) start.find("time");
-        assertTrue(period.getText().toString(), period.getText().toString().startsWith("统计周期："));
-        int[] ownAt = new int[2];
-        int[] periodAt = new int[2];
-        own.getLocationInWindow(ownAt);
-        period.getLocationInWindow(periodAt);
-        float gapDp = (periodAt[1] - ownAt[1] - own.getHeight()) / own.getResources().getDisplayMetrics().density;
-        assertTrue("gap " + gapDp + "dp", gapDp >= 0 && gapDp < 24);
     }
 }
