@@ -55,8 +55,9 @@ public class TransBarAdapter extends FullListAdapter<CustomerTransformedResponse
             transBar.setIsBoldText(false);
             transBar.setTextColor(mContext.getResources().getColor(R.color.color_999999));
         } else {
-            // The bar length comes from item.percent, while the label shows the raw value.
-            transBar.setProgress(item.percent);
+            // The bar length comes from item.percent (of the bar's maximum, the first bar's value),
+            // while the label shows the raw value.
+            transBar.setProgress(item.percent * mMaxValue / 100);
             transBar.setText(value);
         }
         return view;
