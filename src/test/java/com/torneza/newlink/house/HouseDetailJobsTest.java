@@ -119,13 +119,21 @@ public class HouseDetailJobsTest {
         assertEquals("https://m.newhouse.example.com/sankan/sign", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
     }
 
+    // the bar's 关注 follows the project under a finger, then unfollows it on 已关注
     @Test
     public void followingAProjectTurnsTheButton() {
         Start start = open("1003");
         assertEquals("210", text(start, "tv_total_price"));
-        start.act("click:ll_attention#2");
+        start.act("tap:关注");
         assertEquals("已关注", text(start, "tv_guanzhu"));
-        assertEquals("1003", StartApplication.server.records("newhouse/resblock/attention/oper.json").get(0).get("projectId").getAsString());
+        List<JsonObject> sent = StartApplication.server.records("newhouse/resblock/attention/oper.json");
+        assertEquals("1003", sent.get(0).get("projectId").getAsString());
+        assertEquals("1", sent.get(0).get("type").getAsString());
+        start.act("tap:已关注");
+        assertEquals("关注", text(start, "tv_guanzhu"));
+        sent = StartApplication.server.records("newhouse/resblock/attention/oper.json");
+        assertEquals("1003", sent.get(0).get("projectId").getAsString());
+        assertEquals("0", sent.get(0).get("type").getAsString());
     }
 
     @Test
@@ -142,17 +150,5 @@ public class HouseDetailJobsTest {
     public void kongKanExamOpensTheQuiz() {
         open("1004").act("tap:去考试");
         assertEquals("https://m.newhouse.example.com/kongkan/quize?kongkanId=80", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
-    }
-
-    // issue 42: the bar's 关注 is one button with its word: a finger follows, then unfollows on 已关注
-    @Test
-    public void followButtonFollowsAndUnfollowsUnderAFinger() {
-        Start start = open("1003").act("tap:关注");
-        assertEquals("已关注", text(start, "tv_guanzhu"));
-        start.act("tap:已关注");
-        assertEquals("关注", text(start, "tv_guanzhu"));
-        List<JsonObject> sent = StartApplication.server.records("newhouse/resblock/attention/oper.json");
-        assertEquals("0", sent.get(0).get("type").getAsString());
-        assertEquals("1", sent.get(1).get("type").getAsString());
     }
 }

@@ -99,6 +99,11 @@ public class HouseListJobsTest {
         List<Map<String, Object>> pages = HostRoutes.handed("lianjiaatom://platform/commonWeb");
         assertEquals("https://m.newhouse.example.com/focus/bet", pages.get(0).get("url"));
         assertEquals("https://m.newhouse.example.com/focus/history?cityId=110000", pages.get(1).get("url"));
+        // under the banner header, a finger on the last row opens that row's own project
+        start.act("tap:中关村学府");
+        assertTrue(start.activity instanceof HouseDetailActivity);
+        String detail = start.dump();
+        assertTrue(detail, detail.contains("tv_project_name: 中关村学府") && !detail.contains("望京花园"));
     }
 
     @Test
@@ -154,14 +159,5 @@ public class HouseListJobsTest {
         sort.data.sort_field = "total_price";
         assertEquals("", model.getSortFilterRequest(sort));
         assertNull(model.getHouseRequest().sort_field);
-    }
-
-    // issue 42: under the banner header, a finger on the last row opens that row's own project
-    @Test
-    public void h3FocusRowUnderTheBannerOpensItsOwnProject() {
-        Start start = new Start().route("lianjiaatom://newhouse/focuslist?source=home").act("tap:中关村学府");
-        assertTrue(start.activity instanceof HouseDetailActivity);
-        String screen = start.dump();
-        assertTrue(screen, screen.contains("tv_project_name: 中关村学府") && !screen.contains("望京花园"));
     }
 }

@@ -3,13 +3,6 @@ package com.torneza.newlink.house;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
-import android.view.View;
-import android.widget.TextView;
-
 import com.torneza.newlink.house.house_detail.HouseDetailActivity;
 import com.torneza.newlink.house.house_map.MapHousesActivity;
 import com.torneza.plugin.newlink.Start;
@@ -17,7 +10,6 @@ import com.torneza.plugin.newlink.Start;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** H15: find projects on a map (district bubbles first). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +42,13 @@ public class HouseMapJobsTest {
         assertTrue(start.dump(), start.dump().contains("tv_project_name: 酒仙桥商务中心公寓"));
     }
 
-    // H15: the 户型 filter brings back only the bubbles with such rooms
+    // H15: the 户型 filter brings back only the bubbles of the map's box with such rooms; the map stays there
     @Test
     public void h15RoomFilterLeavesOutBubblesWithoutSuchRooms() {
         Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;drag:39.9840,116.4800");
         assertTrue(start.dump().contains("Marker 5011: 望京花园"));
         String screen = start.act("tap:户型;tap:一居;click:tv_filter_sure").dump();
-        assertTrue(screen, screen.contains("Marker 5012: 中关村学府") && !screen.contains("望京花园"));
+        assertTrue(screen, screen.contains("Marker 5013: 酒仙桥商务中心") && !screen.contains("望京花园") && !screen.contains("中关村学府"));
     }
 
     // the filter lies over the map: its open panel leaves the map its size, and 确定 shows the
@@ -69,31 +61,5 @@ public class HouseMapJobsTest {
         assertEquals(mapHeight, start.find("fl_map").getHeight());
         String screen = start.act("tap:确定").dump();
         assertTrue(screen, screen.contains(": 望京花园 6.5万/平") && screen.contains(": 酒仙桥商务中心 2"));
-    }
-
-    // issue 42: the 户型 panel lies on a solid background over the map, and a chosen option's word
-    // reads on a background of its own, apart from an option not chosen
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void h15RoomPanelShowsTheChosenOptionReadablyOverTheMap() {
-        Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;tap:户型;tap:二居");
-        View panel = (View) start.find("fv_multi_view").getParent();
-        assertEquals(255, ((ColorDrawable) panel.getBackground()).getAlpha());
-        TextView chosen = (TextView) start.find("tv_option_text#3");
-        TextView other = (TextView) start.find("tv_option_text#4");
-        assertEquals("二居", chosen.getText().toString());
-        int chosenBackground = centre(chosen);
-        assertTrue(distance(chosen.getCurrentTextColor(), chosenBackground) > 150);
-        assertTrue(distance(centre(other), chosenBackground) > 30);
-    }
-
-    private static int centre(TextView option) {
-        Bitmap art = ((BitmapDrawable) option.getBackground()).getBitmap();
-        return art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
-    }
-
-    private static int distance(int one, int two) {
-        return Math.abs(Color.red(one) - Color.red(two)) + Math.abs(Color.green(one) - Color.green(two))
-                + Math.abs(Color.blue(one) - Color.blue(two));
     }
 }

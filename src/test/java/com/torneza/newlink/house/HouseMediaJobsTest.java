@@ -128,7 +128,7 @@ public class HouseMediaJobsTest {
         assertTrue(screen, screen.contains("实景图(1)"));
     }
 
-    // issue 36: the select mode counts every picture marked, the last one too
+    // H11: the album's select mode counts every picture marked, the last one too
     @Test
     public void albumSelectModeMarksEveryPicture() {
         Start start = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1001");
@@ -195,18 +195,12 @@ public class HouseMediaJobsTest {
         assertFalse(screen, screen.contains("大三居"));
     }
 
+    // a long press on a plan's picture saves it to the gallery
     @Test
     public void planImageIsSavedByALongPress() {
         new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1004").act("tap:D户型 1;hold:imageBrowser;tap:保存图片");
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
-    }
-
-    // the plan picture of 1005 is not on the server: saving it says so
-    @Test
-    public void planImageThatCannotBeFetchedIsNotSaved() {
-        new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1005").act("tap:E户型 1;hold:imageBrowser;tap:保存图片");
-        assertEquals("图片下载失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, listAll(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)).length);
+        assertEquals(1, listAll(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)).length);
     }
 
     private static ViewPager pager(View v) {

@@ -80,15 +80,15 @@ public class HouseShareJobsTest {
         assertTrue(log, log.contains("--> opens com.tencent.mm/") && log.contains("望京花园") && log.contains("https://m.newhouse.example.com/dm/1001"));
     }
 
-    // H17: the poster of a recommended project shows the project and is saved to the gallery
+    // H17: the poster of a recommended project shows that project and is saved to the gallery
     @Test
     public void posterShowsTheProjectAndIsSavedToTheGallery() {
-        Start start = share(HouseMediaJobsTest.detail("1001"));
+        Start start = share(HouseMediaJobsTest.detail("1002"));
         HouseToolsJobsTest.waitFor(start, "海报");
         start.act("tap:海报");
         assertTrue(start.activity instanceof HouseSharePosterTransActivity);
         String screen = start.dump();
-        for (String shown : new String[] {"望京花园", "近地铁.品牌开发商", "520万/套", "68000元/㎡", "住宅"}) {
+        for (String shown : new String[] {"house_poster_title: 中关村学府", "近地铁.品牌开发商", "620万/套", "88000元/㎡", "住宅"}) {
             assertTrue(shown + "\n" + screen, screen.contains(shown));
         }
         ImageView preview = (ImageView) start.find("house_porter_showimg");

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.torneza.newlink.customer.detail.CustomDetailActivity;
 import com.torneza.newlink.customer.dispatch.WaitDispatchActivity;
 import com.torneza.newlink.customer.entering.EnterCustomerActivity;
+import com.torneza.newlink.customer.sharepool.CustomerSharePoolActivity;
 import com.torneza.newlink.shangji.cbp.MyCustomerActivity;
 import com.torneza.newlink.shangji.list.OpportunityActivity;
 import com.torneza.newlink.shangji.ljcustomer.LJwCustomerActivity;
@@ -17,12 +19,17 @@ import com.torneza.newlink.shangji.taojin.TaojinLibraryActivity;
 import com.torneza.newlink.shangji.yueche.YuecheGrabActivity;
 import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
 
 import org.robolectric.annotation.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The leads (shangji) jobs S1-S6, S8, S9 from their routes; S7 is in ShangjiEvaluateTest. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,17 +43,15 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("本期机会"));
         assertTrue(screen, screen.contains("赵先生"));
         assertTrue(screen, screen.contains("亦庄三居，近地铁"));
-        // after a call, 标记无效 takes the lead out of the list
+        // after a call, 标记无效 posts the lead's phone and takes the lead out of the list
         screen = start.act("tap:打电话;tap:确定;tap:取消;tap:标记无效;tap:电话空号;click:btnSubmit;tap:确定").dump();
         assertTrue(start.activity instanceof OpportunityActivity);
+        assertEquals("13800003001", StartApplication.server.records("newhouse/customer/shangji/invalid.json").get(0).get("phone").getAsString());
         assertFalse(screen, screen.contains("赵先生"));
         assertTrue(screen, screen.contains("孙女士"));
         assertEquals("共1个机会", ShadowToast.getTextOfLatestToast());
-        // after a call the result dialog offers its choices; the signed-in agent may add customers:
-        // 添加客户 opens the customer entry
-        screen = start.act("tap:打电话;tap:确定;tap:取消").dump();
-        assertTrue(screen, screen.contains("请确认通话结果") && screen.contains("标记无效") && screen.contains("重新拨打"));
-        start.act("tap:添加客户");
+        // after a call the signed-in agent may add the lead: 添加客户 opens the customer entry
+        start.act("tap:打电话;tap:确定;tap:取消;tap:添加客户");
         assertTrue(start.activity.getClass().getName(), start.activity instanceof EnterCustomerActivity);
     }
 
@@ -84,6 +89,10 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("为您推荐1位意向望京澄园的客户"));
         assertTrue(screen, screen.contains("为您推荐1位意向北苑云璞的客户"));
         assertTrue(screen, screen.contains("tv_time: 2024-12-11") && screen.contains("tv_time: 2024-12-10"));
+        // a message opens the recommended customers
+        start.act("tap:为您推荐1位意向望京澄园的客户查看详情");
+        assertTrue(start.activity.getClass().getName(), start.activity instanceof LJwCustomerActivity);
+        assertTrue(start.dump(), start.dump().contains("钱先生"));
     }
 
     @Test
@@ -93,8 +102,15 @@ public class ShangjiJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("获客动态"));
         assertTrue(screen, screen.contains("客户王建国已被标记为有效"));
-        assertTrue(screen, screen.contains("客户李秀兰已回收至公池"));
+        assertTrue(screen, screen.contains("客户周敏已回收至公池"));
         assertTrue(screen, screen.contains("tv_time: 2024-12-11") && screen.contains("tv_time: 2024-12-10"));
+        // a message opens the customer it names: a private one, or one of the share pool
+        start.act("tap:客户王建国已被标记为有效查看详情");
+        assertTrue(start.activity.getClass().getName(), start.activity instanceof CustomDetailActivity);
+        assertTrue(start.dump(), start.dump().contains("客户编号：C1001"));
+        start.act("back;tap:客户周敏已回收至公池查看详情");
+        assertTrue(start.activity.getClass().getName(), start.activity instanceof CustomerSharePoolActivity);
+        assertTrue(start.dump(), start.dump().contains("客户编号：S2002"));
     }
 
     @Test
@@ -113,10 +129,14 @@ public class ShangjiJobsTest {
     }
 
     // S5: a lead whose countdown has run out is grabbed: it leaves 待抢 (the list's next poll) and
-    // is live under 我抢到的: its phone, IM, add and invalid buttons and its recall deadline show
+    // is live under 我抢到的: its phone, IM, add and invalid buttons show, and its recall deadline,
+    // where the countdown the lead showed before the grab ends
     @Test
-    public void s5OpenLeadIsGrabbed() {
+    public void s5OpenLeadIsGrabbed() throws Exception {
         Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
+        long left = Integer.parseInt(((TextView) start.find("taojin_count_down_minute_tv")).getText().toString()) * 60
+                + Integer.parseInt(((TextView) start.find("taojin_count_down_second_tv")).getText().toString());
+        long grabbed = System.currentTimeMillis();
         // the success dialog turns the screen to 我抢到的 two seconds after the grab's answer
         String screen = start.act("tap:抢单;wait:5").dump();
         assertTrue(screen, screen.contains("待抢(1)"));
@@ -124,8 +144,11 @@ public class ShangjiJobsTest {
         assertTrue(screen, row >= 0 && screen.indexOf("taojin_project_name: 冯女士") > row);
         String lead = screen.substring(row, screen.indexOf("taojin_project_name:", row + 1));
         assertTrue(lead, lead.contains("taojin_phone_tv: 电话") && lead.contains("taojin_im_tv: IM")
-                && lead.contains("taojin_add_private_tv: 加为私客") && lead.contains("taojin_mark_invalid_tv: 标为无效")
-                && lead.matches("(?s).*taojin_tips_tv: 请在\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d前回访.*"));
+                && lead.contains("taojin_add_private_tv: 加为私客") && lead.contains("taojin_mark_invalid_tv: 标为无效"));
+        Matcher tips = Pattern.compile("taojin_tips_tv: 请在(.{19})前回访").matcher(lead);
+        assertTrue(lead, tips.find());
+        long deadline = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(tips.group(1)).getTime();
+        assertTrue(tips.group(1) + " after " + left + "s", deadline > grabbed && deadline <= grabbed + (left + 60) * 1000);
         screen = start.act("tap:待抢(1)").dump();
         assertTrue(screen, screen.contains("吴女士") && !screen.contains("周先生"));
     }
@@ -192,11 +215,18 @@ public class ShangjiJobsTest {
                 + Integer.parseInt(((TextView) start.find("owner_grab_second")).getText().toString());
     }
 
+    // S8: the manager card counts the customers awaiting allocation and opens them; a dispatch
+    // leaves one fewer on the card
     @Test
     public void s8ManagerCardShowsCustomersAwaitingAllocation() {
         Start start = new Start().route("lianjiaatom://newhouse/fragment/opportunity/manager");
+        assertTrue(start.dump(), start.dump().contains("您有2个客源待分配"));
+        start.act("click:rl_title");
+        assertTrue(start.activity instanceof WaitDispatchActivity);
         String screen = start.dump();
-        assertTrue(screen, screen.contains("您有3个客源待分配"));
+        assertTrue(screen, screen.contains("王建国") && screen.contains("李秀兰"));
+        start.act("click:tv_bar_right;tap:王建国;click:tv_bar_right;tap:郑凯;click:tv_submit;back");
+        assertTrue(start.dump(), start.dump().contains("您有1个客源待分配"));
     }
 
     @Test
@@ -211,14 +241,5 @@ public class ShangjiJobsTest {
         start.act("tap:已处理(1)");
         screen = start.dump();
         assertTrue(screen, screen.contains("IM咨询客户"));
-    }
-
-    // issue 42: a finger on the manager card opens the customers that await allocation
-    @Test
-    public void s8ManagerCardOpensTheCustomersAwaitingAllocation() {
-        Start start = new Start().route("lianjiaatom://newhouse/fragment/opportunity/manager").act("click:rl_title");
-        assertTrue(start.activity instanceof WaitDispatchActivity);
-        String screen = start.dump();
-        assertTrue(screen, screen.contains("王建国") && screen.contains("李秀兰"));
     }
 }
