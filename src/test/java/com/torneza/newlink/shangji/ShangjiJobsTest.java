@@ -20,6 +20,7 @@ import com.torneza.newlink.shangji.yueche.YuecheGrabActivity;
 import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
+import com.torneza.standin.StandInServer;
 
 import org.robolectric.annotation.Config;
 import org.junit.Test;
@@ -136,7 +137,7 @@ public class ShangjiJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
         long left = Integer.parseInt(((TextView) start.find("taojin_count_down_minute_tv")).getText().toString()) * 60
                 + Integer.parseInt(((TextView) start.find("taojin_count_down_second_tv")).getText().toString());
-        long grabbed = System.currentTimeMillis();
+        long grabbed = StandInServer.now(); // the app's clock, which the deadline is on
         // the success dialog turns the screen to 我抢到的 two seconds after the grab's answer
         String screen = start.act("tap:抢单;wait:5").dump();
         assertTrue(screen, screen.contains("待抢(1)"));
