@@ -1020,12 +1020,16 @@ public class Start {
 
     /**
      * Whether a finger reaches v: it lies across the window's width (not on a page off to the side)
-     * and nothing else that takes a touch lies over its centre (an open panel).
+     * and nothing else that takes a touch lies over its centre (an open panel); a centre that its
+     * scrolling parent holds out of sight is reached once scrolled in, whatever lies at that place now.
      */
     private static boolean reachable(View v) {
         int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        Rect shown = new Rect();
+        boolean centreShown = v.getGlobalVisibleRect(shown) && shown.contains(xy[0] + v.getWidth() / 2, xy[1] + v.getHeight() / 2);
         v.getLocationOnScreen(xy);
-        View top = under(v.getRootView(), xy[0] + v.getWidth() / 2f, xy[1] + v.getHeight() / 2f);
+        View top = centreShown ? under(v.getRootView(), xy[0] + v.getWidth() / 2f, xy[1] + v.getHeight() / 2f) : null;
         v.getLocationInWindow(xy);
         return xy[0] < v.getRootView().getWidth() && xy[0] + v.getWidth() > 0 && (top == null || related(top, v));
     }
