@@ -2,6 +2,7 @@ package com.torneza.newlink.onlinelook.mainlook.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -80,9 +81,14 @@ public class OnLineLookScheduleListFragment extends BasePageListFragment<Schedul
         });
 
         refreshData();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registered on every view creation and unregistered in onDestroyView, so the two calls
+        // stay paired when the view is rebuilt.
+        EventBus.getDefault().register(this);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /** An order made, changed or cancelled elsewhere (its type's list) brings the list back to its first page. */
@@ -94,9 +100,9 @@ public class OnLineLookScheduleListFragment extends BasePageListFragment<Schedul
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
