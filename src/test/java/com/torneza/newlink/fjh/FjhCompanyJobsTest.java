@@ -45,6 +45,10 @@ public class FjhCompanyJobsTest {
         start.act("click:summit_btn");
         assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
         assertTrue(StartApplication.server.records("fjh/agent/fxs/createDistributorInfo").isEmpty());
+        // a name the lookup does not know gets no code, and the lookup's not-found text
+        start.act("type:et_company_name_value=北京未登记房产有限公司;click:et_credit_code_value");
+        assertEquals("未查到该公司的统一社会信用代码，请核对公司名称", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((android.widget.TextView) start.find("et_credit_code_value")).getText().toString());
 
         start.act("type:et_company_name_value=北京望京新居房产经纪有限公司;click:et_credit_code_value;"
                 + "type:et_company_address_value=北京市朝阳区广顺北大街33号;click:tv_license_expiry_date_value;click:tv_long_time;"
@@ -124,7 +128,7 @@ public class FjhCompanyJobsTest {
         assertTrue(screen, screen.contains("1个"));
     }
 
-    // issue 20: the detail blocks sit in the scrolling part, so the store block below shows too
+    // F7: the detail blocks sit in the scrolling part, so the store block below shows too
     @Test
     @Config(qualifiers = "w320dp-h320dp")
     public void companyDetailShowsTheStoreBlockInTheScrollingPart() {

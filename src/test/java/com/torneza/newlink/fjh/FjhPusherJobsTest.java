@@ -36,15 +36,23 @@ public class FjhPusherJobsTest {
         assertTrue(screen, screen.contains("望京澄园"));
     }
 
-    // a report row names its customer with the number and the visit entry, and unfolds its progress
+    // F11: a report row names its customer with the number and the visit entry, unfolds its
+    // progress under a finger and folds it again; its QR visit entry opens the QR visit of that report
     @Test
     public void homeReportRowShowsTheCustomerAndItsProgress() {
         Start start = new Start().route("lianjiaatom://fenxiao/home");
         String screen = start.dump();
         assertTrue(screen, screen.contains("item_fenxiao_more_agent_title: 王女士") && screen.contains("13800008001")
                 && screen.contains("录带看"));
-        screen = start.act("click:item_fenxiao_more_agent_bottom_container").dump();
+        screen = start.act("tap:展开全部进度").dump();
         assertTrue(screen, screen.contains("已报备") && screen.contains("操作人：张晓明") && screen.contains("收起进度"));
+        screen = start.act("tap:收起进度").dump();
+        assertTrue(screen, !screen.contains("操作人：张晓明") && screen.contains("展开全部进度"));
+        start.act("tap:生成带看二维码");
+        assertTrue(start.activity instanceof QrCodeVisitActivity);
+        assertEquals("R8001", StartApplication.server.records("newhouse/visit/saveQrcode").get(0).get("register_id").getAsString());
+        screen = start.dump();
+        assertTrue(screen, screen.contains("tv_customer_name: 王女士") && screen.contains("tv_project_name: 望京澄园"));
     }
 
     @Test
@@ -81,21 +89,5 @@ public class FjhPusherJobsTest {
         start.act("tap:赵先生");
         assertEquals(FenXiaoSearchResultActivity.class, start.activity.getClass());
         assertEquals("共找到1条报备", String.valueOf(ShadowToast.getTextOfLatestToast()));
-    }
-
-    // issue 42: a finger on 展开全部进度 unfolds the progress and folds it again; one on the QR
-    // visit entry opens the QR visit of that report
-    @Test
-    public void homeRowUnfoldsItsProgressAndOpensTheQrVisitUnderAFinger() {
-        Start start = new Start().route("lianjiaatom://fenxiao/home");
-        String screen = start.act("tap:展开全部进度").dump();
-        assertTrue(screen, screen.contains("操作人：张晓明") && screen.contains("收起进度"));
-        screen = start.act("tap:收起进度").dump();
-        assertTrue(screen, !screen.contains("操作人：张晓明") && screen.contains("展开全部进度"));
-        start.act("tap:生成带看二维码");
-        assertTrue(start.activity instanceof QrCodeVisitActivity);
-        assertEquals("R8001", StartApplication.server.records("newhouse/visit/saveQrcode").get(0).get("register_id").getAsString());
-        screen = start.dump();
-        assertTrue(screen, screen.contains("tv_customer_name: 王女士") && screen.contains("tv_project_name: 望京澄园"));
     }
 }

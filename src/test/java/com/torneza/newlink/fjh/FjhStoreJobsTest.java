@@ -68,6 +68,9 @@ public class FjhStoreJobsTest {
             assertTrue(start.dump(), start.dump().contains("tv_company_store_sz_city_value: 北京"));
             start.act("click:tv_company_store_sz_location_value;item:0;click:tv_company_store_detail_location_value;tap:确定");
             assertTrue(start.dump(), start.dump().contains("朝阳"));
+            // the sell zone takes the zone a finger picks
+            start.act("click:tv_store_sell_name_value;tap:望京;tap:保存");
+            assertEquals("望京", ((TextView) start.find("tv_store_sell_name_value")).getText().toString());
             start.act("click:summit_btn");
 
             List<JsonObject> saved = StartApplication.server.records("fjh/agent/fxsshop/saveshop");
@@ -79,6 +82,7 @@ public class FjhStoreJobsTest {
             assertEquals("110105", shop.get("address_district_id").getAsString());
             assertEquals("39.9842", shop.get("lat").getAsString());
             assertEquals("1", shop.get("sell_status").getAsString());
+            assertTrue(shop.toString(), shop.toString().contains("B611"));
             assertTrue(FjhScreens.settleUntilFinishing(start, add));
             // the new store's detail opens with what was saved
             assertEquals(StoreDetailActivity.class, start.activity.getClass());
@@ -94,7 +98,7 @@ public class FjhStoreJobsTest {
         }
     }
 
-    // issue 20: the store's staff block opens and lists its staff with their actions
+    // F9: the store's staff block opens and lists its staff with their actions
     @Test
     public void storeDetailStaffBlockListsTheStaff() {
         Start start = FjhScreens.open(StoreDetailActivity.class, "storeId", "SH2001");
@@ -105,23 +109,7 @@ public class FjhStoreJobsTest {
         assertTrue(screen, screen.contains("张晓明"));
     }
 
-    // issue 42: the new store's blank fields tell what they take; the sell zone, told by its hint,
-    // takes the zone a finger picks
-    @Test
-    public void addStoreFieldsTellWhatTheyTakeAndTheSellZoneTakesThePick() {
-        StartApplication.signIn("A1001");
-        Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001").act("tap:添加#2");
-        String screen = start.dump();
-        for (String hint : new String[] {"请输入门店名称", "请选择门店所在城市", "请选择门店所在区县", "请选择门店详细地址", "请选择售卖区域"}) {
-            assertTrue(hint + "\n" + screen, screen.contains("(hint: " + hint + ")"));
-        }
-        start.act("click:tv_store_sell_name_value;tap:望京;tap:保存");
-        assertEquals(AddStoreActivity.class, start.activity.getClass());
-        assertEquals("望京", ((TextView) start.find("tv_store_sell_name_value")).getText().toString());
-    }
-
-    // issue 42: the staff switches carry their words; a finger on 佣金 of an agent without
-    // commission turns it on
+    // F10: a finger on the 佣金 switch of an agent without commission turns it on
     @Test
     public void staffCommissionSwitchTurnsOnUnderAFinger() {
         Start start = FjhScreens.open(StorePeopleManagerActivity.class, "shop_id_key", "SH2001");

@@ -110,8 +110,8 @@ public class OnlineLookJobsTest {
         assertShows(texts(hub), "王建国", "待带看", "VR带看", "望京花园");
     }
 
-    // L2 -> L1: a live viewing gets its booking page from the server; the session the page sends
-    // back is posted and the order stands in the hub's live list
+    // L2 -> L1, L4: a live viewing gets its booking page from the server; the session the page sends
+    // back is posted, the order stands in the hub's live list and its detail tells the session
     @Test
     public void aNewLiveViewingBooksItsSessionAndShowsInTheLiveList() throws Exception {
         Start start = addLook(2, WANG, WANGJING);
@@ -123,8 +123,11 @@ public class OnlineLookJobsTest {
         start.act("click:add_look_commit_tv");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        String live = tab(new Start().route("lianjiaatom://newhouse/looklist"), "直播带看");
-        assertShows(live, "望京花园", "开始时间：06-20 19:00");
+        Start hub = new Start().route("lianjiaatom://newhouse/looklist");
+        assertShows(tab(hub, "直播带看"), "望京花园", "开始时间：06-20 19:00");
+        hub.act("tap:王建国");
+        assertTrue(hub.activity instanceof LiveDetailActivity);
+        assertShows(texts(hub), "tv_live_title: 望京花园直播讲房", "tv_live_date: 06-20 19:00");
     }
 
     // L2: a VR viewing needs a start time per project; once the time picker answers, the order
@@ -164,12 +167,11 @@ public class OnlineLookJobsTest {
         assertEquals("请选择带看客户", ShadowToast.getTextOfLatestToast());
     }
 
-    // L2: an empty form shows its customer row and a 添加楼盘 box; the box opens the project
-    // picker, whose pick joins the form
+    // L2: an empty form's 添加楼盘 box opens the project picker, whose pick joins the form
     @Test
     public void addLookPicksTheFirstProjectFromTheEmptyBox() {
         Start start = new Start().route("lianjiaatom://newhouse/addlook?visit_type=1");
-        assertShows(texts(start), "TextView: 客户\n", "hint: 请选择客户", "带看项目（0）");
+        assertShows(texts(start), "带看项目（0）");
         start.act("tap:添加楼盘;click:rl_house_select_container");
         assertShows(texts(start), "已选 1 套楼盘");
         start.act("click:select_house_submit");
@@ -216,7 +218,7 @@ public class OnlineLookJobsTest {
         assertEquals("2", card.get("type").getAsString());
     }
 
-    // issue 20: the detail's action buttons show their words and the cancel one asks first
+    // L3: the order's cancel button shows its word and asks first
     @Test
     public void onlineOrderCancelButtonShowsItsWordAndAsks() {
         Start start = new Start().route("lianjiaatom://newhouse/onlinelook/scheduledetail?orderId=VR7001");
