@@ -142,7 +142,7 @@ public class AgentJobsTest {
         assertEquals("共2条记录", ShadowToast.getTextOfLatestToast());
     }
 
-    // issue 20: the card box holds the card, so saving draws it and stores the picture
+    // A1: the card box holds the card, so saving draws it and stores the picture
     @Test
     public void businessCardSaveStoresThePicture() {
         Start start = new Start().route("lianjiaatom://newhouse/agent/mainpageinfo");
