@@ -282,6 +282,12 @@ public class ManagerJobsTest {
         start.act("tap:线上渠道;click:tv_right_condition;tap:朝阳");
         assertShows(start.dump(), "tv_left_condition: 线上渠道", "tv_right_condition: 朝阳", "客源认购转化率15.0%", "85.0%",
                 "tv_three_first_record_rate: 23.5%", "tv_fifteen_first_record_rate: 64.7%");
+        // each stage's bar is shorter than the one above it (its count against the first's)
+        float[] bars = new float[4];
+        for (int i = 0; i < 4; i++) {
+            bars[i] = ((CommonHorizontalProgressBar) start.find("bar_progress#" + (i + 1))).getProgress();
+        }
+        assertTrue(java.util.Arrays.toString(bars), bars[0] > bars[1] && bars[1] > bars[2] && bars[2] > bars[3] && bars[3] > 0);
     }
 
     // M7: a custom period 20 days ago shows that day's figures and deals, dated that day; another
