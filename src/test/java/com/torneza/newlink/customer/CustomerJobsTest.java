@@ -46,6 +46,16 @@ public class CustomerJobsTest {
         return StartApplication.server.records(path);
     }
 
+    /** The stored record of customer ID under path. */
+    private static JsonObject customer(String path, String id) {
+        for (JsonObject r : records(path)) {
+            if (r.get("customerId").getAsString().equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     private static JsonObject last(String path) {
         List<JsonObject> list = records(path);
         assertFalse("nothing stored under " + path, list.isEmpty());
@@ -154,10 +164,7 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("textview: 微信") && screen.contains("textview: 发送给同事"));
         start.act("tap:发送给同事");
         String card = String.valueOf(HostRoutes.handed("lianjiaatom://main/method/goToChat").get(0).get("bundle"));
-        JsonObject report = null;
-        for (JsonObject r : records("newhouse/customer/private/detail.json")) {
-            report = r.get("customerId").getAsString().equals("C1004") ? r.getAsJsonObject("homeReport") : report;
-        }
+        JsonObject report = customer("newhouse/customer/private/detail.json", "C1004").getAsJsonObject("homeReport");
         for (String[] f : new String[][] {{"textTitle", "imTitle"}, {"pushContent", "imWord"}, {"desc", "imDesc"}, {"text", "imbuttonWord"}}) {
             String value = report.get(f[1]).getAsString();
             assertTrue(card, !value.isEmpty() && card.contains("\"" + f[0] + "\":\"" + value + "\""));
@@ -425,10 +432,7 @@ public class CustomerJobsTest {
                 assertEquals(c[0] + "\n" + screen, kept.contains(name), screen.contains(name));
             }
             if (c[1].equals("陈志强")) {
-                JsonObject chen = null;
-                for (JsonObject r : records("newhouse/customer/private/search.json")) {
-                    chen = r.get("customerId").getAsString().equals("C1003") ? r : chen;
-                }
+                JsonObject chen = customer("newhouse/customer/private/search.json", "C1003");
                 assertTrue(screen, screen.contains("tv_last_maintain_time: " + chen.get("notMaintainDay").getAsInt() + "天未维护"));
             }
         }
