@@ -43,14 +43,18 @@ public class AgentJobsTest {
         assertTrue(screen, screen.contains("4.9分") && screen.contains("128人"));
     }
 
+    // A3 业绩申报: the 待申报 tab lists its record; 代申报(N) counts the rows of the list it opens
     @Test
     public void performanceDeclareTabListsItsRecord() {
         Start start = new Start().route("lianjiaatom://newhouse/performance/deal?code=declare");
         assertTrue(start.activity instanceof MyPerformanceActivity);
         String screen = start.dump();
-        assertTrue(screen, screen.contains("待申报") && screen.contains("待审核") && screen.contains("代申报(2)"));
+        assertTrue(screen, screen.contains("待申报") && screen.contains("待审核"));
         assertTrue(screen, screen.contains("王建国"));
         assertFalse(screen, screen.contains("李秀兰"));
+        String count = screen.replaceAll("(?s).*tv_bar_right: 代申报\\((\\d+)\\).*", "$1");
+        String list = start.act("click:tv_bar_right").dump();
+        assertEquals(list, count, String.valueOf(list.split("tv_deal_agents_title:", -1).length - 1));
     }
 
     @Test

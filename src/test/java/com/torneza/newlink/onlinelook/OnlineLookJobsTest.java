@@ -90,13 +90,13 @@ public class OnlineLookJobsTest {
     private static final String WANGJING = "[{\"projectId\":\"1001\",\"projectName\":\"望京花园\"}]";
 
     // L2 -> L1, L3: the VR viewing made for 王建国 on 望京花园 heads the hub's schedules and opens
-    // its detail
+    // its detail, which names the consultant the time page chose
     @Test
     public void aNewOnlineViewingHeadsTheScheduleAndOpensItsDetail() throws Exception {
         Start hub = new Start().route("lianjiaatom://newhouse/looklist");
         Start start = addLook(1, WANG, WANGJING);
         start.act("click:rl_start_time_container");
-        HostRoutes.webPageGoesTo("lianjiaatom://newhouseSelectTime?timestamp=1718028000&consultantId=G9");
+        HostRoutes.webPageGoesTo("lianjiaatom://newhouseSelectTime?timestamp=1718028000&consultantId=A1002");
         start.act("click:add_look_commit_tv");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
@@ -107,11 +107,22 @@ public class OnlineLookJobsTest {
         assertTrue(screen, screen.indexOf("tv_project_name: 望京花园", row) < screen.indexOf("tv_name: 王先生"));
         hub.act("tap:王建国");
         assertTrue(hub.activity instanceof ScheduleDetailsActivity);
-        assertShows(texts(hub), "王建国", "待带看", "VR带看", "望京花园");
+        assertShows(texts(hub), "王建国", "待带看", "VR带看", "望京花园", "tvAgent: " + agentName("A1002") + "(A1002)");
+    }
+
+    /** The name of the agent the server holds under that id. */
+    private static String agentName(String id) {
+        for (JsonObject agent : StartApplication.server.records("fjh/agent/agent/info")) {
+            if (id.equals(agent.get("id").getAsString())) {
+                return agent.get("name").getAsString();
+            }
+        }
+        return null;
     }
 
     // L2 -> L1, L4: a live viewing gets its booking page from the server; the session the page sends
-    // back is posted, the order stands in the hub's live list and its detail tells the session
+    // back is posted, the order stands in the hub's live list and its detail tells the session and
+    // its consultant
     @Test
     public void aNewLiveViewingBooksItsSessionAndShowsInTheLiveList() throws Exception {
         Start start = addLook(2, WANG, WANGJING);
@@ -119,7 +130,8 @@ public class OnlineLookJobsTest {
         assertEquals("https://m.newhouse.example.com/visitlive/reserve",
                 HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
         HostRoutes.webPageGoesTo("lianjiaatom://newhouseLiveInfo?title=" + URLEncoder.encode("望京花园直播讲房", "UTF-8")
-                + "&reservationTimeFormat=" + URLEncoder.encode("06-20 19:00", "UTF-8") + "&projectName=" + URLEncoder.encode("望京花园", "UTF-8"));
+                + "&reservationTimeFormat=" + URLEncoder.encode("06-20 19:00", "UTF-8") + "&projectName=" + URLEncoder.encode("望京花园", "UTF-8")
+                + "&consultantId=A1002");
         start.act("click:add_look_commit_tv");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
@@ -127,7 +139,7 @@ public class OnlineLookJobsTest {
         assertShows(tab(hub, "直播带看"), "望京花园", "开始时间：06-20 19:00");
         hub.act("tap:王建国");
         assertTrue(hub.activity instanceof LiveDetailActivity);
-        assertShows(texts(hub), "tv_live_title: 望京花园直播讲房", "tv_live_date: 06-20 19:00");
+        assertShows(texts(hub), "tv_live_title: 望京花园直播讲房", "tv_live_date: 06-20 19:00", "tvAgent: " + agentName("A1002") + "(A1002)");
     }
 
     // L2: a VR viewing needs a start time per project; once the time picker answers, the order

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.torneza.newlink.customer.detail.CustomDetailActivity;
 import com.torneza.newlink.customer.dispatch.WaitDispatchActivity;
 import com.torneza.newlink.customer.entering.EnterCustomerActivity;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -82,6 +84,7 @@ public class ShangjiJobsTest {
         assertFalse(screen, screen.contains("韩先生"));
     }
 
+    // S3: the recommendation messages, each dated by its record, open the prospects they tell of
     @Test
     public void s3CustomerRecommendationMessagesShowTheFeed() {
         Start start = new Start().route("lianjiaatom://newhouse/message/customer/recommend");
@@ -89,13 +92,35 @@ public class ShangjiJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("为您推荐1位意向望京澄园的客户"));
         assertTrue(screen, screen.contains("为您推荐1位意向北苑云璞的客户"));
-        assertTrue(screen, screen.contains("tv_time: 2024-12-11") && screen.contains("tv_time: 2024-12-10"));
-        // a message opens the recommended customers
+        assertDated(screen, "newhouse/message/customer/recommend.json");
+        // a message opens the recommended customers, among them the prospect it tells of
         start.act("tap:为您推荐1位意向望京澄园的客户查看详情");
         assertTrue(start.activity.getClass().getName(), start.activity instanceof LJwCustomerActivity);
         assertTrue(start.dump(), start.dump().contains("钱先生"));
+        start.act("back;tap:为您推荐1位意向北苑云璞的客户查看详情");
+        assertTrue(start.activity.getClass().getName(), start.activity instanceof LJwCustomerActivity);
+        assertTrue(start.dump(), start.dump().contains("意向楼盘：北苑云璞"));
     }
 
+    /** Each message of the feed shows the day its record gives, on the app's clock. */
+    private static void assertDated(String screen, String path) {
+        for (JsonObject message : StartApplication.server.records(path)) {
+            int row = screen.indexOf("tv_content: " + message.get("content").getAsString());
+            String time = "tv_time: " + day(message.get("day").getAsInt(), "yyyy-MM-dd");
+            assertTrue(time + "\n" + screen, row > 0 && screen.lastIndexOf(time, row) >= 0
+                    && screen.lastIndexOf(time, row) == screen.lastIndexOf("tv_time: ", row));
+        }
+    }
+
+    /** The day so many days before the app's today, in that pattern. */
+    private static String day(int daysBefore, String pattern) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(StandInServer.now());
+        day.add(Calendar.DAY_OF_MONTH, -daysBefore);
+        return new SimpleDateFormat(pattern).format(day.getTime());
+    }
+
+    // S4: the status messages, each dated by its record, open the customers they name
     @Test
     public void s4AgentStatusMessagesShowTheFeed() {
         Start start = new Start().route("lianjiaatom://newhouse/message/agent/dynamic");
@@ -104,7 +129,7 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("获客动态"));
         assertTrue(screen, screen.contains("客户王建国已被标记为有效"));
         assertTrue(screen, screen.contains("客户周敏已回收至公池"));
-        assertTrue(screen, screen.contains("tv_time: 2024-12-11") && screen.contains("tv_time: 2024-12-10"));
+        assertDated(screen, "newhouse/message/agent/dynamic.json");
         // a message opens the customer it names: a private one, or one of the share pool
         start.act("tap:客户王建国已被标记为有效查看详情");
         assertTrue(start.activity.getClass().getName(), start.activity instanceof CustomDetailActivity);
@@ -216,12 +241,14 @@ public class ShangjiJobsTest {
                 + Integer.parseInt(((TextView) start.find("owner_grab_second")).getText().toString());
     }
 
-    // S8: the manager card counts the customers awaiting allocation and opens them; a dispatch
-    // leaves one fewer on the card
+    // S8: the manager card counts the customers awaiting allocation, tells the deadline its record
+    // gives (days from the app's today) and opens them; a dispatch leaves one fewer on the card
     @Test
     public void s8ManagerCardShowsCustomersAwaitingAllocation() {
         Start start = new Start().route("lianjiaatom://newhouse/fragment/opportunity/manager");
         assertTrue(start.dump(), start.dump().contains("您有2个客源待分配"));
+        int deadline = StartApplication.server.records("newhouse/customer/managerSharePoolStatus").get(0).get("deadline_day").getAsInt();
+        assertTrue(start.dump(), start.dump().contains("请在" + day(deadline, "MM月dd日 '00:00'") + "前完成分配"));
         start.act("click:rl_title");
         assertTrue(start.activity instanceof WaitDispatchActivity);
         String screen = start.dump();
