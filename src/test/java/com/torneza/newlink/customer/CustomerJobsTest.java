@@ -22,6 +22,7 @@ import com.torneza.newlink.customer.sharepool.CustomerSharePoolActivity;
 import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
+import com.torneza.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -205,7 +206,7 @@ public class CustomerJobsTest {
         String list = start.dump();
         assertTrue(list, list.contains("tv_building: 亦庄维护组"));
         // the group's last progress lies as many days back as the customer has gone unmaintained
-        Date pushed = new Date(System.currentTimeMillis() - Integer.parseInt(days.group(1)) * 24 * 3600 * 1000L);
+        Date pushed = new Date(StandInServer.now() - Integer.parseInt(days.group(1)) * 24 * 3600 * 1000L);
         assertTrue(list, list.contains("item_4_left: " + new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(pushed)));
         // the group's 维护进度 holds the progress its row tells of
         Matcher message = Pattern.compile("item_3_right: (.+)").matcher(list);
@@ -311,15 +312,36 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("138****1001"));
     }
 
+    // C19 客户动态: each column's entries are the report records' events (a report, a visit of a visited
+    // record), each on its record's day on the app's clock, and the column shows its newest
     @Test
     public void c19_feedColumnsOpenTheirDetail() {
         Start start = new Start().route(S + "fragment/customer/feed");
-        String screen = start.dump();
-        assertTrue(screen, screen.contains("客户到访提醒"));
-        start.act("tap:客户到访提醒");
-        screen = start.dump();
-        assertTrue(screen, screen.contains("王建国 已到访 东坝寰庭"));
-        assertFalse(screen, screen.contains("北苑云璞"));
+        String[][] columns = {{"报备进度", "day", " 报备 ", " 成功"}, {"客户到访提醒", "arrive_day", " 已到访 ", ""}};
+        for (String[] c : columns) {
+            Map<String, String> expected = new java.util.HashMap<>();
+            String newest = "";
+            for (JsonObject r : records("newhouse/register/customerRegister")) {
+                if (c[1].equals("day") || r.get("status_text").getAsString().equals("已到访")) {
+                    String event = r.get("customer_name").getAsString() + c[2] + r.get("resblock_name").getAsString() + c[3];
+                    expected.put(event, day(r.get(c[1]).getAsInt(), "yyyy-MM-dd"));
+                    newest = newest.isEmpty() || expected.get(event).compareTo(expected.get(newest)) > 0 ? event : newest;
+                }
+            }
+            String screen = start.act("tap:" + c[0]).dump();
+            Map<String, String> shown = new java.util.HashMap<>();
+            for (Matcher m = Pattern.compile("tv_time: (.+)\\n.*tv_content: (.+)\\n").matcher(screen); m.find(); ) {
+                shown.put(m.group(2), m.group(1));
+            }
+            assertEquals(screen, expected, shown);
+            String feed = start.act("back").dump();
+            assertTrue(feed, Pattern.compile("tv_type: " + c[0] + "\\n.*tv_timestamp: " + expected.get(newest) + "\\n.*tv_content: " + newest + "\\n")
+                    .matcher(feed).find());
+        }
+    }
+
+    private static String day(int daysBack, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(StandInServer.now() - daysBack * 24 * 3600 * 1000L));
     }
 
     @Test
@@ -460,5 +482,53 @@ public class CustomerJobsTest {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:ll_write_remark;type:et_remark=   ;click:tv_bar_right");
         assertFalse(start.find("tv_bar_right").isEnabled());
         assertEquals(before, records("newhouse/customer/private/remark/save.json").size());
+    }
+
+    // C17 报备记录: a customer the pages call reported (C1003's group 已报备, C1004 listed under 已报备) has its
+    // report records: each record the server holds for it, with its state and its day on the app's clock
+    @Test
+    public void c17_reportedCustomersShowTheirRecords() {
+        for (String id : new String[] {"C1003", "C1004"}) {
+            String screen = new Start().route(S + "customer/detail/private?customerId=" + id).act("click:rl_report_record").dump();
+            int shown = 0;
+            for (JsonObject r : records("newhouse/register/customerRegister")) {
+                if (r.get("customer_id").getAsString().equals(id)) {
+                    shown++;
+                    assertTrue(screen, Pattern.compile("tv_house_name: " + r.get("resblock_name").getAsString() + "\\n.*tv_report_time: "
+                            + day(r.get("day").getAsInt(), "yyyy-MM-dd") + " 10:00\\n(.*\\n)?.*tv_report_status: " + r.get("status_text").getAsString())
+                            .matcher(screen).find());
+                }
+            }
+            assertTrue(screen, shown > 0 && !screen.contains("没有数据哦"));
+        }
+    }
+
+    // C6 查看报告 on a customer whose record holds no report tells that the customer has no report yet
+    @Test
+    public void c6_viewReportWithoutReportSaysSo() {
+        String id = null;
+        for (JsonObject r : records("newhouse/customer/private/detail.json")) {
+            id = id == null && !r.getAsJsonObject("homeReport").get("isHas").getAsBoolean() ? r.get("customerId").getAsString() : id;
+        }
+        Start start = new Start().route(S + "customer/detail/private?customerId=" + id).act("click:tv_customer_complete;tap:查看报告");
+        assertTrue(start.activity instanceof CustomerInfoActivity);
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.contains("没有") && toast.contains("报告") && !toast.contains("勾选"));
+    }
+
+    // C5: a recommended customer's maintain line reads as such, with the days its record has gone unmaintained
+    @Test
+    public void c5_recommendedCustomerMaintainLine() {
+        int seen = 0;
+        for (JsonObject r : records("newhouse/customer/private/detail.json")) {
+            JsonObject base = r.getAsJsonObject("baseInfo");
+            if (base.get("recommendStatus").getAsInt() != 1) {
+                continue;
+            }
+            seen++;
+            String screen = new Start().route(S + "customer/detail/private?customerId=" + r.get("customerId").getAsString()).dump();
+            assertTrue(screen, screen.contains("tv_last_maintain_time: 推荐客户，" + base.get("notMaintainDay").getAsInt() + "天未维护\n"));
+        }
+        assertTrue(seen > 0);
     }
 }

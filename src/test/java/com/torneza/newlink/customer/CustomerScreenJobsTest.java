@@ -1,7 +1,6 @@
 package com.torneza.newlink.customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,6 +9,7 @@ import com.torneza.newlink.customer.detail.progress.CustomProgressDetailActivity
 import com.torneza.newlink.work.report.NewReportActivity;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
+import com.torneza.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +33,23 @@ public class CustomerScreenJobsTest {
         assertTrue(screen, screen.contains("搜索客户姓名或电话"));
     }
 
+    // C8 维护进度: each group's detail holds the follow-up its row tells of, dated as the row, as its newest
+    // progress and newest written follow-up; back leaves the row as it was
     @Test
     public void c8_progressDetailShowsTheFollowUps() {
-        Start start = new Start().route(S + "customer/maintain/progresslist?customerId=C1001").act("item:0");
-        assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof CustomProgressDetailActivity);
-        String screen = start.dump();
-        assertTrue(screen, screen.contains("客户周末可看房"));
-        assertFalse(screen, screen.contains("暂无数据"));
+        Start start = new Start().route(S + "customer/maintain/progresslist?customerId=C1001");
+        String list = start.dump();
+        Matcher row = Pattern.compile("item_3_right: (.+)\n.*item_4_left: (.+)\n").matcher(list);
+        int rows = 0;
+        for (; row.find(); rows++) {
+            String detail = start.act("item:" + rows).dump();
+            assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof CustomProgressDetailActivity);
+            String date = row.group(2).replace('/', '-');
+            assertTrue(detail, Pattern.compile("progress_msg: " + Pattern.quote(row.group(1)) + "\n(.*\n){2}.*progress_detail_date: " + date
+                    + "\n(.*\n)*.*tv_followup_date: " + date + "\n.*tv_followup_content: " + Pattern.quote(row.group(1)) + "\n").matcher(detail).find());
+            assertEquals(list, start.act("back").dump());
+        }
+        assertEquals(list.split("tv_building: ").length - 1, rows);
     }
 
     @Test
@@ -68,12 +78,12 @@ public class CustomerScreenJobsTest {
         SimpleDateFormat day = new SimpleDateFormat("MM月dd日  E", Locale.CHINA);
         start.act("tap:修改预约时间;click:date_selector");
         try {
-            start.act("wheel:1=" + day.format(new Date(System.currentTimeMillis() + (validDays + 1) * 24 * 3600 * 1000L)));
+            start.act("wheel:1=" + day.format(new Date(StandInServer.now() + (validDays + 1) * 24 * 3600 * 1000L)));
             fail("a day after the report expires is offered");
         } catch (IllegalArgumentException expected) {
             // the wheel has no such day
         }
-        Date later = new Date(System.currentTimeMillis() + 2 * 24 * 3600 * 1000L);
+        Date later = new Date(StandInServer.now() + 2 * 24 * 3600 * 1000L);
         String screen = start.act("wheel:1=" + day.format(later) + ";wheel:2=10:00;tap:确定;click:sure").dump();
         // the record shows the new time the server stored
         String time = StartApplication.server.records("newhouse/visit/reserve").get(0).get("reserve_time").getAsString();
