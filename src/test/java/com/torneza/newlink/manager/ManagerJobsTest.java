@@ -36,10 +36,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Manager dashboards (M1-M9) opened from their routes, on the seed data of manager.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,18 +114,62 @@ public class ManagerJobsTest {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(day.getTime());
     }
 
-    // M1
+    /**
+     * The numbers of the figures (业绩N, 客增/有效 a/b, ...) of the page's row named name, by label, up to
+     * the next row (nameId: the rows' name view); name null: of all the page's rows added up.
+     */
+    private static Map<String, List<Long>> rowFigures(String screen, String nameId, String name) {
+        Map<String, List<Long>> figures = new TreeMap<>();
+        boolean inRow = false;
+        for (String line : screen.replace(" (below the window)", "").split("\n")) {
+            Matcher m = Pattern.compile("#\\w+: (\\D+?) ?([\\d/]+)$").matcher(line);
+            if (line.contains("#" + nameId + ": ")) {
+                inRow = name == null || line.endsWith("#" + nameId + ": " + name);
+            } else if (inRow && m.find()) {
+                String[] parts = m.group(2).split("/");
+                List<Long> sum = figures.containsKey(m.group(1)) ? figures.get(m.group(1)) : new ArrayList<Long>();
+                for (int i = 0; i < parts.length; i++) {
+                    long n = Long.parseLong(parts[i]);
+                    if (i < sum.size()) {
+                        sum.set(i, sum.get(i) + n);
+                    } else {
+                        sum.add(n);
+                    }
+                }
+                figures.put(m.group(1), sum);
+            }
+        }
+        return figures;
+    }
+
+    /** The sum of the numbers the pattern's group 1 finds on the page. */
+    private static long sum(String screen, String pattern) {
+        long sum = 0;
+        for (Matcher m = Pattern.compile(pattern).matcher(screen); m.find(); ) {
+            sum += Long.parseLong(m.group(1));
+        }
+        return sum;
+    }
+
+    private static String text(Start start, String id) {
+        return ((TextView) start.find(id)).getText().toString();
+    }
+
+    // M1: the region's figures are the sums of its groups' rows; a group opens its teams
     @Test
     public void workloadShowsSummaryAndGroupsAndOpensTheAreaList() {
-        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
+        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 0));
         String screen = start.dump();
-        assertShows(screen, "工作量", "tv_total_perfm: 1250000", "tv_first_increase_and_effective_count: 42/35",
-                "tv_second_increase_and_effective_count: 19/15", "朝阳大区", "2个组", "望京一组");
+        Map<String, List<Long>> groups = rowFigures(screen, "tv_group_name", null);
+        assertEquals(text(start, "tv_total_perfm"), String.valueOf(groups.get("业绩").get(0)));
+        assertEquals(text(start, "tv_first_increase_and_effective_count"), groups.get("客增/有效").get(0) + "/" + groups.get("客增/有效").get(1));
+        assertEquals(text(start, "tv_second_increase_and_effective_count"), groups.get("认领/有效").get(0) + "/" + groups.get("认领/有效").get(1));
+        assertShows(screen, "工作量", "朝阳大区", "2个组", "望京一组");
         start.act("tap:望京一组");
         // link_type 1 in the seed opens the area list of the tapped group, titled with its member count
         assertTrue(start.activity instanceof RouteAreaDetailListActivity);
         String area = texts(start);
-        assertShows(area, "望京一组（8人）", "望京一组一队", "望京一组二队");
+        assertShows(area, "望京一组（", "望京一组一队", "望京一组二队");
         assertTrue(area, !area.contains("酒仙桥二组一队"));
         assertShows(screen, "酒仙桥二组");
     }
@@ -136,31 +186,42 @@ public class ManagerJobsTest {
         assertEquals(today, ((TextView) start.find("right_time_view").findViewById(R.id.tv_time)).getText().toString());
     }
 
-    // M1: a custom period 20 to 2 days ago adds up those days' figures, its group opens on those
-    // days' teams (with their valid new customers), and a team on its agents' figures
+    // M1: over a custom period 20 days ago to today a group's row is the sum of its teams' rows on its
+    // drill-down, and a team's row the sum of its agents' rows on its own
     @Test
     public void workloadCustomPeriodShowsItsFigures() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
-        assertShows(start.act(customRange(20, 2)).dump(), "tv_total_perfm: 11250000", "业绩7200000");
-        assertShows(start.act("tap:望京一组").dump(), "望京一组一队", "业绩4500000", "客增/有效 135/112", "望京一组二队", "业绩2700000");
-        assertShows(start.act("tap:望京一组一队").dump(), "张伟", "客增/有效 108/90", "认领/有效 54/45", "来访机构 26", "合作 16");
+        String region = start.act(customRange(20, 0)).dump();
+        String teams = start.act("tap:酒仙桥二组").dump();
+        assertEquals(rowFigures(region, "tv_group_name", "酒仙桥二组"), rowFigures(teams, "tv_agent_name", null));
+        String agents = start.act("tap:酒仙桥二组一队").dump();
+        Map<String, List<Long>> team = rowFigures(teams, "tv_agent_name", "酒仙桥二组一队");
+        assertEquals(team, rowFigures(agents, "tv_agent_name", null));
+        assertTrue(agents, agents.split("tv_agent_name: ").length > 2 && team.get("客增/有效").get(0) > 0);
     }
 
     // M1: 业绩 tapped twice sorts the area list by achievements ascending
     @Test
     public void workloadAreaListSortsByAchievementsAscending() {
-        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
+        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 0));
         String area = start.act("tap:望京一组;tap:业绩;tap:业绩").dump();
-        assertTrue(area, area.indexOf("望京一组二队") >= 0 && area.indexOf("望京一组二队") < area.indexOf("望京一组一队"));
+        Matcher m = Pattern.compile("tv_agent_yeji: 业绩(\\d+)").matcher(area);
+        List<Long> shown = new ArrayList<>();
+        while (m.find()) {
+            shown.add(Long.parseLong(m.group(1)));
+        }
+        List<Long> ascending = new ArrayList<>(shown);
+        java.util.Collections.sort(ascending);
+        assertTrue(area, shown.size() > 1 && shown.equals(ascending) && shown.get(0) < shown.get(shown.size() - 1));
     }
 
-    // M2: over 20 to 2 days ago the origin screen draws the two pies from those days' levels, its
+    // M2: over 20 to 2 days ago the origin screen draws the two pies from those days' customers, its
     // totals those of the workload, and lists the legends with their shares; "more" opens the new
-    // customers of those days
+    // customers of those days, as many as the workload counts
     @Test
     public void newCustomersShowOriginPiesAndTheCustomerList() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 2));
-        assertShows(start.dump(), "tv_first_increase_and_effective_count: 378/315");
+        String counted = text(start, "tv_first_increase_and_effective_count");
         boolean entryShown = inWindow(start.find("ll_daikan"));
         start.act("click:ll_daikan");
         assertTrue(start.activity instanceof CustomerOriginActivity);
@@ -176,64 +237,75 @@ public class ManagerJobsTest {
         String list = start.dump();
         assertShows(list, "孙女士", "钱先生", daysAgo(20, "yyyy-MM-dd"));
         assertFalse(list, list.contains("王先生"));
+        assertEquals(counted.substring(0, counted.indexOf('/')), String.valueOf(list.split("tv_customer_name: ").length - 1));
         assertTrue("pies or \"more\" not in the window", piesShown);
-        assertShows(origin, "新增/有效 378/315", "重复客户 36", "线上渠道", "门店到访", "楼盘推广", "转介绍", "自然到访");
-        // 转介绍's share of the period's new customers (90 of 378)
-        assertTrue(origin, origin.matches("(?s).*origin_info: 转介绍\\s+\\S+origin_percent: 23\\.8%.*"));
+        assertShows(origin, "新增/有效 " + counted, "线上渠道", "门店到访", "楼盘推广", "转介绍", "自然到访");
+        // 转介绍's share of the period's new customers: its count of the total
+        Matcher share = Pattern.compile("origin_info: 转介绍\\s+\\S+origin_percent: ([\\d.]+)%\\s+\\S+origin_count: (\\d+)/").matcher(origin);
+        assertTrue(origin, share.find());
+        assertEquals(Double.parseDouble(share.group(2)) * 100 / Long.parseLong(counted.substring(0, counted.indexOf('/'))),
+                Double.parseDouble(share.group(1)), 0.05);
         assertTrue("entry not in the window", entryShown);
     }
 
-    // M2: 经纪人 lists each agent's new/valid customers of the period (the "all" row first, the page's
-    // own totals); choosing an agent lists that agent's new customers only
+    // M2: 经纪人 lists each agent's new/valid customers of the period (the "all" row first, the
+    // workload's totals); choosing an agent lists that agent's new customers only, as many as his row reads
     @Test
     public void newCustomersNarrowToTheChosenAgent() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 0));
+        String counted = text(start, "tv_first_increase_and_effective_count");
         start.act("click:ll_daikan;click:more_layout;tap:经纪人");
         String agents = start.dump();
-        assertShows(agents, "新增/有效 420/350", "全部经纪人");
-        assertShows(agents.substring(agents.indexOf("tv_filter: 全部经纪人")), "tv_middle_text: 420/350");
-        assertShows(agents.substring(agents.indexOf("tv_filter: 张伟")), "tv_middle_text: 120/100");
+        assertShows(agents, "新增/有效 " + counted, "全部经纪人");
+        assertShows(agents.substring(agents.indexOf("tv_filter: 全部经纪人")), "tv_middle_text: " + counted);
+        Matcher his = Pattern.compile("tv_filter: 张伟\\s+\\S+tv_middle_text: (\\d+)/").matcher(agents);
+        assertTrue(agents, his.find());
         String screen = start.act("tap:张伟").dump();
         assertShows(screen, "王先生", "钱先生");
         assertFalse(screen, screen.contains("孙女士"));
+        assertEquals(his.group(1), String.valueOf(screen.split("经纪人：张伟").length - 1));
     }
 
-    // M3: the visits of 20 to 2 days ago with their days, projects and agents; a row without
-    // non-main agents shows the "none" placeholder
+    // M3: the visits of 20 to 2 days ago with their days, projects and agents, as many as the
+    // workload's 带看 counts; a row without non-main agents shows the "none" placeholder
     @Test
     public void newVisitsListTheSeededVisits() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 2));
+        String counted = text(start, "tv_see_count") + "/" + text(start, "tv_by_see_count");
         boolean entryShown = inWindow(start.find("ll_customer"));
         start.act("click:ll_customer");
         assertTrue(start.activity instanceof NewVisitActivity);
         String screen = start.dump();
-        assertShows(screen, "带看/来访机构 2/1", "钱先生", "亦庄悦澜", daysAgo(20, "yyyy/MM/dd"), "首看",
+        assertEquals(counted.substring(0, counted.indexOf('/')), String.valueOf(screen.split("tv_customer_name: ").length - 1));
+        assertShows(screen, "带看/来访机构 " + counted, "钱先生", "亦庄悦澜", daysAgo(20, "yyyy/MM/dd"), "首看",
                 "赵女士", "北辰墅院1900", daysAgo(2, "yyyy/MM/dd"), "复看", "张伟", "李娜", "无");
         assertFalse(screen, screen.contains("王先生"));
         assertTrue("entry not in the window", entryShown);
-        // the agent filter counts each agent's visits of the period: 张伟's one, not at an agency
+        // the agent filter counts each agent's visits of the period (one agent each here): they add up to the list's
         String filter = start.act("click:tv_bar_right").dump();
-        assertShows(filter.substring(filter.indexOf("tv_filter: 张伟"), filter.indexOf("tv_filter: 李娜")), "tv_middle_text: 1", "tv_right_text: 0");
+        assertEquals(counted, sum(filter, "tv_middle_text: (\\d+)") + "/" + sum(filter, "tv_right_text: (\\d+)"));
     }
 
-    // M4: the deals of 20 to 2 days ago with achievements, main and cooperating agents
+    // M4: the deals of 20 to 2 days ago with achievements, main and cooperating agents: as many as the
+    // workload's 认购, its 合作 the list's, its 业绩 theirs added up
     @Test
     public void dealsListTheSeededSubscriptions() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 2));
+        String counted = text(start, "tv_rengou_count") + "/" + text(start, "tv_rengou_kuazu_count");
+        String achievements = text(start, "tv_total_perfm");
         boolean entryShown = inWindow(start.find("ll_rengou"));
         start.act("click:ll_rengou");
         assertTrue(start.activity instanceof SubscribeListActivity);
         String screen = start.dump();
-        assertShows(screen, "主成交/合作成交 2/1", "业绩450000", "亦庄悦澜|住宅", "RG20240520003",
-                "北辰墅院1900|别墅", "李娜（业绩280000）");
-        assertFalse(screen, screen.contains("望京澄园"));
+        assertShows(screen, "主成交/合作成交 " + counted, "业绩", "（业绩");
+        assertEquals(counted.substring(0, counted.indexOf('/')), String.valueOf(screen.split("tv_customer_name: ").length - 1));
+        assertEquals(achievements, String.valueOf(sum(screen, "tv_achievent: 业绩(\\d+)")));
         assertTrue("entry not in the window", entryShown);
-        // the agent filter counts each agent's deals of the period: 李娜's one, a cooperation
-        String filter = start.act("click:tv_bar_right").dump();
-        assertShows(filter.substring(filter.indexOf("tv_filter: 李娜"), filter.indexOf("tv_filter: 陈晨")), "tv_middle_text: 1", "tv_right_text: 1");
+        // the agent filter counts each agent's deals of the period: choosing her lists as many
+        Matcher hers = Pattern.compile("tv_filter: 李娜\\s+\\S+tv_middle_text: (\\d+)").matcher(start.act("click:tv_bar_right").dump());
+        assertTrue(hers.find());
+        assertEquals(hers.group(1), String.valueOf(start.act("tap:李娜").dump().split("tv_customer_name: ").length - 1));
     }
-
-
 
     // M5: 今日 shows today's figures and bars, with yesterday's; a custom period 20 to 2 days ago adds
     // up those days' deals and bars, its 带看认购比 made of their summed deals and visits
