@@ -151,4 +151,16 @@ public class HouseDetailJobsTest {
         open("1004").act("tap:去考试");
         assertEquals("https://m.newhouse.example.com/kongkan/quize?kongkanId=80", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
     }
+
+    // H7 项目详情: the dynamic's type reads as a name, and 更多楼盘信息 gives the header's average price and type
+    @Test
+    public void moreInfoShowsTheHeaderPriceAndTypeAndDynamicsNameTheirType() {
+        Start start = open("1001");
+        assertTrue(text(start, "tv_dynamic_tiaojia"), text(start, "tv_dynamic_tiaojia").matches("【[^0-9】]+】"));
+        String price = text(start, "tv_average_price") + text(start, "tv_average_price_unit");
+        String type = text(start, "tv_property_type");
+        start.act("tap:更多楼盘信息");
+        assertEquals(price, text(start, "tv_cankao_price"));
+        assertEquals(type, text(start, "tv_wuyeleixing"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.torneza.newlink.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torneza.newlink.house.house_detail.HouseDetailActivity;
@@ -61,5 +62,43 @@ public class HouseMapJobsTest {
         assertEquals(mapHeight, start.find("fl_map").getHeight());
         String screen = start.act("tap:确定").dump();
         assertTrue(screen, screen.contains(": 望京花园 6.5万/平") && screen.contains(": 酒仙桥商务中心 2"));
+    }
+
+    // H15 区域: a district, then a line, leaves out the box's bubbles elsewhere (the map says it got
+    // none) and finds its own where the map is dragged to them
+    @Test
+    public void h15AreaAndSubwayFiltersKeepToTheirPlace() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳");
+        assertTrue(start.dump().contains("Marker 5011: 望京花园"));
+        start.act("tap:区域;tap:区域#2;tap:海淀");
+        assertEquals("未请求到数据", start.toasts.get(start.toasts.size() - 1));
+        String screen = start.act("drag:39.9840,116.3070").dump();
+        assertTrue(screen, screen.contains("Marker 5012: 中关村学府"));
+        int toasts = start.toasts.size();
+        start.act("tap:海淀;tap:地铁;tap:15号线");
+        assertEquals("未请求到数据", start.toasts.get(toasts));
+        screen = start.act("drag:39.9840,116.4800").dump();
+        assertTrue(screen, screen.contains("Marker 5011: 望京花园") && screen.contains("Marker 5013: 酒仙桥商务中心"));
+    }
+
+    // H15 更多 → 商业: the box keeps only the bubble of the commercial project, which opens its detail of that type
+    @Test
+    public void h15PropertyTypeFilterFindsTheCommercialProject() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;tap:更多;tap:商业;tap:确定");
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("Marker 5013: 酒仙桥商务中心") && !screen.contains("望京花园"));
+        start.act("marker:酒仙桥商务中心");
+        assertTrue(start.activity instanceof HouseDetailActivity);
+        screen = start.dump();
+        assertTrue(screen, screen.contains("tv_project_name: 酒仙桥商务中心\n") && screen.contains("tv_property_type: 商业"));
+    }
+
+    // H15 更多 → 待售: the box keeps only the project not yet on sale, whose 更多楼盘信息 says 待售
+    @Test
+    public void h15SaleStatusFilterFindsTheProjectNotYetOnSale() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;tap:更多;tap:待售;tap:确定");
+        assertFalse(start.dump(), start.dump().contains("望京花园"));
+        String screen = start.act("marker:酒仙桥商务中心;tap:更多楼盘信息").dump();
+        assertTrue(screen, screen.contains("tv_title: 酒仙桥商务中心\n") && screen.contains("tv_state: 待售"));
     }
 }
