@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.torneza.newlink.house.house_detail.HouseDetailActivity;
 import com.torneza.newlink.work.report.NewReportActivity;
@@ -119,7 +121,7 @@ public class HouseDetailJobsTest {
         assertEquals("https://m.newhouse.example.com/sankan/sign", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
     }
 
-    // the bar's 关注 follows the project under a finger, then unfollows it on 已关注
+    // H7 project detail: the bar's 关注 follows the project under a finger, then unfollows it on 已关注
     @Test
     public void followingAProjectTurnsTheButton() {
         Start start = open("1003");
@@ -150,5 +152,16 @@ public class HouseDetailJobsTest {
     public void kongKanExamOpensTheQuiz() {
         open("1004").act("tap:去考试");
         assertEquals("https://m.newhouse.example.com/kongkan/quize?kongkanId=80", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
+    }
+
+    // H7 project detail: the recommended projects' list is as tall as its cards, each card whole
+    @Test
+    public void recommendedProjectsShowEveryCardWhole() {
+        RecyclerView list = (RecyclerView) open("1004").find("rv_benchmarking_house");
+        assertTrue(list.getAdapter().getItemCount() > 1);
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue("card " + i + " cut", list.getChildAt(i).getBottom() <= list.getHeight());
+        }
     }
 }

@@ -86,6 +86,9 @@ public class HouseListJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/houselist");
         assertTrue(start.activity instanceof NewHousesListActivity);
         assertEquals(Arrays.asList("望京花园", "中关村学府", "酒仙桥商务中心"), names(start));
+        // a list of type 3 (新上楼盘) opened with no title takes its type's default title
+        String screen = new Start().route("lianjiaatom://newhouse/houselist?type=3").dump();
+        assertTrue(screen, screen.contains("TextView: 新上楼盘"));
     }
 
     @Test

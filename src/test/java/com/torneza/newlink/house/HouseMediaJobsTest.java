@@ -195,11 +195,15 @@ public class HouseMediaJobsTest {
         assertFalse(screen, screen.contains("大三居"));
     }
 
-    // a long press on a plan's picture saves it to the gallery
+    // H12 floor plans: a long press on a plan's picture saves it to the gallery
     @Test
     public void planImageIsSavedByALongPress() {
         new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1004").act("tap:D户型 1;hold:imageBrowser;tap:保存图片");
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, listAll(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)).length);
+        // the plan picture of 1005 is not on the server: saving it says so, and nothing more is saved
+        new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1005").act("tap:E户型 1;hold:imageBrowser;tap:保存图片");
+        assertEquals("图片下载失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, listAll(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)).length);
     }
 

@@ -3,18 +3,24 @@ package com.torneza.newlink.house;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.torneza.newlink.R;
 import com.torneza.newlink.house.feed.HouseDynamicOfficialActivity;
 import com.torneza.newlink.house.feed.HouseDynamicWebActivity;
 import com.torneza.newlink.house.house_detail.bean.HouseDetailBean;
@@ -29,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** H17 share a project, H13 surroundings, H14 navigation, H19 news pages, H20 recommend a lead. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +89,7 @@ public class HouseShareJobsTest {
         assertTrue(log, log.contains("--> opens com.tencent.mm/") && log.contains("望京花园") && log.contains("https://m.newhouse.example.com/dm/1001"));
     }
 
-    // H17: the poster of a recommended project shows that project and is saved to the gallery
+    // H17: the poster of a recommended project shows that project, is saved to the gallery and handed to WeChat whole
     @Test
     public void posterShowsTheProjectAndIsSavedToTheGallery() {
         Start start = share(HouseMediaJobsTest.detail("1002"));
@@ -104,6 +113,18 @@ public class HouseShareJobsTest {
         }
         start.act("click:house_poster_save_pic_container");
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+        // 微信好友: WeChat is handed the captured poster, the group that holds its name and QR code, at its size
+        DeviceActions.installApps("com.tencent.mm");
+        start.act("click:house_poster_wx_container");
+        Matcher handed = Pattern.compile("\"_wximageobject_imagePath\":\"([^\"]+)\"").matcher(start.log);
+        assertTrue(start.log.toString(), handed.find());
+        View poster = start.find("house_poster_container");
+        assertSame(poster, start.find("house_poster_title").getParent());
+        assertSame(poster, start.find("house_poster_qr_code_img").getParent());
+        BitmapFactory.Options picture = new BitmapFactory.Options();
+        picture.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(handed.group(1), picture);
+        assertEquals(poster.getWidth() + "x" + poster.getHeight(), picture.outWidth + "x" + picture.outHeight);
     }
 
     @Test
@@ -112,6 +133,7 @@ public class HouseShareJobsTest {
         assertEquals("楼盘已下线，暂不能分享", ShadowToast.getTextOfLatestToast());
     }
 
+    // H13 surroundings: the around page lists the nearby places by category, and so does the project detail's block
     @Test
     public void surroundingsListNearbyPlacesByCategory() {
         Start start = new Start().route("lianjiaatom://newhouse/location/around/map?latitude=39.915&longitude=116.42"
@@ -125,6 +147,18 @@ public class HouseShareJobsTest {
         screen = start.dump();
         assertTrue(screen, screen.contains("北京市第二十二中学"));
         assertFalse(screen, screen.contains("东长安街与王府井大街交叉口"));
+        // the project detail's surroundings block: its tabs side by side over the map; the last tab lists its nearest places
+        Start detail = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1004");
+        RecyclerView tabs = (RecyclerView) detail.find("rv_title_list");
+        assertTrue(tabs.getAdapter().getItemCount() > 1);
+        assertTrue(detail.find("fl_map_layout").getHeight() > 0);
+        View last = tabs.findViewHolderForAdapterPosition(tabs.getAdapter().getItemCount() - 1).itemView;
+        assertTrue(last.getRight() <= tabs.getWidth());
+        String label = ((TextView) last.findViewById(R.id.tv_around_title)).getText().toString();
+        detail.act("tap:" + label);
+        int places = Integer.parseInt(label.replaceAll(".*\\((\\d+)\\)", "$1"));
+        assertTrue(label, places > 0);
+        assertEquals(Math.min(3, places), ((ViewGroup) detail.find("ll_around_info_layout")).getChildCount());
     }
 
     @Test
