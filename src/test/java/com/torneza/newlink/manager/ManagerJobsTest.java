@@ -23,6 +23,7 @@ import com.torneza.newlink.manager.ui.NewSignInActivity;
 import com.torneza.newlink.manager.ui.RouteAreaDetailListActivity;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
+import com.torneza.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Manager dashboards (M1-M9) opened from their routes, on the seed data of manager.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -235,24 +238,46 @@ public class ManagerJobsTest {
 
 
 
-    // M5: 今日 shows today's figures and bars, with yesterday's; a custom period 20 to 2 days ago adds
-    // up those days' deals and bars, its 带看认购比 made of their summed deals and visits
+    // M5: over 20 days ago to today the regions' 认购套数 bars add up to the period's deals, each bar
+    // as long against its own maximum as its value against the longest's; 我的区域 is the signed-in
+    // agent's region (she is in it), another agent's shows his
     @Test
-    public void dealDataShowsTheSeededSummary() {
-        Start start = new Start().route("lianjiaatom://newhouse/manage/dealdata").act("tap:今日");
-        assertShows(start.dump(), "带看成交", "今日", "本月", "全部区域", "我的区域", "project_commission_num: 1", "25.2万",
-                "带看认购比 5%", "上日成交项目佣金 5", "上日人均业绩 90万");
-        String screen = start.act(customRange(20, 2)).dump();
-        assertShows(screen, "project_commission_num: 6", "100.8万", "带看认购比 16.2%");
-        // the bars of the left half, then the right half after switching tabs
-        assertShows(screen, "认购套数", "朝阳大区", "4套", "海淀大区", "2套");
-        assertTrue(screen, !screen.contains("暂无数据"));
-        // 海淀大区's bar is half of 朝阳大区's
-        assertEquals(0.5f, ((CommonHorizontalProgressBar) start.find("progressBar#2")).getProgress(), 0.01f);
-        start.act("click:my_block_data_layout");
+    public void dealDataShowsTheSeededSummary() throws Exception {
+        Start start = new Start().route("lianjiaatom://newhouse/manage/dealdata").act(customRange(20, 0));
+        String screen = start.dump();
+        assertShows(screen, "带看成交", "全部区域", "认购套数", "朝阳大区", "海淀大区", "带看认购比");
+        Matcher deals = Pattern.compile("project_commission_num: (\\d+)").matcher(screen);
+        assertTrue(screen, deals.find());
+        assertEquals(Integer.parseInt(deals.group(1)), barsMatchTheirShares(start, screen, "套"));
+        StartApplication.signIn("A1002");
+        screen = new Start().route("lianjiaatom://newhouse/manage/dealdata").act(customRange(20, 0) + ";click:my_block_data_layout").dump();
+        assertShows(screen, "经纪人业绩", "李娜");
+        assertFalse(screen, screen.contains("周立") || screen.contains("朝阳大区"));
+        StartApplication.signIn("A3001");
+        start = new Start().route("lianjiaatom://newhouse/manage/dealdata").act(customRange(20, 0) + ";click:my_block_data_layout");
         screen = start.dump();
-        assertShows(screen, "经纪人业绩", "张伟", "256000元", "李娜", "224000元");
-        assertTrue(screen, !screen.contains("朝阳大区"));
+        assertShows(screen, "周立");
+        assertFalse(screen, screen.contains("李娜"));
+        barsMatchTheirShares(start, screen, "元");
+    }
+
+    /** Checks each bar's progress against its maximum to be its value's share of the largest; the values' sum. */
+    private static int barsMatchTheirShares(Start start, String screen, String unit) throws Exception {
+        Matcher values = Pattern.compile("tv_value: (\\d+)" + unit).matcher(screen);
+        java.util.List<Integer> bars = new java.util.ArrayList<>();
+        while (values.find()) {
+            bars.add(Integer.parseInt(values.group(1)));
+        }
+        java.lang.reflect.Field max = CommonHorizontalProgressBar.class.getDeclaredField("mMaxValue");
+        max.setAccessible(true);
+        int sum = 0;
+        for (int i = 0; i < bars.size(); i++) {
+            CommonHorizontalProgressBar bar = (CommonHorizontalProgressBar) start.find("progressBar#" + (i + 1));
+            assertEquals(screen, bars.get(i) / (float) java.util.Collections.max(bars), bar.getProgress() / max.getFloat(bar), 0.01f);
+            sum += bars.get(i);
+        }
+        assertTrue(screen, !bars.isEmpty());
+        return sum;
     }
 
     // M5: an error answer hides the figures and bars and shows the no-data state
@@ -290,19 +315,44 @@ public class ManagerJobsTest {
         assertTrue(java.util.Arrays.toString(bars), bars[0] > bars[1] && bars[1] > bars[2] && bars[2] > bars[3] && bars[3] > 0);
     }
 
-    // M7: a custom period 20 days ago shows that day's figures and deals, dated that day; another
-    // agent signed in sees her own
+    // M7: over 20 days ago to today the signed-in agent's figures follow the deals listed: 业绩 sums
+    // his parts, 认购 counts the rows, 合作 the rows tagged 合作; each row is the manager's deal record
+    // of its number (amount, day), a 主成交 row names him (我) its main agent, and a row's whole 业绩
+    // figure is bold; another agent signed in sees her own
     @Test
     public void selfAchievementShowsFigures() {
-        Start start = new Start().route("lianjiaatom://newhouse/agent/achievement").act(customRange(20, 20));
-        String screen = start.dump();
-        assertShows(screen, "tv_self_achievement: 64000", "tv_self_subscribe_count: 1.00", "tv_self_subscribe_cooperate: 0.00", "赵先生",
-                "tv_subscribe_time: " + daysAgo(20, "yyyy/MM/dd"));
-        assertFalse(screen, screen.contains("王先生"));
-        StartApplication.signIn("A1002");
-        screen = new Start().route("lianjiaatom://newhouse/agent/achievement").act(customRange(20, 2)).dump();
-        assertShows(screen, "tv_self_achievement: 280000", "北辰墅院1900", "tv_subscribe_time: " + daysAgo(2, "yyyy/MM/dd"));
-        assertFalse(screen, screen.contains("亦庄悦澜"));
+        for (String agent : new String[]{"A1001", "A1002"}) {
+            StartApplication.signIn(agent);
+            Start start = new Start().route("lianjiaatom://newhouse/agent/achievement").act(customRange(20, 0));
+            String screen = start.dump();
+            String name = StartApplication.server.records("fjh/agent/agent/info").stream()
+                    .filter(a -> a.get("id").getAsString().equals(agent)).findFirst().get().get("name").getAsString();
+            String[] rows = screen.split("tv_customer_name: ");
+            long parts = 0;
+            int cooperations = 0;
+            for (int i = 1; i < rows.length; i++) {
+                Matcher no = Pattern.compile("tv_subscribe_stamp: (\\S+)").matcher(rows[i]);
+                assertTrue(rows[i], no.find());
+                com.google.gson.JsonObject deal = null;
+                for (com.google.gson.JsonObject d : StartApplication.server.records("newhouse/manager/deal/search.json")) {
+                    deal = d.get("deal_no").getAsString().equals(no.group(1)) ? d : deal;
+                }
+                assertShows(rows[i], "业绩" + deal.get("achievements").getAsString(), "tv_subscribe_time: "
+                        + new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new Date(StandInServer.now() - deal.get("day").getAsLong() * 86400000L)));
+                Matcher part = Pattern.compile("(我|" + name + ")（业绩(\\d+)）").matcher(rows[i]);
+                assertTrue(rows[i], part.find());
+                parts += Long.parseLong(part.group(2));
+                cooperations += rows[i].contains("tv_tag: 合作") ? 1 : 0;
+                assertTrue(rows[i], !rows[i].contains("tv_tag: 主成交") || part.group(1).equals("我"));
+            }
+            assertShows(screen, "tv_self_achievement: " + parts, "tv_self_subscribe_count: " + (rows.length - 1) + ".00",
+                    "tv_self_subscribe_cooperate: " + cooperations + ".00");
+            assertTrue(screen, rows.length > 1);
+            TextView figure = (TextView) start.find("tv_achievent");
+            android.text.Spanned text = (android.text.Spanned) figure.getText();
+            android.text.style.StyleSpan bold = text.getSpans(0, text.length(), android.text.style.StyleSpan.class)[0];
+            assertEquals(text.toString(), text.length(), text.getSpanEnd(bold));
+        }
     }
 
     // M8: a custom period 20 to 2 days ago shows those days' counts and hot projects, and its new

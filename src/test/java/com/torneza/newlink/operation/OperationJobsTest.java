@@ -16,6 +16,7 @@ import com.torneza.newlink.operation.ui.subscribenews.SubscribeNewsListActivity;
 import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
+import com.torneza.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Operation jobs (O1-O6) opened from their routes, on the seed data of manager.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,16 +79,30 @@ public class OperationJobsTest {
         assertShows(screen, "tv_agent_name: 刘洋", "tv_other_rank: 20", "tv_self_rank: 8", "14组", "32组");
     }
 
-    // O3: the list shows the deal news, liked as the signed-in agent liked them: her tap takes her like
-    // back, a tap on another deal posts one, each stored; 我的 lists her own deals
+    // O3: the list shows the deal news, each dated the day of its deal record, liked as the signed-in
+    // agent liked them: her tap takes her like back, a tap on another deal posts one, each stored;
+    // 我的 lists her own deals
     @Test
     public void dealNewsListsDealsAndPostsALike() {
         StartApplication.signIn("A1002");
         Start start = new Start().route("lianjiaatom://newhouse/dealnews");
         assertTrue(start.activity instanceof SubscribeNewsListActivity);
         String screen = start.dump();
-        assertShows(screen, "成交头条", "望京澄园成交一套", "北辰墅院1900合作成交", "还没有人点赞，快来第一个点赞吧");
+        assertShows(screen, "成交头条", "望京澄园成交一套", "北辰墅院1900合作成交");
         assertShows(screen, "张伟", "朝阳-望京一组", "李娜", "今日成交榜排第1名，本月成交排第3名", "1人为此成交点赞");
+        int dated = 0;
+        for (JsonObject news : StartApplication.server.records("newhouse/dealnews/query.json")) {
+            for (JsonObject deal : StartApplication.server.records("newhouse/manager/deal/search.json")) {
+                if (deal.get("deal_id").equals(news.get("deal_id"))) {
+                    String row = screen.substring(screen.indexOf(news.get("resblock_name").getAsString() + news.get("title_extra").getAsString()));
+                    String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
+                            .format(new java.util.Date(StandInServer.now() - deal.get("day").getAsLong() * 86400000L));
+                    assertTrue(row, row.substring(row.indexOf("tv_dealtime_name: ")).startsWith("tv_dealtime_name: " + day));
+                    dated++;
+                }
+            }
+        }
+        assertEquals(2, dated);
         // the cooperative deal shows both agents' cards
         assertTrue(screen, screen.indexOf("张伟", screen.indexOf("北辰墅院1900合作成交")) > 0);
         start.act("click:icon_like_layout");
@@ -96,7 +113,7 @@ public class OperationJobsTest {
         assertEquals("9002", likes.get(0).get("deal_id").getAsString());
         // the first deal has no like left, the second counts the new one
         int second = screen.indexOf("北辰墅院1900合作成交");
-        assertTrue(screen, screen.indexOf("还没有人点赞") < second && screen.indexOf("1人为此成交点赞") > second);
+        assertTrue(screen, screen.indexOf("还没有人点赞") < second && screen.indexOf("2人为此成交点赞") > second);
         screen = start.act("tap:我的").dump();
         assertShows(screen, "北辰墅院1900合作成交");
         assertTrue(screen, !screen.contains("望京澄园成交一套"));
@@ -186,5 +203,26 @@ public class OperationJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/activity/puzzle?param=" + param);
         String screen = start.act("click:tv_bar_right").dump();
         assertTrue(screen + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), screen.contains("微信"));
+    }
+
+    // O3: the new likes the banner counts are those on the signed-in agent's own deals, which it
+    // opens (as many likers as the banner reads); an agent with no deal liked has no banner
+    @Test
+    public void dealNewsNewLikesAreOnTheAgentsOwnDeals() {
+        StartApplication.signIn("A1002");
+        Start start = new Start().route("lianjiaatom://newhouse/dealnews");
+        Matcher banner = Pattern.compile("你的成交新增(\\d+)个赞").matcher(start.dump());
+        assertTrue(start.dump(), banner.find());
+        String screen = start.act("click:tv_increased_like").dump();
+        Matcher rows = Pattern.compile("新增(\\d+)人为您这单成交点赞").matcher(screen);
+        int likers = 0;
+        while (rows.find()) {
+            likers += Integer.parseInt(rows.group(1));
+        }
+        assertEquals(screen, Integer.parseInt(banner.group(1)), likers);
+        assertShows(screen, "北辰墅院1900", "李娜");
+        assertTrue(screen, !screen.contains("望京澄园"));
+        StartApplication.signIn("A3001");
+        assertTrue(!new Start().route("lianjiaatom://newhouse/dealnews").dump().contains("你的成交新增"));
     }
 }

@@ -32,7 +32,7 @@ public class TextSpanUtils {
     }
 
     /**
-     * Sets the text with characters [start, end) bold, sizeSp large and in color.
+     * Sets the text with characters start to end (both included) bold, sizeSp large and in color.
      */
     public static void bold(TextView textView, CharSequence text, int start, int end, int sizeSp, int color) {
         if (textView == null) {
@@ -43,7 +43,7 @@ public class TextSpanUtils {
             return;
         }
         int from = Math.max(0, Math.min(start, text.length()));
-        int to = Math.max(from, Math.min(end, text.length()));
+        int to = Math.max(from, Math.min(end + 1, text.length()));
         SpannableString span = new SpannableString(text);
         span.setSpan(new StyleSpan(Typeface.BOLD), from, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         span.setSpan(new AbsoluteSizeSpan(sizeSp, true), from, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

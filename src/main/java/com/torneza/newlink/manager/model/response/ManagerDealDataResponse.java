@@ -112,9 +112,8 @@ public class ManagerDealDataResponse implements Serializable {
 
         @Override
         public float getPercent() {
-            // percent arrives on a 0–100 scale and the bar expects a fraction, e.g. 45 becomes
-            // 0.45.
-            return percent / 100;
+            // percent arrives on the bar's scale (1000 is a full bar) and is handed on as it comes.
+            return percent;
         }
 
         @Override
