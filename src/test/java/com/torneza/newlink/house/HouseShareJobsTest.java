@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -24,6 +26,7 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.house.feed.HouseDynamicOfficialActivity;
 import com.torneza.newlink.house.feed.HouseDynamicWebActivity;
 import com.torneza.newlink.house.house_detail.bean.HouseDetailBean;
+import com.torneza.newlink.house.house_detail.widgets.around.HouseAroundViewModel;
 import com.torneza.newlink.house.house_detail.widgets.bottom.shareposter.HouseSharePosterTransActivity;
 import com.torneza.plugin.newlink.DeviceActions;
 import com.torneza.plugin.newlink.HostRoutes;
@@ -158,6 +161,15 @@ public class HouseShareJobsTest {
         detail.act("tap:" + label);
         int places = Integer.parseInt(label.replaceAll(".*\\((\\d+)\\)", "$1"));
         assertTrue(label, places > 0);
+        assertEquals(Math.min(3, places), ((ViewGroup) detail.find("ll_around_info_layout")).getChildCount());
+        // the block searched again before the first round answered (bound anew): the tabs are the newer round's, the last one lists its places
+        HouseAroundViewModel around = ViewModelProviders.of((FragmentActivity) detail.activity).get(HouseAroundViewModel.class);
+        around.getAroundLiveData(detail.activity, 39.9962, 116.4811);
+        around.getAroundLiveData(detail.activity, 39.9962, 116.4811);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        last = tabs.findViewHolderForAdapterPosition(tabs.getAdapter().getItemCount() - 1).itemView;
+        assertEquals(label, ((TextView) last.findViewById(R.id.tv_around_title)).getText().toString());
+        detail.act("tap:" + label);
         assertEquals(Math.min(3, places), ((ViewGroup) detail.find("ll_around_info_layout")).getChildCount());
     }
 

@@ -61,11 +61,11 @@ public class HouseAroundViewModel extends ViewModel {
             PoiSearchBean poiSearchBean = new PoiSearchBean();
             poiSearchBean.keyword = titles[i];
             mPoiSearchBeanList.add(poiSearchBean);
-            initPoiSearchBean(poiSearchBean);
+            initPoiSearchBean(poiSearchBean, mPoiSearchBeanList);
         }
     }
 
-    private void initPoiSearchBean(PoiSearchBean poiSearchBean) {
+    private void initPoiSearchBean(PoiSearchBean poiSearchBean, final List<PoiSearchBean> round) {
         LatLng location = new LatLng(mLatitude, mLongitude);
         PoiNearbySearchOption poiNearbySearchOption = new PoiNearbySearchOption();
         poiNearbySearchOption.keyword(poiSearchBean.keyword);
@@ -80,6 +80,9 @@ public class HouseAroundViewModel extends ViewModel {
 
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
+                if (round != mPoiSearchBeanList) {
+                    return; // an answer of an earlier round, which a newer call has replaced
+                }
                 // Counts every answer, failed ones included, so the publish condition below can
                 // still be met when some keywords find nothing.
                 mPosSearchCount++;
