@@ -1,5 +1,6 @@
 package com.torneza.newlink.customer;
 
+import static com.torneza.newlink.manager.ManagerJobsTest.daysAgo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,18 +23,14 @@ import com.torneza.newlink.customer.sharepool.CustomerSharePoolActivity;
 import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
-import com.torneza.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -206,8 +203,7 @@ public class CustomerJobsTest {
         String list = start.dump();
         assertTrue(list, list.contains("tv_building: 亦庄维护组"));
         // the group's last progress lies as many days back as the customer has gone unmaintained
-        Date pushed = new Date(StandInServer.now() - Integer.parseInt(days.group(1)) * 24 * 3600 * 1000L);
-        assertTrue(list, list.contains("item_4_left: " + new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(pushed)));
+        assertTrue(list, list.contains("item_4_left: " + daysAgo(Integer.parseInt(days.group(1)), "yyyy/MM/dd")));
         // the group's 维护进度 holds the progress its row tells of
         Matcher message = Pattern.compile("item_3_right: (.+)").matcher(list);
         assertTrue(list, message.find());
@@ -324,7 +320,7 @@ public class CustomerJobsTest {
             for (JsonObject r : records("newhouse/register/customerRegister")) {
                 if (c[1].equals("day") || r.get("status_text").getAsString().equals("已到访")) {
                     String event = r.get("customer_name").getAsString() + c[2] + r.get("resblock_name").getAsString() + c[3];
-                    expected.put(event, day(r.get(c[1]).getAsInt(), "yyyy-MM-dd"));
+                    expected.put(event, daysAgo(r.get(c[1]).getAsInt(), "yyyy-MM-dd"));
                     newest = newest.isEmpty() || expected.get(event).compareTo(expected.get(newest)) > 0 ? event : newest;
                 }
             }
@@ -338,10 +334,6 @@ public class CustomerJobsTest {
             assertTrue(feed, Pattern.compile("tv_type: " + c[0] + "\\n.*tv_timestamp: " + expected.get(newest) + "\\n.*tv_content: " + newest + "\\n")
                     .matcher(feed).find());
         }
-    }
-
-    private static String day(int daysBack, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(StandInServer.now() - daysBack * 24 * 3600 * 1000L));
     }
 
     @Test
@@ -495,7 +487,7 @@ public class CustomerJobsTest {
                 if (r.get("customer_id").getAsString().equals(id)) {
                     shown++;
                     assertTrue(screen, Pattern.compile("tv_house_name: " + r.get("resblock_name").getAsString() + "\\n.*tv_report_time: "
-                            + day(r.get("day").getAsInt(), "yyyy-MM-dd") + " 10:00\\n(.*\\n)?.*tv_report_status: " + r.get("status_text").getAsString())
+                            + daysAgo(r.get("day").getAsInt(), "yyyy-MM-dd") + " 10:00\\n(.*\\n)?.*tv_report_status: " + r.get("status_text").getAsString())
                             .matcher(screen).find());
                 }
             }

@@ -39,7 +39,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -103,13 +102,10 @@ public class ManagerJobsTest {
     }
 
     private static String wheels(int daysAgo) {
-        Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(StandInServer.now()); // the app's clock
-        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        return new SimpleDateFormat("'wheel:1='yyyy'年;wheel:2='MM'月;wheel:3='dd'日;'", Locale.CHINA).format(day.getTime());
+        return daysAgo(daysAgo, "'wheel:1='yyyy'年;wheel:2='MM'月;wheel:3='dd'日;'");
     }
 
-    /** The day daysAgo before today in the pattern. */
+    /** The day daysAgo before the app's today (the stand-in server's clock) in the pattern. */
     public static String daysAgo(int daysAgo, String pattern) {
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(StandInServer.now()); // the app's clock
@@ -182,7 +178,7 @@ public class ManagerJobsTest {
     @Test
     public void todaysSpanStartsAtTheStartOfToday() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
-        String today = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new Date(StandInServer.now()));
+        String today = daysAgo(0, "yyyy/MM/dd");
         start.act("tap:自定义;click:right_time_view;tap:确定");
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.shownToastCount() == 0);
         assertEquals(today, ((TextView) start.find("left_time_view").findViewById(R.id.tv_time)).getText().toString());
@@ -410,7 +406,7 @@ public class ManagerJobsTest {
                     deal = d.get("deal_no").getAsString().equals(no.group(1)) ? d : deal;
                 }
                 assertShows(rows[i], "业绩" + deal.get("achievements").getAsString(), "tv_subscribe_time: "
-                        + new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new Date(StandInServer.now() - deal.get("day").getAsLong() * 86400000L)));
+                        + daysAgo(deal.get("day").getAsInt(), "yyyy/MM/dd"));
                 Matcher part = Pattern.compile("(我|" + name + ")（业绩(\\d+)）").matcher(rows[i]);
                 assertTrue(rows[i], part.find());
                 parts += Long.parseLong(part.group(2));

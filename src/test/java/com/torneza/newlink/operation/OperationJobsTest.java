@@ -97,8 +97,7 @@ public class OperationJobsTest {
             for (JsonObject deal : StartApplication.server.records("newhouse/manager/deal/search.json")) {
                 if (deal.get("deal_id").equals(news.get("deal_id"))) {
                     String row = screen.substring(screen.indexOf(news.get("resblock_name").getAsString() + news.get("title_extra").getAsString()));
-                    String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
-                            .format(new java.util.Date(StandInServer.now() - deal.get("day").getAsLong() * 86400000L));
+                    String day = daysAgo(deal.get("day").getAsInt(), "yyyy-MM-dd");
                     assertTrue(row, row.substring(row.indexOf("tv_dealtime_name: ")).startsWith("tv_dealtime_name: " + day));
                     dated++;
                 }

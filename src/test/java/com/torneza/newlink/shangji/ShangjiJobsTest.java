@@ -1,5 +1,6 @@
 package com.torneza.newlink.shangji;
 
+import static com.torneza.newlink.manager.ManagerJobsTest.daysAgo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -106,18 +106,10 @@ public class ShangjiJobsTest {
     private static void assertDated(String screen, String path) {
         for (JsonObject message : StartApplication.server.records(path)) {
             int row = screen.indexOf("tv_content: " + message.get("content").getAsString());
-            String time = "tv_time: " + day(message.get("day").getAsInt(), "yyyy-MM-dd");
+            String time = "tv_time: " + daysAgo(message.get("day").getAsInt(), "yyyy-MM-dd");
             assertTrue(time + "\n" + screen, row > 0 && screen.lastIndexOf(time, row) >= 0
                     && screen.lastIndexOf(time, row) == screen.lastIndexOf("tv_time: ", row));
         }
-    }
-
-    /** The day so many days before the app's today, in that pattern. */
-    private static String day(int daysBefore, String pattern) {
-        Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(StandInServer.now());
-        day.add(Calendar.DAY_OF_MONTH, -daysBefore);
-        return new SimpleDateFormat(pattern).format(day.getTime());
     }
 
     // S4: the status messages, each dated by its record, open the customers they name
@@ -248,7 +240,7 @@ public class ShangjiJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/fragment/opportunity/manager");
         assertTrue(start.dump(), start.dump().contains("您有2个客源待分配"));
         int deadline = StartApplication.server.records("newhouse/customer/managerSharePoolStatus").get(0).get("deadline_day").getAsInt();
-        assertTrue(start.dump(), start.dump().contains("请在" + day(deadline, "MM月dd日 '00:00'") + "前完成分配"));
+        assertTrue(start.dump(), start.dump().contains("请在" + daysAgo(deadline, "MM月dd日 '00:00'") + "前完成分配"));
         start.act("click:rl_title");
         assertTrue(start.activity instanceof WaitDispatchActivity);
         String screen = start.dump();
