@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cydetec.common.ui.view.CommonHorizontalProgressBar;
+import com.google.gson.JsonObject;
 import com.github.mikephil.charting.charts.PieChart;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -39,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -111,6 +113,16 @@ public class ManagerJobsTest {
         day.setTimeInMillis(StandInServer.now()); // the app's clock
         day.add(Calendar.DAY_OF_MONTH, -daysAgo);
         return new SimpleDateFormat(pattern, Locale.CHINA).format(day.getTime());
+    }
+
+    /** The name of the agent the server holds under that id. */
+    public static String agentName(String id) {
+        for (JsonObject agent : StartApplication.server.records("fjh/agent/agent/info")) {
+            if (id.equals(agent.get("id").getAsString())) {
+                return agent.get("name").getAsString();
+            }
+        }
+        return null;
     }
 
     /**
@@ -210,7 +222,7 @@ public class ManagerJobsTest {
             shown.add(Long.parseLong(m.group(1)));
         }
         List<Long> ascending = new ArrayList<>(shown);
-        java.util.Collections.sort(ascending);
+        Collections.sort(ascending);
         assertTrue(area, shown.size() > 1 && shown.equals(ascending) && shown.get(0) < shown.get(shown.size() - 1));
     }
 
@@ -332,7 +344,7 @@ public class ManagerJobsTest {
     /** Checks each bar's progress against its maximum to be its value's share of the largest; the values' sum. */
     private static int barsMatchTheirShares(Start start, String screen, String unit) throws Exception {
         Matcher values = Pattern.compile("tv_value: (\\d+)" + unit).matcher(screen);
-        java.util.List<Integer> bars = new java.util.ArrayList<>();
+        List<Integer> bars = new ArrayList<>();
         while (values.find()) {
             bars.add(Integer.parseInt(values.group(1)));
         }
@@ -341,7 +353,7 @@ public class ManagerJobsTest {
         int sum = 0;
         for (int i = 0; i < bars.size(); i++) {
             CommonHorizontalProgressBar bar = (CommonHorizontalProgressBar) start.find("progressBar#" + (i + 1));
-            assertEquals(screen, bars.get(i) / (float) java.util.Collections.max(bars), bar.getProgress() / max.getFloat(bar), 0.01f);
+            assertEquals(screen, bars.get(i) / (float) Collections.max(bars), bar.getProgress() / max.getFloat(bar), 0.01f);
             sum += bars.get(i);
         }
         assertTrue(screen, !bars.isEmpty());
@@ -393,16 +405,15 @@ public class ManagerJobsTest {
             StartApplication.signIn(agent);
             Start start = new Start().route("lianjiaatom://newhouse/agent/achievement").act(customRange(20, 0));
             String screen = start.dump();
-            String name = StartApplication.server.records("fjh/agent/agent/info").stream()
-                    .filter(a -> a.get("id").getAsString().equals(agent)).findFirst().get().get("name").getAsString();
+            String name = agentName(agent);
             String[] rows = screen.split("tv_customer_name: ");
             long parts = 0;
             int cooperations = 0;
             for (int i = 1; i < rows.length; i++) {
                 Matcher no = Pattern.compile("tv_subscribe_stamp: (\\S+)").matcher(rows[i]);
                 assertTrue(rows[i], no.find());
-                com.google.gson.JsonObject deal = null;
-                for (com.google.gson.JsonObject d : StartApplication.server.records("newhouse/manager/deal/search.json")) {
+                JsonObject deal = null;
+                for (JsonObject d : StartApplication.server.records("newhouse/manager/deal/search.json")) {
                     deal = d.get("deal_no").getAsString().equals(no.group(1)) ? d : deal;
                 }
                 assertShows(rows[i], "业绩" + deal.get("achievements").getAsString(), "tv_subscribe_time: "

@@ -1,5 +1,6 @@
 package com.torneza.newlink.onlinelook;
 
+import static com.torneza.newlink.manager.ManagerJobsTest.agentName;
 import static com.torneza.newlink.manager.ManagerJobsTest.assertShows;
 import static com.torneza.newlink.manager.ManagerJobsTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -108,16 +109,6 @@ public class OnlineLookJobsTest {
         hub.act("tap:王建国");
         assertTrue(hub.activity instanceof ScheduleDetailsActivity);
         assertShows(texts(hub), "王建国", "待带看", "VR带看", "望京花园", "tvAgent: " + agentName("A1002") + "(A1002)");
-    }
-
-    /** The name of the agent the server holds under that id. */
-    private static String agentName(String id) {
-        for (JsonObject agent : StartApplication.server.records("fjh/agent/agent/info")) {
-            if (id.equals(agent.get("id").getAsString())) {
-                return agent.get("name").getAsString();
-            }
-        }
-        return null;
     }
 
     // L2 -> L1, L4: a live viewing gets its booking page from the server; the session the page sends
