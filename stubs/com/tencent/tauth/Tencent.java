@@ -1,5 +1,5 @@
-// Stand-in for the QQ open SDK (com.tencent.tauth): the QQ client entry point. No QQ app is installed here, so every share/sign-in answers
-// through the listener with "QQ not installed" and nothing is sent.
+// Stand-in for the QQ open SDK (com.tencent.tauth): the QQ client entry point. A share is handed to QQ's screen (its params as the
+// extras) when the device has QQ's package; without it, and for sign-in, the listener answers "QQ not installed" and nothing is sent.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -11,6 +11,8 @@ public class Tencent {
 
     /** The SDK's code for a missing QQ app. */
     public static final int ERROR_QQ_NOT_INSTALLED = -6;
+
+    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
 
     private final String mAppId;
     private final Context mContext;
@@ -32,7 +34,12 @@ public class Tencent {
     }
 
     public boolean isQQInstalled(Context context) {
-        return false;
+        try {
+            context.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean isSessionValid() {
@@ -40,11 +47,21 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        notInstalled(listener);
+        handToQQ(activity, params, listener, 10103);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        notInstalled(listener);
+        handToQQ(activity, params, listener, 10104);
+    }
+
+    /** Opens QQ's share screen with the params, for its result (the SDK's request code), or answers that QQ is missing. */
+    private void handToQQ(Activity activity, Bundle params, IUiListener listener, int requestCode) {
+        if (!isQQInstalled(activity)) {
+            notInstalled(listener);
+            return;
+        }
+        Intent intent = new Intent().setClassName(QQ_PACKAGE, QQ_PACKAGE + ".activity.JumpActivity").putExtras(params);
+        activity.startActivityForResult(intent.putExtra("appid", mAppId), requestCode);
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {

@@ -251,4 +251,21 @@ public class HouseShareJobsTest {
         assertEquals("推荐成功", ShadowToast.getTextOfLatestToast());
         assertTrue(start.activity.isFinishing());
     }
+
+    // the share sheet's QQ item: 未安装QQ without QQ; with QQ, QQ's screen is handed the project's card
+    @Test
+    public void shareSheetHandsTheProjectToQQWhenInstalled() {
+        Start start = share(HouseMediaJobsTest.detail("1003"));
+        HouseToolsJobsTest.waitFor(start, "QQ");
+        start.act("tap:QQ");
+        assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+        assertFalse(start.log.toString(), start.log.toString().contains("--> opens com.tencent.mobileqq/"));
+        DeviceActions.installApps("com.tencent.mobileqq");
+        start = share(HouseMediaJobsTest.detail("1003"));
+        HouseToolsJobsTest.waitFor(start, "QQ");
+        start.act("tap:QQ");
+        String log = start.log.toString();
+        assertTrue(log, log.contains("--> opens com.tencent.mobileqq/") && log.contains("\"title\":\"酒仙桥商务中心")
+                && log.contains("\"targetUrl\":\"https://m.newhouse.example.com/dm/1003\""));
+    }
 }
