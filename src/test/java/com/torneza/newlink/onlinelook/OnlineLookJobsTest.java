@@ -198,6 +198,8 @@ public class OnlineLookJobsTest {
         assertShows(texts(start), "LV8002", "李秀兰", "中关村学府");
         String screen = start.dump();
         assertFalse(screen, screen.contains("王先生"));
+        // its status 2 is a confirmed order: the state reads so, beside the sharing and cancel that status offers
+        assertShows(screen, "tvState: 已确认", "分享", "取消日程");
     }
 
     // L3: a confirmed order offers its cards and shares to the customer's chat

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.torneza.newlink.libcore.ui.webview.CommonWebFragment;
 import com.torneza.newlink.operation.global.bus.WebRouterActivity;
 import com.torneza.newlink.operation.ui.active.WorldCupActivity;
@@ -31,25 +33,68 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class OperationJobsTest {
 
-    // O1: this week's ranking (today's figures)
+    // O1: this week's ranking: each agent's figures are those of the deal records since Monday
     @Test
     public void performanceRankShowsPodiumAndRest() {
         Start start = new Start().route("lianjiaatom://sales/rankList").act("click:time;tap:本周");
-        assertShows(start.dump(), "张伟", "李娜", "陈晨", "业绩 420000", "刘洋", "认购 1 | 合作认购 1");
+        for (String agent : new String[]{"张伟", "李娜", "陈晨", "刘洋"}) {
+            assertDealFigures(start.dump(), agent, sinceMonday(), 0);
+        }
         // the district's ranking leaves out the agents of other districts
         String screen = start.act("tap:本区").dump();
         assertShows(screen, "张伟", "刘洋");
         assertTrue(screen, !screen.contains("陈晨"));
     }
 
-    // O1: 上周 answers last week's figures, ranked by them, which leave out today's
+    // O1: 上周 answers the deal records of last Monday to Sunday, ranked by 业绩, which leave out today's
     @Test
     public void performanceRankLastWeekLeavesOutTodaysFigures() {
         Start start = new Start().route("lianjiaatom://sales/rankList");
         String screen = start.act("click:time;tap:上周").dump();
-        assertShows(screen, "first_agent_name: 李娜", "first_agent_perfermance: 业绩 500000", "second_agent_name: 张伟",
-                "second_agent_perfermance: 业绩 300000", "third_agent_name: 陈晨", "third_agent_perfermance: 业绩 120000");
+        for (String agent : new String[]{"李娜", "张伟", "陈晨"}) {
+            assertDealFigures(screen, agent, sinceMonday() + 7, sinceMonday() + 1);
+        }
         assertTrue(screen, !screen.contains("刘洋"));
+        long before = Long.MAX_VALUE;
+        for (String place : new String[]{"first", "second", "third"}) {
+            Matcher m = Pattern.compile(place + "_agent_perfermance: 业绩 (\\d+)").matcher(screen);
+            assertTrue(screen, m.find() && Long.parseLong(m.group(1)) <= before);
+            before = Long.parseLong(m.group(1));
+        }
+    }
+
+    // the agent's 认购, 合作认购 and 业绩 as the manager's deal records from far to near days ago hold them:
+    // the deals the agent is on, the cooperative ones among them, the agent's own shares
+    private static long[] deals(String agent, int far, int near) {
+        long[] figures = new long[3];
+        for (JsonObject deal : StartApplication.server.records("newhouse/manager/deal/search.json")) {
+            int day = deal.get("day").getAsInt();
+            for (JsonElement on : deal.getAsJsonArray("agent_list")) {
+                if (day >= near && day <= far && agent.equals(on.getAsJsonObject().get("agent_name").getAsString())) {
+                    figures[0]++;
+                    figures[1] += deal.get("cooperation").getAsInt();
+                    figures[2] += on.getAsJsonObject().get("achievements").getAsLong();
+                }
+            }
+        }
+        return figures;
+    }
+
+    // the agent's row on the ranking (podium or list) reads the deal records' figures
+    private static void assertDealFigures(String screen, String agent, int far, int near) {
+        assertShows(screen, agent);
+        Matcher row = Pattern.compile("认购 (\\d+)[\\s\\S]*?合作认购 (\\d+)[\\s\\S]*?(?:业绩 |achievements: )(\\d+)")
+                .matcher(screen.substring(screen.indexOf(agent)));
+        assertTrue(screen, row.find());
+        long[] figures = deals(agent, far, near);
+        assertEquals(agent + " in\n" + screen, figures[0] + "/" + figures[1] + "/" + figures[2],
+                row.group(1) + "/" + row.group(2) + "/" + row.group(3));
+    }
+
+    private static int sinceMonday() {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        now.setTimeInMillis(StandInServer.now()); // the app's clock
+        return (now.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;
     }
 
     // O2: 周榜 holds this week's points over its period; 总榜 adds up the points of every day, over
@@ -58,9 +103,7 @@ public class OperationJobsTest {
     public void integralHonorListAllTimeAddsUpThePoints() {
         StartApplication.signIn("A1002");
         Start start = new Start().route("lianjiaatom://newhouse/agent/integralrank").act("click:tv_bar_right");
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        now.setTimeInMillis(StandInServer.now()); // the app's clock
-        int sinceMonday = (now.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;
+        int sinceMonday = sinceMonday();
         String today = daysAgo(0, "yyyy-MM-dd");
         assertShows(start.dump(), "first_top: 积分 920", "统计周期：" + daysAgo(sinceMonday, "yyyy-MM-dd") + " 至 " + today);
         String screen = start.act("tap:总榜").dump();
@@ -70,7 +113,8 @@ public class OperationJobsTest {
     }
 
     // O2: the own figures and 考核周期 over the days of the records; compared with another agent,
-    // that agent's figures beside the signed-in agent's
+    // that agent's figures beside the signed-in agent's; each agent the board lists opens a comparison
+    // with their own name and 认购, the deals they are on in the 考核周期
     @Test
     public void integralRankShowsOwnRankAndPeriod() {
         Start start = new Start().route("lianjiaatom://newhouse/agent/integralrank");
@@ -79,6 +123,15 @@ public class OperationJobsTest {
         StartApplication.signIn("A1002");
         String screen = new Start().route("lianjiaatom://newhouse/agent/integralrank?compareId=A1004").dump();
         assertShows(screen, "tv_agent_name: 刘洋", "tv_other_rank: 20", "tv_self_rank: 8", "14组", "32组");
+        Start board = new Start().route("lianjiaatom://newhouse/agent/integralrank").act("click:tv_bar_right");
+        for (String agent : new String[]{"张伟", "陈晨", "刘洋"}) {
+            screen = board.act("tap:" + agent).dump();
+            Matcher subscribed = Pattern.compile("认购 · [\\s\\S]*?tv_value: (\\d+)套").matcher(screen);
+            assertShows(screen, "tv_agent_name: " + agent);
+            assertTrue(screen, subscribed.find() && subscribed.group(1).equals("" + deals(agent, 20, 0)[0]));
+            assertTrue(screen, subscribed.find() && subscribed.group(1).equals("" + deals("李娜", 20, 0)[0]));
+            board.act("back");
+        }
     }
 
     // O3: the list shows the deal news, each dated the day of its deal record, liked as the signed-in
@@ -93,7 +146,8 @@ public class OperationJobsTest {
         assertShows(screen, "成交头条", "望京澄园成交一套", "北辰墅院1900合作成交");
         assertShows(screen, "张伟", "朝阳-望京一组", "李娜", "今日成交榜排第1名，本月成交排第3名", "1人为此成交点赞");
         int dated = 0;
-        for (JsonObject news : StartApplication.server.records("newhouse/dealnews/query.json")) {
+        List<JsonObject> newsRecords = StartApplication.server.records("newhouse/dealnews/query.json");
+        for (JsonObject news : newsRecords) {
             for (JsonObject deal : StartApplication.server.records("newhouse/manager/deal/search.json")) {
                 if (deal.get("deal_id").equals(news.get("deal_id"))) {
                     String row = screen.substring(screen.indexOf(news.get("resblock_name").getAsString() + news.get("title_extra").getAsString()));
@@ -103,7 +157,7 @@ public class OperationJobsTest {
                 }
             }
         }
-        assertEquals(2, dated);
+        assertEquals(newsRecords.size(), dated); // each news item is dated by its deal record
         // the cooperative deal shows both agents' cards
         assertTrue(screen, screen.indexOf("张伟", screen.indexOf("北辰墅院1900合作成交")) > 0);
         start.act("click:icon_like_layout");
@@ -206,23 +260,29 @@ public class OperationJobsTest {
         assertTrue(screen + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), screen.contains("微信"));
     }
 
-    // O3: the new likes the banner counts are those on the signed-in agent's own deals, which it
-    // opens (as many likers as the banner reads); an agent with no deal liked has no banner
+    // O3: the banner counts the new like records on the signed-in agent's own deals and opens those
+    // deals, each with its own new likes; an agent with no deal liked has no banner
     @Test
     public void dealNewsNewLikesAreOnTheAgentsOwnDeals() {
         StartApplication.signIn("A1002");
         Start start = new Start().route("lianjiaatom://newhouse/dealnews");
-        Matcher banner = Pattern.compile("你的成交新增(\\d+)个赞").matcher(start.dump());
-        assertTrue(start.dump(), banner.find());
-        String screen = start.act("click:tv_increased_like").dump();
-        Matcher rows = Pattern.compile("新增(\\d+)人为您这单成交点赞").matcher(screen);
-        int likers = 0;
-        while (rows.find()) {
-            likers += Integer.parseInt(rows.group(1));
+        java.util.Map<String, Integer> fresh = new java.util.HashMap<>(); // her deals' news id -> its new likes
+        int all = 0;
+        for (JsonObject like : StartApplication.server.records("newhouse/dealnews/like/all.json")) {
+            if (like.get("is_new").getAsInt() == 1 && like.getAsJsonArray("deal_agent_ids").contains(new JsonPrimitive("A1002"))) {
+                fresh.merge(like.get("deal_id").getAsString(), 1, Integer::sum);
+                all++;
+            }
         }
-        assertEquals(screen, Integer.parseInt(banner.group(1)), likers);
-        assertShows(screen, "北辰墅院1900", "李娜");
-        assertTrue(screen, !screen.contains("望京澄园"));
+        assertShows(start.dump(), "你的成交新增" + all + "个赞");
+        String screen = start.act("click:tv_increased_like").dump();
+        for (JsonObject news : StartApplication.server.records("newhouse/dealnews/query.json")) {
+            int title = screen.indexOf("tv_news_title: " + news.get("resblock_name").getAsString() + news.get("title_extra").getAsString());
+            Integer likes = fresh.get(news.get("id").getAsString());
+            assertEquals(screen, likes != null, title >= 0);
+            assertTrue(screen, likes == null || screen.startsWith("新增" + likes + "人为您这单成交点赞",
+                    screen.lastIndexOf("increased_like_title: ", title) + "increased_like_title: ".length()));
+        }
         StartApplication.signIn("A3001");
         assertTrue(!new Start().route("lianjiaatom://newhouse/dealnews").dump().contains("你的成交新增"));
     }
