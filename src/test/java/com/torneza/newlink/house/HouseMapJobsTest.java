@@ -16,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HouseMapJobsTest {
 
+    /** A project's average price as its detail record gives it, in 万 a square meter (4.7万/平). */
+    private static String price(String projectId) {
+        return new java.math.BigDecimal(HouseMediaJobsTest.detail(projectId).header_info.reference_avg_price).movePointLeft(4).stripTrailingZeros().toPlainString() + "万/平";
+    }
+
     @Test
     public void h15SearchShowsProjectsForTheFirstWordTyped() {
         Start start = new Start().route("lianjiaatom://newhouse/project/map")
@@ -36,9 +41,9 @@ public class HouseMapJobsTest {
         assertTrue(start.dump().contains("Marker 5013: 酒仙桥商务中心 2"));
         start.act("marker:酒仙桥商务中心");
         String screen = start.dump();
-        assertTrue(screen, screen.contains("tv_price: 酒仙桥商务中心 7.2万/平") && screen.contains("tv_price: 酒仙桥商务中心公寓 6.8万/平"));
+        assertTrue(screen, screen.contains("tv_price: 酒仙桥商务中心 " + price("1003")) && screen.contains("tv_price: 酒仙桥商务中心公寓 " + price("1005")));
         // a row opens its project's detail
-        start.act("tap:酒仙桥商务中心公寓 6.8万/平");
+        start.act("tap:酒仙桥商务中心公寓 " + price("1005"));
         assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof HouseDetailActivity);
         assertTrue(start.dump(), start.dump().contains("tv_project_name: 酒仙桥商务中心公寓"));
     }
@@ -61,7 +66,7 @@ public class HouseMapJobsTest {
         start.act("tap:更多");
         assertEquals(mapHeight, start.find("fl_map").getHeight());
         String screen = start.act("tap:确定").dump();
-        assertTrue(screen, screen.contains(": 望京花园 6.5万/平") && screen.contains(": 酒仙桥商务中心 2"));
+        assertTrue(screen, screen.contains(": 望京花园 " + price("1001")) && screen.contains(": 酒仙桥商务中心 2"));
     }
 
     // H15 区域: a district, then a line, leaves out the box's bubbles elsewhere (the map says it got
@@ -81,12 +86,15 @@ public class HouseMapJobsTest {
         assertTrue(screen, screen.contains("Marker 5011: 望京花园") && screen.contains("Marker 5013: 酒仙桥商务中心"));
     }
 
-    // H15 更多 → 商业: the box keeps only the bubble of the commercial project, which opens its detail of that type
+    // H15 更多 → 商业: the box keeps only the bubble of the commercial project, priced as that project alone,
+    // which opens its detail of that type; 商业 and 在售 (no project is both) leave no bubble
     @Test
     public void h15PropertyTypeFilterFindsTheCommercialProject() {
-        Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;tap:更多;tap:商业;tap:确定");
+        Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;tap:更多;tap:在售;tap:商业;tap:确定");
+        assertEquals("未请求到数据", start.toasts.get(start.toasts.size() - 1));
+        start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;tap:更多;tap:商业;tap:确定");
         String screen = start.dump();
-        assertTrue(screen, screen.contains("Marker 5013: 酒仙桥商务中心") && !screen.contains("望京花园"));
+        assertTrue(screen, screen.contains("Marker 5013: 酒仙桥商务中心 " + price("1003")) && !screen.contains("望京花园"));
         start.act("marker:酒仙桥商务中心");
         assertTrue(start.activity instanceof HouseDetailActivity);
         screen = start.dump();
