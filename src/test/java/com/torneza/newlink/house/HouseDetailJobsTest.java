@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.torneza.newlink.house.house_detail.HouseDetailActivity;
+import com.torneza.newlink.house.house_detail.bean.HouseDetailBean;
+import com.torneza.newlink.manager.ManagerJobsTest;
 import com.torneza.newlink.work.report.NewReportActivity;
 import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
@@ -40,10 +42,25 @@ public class HouseDetailJobsTest {
         return ((TextView) start.find(id)).getText().toString();
     }
 
+    private static JsonObject seeded(String projectId) {
+        return StartApplication.server.records("newhouse/project/detail.json").stream()
+                .filter(r -> projectId.equals(r.get("projectId").getAsString())).findFirst().get();
+    }
+
+    /** Days before today in a seeded record's field (below 0: ahead) as the pattern writes that day. */
+    private static String day(Number daysAgo, String pattern) {
+        return ManagerJobsTest.daysAgo(daysAgo.intValue(), pattern);
+    }
+
     @Test
     public void detailShowsTheChosenProjectsBlocks() {
+        HouseDetailBean record = HouseMediaJobsTest.detail("1001");
         String screen = open("1001").dump();
-        for (String shown : new String[] {"望京花园", "资料库(3)", "别名:望京", "2-3居", "2024/01/01-2025/12/31",
+        // the cooperation and the focus period run from and to the record's days, so they hold today
+        String cooperation = day(record.base_info.cooperate_date_start, "yyyy/MM/dd") + "-" + day(record.base_info.cooperate_date_end, "yyyy/MM/dd");
+        JsonObject focus = seeded("1001").getAsJsonObject("focus_info");
+        String focusDays = day(focus.get("from_day").getAsInt(), "yyyy-MM-dd") + "-" + day(focus.get("to_day").getAsInt(), "yyyy-MM-dd");
+        for (String shown : new String[] {"望京花园", "资料库(3)", "别名:望京", "2-3居", cooperation, focusDays,
                 "成交奖励5000元", "低密洋房，南北通透，近地铁", "报备后7天内带看有效", "成交总价2%", "户型(2)",
                 "首付分期，团购享95折", "6月加推3号楼", "本月成交额外奖励2000元", "特价房(2)", "佣金高:成交佣金2%",
                 "导航", "更多楼盘信息", "周边楼盘", "推荐客户"}) {
@@ -51,6 +68,13 @@ public class HouseDetailJobsTest {
         }
         // a recommended project's bottom bar holds the recommend button alone
         assertFalse(screen, screen.contains("报备客户"));
+        // the library's two tabs hold as many files as the header counts
+        Start library = open("1001").act("tap:资料库(3)");
+        screen = library.dump() + library.act("tap:图片").dump();
+        assertEquals(screen, 3, screen.split("tv_size: ").length - 1);
+        // a project with no library counts none; an unknown project is not found
+        assertTrue(open("1002").dump().contains("tv_db: 资料库(0)"));
+        assertTrue(open("9999").dump().contains("没有数据哦"));
         // another project's bar offers the report, the online look and the follow
         screen = open("1003").dump();
         assertTrue(screen, screen.contains("报备客户") && screen.contains("线上带看") && screen.contains("tv_guanzhu: 关注"));
@@ -70,6 +94,9 @@ public class HouseDetailJobsTest {
     @Test
     public void kongKanSignUpAndThinkAgainArePosted() {
         Start start = open("1001");
+        // the session offered is the record's day ahead
+        int day = seeded("1001").getAsJsonObject("kongkan_info").getAsJsonObject("detail").get("day").getAsInt();
+        assertTrue(start.dump(), day < 0 && start.dump().contains("tv_kongkan_time: " + day(day, "yyyy-MM-dd '09:00 至 'yyyy-MM-dd '12:00'")));
         assertEquals("收起详情", text(start, "tv_show_detail_info"));
         // the details fold and unfold
         start.act("click:tv_show_detail_info");
@@ -154,16 +181,15 @@ public class HouseDetailJobsTest {
         assertEquals("https://m.newhouse.example.com/kongkan/quize?kongkanId=80", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
     }
 
-    // H7 项目详情: the dynamic's type reads as a name, and 更多楼盘信息 gives the header's average price and type
+    // H7 项目详情: the dynamic reads its type, and 更多楼盘信息 the project's average price and property type
     @Test
-    public void moreInfoShowsTheHeaderPriceAndTypeAndDynamicsNameTheirType() {
+    public void moreInfoShowsTheProjectsPriceAndTypeAndDynamicsTheirType() {
+        HouseDetailBean record = HouseMediaJobsTest.detail("1001");
         Start start = open("1001");
-        assertTrue(text(start, "tv_dynamic_tiaojia"), text(start, "tv_dynamic_tiaojia").matches("【[^0-9】]+】"));
-        String price = text(start, "tv_average_price") + text(start, "tv_average_price_unit");
-        String type = text(start, "tv_property_type");
+        assertTrue(text(start, "tv_dynamic_tiaojia"), text(start, "tv_dynamic_tiaojia").contains(record.new_dynamic.list.get(0).type));
         start.act("tap:更多楼盘信息");
-        assertEquals(price, text(start, "tv_cankao_price"));
-        assertEquals(type, text(start, "tv_wuyeleixing"));
+        assertEquals(record.base_info.reference_avg_price + record.base_info.reference_avg_price_unit, text(start, "tv_cankao_price"));
+        assertEquals(record.base_info.state_function_name, text(start, "tv_wuyeleixing"));
     }
 
     // H7 project detail: the recommended projects' list is as tall as its cards, each card whole
