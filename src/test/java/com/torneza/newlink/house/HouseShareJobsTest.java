@@ -27,6 +27,7 @@ import com.torneza.newlink.house.feed.HouseDynamicOfficialActivity;
 import com.torneza.newlink.house.feed.HouseDynamicWebActivity;
 import com.torneza.newlink.house.house_detail.bean.HouseDetailBean;
 import com.torneza.newlink.house.house_detail.widgets.around.HouseAroundViewModel;
+import com.torneza.newlink.house.house_detail.widgets.around.bean.PoiSearchBean;
 import com.torneza.newlink.house.house_detail.widgets.bottom.shareposter.HouseSharePosterTransActivity;
 import com.torneza.plugin.newlink.DeviceActions;
 import com.torneza.plugin.newlink.HostRoutes;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -159,18 +161,22 @@ public class HouseShareJobsTest {
         assertTrue(last.getRight() <= tabs.getWidth());
         String label = ((TextView) last.findViewById(R.id.tv_around_title)).getText().toString();
         detail.act("tap:" + label);
-        int places = Integer.parseInt(label.replaceAll(".*\\((\\d+)\\)", "$1"));
-        assertTrue(label, places > 0);
-        assertEquals(Math.min(3, places), ((ViewGroup) detail.find("ll_around_info_layout")).getChildCount());
-        // the block searched again before the first round answered (bound anew): the tabs are the newer round's, the last one lists its places
+        int shown = ((ViewGroup) detail.find("ll_around_info_layout")).getChildCount();
+        // the block searched again before the first round answered (bound anew) around the project's place: the tabs
+        // are the newer round's, the last one lists the places its search answered, as the first round did
+        HouseDetailBean.HeaderInfoBean place = HouseMediaJobsTest.detail("1004").header_info;
         HouseAroundViewModel around = ViewModelProviders.of((FragmentActivity) detail.activity).get(HouseAroundViewModel.class);
-        around.getAroundLiveData(detail.activity, 39.9962, 116.4811);
-        around.getAroundLiveData(detail.activity, 39.9962, 116.4811);
+        around.getAroundLiveData(detail.activity, place.latitude, place.longitude);
+        androidx.lifecycle.LiveData<List<PoiSearchBean>> newer = around.getAroundLiveData(detail.activity, place.latitude, place.longitude);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<PoiSearchBean> answered = newer.getValue();
+        PoiSearchBean lastTab = answered.get(answered.size() - 1);
         last = tabs.findViewHolderForAdapterPosition(tabs.getAdapter().getItemCount() - 1).itemView;
         assertEquals(label, ((TextView) last.findViewById(R.id.tv_around_title)).getText().toString());
+        assertTrue(label, label.endsWith("(" + lastTab.totalPoNum + ")") && lastTab.totalPoNum > 0);
         detail.act("tap:" + label);
-        assertEquals(Math.min(3, places), ((ViewGroup) detail.find("ll_around_info_layout")).getChildCount());
+        assertEquals(lastTab.result.getAllPoi().size(), ((ViewGroup) detail.find("ll_around_info_layout")).getChildCount());
+        assertEquals(shown, ((ViewGroup) detail.find("ll_around_info_layout")).getChildCount());
     }
 
     @Test

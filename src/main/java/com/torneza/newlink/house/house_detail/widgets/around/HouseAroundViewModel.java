@@ -81,7 +81,8 @@ public class HouseAroundViewModel extends ViewModel {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
                 if (round != mPoiSearchBeanList) {
-                    return; // an answer of an earlier round, which a newer call has replaced
+                    // an answer of an earlier round, which a newer call has replaced
+                    return;
                 }
                 // Counts every answer, failed ones included, so the publish condition below can
                 // still be met when some keywords find nothing.
