@@ -60,5 +60,10 @@ public class HouseWapJobsTest {
         String card = message.getString("msg_content");
         assertTrue(card, card.contains("望京花园") && card.contains("\"buildingId\":\"R1001\""));
         assertTrue(start.activity.isFinishing());
+        // a page of no project the server knows: its error, and no card reaches the chat
+        start = new Start().route("lianjiaatom://newhouse/wap/share?userId=u1&url=" + Uri.encode("https://example.com/ke.com/bj/loupan/p_xyz"));
+        start.act("tap:发送");
+        assertEquals("未找到该楼盘", start.toasts.get(start.toasts.size() - 1));
+        assertEquals(1, HostRoutes.handed("lianjiaatom://main/method/goToChat").size());
     }
 }
