@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torneza.newlink.R;
 import com.torneza.newlink.customer.comment.DealCommentActivity;
@@ -76,15 +77,23 @@ public class CustomerJobsTest {
                 && screen.indexOf("李秀兰") < screen.indexOf("王建国") && screen.indexOf("王建国") < screen.indexOf("陈志强"));
     }
 
+    // C1 状态: a customer stands under 已报备 until one of his report records is visited (已到访), then under 已带看
     @Test
     public void c1_stateFilterNarrowsTheList() {
         Start start = new Start().route(S + "fragment/customer/list").act("click:ll_filter_1");
         ListView states = (ListView) start.find("lv_state");
         assertEquals(3, states.getAdapter().getCount());
-        String screen = start.act("tap:已报备").dump();
-        assertTrue(screen, screen.contains("tv_filter_1: 已报备"));
-        assertTrue(screen, screen.contains("李秀兰"));
-        assertFalse(screen, screen.contains("王建国"));
+        Map<String, Boolean> visited = new java.util.HashMap<>();
+        for (JsonObject r : records("newhouse/register/customerRegister")) {
+            visited.merge(r.get("customer_name").getAsString(), r.get("status_text").getAsString().equals("已到访"), Boolean::logicalOr);
+        }
+        for (String state : new String[] {"已报备", "已带看"}) {
+            String screen = start.act((state.equals("已报备") ? "" : "click:ll_filter_1;") + "tap:" + state).dump();
+            assertTrue(screen, screen.contains("tv_filter_1: " + state));
+            for (Map.Entry<String, Boolean> c : visited.entrySet()) {
+                assertEquals(state + " " + c.getKey() + "\n" + screen, c.getValue() == state.equals("已带看"), screen.contains(c.getKey()));
+            }
+        }
     }
 
     @Test
@@ -114,7 +123,10 @@ public class CustomerJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("王建国"));
         assertTrue(screen, screen.contains("客户编号：C1001"));
-        assertTrue(screen, screen.contains("客户周末可看房，偏好望京板块"));
+        // the newest remark, dated its record's day on the app's clock
+        JsonObject remark = customer("newhouse/customer/private/detail.json", "C1001").getAsJsonObject("remark").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertTrue(screen, Pattern.compile("tv_remark_content: " + remark.get("remark").getAsString() + "\n.*tv_remark_date: "
+                + daysAgo(remark.get("remark_day").getAsInt(), "yyyy/MM/dd") + "\n").matcher(screen).find());
         // converting to a second-hand customer (not kept here) tells its answer and closes
         start.act("click:btn_edit;tap:转二手房;tap:确定;tap:取消");
         assertTrue(start.toasts.toString(), start.toasts.contains("已转为二手房客户"));
@@ -183,11 +195,19 @@ public class CustomerJobsTest {
         assertTrue(list, list.contains("客户想看三居室") && !list.contains("1970"));
     }
 
+    // C8: each maintain group reads 已报备 while its report record is reported, 已带看 once it is visited (已到访)
     @Test
     public void c8_progressListShowsTheMaintainGroups() {
         String screen = new Start().route(S + "customer/maintain/progresslist?customerId=C1001").dump();
-        assertTrue(screen, screen.contains("望京维护组"));
-        assertTrue(screen, screen.contains("已带看"));
+        for (JsonElement g : customer("newhouse/customer/private/detail.json", "C1001").getAsJsonArray("selfFollowInfoList")) {
+            for (JsonObject r : records("newhouse/register/customerRegister")) {
+                if (r.get("register_id").equals(g.getAsJsonObject().get("registerId"))) {
+                    String state = r.get("status_text").getAsString().equals("已到访") ? "已带看" : r.get("status_text").getAsString();
+                    assertTrue(screen, Pattern.compile("tv_building: " + g.getAsJsonObject().get("maintainGroup").getAsString()
+                            + "\n(.*\n){2}.*my_custom_sign_status: " + state + "\n").matcher(screen).find());
+                }
+            }
+        }
     }
 
     @Test
@@ -233,9 +253,17 @@ public class CustomerJobsTest {
 
     @Test
     public void c13_waitDispatchListsWaitingCustomers() {
-        String screen = new Start().route(S + "customer/distributionlist").dump();
+        Start start = new Start().route(S + "customer/distributionlist");
+        String screen = start.dump();
         assertTrue(screen, screen.contains("待分配客户"));
         assertTrue(screen, screen.contains("批量选择"));
+        // a finger on the first row's 分配 dispatches that row's customer to the agent picked
+        JsonObject first = records("newhouse/customer/managerbusinesslist").get(0);
+        JsonObject agent = records("newhouse/agent/getAgentListByManagerId").get(0);
+        start.act("tap:分配;tap:" + agent.get("name").getAsString() + ";click:tv_submit");
+        JsonObject saved = last("newhouse/customer/alloccustomers");
+        assertEquals(first.get("customerId").getAsString(), saved.get("customer_ids").getAsString());
+        assertEquals(agent.get("id").getAsString(), saved.get("allocated_agent_id").getAsString());
     }
 
     @Test
@@ -247,14 +275,17 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("最近转给") && screen.contains("同组经纪人") && screen.contains("推荐经纪人"));
     }
 
+    // C14 from the detail's menu: a customer whose detail shows his demand is recommended to the agent picked
     @Test
     public void c14_recommendToAnAgentIsPosted() {
-        Start start = new Start().route(S + "recommend/agentlist?customer_id=C1001&customerName=王建国&phone=13800001001&source=1")
-                .act("tap:陈思远");
+        Start start = new Start().route(S + "customer/detail/private?customerId=C1003");
+        JsonObject demand = customer("newhouse/customer/private/detail.json", "C1003").getAsJsonArray("demandInfo").get(0).getAsJsonObject();
+        assertTrue(start.dump(), start.dump().contains("tv_budget: 预算：" + demand.get("budget").getAsString()));
+        start.act("click:btn_edit;tap:推荐给新房经纪人;tap:陈思远");
         assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof ReccomendCustomerActivity);
         start.act("type:et_remark=客户想换区域;click:tv_submit");
         JsonObject saved = last("newhouse/recommend/nh2nh");
-        assertTrue(saved.toString(), saved.toString().contains("A200"));
+        assertTrue(saved.toString(), saved.toString().contains("A200") && saved.toString().contains("C1003"));
         assertTrue(saved.toString(), saved.toString().contains("客户想换区域"));
         assertEquals("推荐成功", ShadowToast.getTextOfLatestToast());
     }
@@ -409,6 +440,10 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("13800001001"));
         start.act("click:contact_tele");
         assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: android.intent.action.DIAL tel:13800001001"));
+        // chatting with a customer who has no app account (C1003) is refused with a toast that names the customer
+        String name = customer("newhouse/customer/private/search.json", "C1003").get("name").getAsString();
+        new Start().route(S + "customer/detail/private?customerId=C1003").act("click:ll_contact;click:iv_chat");
+        assertEquals("客户" + name + "尚未注册", ShadowToast.getTextOfLatestToast());
     }
 
     // C20: after the host signed the agent out (detail still open), chatting with a maintaining
@@ -476,23 +511,21 @@ public class CustomerJobsTest {
         assertEquals(before, records("newhouse/customer/private/remark/save.json").size());
     }
 
-    // C17 报备记录: a customer the pages call reported (C1003's group 已报备, C1004 listed under 已报备) has its
+    // C17 报备记录: a customer the pages call reported (C1003: his group and his list state 已报备) has its
     // report records: each record the server holds for it, with its state and its day on the app's clock
     @Test
     public void c17_reportedCustomersShowTheirRecords() {
-        for (String id : new String[] {"C1003", "C1004"}) {
-            String screen = new Start().route(S + "customer/detail/private?customerId=" + id).act("click:rl_report_record").dump();
-            int shown = 0;
-            for (JsonObject r : records("newhouse/register/customerRegister")) {
-                if (r.get("customer_id").getAsString().equals(id)) {
-                    shown++;
-                    assertTrue(screen, Pattern.compile("tv_house_name: " + r.get("resblock_name").getAsString() + "\\n.*tv_report_time: "
-                            + daysAgo(r.get("day").getAsInt(), "yyyy-MM-dd") + " 10:00\\n(.*\\n)?.*tv_report_status: " + r.get("status_text").getAsString())
-                            .matcher(screen).find());
-                }
+        String screen = new Start().route(S + "customer/detail/private?customerId=C1003").act("click:rl_report_record").dump();
+        int shown = 0;
+        for (JsonObject r : records("newhouse/register/customerRegister")) {
+            if (r.get("customer_id").getAsString().equals("C1003")) {
+                shown++;
+                assertTrue(screen, Pattern.compile("tv_house_name: " + r.get("resblock_name").getAsString() + "\\n.*tv_report_time: "
+                        + daysAgo(r.get("day").getAsInt(), "yyyy-MM-dd") + " 10:00\\n(.*\\n)?.*tv_report_status: " + r.get("status_text").getAsString())
+                        .matcher(screen).find());
             }
-            assertTrue(screen, shown > 0 && !screen.contains("没有数据哦"));
         }
+        assertTrue(screen, shown > 0 && !screen.contains("没有数据哦"));
     }
 
     // C6 查看报告 on a customer whose record holds no report tells that the customer has no report yet
@@ -505,7 +538,7 @@ public class CustomerJobsTest {
         Start start = new Start().route(S + "customer/detail/private?customerId=" + id).act("click:tv_customer_complete;tap:查看报告");
         assertTrue(start.activity instanceof CustomerInfoActivity);
         String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue(toast, toast.contains("没有") && toast.contains("报告") && !toast.contains("勾选"));
+        assertEquals(start.activity.getString(R.string.report_check_prompt), toast);
     }
 
     // C5: a recommended customer's maintain line reads as such, with the days its record has gone unmaintained
@@ -518,8 +551,10 @@ public class CustomerJobsTest {
                 continue;
             }
             seen++;
-            String screen = new Start().route(S + "customer/detail/private?customerId=" + r.get("customerId").getAsString()).dump();
-            assertTrue(screen, screen.contains("tv_last_maintain_time: 推荐客户，" + base.get("notMaintainDay").getAsInt() + "天未维护\n"));
+            Start start = new Start().route(S + "customer/detail/private?customerId=" + r.get("customerId").getAsString());
+            String line = start.activity.getString(R.string.recommend_customer_people)
+                    + start.activity.getString(R.string.str_no_maintain_day, base.get("notMaintainDay").getAsInt());
+            assertTrue(start.dump(), start.dump().contains("tv_last_maintain_time: " + line + "\n"));
         }
         assertTrue(seen > 0);
     }

@@ -85,9 +85,9 @@ public class CustomerScreenJobsTest {
         }
         Date later = new Date(StandInServer.now() + 2 * 24 * 3600 * 1000L);
         String screen = start.act("wheel:1=" + day.format(later) + ";wheel:2=10:00;tap:确定;click:sure").dump();
-        // the record shows the new time the server stored
-        String time = StartApplication.server.records("newhouse/visit/reserve").get(0).get("reserve_time").getAsString();
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(later) + " 10:00:00", time);
-        assertTrue(screen, screen.contains("tv_daikan_time: " + time) && !screen.contains(booked.group(1)));
+        // the time picked is posted, and the record shows it as the other rows show theirs (yyyy-MM-dd HH:mm)
+        String picked = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(later);
+        assertEquals(picked + " 10:00:00", StartApplication.server.records("newhouse/visit/reserve").get(0).get("reserve_time").getAsString());
+        assertTrue(screen, screen.contains("tv_daikan_time: " + picked + " 10:00\n") && !screen.contains(booked.group(1)));
     }
 }
