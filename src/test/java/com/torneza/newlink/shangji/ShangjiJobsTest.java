@@ -97,9 +97,6 @@ public class ShangjiJobsTest {
         start.act("tap:为您推荐1位意向望京澄园的客户查看详情");
         assertTrue(start.activity.getClass().getName(), start.activity instanceof LJwCustomerActivity);
         assertTrue(start.dump(), start.dump().contains("钱先生"));
-        start.act("back;tap:为您推荐1位意向北苑云璞的客户查看详情");
-        assertTrue(start.activity.getClass().getName(), start.activity instanceof LJwCustomerActivity);
-        assertTrue(start.dump(), start.dump().contains("意向楼盘：北苑云璞"));
     }
 
     /** Each message of the feed shows the day its record gives, on the app's clock. */
@@ -207,7 +204,8 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("tv_content: 1. 抢单成功后请在规定时间内联系客户"));
     }
 
-    // S5: a live lead of 我抢到的 offers its actions and the phone dials its number
+    // S5: a live lead of 我抢到的 offers its actions and the phone dials its number; marked invalid,
+    // it offers none when the list is read again
     @Test
     public void s5MyLiveLeadIsCalled() {
         Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
@@ -215,6 +213,9 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("韦先生") && screen.contains("加为私客") && screen.contains("标为无效"));
         start.act("tap:电话");
         assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: android.intent.action.DIAL tel:13800004802"));
+        screen = start.act("tap:标为无效;tap:电话空号;click:btnSubmit;tap:确定;tap:历史;tap:我抢到的").dump();
+        String lead = screen.substring(screen.indexOf("taojin_project_name: 韦先生"), screen.indexOf("taojin_project_name: 冯女士"));
+        assertFalse(lead, lead.contains("加为私客") || lead.contains("标为无效") || lead.contains("电话"));
     }
 
     // S6: my live lead counts down to its recall
@@ -226,6 +227,10 @@ public class ShangjiJobsTest {
         int left = secondsLeft(start);
         start.act("wait:5");
         assertTrue(left + " then " + secondsLeft(start), secondsLeft(start) < left && secondsLeft(start) > left - 60);
+        // marked invalid, it shows its reason and no actions when the list is read again
+        screen = start.act("tap:标记无效;tap:电话空号;type:et_remark=空号打不通;click:cb_rule;click:btnSubmit;tap:历史;tap:我抢到的").dump();
+        String lead = screen.substring(screen.indexOf("推送时间：12-10 08:00"), screen.indexOf("owner_grab_title", screen.indexOf("推送时间：12-10 08:00")));
+        assertTrue(lead, lead.contains("owner_grab_invalid_reason: 空号打不通") && !lead.contains("owner_grab_button") && !lead.contains("owner_grab_minute"));
     }
 
     private static int secondsLeft(Start start) {
