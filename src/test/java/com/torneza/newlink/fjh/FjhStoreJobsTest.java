@@ -88,6 +88,10 @@ public class FjhStoreJobsTest {
             assertEquals(StoreDetailActivity.class, start.activity.getClass());
             String detail = start.dump();
             assertTrue(detail, detail.contains("示例房产酒仙桥店") && detail.contains("store_yingye_state: 在售"));
+            // as a seeded store's: the picked zone, the company, the staff and QR code buttons
+            assertEquals("望京", ((TextView) start.find("store_managerment_sell")).getText().toString());
+            assertTrue(detail, detail.contains("store_detail_info_company_value: 北京示例房产经纪有限公司")
+                    && detail.contains("bottom_store_qrcode: 门店二维码") && detail.contains("bottom_store_manager_peo: 店员管理"));
             // back on the company, its store block counts and lists the new store
             String company = start.act("back").dump();
             assertTrue(company, company.contains("company_item_header_right_name: 3家"));
