@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.torneza.newlink.R;
 import com.torneza.newlink.agent.business_card.AgentBusinessCardActivity;
 import com.torneza.newlink.agent.performance.my_performance.MyPerformanceActivity;
 import com.torneza.newlink.agent.performance.settlement_performance.SettlementPerformanceActivity;
@@ -96,6 +97,8 @@ public class AgentJobsTest {
         assertTrue(start.activity instanceof AgentAuthorityStatusActivity);
         String screen = start.dump();
         assertTrue(screen, screen.contains("接单中") && screen.contains("关闭接单后将不再为您分配新客户"));
+        // taking orders: no reason row (none of being blocked, offline or paused)
+        assertFalse(screen, screen.contains("tv_agent_authority_reason_title"));
 
         screen = start.act("click:checkbox_dispatch").dump();
         assertTrue(screen, screen.contains("确定暂停接单吗？暂停期间不会为您分配新客户"));
@@ -104,6 +107,7 @@ public class AgentJobsTest {
         assertEquals(1, switched.size());
         assertEquals("0", switched.get(0).get("status").getAsString());
         assertTrue(screen, screen.contains("暂停接单") && !screen.contains("接单中"));
+        assertTrue(screen, screen.contains("tv_agent_authority_reason_title: " + start.activity.getString(R.string.newhouse_agent_authority_pause_reason)));
         // the pause heads the history
         start.act("click:tv_bar_right");
         assertEquals("共3条记录", ShadowToast.getTextOfLatestToast());
