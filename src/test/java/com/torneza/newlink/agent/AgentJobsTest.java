@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** A1 business card, A2 my performance (audit), A3 declare, A4 settlement, A5 order-taking status and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +55,18 @@ public class AgentJobsTest {
         assertTrue(screen, screen.contains("待申报") && screen.contains("待审核"));
         assertTrue(screen, screen.contains("王建国"));
         assertFalse(screen, screen.contains("李秀兰"));
+        // the tab shows the count of its list's rows
+        assertEquals(screen, String.valueOf(screen.split("tv_deal_customer:", -1).length - 1), tabCount(screen, "待申报"));
         String count = screen.replaceAll("(?s).*tv_bar_right: 代申报\\((\\d+)\\).*", "$1");
         String list = start.act("click:tv_bar_right").dump();
         assertEquals(list, count, String.valueOf(list.split("tv_deal_agents_title:", -1).length - 1));
+    }
+
+    /** The count a performance tab shows beside its title. */
+    private static String tabCount(String screen, String tab) {
+        Matcher m = Pattern.compile("tv_title: " + tab + "\\n\\s*TextView#tv_count: (\\d+)").matcher(screen);
+        assertTrue(screen, m.find());
+        return m.group(1);
     }
 
     @Test
@@ -68,20 +79,30 @@ public class AgentJobsTest {
         assertEquals(1, passed.size());
         assertEquals("PF7002", passed.get(0).get("id").getAsString());
         assertFalse(screen, screen.contains("李秀兰")); // it left 待审核
+        assertEquals(screen, String.valueOf(screen.split("btn_pass:", -1).length - 1), tabCount(screen, "待审核"));
     }
 
+    // A4 已结算: the tabs and 代申报 stay; the tab counts the settled deals the months hold
     @Test
     public void finishedMonthOpensItsSettlement() {
         Start start = new Start().route("lianjiaatom://newhouse/performance/deal?code=finish");
-        start.act("tap:展开;tap:11月");
+        String screen = start.act("tap:展开").dump();
+        assertTrue(screen, screen.contains("tv_bar_right: 代申报(") && screen.contains("tv_title: 待申报"));
+        int deals = 0;
+        for (Matcher m = Pattern.compile("tv_count: (\\d+)单").matcher(screen); m.find(); ) {
+            deals += Integer.parseInt(m.group(1));
+        }
+        assertEquals(screen, String.valueOf(deals), tabCount(screen, "已结算"));
+        start.act("tap:11月");
         assertTrue(start.activity instanceof SettlementPerformanceActivity);
-        String screen = start.dump();
-        assertTrue(screen, screen.contains("11月结算业绩") && screen.contains("72000"));
-        assertTrue(screen, screen.contains("张晓明") && screen.contains("36000"));
+        screen = start.dump();
+        assertTrue(screen, screen.contains("11月结算业绩") && screen.contains("刘思远"));
+        // a deal still awaiting its declaration (张晓明's, 王建国) is not settled
+        assertFalse(screen, screen.contains("张晓明"));
         // the agent's row lists that agent's deals of that month only
-        screen = start.act("tap:张晓明").dump();
-        assertTrue(screen, screen.contains("王建国"));
-        assertFalse(screen, screen.contains("李秀兰") || screen.contains("陈志强"));
+        screen = start.act("tap:刘思远").dump();
+        assertTrue(screen, screen.contains("李秀兰"));
+        assertFalse(screen, screen.contains("王建国") || screen.contains("陈志强"));
     }
 
     // A4: a settled deal's customer opens the customer detail once the server grants it
