@@ -1,5 +1,6 @@
 package com.torneza.newlink.work;
 
+import static com.torneza.newlink.manager.ManagerJobsTest.daysAgo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,22 +75,49 @@ public class VisitJobsTest {
         assertTrue(screen, screen.contains("已选1/2个项目"));
     }
 
+    /** The report record the server holds for the customer (its first). */
+    private static JsonObject reportOf(String customerId) {
+        for (JsonObject r : StartApplication.server.records("newhouse/register/customerRegister")) {
+            if (r.get("customer_id").getAsString().equals(customerId)) {
+                return r;
+            }
+        }
+        throw new AssertionError("no report of " + customerId);
+    }
+
+    // 录带看 on a customer whose report is live opens the form with the reported project
+    @Test
+    public void recordVisitOfALiveReportOpensItsProject() {
+        JsonObject report = reportOf("C1004");
+        Start start = new Start().route("lianjiaatom://newhouse/customer/detail/private?customerId=C1004").act("tap:录带看");
+        assertTrue(start.activity.getClass().getName(), start.activity instanceof RecordVisitationActivity);
+        assertTrue(start.dump(), start.dump().contains("project_name: " + report.get("resblock_name").getAsString()));
+    }
+
     // 定位带看 of a report record: the position check loads the project and the customers reported
-    // there; the picked customer's visit is saved under its report
+    // there, as the report record reads; the picked customer's visit is saved under its report
     @Test
     public void locatedVisitFromTheReportRecordsIsSaved() {
         System.setProperty("standin.location", "39.99,116.47");
         try {
-            Start start = new Start().route("lianjiaatom://newhouse/customer/report/record?customer_id=C1001");
+            JsonObject report = reportOf("C1003");
+            String name = report.get("customer_name").getAsString();
+            Start start = new Start().route("lianjiaatom://newhouse/customer/report/record?customer_id=C1003");
             String screen = start.act("tap:定位带看").dump();
-            assertTrue(screen, screen.contains("望京澄园|住宅") && screen.contains("cus_name: 王建国"));
+            assertTrue(screen, screen.contains(report.get("resblock_name").getAsString() + "|住宅") && screen.contains("cus_name: " + name)
+                    && screen.contains("report_time: 报备时间：" + daysAgo(report.get("day").getAsInt(), "yyyy-MM-dd") + " 10:00"));
 
             int before = saved().size();
-            start.act("tap:王建国;click:next_step;click:btn_submit");
+            start.act("tap:" + name + ";click:next_step;click:btn_submit");
             assertEquals(before + 1, saved().size());
             JsonObject visit = visitOf(saved().get(0));
-            assertEquals("R5001", visit.get("registerId").getAsString());
-            assertEquals("CH02", visit.get("channelId").getAsString());
+            assertEquals(report.get("register_id").getAsString(), visit.get("registerId").getAsString());
+            // the channel the customer was reported through
+            for (JsonObject c : StartApplication.server.records("newhouse/register/getCustomerByAgentProject")) {
+                if (c.get("register_id").equals(report.get("register_id"))) {
+                    assertEquals(c.get("channel_id").getAsString(), visit.get("channelId").getAsString());
+                }
+            }
             assertEquals("定位带看成功", ShadowToast.getTextOfLatestToast());
         } finally {
             System.clearProperty("standin.location");
