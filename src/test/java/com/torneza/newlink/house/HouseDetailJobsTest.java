@@ -36,7 +36,7 @@ public class HouseDetailJobsTest {
         return start;
     }
 
-    private static String text(Start start, String id) {
+    public static String text(Start start, String id) {
         return ((TextView) start.find(id)).getText().toString();
     }
 

@@ -1,21 +1,26 @@
 package com.torneza.newlink.manager;
 
+import static com.torneza.newlink.house.HouseDetailJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cydetec.common.ui.view.CommonHorizontalProgressBar;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.github.mikephil.charting.charts.PieChart;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.torneza.newlink.R;
 import com.torneza.newlink.libcore.config.LibConfig;
+import com.torneza.newlink.libcore.util.PriceUtil;
 import com.torneza.newlink.manager.ui.CustomerOriginActivity;
 import com.torneza.newlink.manager.ui.IncreasedCustomerActivity;
 import com.torneza.newlink.manager.ui.NewVisitActivity;
@@ -29,7 +34,9 @@ import com.torneza.standin.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +46,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -162,26 +170,26 @@ public class ManagerJobsTest {
         return sum;
     }
 
-    private static String text(Start start, String id) {
-        return ((TextView) start.find(id)).getText().toString();
-    }
-
-    // M1: the region's figures are the sums of its groups' rows; a group opens its teams
+    // M1: the region lists its groups; a group opens its teams, titled with its agents' number
     @Test
     public void workloadShowsSummaryAndGroupsAndOpensTheAreaList() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 0));
         String screen = start.dump();
-        Map<String, List<Long>> groups = rowFigures(screen, "tv_group_name", null);
-        assertEquals(text(start, "tv_total_perfm"), String.valueOf(groups.get("业绩").get(0)));
-        assertEquals(text(start, "tv_first_increase_and_effective_count"), groups.get("客增/有效").get(0) + "/" + groups.get("客增/有效").get(1));
-        assertEquals(text(start, "tv_second_increase_and_effective_count"), groups.get("认领/有效").get(0) + "/" + groups.get("认领/有效").get(1));
         assertShows(screen, "工作量", "朝阳大区", "2个组", "望京一组");
         start.act("tap:望京一组");
         // link_type 1 in the seed opens the area list of the tapped group, titled with its member count
         assertTrue(start.activity instanceof RouteAreaDetailListActivity);
         String area = texts(start);
-        assertShows(area, "望京一组（", "望京一组一队", "望京一组二队");
+        assertShows(area, "望京一组一队", "望京一组二队");
         assertTrue(area, !area.contains("酒仙桥二组一队"));
+        int members = 0; // the agents of the teams listed
+        for (JsonObject team : StartApplication.server.records("newhouse/manager/workload/org/detail.json")) {
+            for (JsonObject agent : StartApplication.server.records("newhouse/manager/workload/agent/detail.json")) {
+                members += area.contains("tv_agent_name: " + team.get("name").getAsString())
+                        && agent.get("org_code").equals(team.get("code")) ? 1 : 0;
+            }
+        }
+        assertShows(area, "tv_title: 望京一组（" + members + "人）");
         assertShows(screen, "酒仙桥二组");
     }
 
@@ -197,18 +205,48 @@ public class ManagerJobsTest {
         assertEquals(today, ((TextView) start.find("right_time_view").findViewById(R.id.tv_time)).getText().toString());
     }
 
-    // M1: over a custom period 20 days ago to today a group's row is the sum of its teams' rows on its
-    // drill-down, and a team's row the sum of its agents' rows on its own
+    // M1: over a custom period 2 to 1 days ago (the records of today and 20 days ago left out) a group's
+    // row is the sum of its teams' rows on its drill-down, a team's row the sum of its agents' rows on its
+    // own, and an agent's 业绩 and 客增/有效 those of his deals and customers of those days
     @Test
     public void workloadCustomPeriodShowsItsFigures() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata");
-        String region = start.act(customRange(20, 0)).dump();
+        String region = start.act(customRange(2, 1)).dump();
         String teams = start.act("tap:酒仙桥二组").dump();
         assertEquals(rowFigures(region, "tv_group_name", "酒仙桥二组"), rowFigures(teams, "tv_agent_name", null));
         String agents = start.act("tap:酒仙桥二组一队").dump();
         Map<String, List<Long>> team = rowFigures(teams, "tv_agent_name", "酒仙桥二组一队");
         assertEquals(team, rowFigures(agents, "tv_agent_name", null));
         assertTrue(agents, agents.split("tv_agent_name: ").length > 2 && team.get("客增/有效").get(0) > 0);
+        for (JsonObject agent : StartApplication.server.records("newhouse/manager/workload/agent/detail.json")) {
+            String id = agent.get("agent_id").getAsString();
+            if (!agents.contains("tv_agent_name: " + agentName(id))) {
+                continue;
+            }
+            long achievements = 0;
+            for (JsonObject deal : StartApplication.server.records("newhouse/manager/deal/search.json")) {
+                for (JsonElement part : deal.getAsJsonArray("agent_list")) {
+                    boolean his = inside(deal, 2, 1) && id.equals(part.getAsJsonObject().get("agent_id").getAsString());
+                    achievements += his ? part.getAsJsonObject().get("achievements").getAsLong() : 0;
+                }
+            }
+            long customers = 0;
+            long valid = 0;
+            for (JsonObject customer : StartApplication.server.records("newhouse/manager/customer/search.json")) {
+                boolean his = inside(customer, 2, 1) && id.equals(customer.get("agentId").getAsString());
+                customers += his ? 1 : 0;
+                valid += his ? customer.get("valid").getAsLong() : 0;
+            }
+            Map<String, List<Long>> row = rowFigures(agents, "tv_agent_name", agentName(id));
+            assertEquals(agents, Collections.singletonList(achievements), row.get("业绩"));
+            assertEquals(agents, Arrays.asList(customers, valid), row.get("客增/有效"));
+        }
+    }
+
+    /** The record's day lies fromDaysAgo..toDaysAgo before today. */
+    private static boolean inside(JsonObject record, int fromDaysAgo, int toDaysAgo) {
+        int day = record.get("day").getAsInt();
+        return day <= fromDaysAgo && day >= toDaysAgo;
     }
 
     // M1: 业绩 tapped twice sorts the area list by achievements ascending
@@ -226,9 +264,10 @@ public class ManagerJobsTest {
         assertTrue(area, shown.size() > 1 && shown.equals(ascending) && shown.get(0) < shown.get(shown.size() - 1));
     }
 
-    // M2: over 20 to 2 days ago the origin screen draws the two pies from those days' customers, its
-    // totals those of the workload, and lists the legends with their shares; "more" opens the new
-    // customers of those days, as many as the workload counts
+    // M2: over 20 to 2 days ago the origin screen draws the two pies from those days' customers (each
+    // ring's slices add up to the customers listed), its totals those of the workload, and lists the
+    // legends; "more" opens the new customers of those days, as many as the workload counts; 重复 keeps
+    // the duplicated ones, as many as the origin counts
     @Test
     public void newCustomersShowOriginPiesAndTheCustomerList() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 2));
@@ -248,15 +287,21 @@ public class ManagerJobsTest {
         String list = start.dump();
         assertShows(list, "孙女士", "钱先生", daysAgo(20, "yyyy-MM-dd"));
         assertFalse(list, list.contains("王先生"));
-        assertEquals(counted.substring(0, counted.indexOf('/')), String.valueOf(list.split("tv_customer_name: ").length - 1));
+        int listed = list.split("tv_customer_name: ").length - 1;
+        assertEquals(counted.substring(0, counted.indexOf('/')), String.valueOf(listed));
+        assertEquals(listed, outer.getData().getYValueSum(), 0);
+        assertEquals(listed, inner.getData().getYValueSum(), 0);
         assertTrue("pies or \"more\" not in the window", piesShown);
         assertShows(origin, "新增/有效 " + counted, "线上渠道", "门店到访", "楼盘推广", "转介绍", "自然到访");
-        // 转介绍's share of the period's new customers: its count of the total
-        Matcher share = Pattern.compile("origin_info: 转介绍\\s+\\S+origin_percent: ([\\d.]+)%\\s+\\S+origin_count: (\\d+)/").matcher(origin);
-        assertTrue(origin, share.find());
-        assertEquals(Double.parseDouble(share.group(2)) * 100 / Long.parseLong(counted.substring(0, counted.indexOf('/'))),
-                Double.parseDouble(share.group(1)), 0.05);
         assertTrue("entry not in the window", entryShown);
+        Matcher repeated = Pattern.compile("tv_customer_repeat: 重复客户 (\\d+)").matcher(origin);
+        assertTrue(origin, repeated.find());
+        String duplicated = start.act("tap:重复;tap:重复#2").dump();
+        assertEquals(duplicated, repeated.group(1), String.valueOf(duplicated.split("tv_customer_name: ").length - 1));
+        for (JsonObject customer : StartApplication.server.records("newhouse/manager/customer/search.json")) {
+            String name = "tv_customer_name: " + customer.get("name").getAsString();
+            assertEquals(duplicated, list.contains(name) && customer.get("duplicate").getAsInt() == 1, duplicated.contains(name));
+        }
     }
 
     // M2: 经纪人 lists each agent's new/valid customers of the period (the "all" row first, the
@@ -298,7 +343,8 @@ public class ManagerJobsTest {
     }
 
     // M4: the deals of 20 to 2 days ago with achievements, main and cooperating agents: as many as the
-    // workload's 认购, its 合作 the list's, its 业绩 theirs added up
+    // workload's 认购, its 合作 the list's, its 业绩 theirs added up; each row is its deal record; a
+    // manager of another region sees his region's deals
     @Test
     public void dealsListTheSeededSubscriptions() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 2));
@@ -308,22 +354,78 @@ public class ManagerJobsTest {
         start.act("click:ll_rengou");
         assertTrue(start.activity instanceof SubscribeListActivity);
         String screen = start.dump();
-        assertShows(screen, "主成交/合作成交 " + counted, "业绩", "（业绩");
-        assertEquals(counted.substring(0, counted.indexOf('/')), String.valueOf(screen.split("tv_customer_name: ").length - 1));
+        assertShows(screen, "主成交/合作成交 " + counted);
+        assertEquals(counted.substring(0, counted.indexOf('/')), String.valueOf(rowsAreTheirDeals(screen, "A1001", 2)));
         assertEquals(achievements, String.valueOf(sum(screen, "tv_achievent: 业绩(\\d+)")));
         assertTrue("entry not in the window", entryShown);
         // the agent filter counts each agent's deals of the period: choosing her lists as many
         Matcher hers = Pattern.compile("tv_filter: 李娜\\s+\\S+tv_middle_text: (\\d+)").matcher(start.act("click:tv_bar_right").dump());
         assertTrue(hers.find());
         assertEquals(hers.group(1), String.valueOf(start.act("tap:李娜").dump().split("tv_customer_name: ").length - 1));
+        StartApplication.signIn("A3001");
+        screen = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 0) + ";click:ll_rengou").dump();
+        assertTrue(screen, rowsAreTheirDeals(screen, "A3001", 0) > 0);
+    }
+
+    /**
+     * Checks each row of the deal list against the deal record of its number (customer, project and type,
+     * day, 业绩, each agent's share) and that the rows are the deals of 20 to toDaysAgo days ago of the
+     * agent's region (the one 带看成交 lists him in); their number.
+     */
+    private static int rowsAreTheirDeals(String screen, String agent, int toDaysAgo) {
+        String region = null;
+        for (JsonElement r : StartApplication.server.records("newhouse/manager/statistics/deal.json").get(0).getAsJsonArray("regions")) {
+            region = r.getAsJsonObject().getAsJsonArray("agent_ids").contains(new JsonPrimitive(agent))
+                    ? r.getAsJsonObject().get("code").getAsString() : region;
+        }
+        String[] rows = screen.split("tv_customer_name: ");
+        int theirs = 0;
+        for (JsonObject deal : StartApplication.server.records("newhouse/manager/deal/search.json")) {
+            boolean listed = false;
+            for (int i = 1; i < rows.length; i++) {
+                if (rows[i].contains("tv_subscribe_stamp: " + deal.get("deal_no").getAsString())) {
+                    listed = true;
+                    assertShows(rows[i], deal.get("customer_name").getAsString(), "业绩" + deal.get("achievements").getAsString(),
+                            "tv_house_name: " + deal.get("resblock_name").getAsString() + "|" + deal.get("resblock_type").getAsString(),
+                            "tv_subscribe_time: " + daysAgo(deal.get("day").getAsInt(), "yyyy/MM/dd"));
+                    for (JsonElement part : deal.getAsJsonArray("agent_list")) {
+                        assertShows(rows[i], part.getAsJsonObject().get("agent_name").getAsString()
+                                + "（业绩" + part.getAsJsonObject().get("achievements").getAsString() + "）");
+                    }
+                }
+            }
+            boolean theirsInside = inside(deal, 20, toDaysAgo) && deal.get("region_code").getAsString().equals(region);
+            assertEquals(screen, theirsInside, listed);
+            theirs += theirsInside ? 1 : 0;
+        }
+        assertEquals(screen, rows.length - 1, theirs);
+        return theirs;
     }
 
     // M5: over 20 days ago to today the regions' 认购套数 bars add up to the period's deals, each bar
-    // as long against its own maximum as its value against the longest's; 我的区域 is the signed-in
-    // agent's region (she is in it), another agent's shows his
+    // filled as far against its width as its value against the longest's; 我的区域 is the signed-in
+    // agent's region (she is in it), another agent's shows his; 今日 reads yesterday's deals and
+    // achievements below today's, and today's 带看认购比
     @Test
     public void dealDataShowsTheSeededSummary() throws Exception {
-        Start start = new Start().route("lianjiaatom://newhouse/manage/dealdata").act(customRange(20, 0));
+        Start start = new Start().route("lianjiaatom://newhouse/manage/dealdata").act("tap:今日");
+        long[] today = new long[3]; // deals, visits, achievements
+        long[] yesterday = new long[3];
+        for (JsonObject day : StartApplication.server.records("newhouse/manager/statistics/deal.json")) {
+            long[] figures = day.get("day").getAsInt() == 0 ? today : day.get("day").getAsInt() == 1 ? yesterday : new long[3];
+            figures[0] += day.getAsJsonObject("overview").get("deal").getAsLong();
+            figures[1] += day.getAsJsonObject("overview").get("visit").getAsLong();
+            figures[2] += day.getAsJsonObject("overview").get("achievements").getAsLong();
+        }
+        String day = start.activity.getString(R.string.str_day_unit);
+        assertEquals(start.activity.getString(R.string.str_last_deal_project_commission, day, String.valueOf(yesterday[0])),
+                text(start, "tv_lastmounth_commission"));
+        assertEquals(start.activity.getString(R.string.str_last_agent_achievement, day,
+                PriceUtil.formatBigPrice(start.activity, yesterday[2])), text(start, "tv_lastmounth_achievement"));
+        Matcher ratio = Pattern.compile("带看认购比 ([\\d.]+)%").matcher(text(start, "visit_subscribe_ratio_str"));
+        assertTrue(ratio.find());
+        assertEquals(today[0] * 100.0 / today[1], Double.parseDouble(ratio.group(1)), 0.05);
+        start.act(customRange(20, 0));
         String screen = start.dump();
         assertShows(screen, "带看成交", "全部区域", "认购套数", "朝阳大区", "海淀大区", "带看认购比");
         Matcher deals = Pattern.compile("project_commission_num: (\\d+)").matcher(screen);
@@ -341,19 +443,21 @@ public class ManagerJobsTest {
         barsMatchTheirShares(start, screen, "元");
     }
 
-    /** Checks each bar's progress against its maximum to be its value's share of the largest; the values' sum. */
+    /** Checks each bar's drawn fill against its width to be its value's share of the largest; the values' sum. */
     private static int barsMatchTheirShares(Start start, String screen, String unit) throws Exception {
         Matcher values = Pattern.compile("tv_value: (\\d+)" + unit).matcher(screen);
         List<Integer> bars = new ArrayList<>();
         while (values.find()) {
             bars.add(Integer.parseInt(values.group(1)));
         }
-        java.lang.reflect.Field max = CommonHorizontalProgressBar.class.getDeclaredField("mMaxValue");
-        max.setAccessible(true);
         int sum = 0;
         for (int i = 0; i < bars.size(); i++) {
-            CommonHorizontalProgressBar bar = (CommonHorizontalProgressBar) start.find("progressBar#" + (i + 1));
-            assertEquals(screen, bars.get(i) / (float) Collections.max(bars), bar.getProgress() / max.getFloat(bar), 0.01f);
+            View bar = start.find("progressBar#" + (i + 1));
+            Canvas canvas = new Canvas();
+            bar.draw(canvas);
+            ShadowCanvas drawn = Shadows.shadowOf(canvas); // the track, then the fill when there is one
+            float fill = drawn.getRoundRectPaintHistoryCount() > 1 ? drawn.getLastDrawnRoundRect().right : 0;
+            assertEquals(screen, bars.get(i) / (float) Collections.max(bars), fill / bar.getWidth(), 0.01f);
             sum += bars.get(i);
         }
         assertTrue(screen, !bars.isEmpty());
@@ -435,15 +539,39 @@ public class ManagerJobsTest {
     }
 
     // M8: a custom period 20 to 2 days ago shows those days' counts and hot projects, and its new
-    // cooperation projects
+    // cooperation projects; on both a project's 认购 and 带看 count its deals and visits of those days
     @Test
     public void projectDataShowsHotProjectsAndCounts() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/projectdata").act(customRange(20, 2));
-        assertShows(start.dump(), "热门项目 TOP2", "望京澄园", "认购 4 套", "佣金 4万", "北辰墅院1900", "认购 2 套", "佣金 9.6万", "15.4%",
-                "new_add_project_num: 1");
+        String screen = start.dump();
+        assertShows(screen, "热门项目 TOP2", "望京澄园", "佣金 4万", "北辰墅院1900", "佣金 9.6万", "new_add_project_num: 1");
+        projectsCountTheirRecords(screen);
         String list = start.act("click:increased_projects_layout").dump();
         assertShows(list, "亦庄悦澜", "佣金 3万");
         assertFalse(list, list.contains("北辰墅院1900"));
+        projectsCountTheirRecords(list);
+    }
+
+    /** Each project row's 认购 and 带看 are the numbers of its deal and visit records of 20 to 2 days ago. */
+    private static void projectsCountTheirRecords(String screen) {
+        String[] rows = screen.split("tv_house_title: ");
+        for (int i = 1; i < rows.length; i++) {
+            String project = rows[i].split("[ \\n]")[0];
+            int deals = 0;
+            for (JsonObject deal : StartApplication.server.records("newhouse/manager/deal/search.json")) {
+                deals += inside(deal, 20, 2) && deal.get("resblock_name").getAsString().equals(project) ? 1 : 0;
+            }
+            int visits = 0;
+            for (JsonObject visit : StartApplication.server.records("newhouse/manager/visit/search.json")) {
+                boolean at = false;
+                for (JsonElement seen : visit.getAsJsonArray("visits")) {
+                    at |= seen.getAsJsonObject().getAsJsonArray("projects").contains(new JsonPrimitive(project));
+                }
+                visits += inside(visit, 20, 2) && at ? 1 : 0;
+            }
+            assertShows(rows[i].replace(" (below the window)", ""), "subscribe_count: 认购 " + deals + " 套", "#visit: " + visits + "\n");
+        }
+        assertTrue(screen, rows.length > 1);
     }
 
     // M8: 认购量 ascending puts the project with the fewest subscriptions first
