@@ -1,5 +1,6 @@
 package com.torneza.newlink.fjh;
 
+import static com.torneza.newlink.manager.ManagerJobsTest.daysAgo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -118,6 +119,7 @@ public class FjhCompanyJobsTest {
                 && detail.indexOf("审核中") > detail.indexOf("上海新房合作协议"));
     }
 
+    // F7: the cooperation block lists the agreement in force with the year it runs
     @Test
     public void companyDetailShowsInfoAccountsStoresAndCooperationButton() {
         Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001");
@@ -126,6 +128,12 @@ public class FjhCompanyJobsTest {
         assertTrue(screen, screen.contains("91110105MA01ABCD1X"));
         assertTrue(screen, screen.contains("结算账户"));
         assertTrue(screen, screen.contains("1个"));
+        JsonObject agreement = StartApplication.server.records("fjh/agent/fxs/companyinfo").get(0)
+                .getAsJsonObject("cooperation_info").getAsJsonArray("list").get(0).getAsJsonObject();
+        String year = daysAgo(agreement.get("coop_day").getAsInt(), "yyyy");
+        screen = start.act("click:company_item_header_right_container#2").dump();
+        assertTrue(screen, screen.contains("company_widget_item_subtitle: 合作有效期:" + year + "-01-01至" + year + "-12-31")
+                && screen.indexOf("合作中") > screen.indexOf("合作有效期"));
     }
 
     // F7: the detail blocks sit in the scrolling part, so the store block below shows too

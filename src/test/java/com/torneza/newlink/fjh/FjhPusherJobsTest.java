@@ -1,8 +1,10 @@
 package com.torneza.newlink.fjh;
 
+import static com.torneza.newlink.manager.ManagerJobsTest.daysAgo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.torneza.newlink.customer.qrvisit.QrCodeVisitActivity;
 import com.torneza.newlink.fjh.pusher.detail.FenXiaoSearchResultActivity;
 import com.torneza.newlink.fjh.pusher.search.FenxiaoSearchActivity;
@@ -28,24 +30,44 @@ public class FjhPusherJobsTest {
         assertEquals("com.torneza.newlink.fjh.pusher.detail.FenXiaoHomeAcitivity", start.activity.getClass().getName());
     }
 
+    /** The report the server holds under that id. */
+    private static JsonObject report(String id) {
+        for (JsonObject r : StartApplication.server.records("fjh/agent/register/list")) {
+            if (id.equals(r.get("registerId").getAsString())) {
+                return r;
+            }
+        }
+        throw new AssertionError("no report " + id);
+    }
+
+    // the 已带看 tab dates its report on the day it was reported
     @Test
     public void homeShowsStatusTabsWithCountsAndReports() {
-        String screen = new Start().route("lianjiaatom://fenxiao/home").dump();
+        Start start = new Start().route("lianjiaatom://fenxiao/home");
+        String screen = start.dump();
         assertTrue(screen, screen.contains("已报备"));
         assertTrue(screen, screen.contains("已带看"));
         assertTrue(screen, screen.contains("望京澄园"));
+        screen = start.act("tap:已带看").dump();
+        assertTrue(screen, screen.contains("item_fenxiao_agent_title: 赵先生")
+                && screen.contains("record_time_value: " + daysAgo(report("R8002").get("day").getAsInt(), "yyyy-MM-dd") + " 09:53"));
     }
 
-    // F11: a report row names its customer with the number and the visit entry, unfolds its
-    // progress under a finger and folds it again; its QR visit entry opens the QR visit of that report
+    // F11: a report row names its customer with the number, the day its report stays valid till and
+    // the visit entry, unfolds its dated progress under a finger and folds it again; its QR visit
+    // entry opens the QR visit of that report
     @Test
     public void homeReportRowShowsTheCustomerAndItsProgress() {
+        JsonObject report = report("R8001");
         Start start = new Start().route("lianjiaatom://fenxiao/home");
         String screen = start.dump();
         assertTrue(screen, screen.contains("item_fenxiao_more_agent_title: 王女士") && screen.contains("13800008001")
-                && screen.contains("录带看"));
+                && screen.contains("录带看")
+                && screen.contains("record_time_value: " + daysAgo(report.get("expire_day").getAsInt(), "yyyy-MM-dd") + " 09:53前有效"));
         screen = start.act("tap:展开全部进度").dump();
-        assertTrue(screen, screen.contains("已报备") && screen.contains("操作人：张晓明") && screen.contains("收起进度"));
+        assertTrue(screen, screen.contains("已报备") && screen.contains("操作人：张晓明") && screen.contains("收起进度")
+                && screen.contains("item_record_time: "
+                        + daysAgo(report.getAsJsonArray("progressList").get(0).getAsJsonObject().get("op_day").getAsInt(), "yyyy-MM-dd") + " 09:53"));
         screen = start.act("tap:收起进度").dump();
         assertTrue(screen, !screen.contains("操作人：张晓明") && screen.contains("展开全部进度"));
         start.act("tap:生成带看二维码");

@@ -1,5 +1,6 @@
 package com.torneza.newlink.shangji;
 
+import static com.torneza.newlink.manager.ManagerJobsTest.daysAgo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +45,21 @@ public class ShangjiEvaluateTest {
         assertEquals("客户临时改期", stored.get("remark").getAsString());
         assertTrue(stored.toString(), stored.get("reason").toString().contains("11"));
         assertTrue(form.isFinishing());
+    }
+
+    // a visited lead's evaluation shows the project and the day it was visited
+    @Test
+    public void visitedLeadEvaluationShowsItsVisit() {
+        JsonObject lead = null;
+        for (JsonObject r : StartApplication.server.records("newhouse/panning/getCommentInfo")) {
+            lead = r.has("service_list") ? r : lead;
+        }
+        Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
+        String screen = start.act("tap:我抢到的;tap:评价").dump();
+        assertTrue(start.activity instanceof ServiceEvaluateActivity);
+        String project = lead.getAsJsonArray("service_list").get(0).getAsJsonObject().get("visit_project").getAsString();
+        assertTrue(screen, screen.contains("服务用户：" + lead.getAsJsonObject("base_info").get("chance_name").getAsString())
+                && screen.contains("实际带看楼盘1：" + project) && screen.contains("带看时间：" + daysAgo(lead.get("day").getAsInt(), "yyyy-MM-dd")));
     }
 
     @Test

@@ -75,10 +75,10 @@ public class VisitJobsTest {
         assertTrue(screen, screen.contains("已选1/2个项目"));
     }
 
-    /** The report record the server holds for the customer (its first). */
+    /** The report record the server holds for the customer (its first), or under that report id. */
     private static JsonObject reportOf(String customerId) {
         for (JsonObject r : StartApplication.server.records("newhouse/register/customerRegister")) {
-            if (r.get("customer_id").getAsString().equals(customerId)) {
+            if (r.get("customer_id").getAsString().equals(customerId) || r.get("register_id").getAsString().equals(customerId)) {
                 return r;
             }
         }
@@ -124,30 +124,41 @@ public class VisitJobsTest {
         }
     }
 
+    // the recorded visit shows the project, the arrival day and the channel of the visited report it was recorded on
     @Test
     public void recordedVisitOpensReadOnly() {
+        JsonObject report = reportOf(StartApplication.server.records("newhouse/visit/getVisitInfo").get(0).get("registerId").getAsString());
         Start start = new Start().route("lianjiaatom://newhouse/work/record/visit?id=V6001&record_edit_mode=2");
         assertTrue(start.activity instanceof RecordVisititionEditActivity);
         String screen = start.dump();
-        assertTrue(screen, screen.contains("带看详情") && screen.contains("望京澄园") && screen.contains("王建国/13800001001"));
-        // the accompanying agent with the org, the channel and the remark of the record
-        assertTrue(screen, screen.contains("tv_record_by_people_demo_name: 刘洋") && screen.contains("渠道带看")
+        assertTrue(screen, screen.contains("带看详情") && screen.contains("project_name: " + report.get("resblock_name").getAsString())
+                && screen.contains("王建国/13800001001") && screen.contains("btn_date_select: " + daysAgo(report.get("arrive_day").getAsInt(), "yyyy-MM-dd")));
+        // the accompanying agent with the org, the channel the report came through and the remark of the record
+        String channel = "";
+        for (JsonObject c : StartApplication.server.records("newhouse/register/getCustomerByAgentProject")) {
+            if (c.get("register_id").equals(report.get("register_id"))) {
+                channel = c.get("channel_name").getAsString();
+            }
+        }
+        assertTrue(screen, screen.contains("tv_record_by_people_demo_name: 刘洋") && screen.contains("channel_select: " + channel)
                 && screen.contains("客户对三居感兴趣，周末复看"));
         assertFalse(screen, screen.contains("提交"));
     }
 
     @Test
     public void recordedVisitIsEditedAndResubmitted() {
+        JsonObject record = StartApplication.server.records("newhouse/visit/getVisitInfo").get(0);
         Start start = new Start().route("lianjiaatom://newhouse/work/record/visit?id=V6001&record_edit_mode=3");
         String screen = start.dump();
-        assertTrue(screen, screen.contains("望京澄园") && screen.contains("提交"));
+        assertTrue(screen, screen.contains(record.get("resblockName").getAsString()) && screen.contains("提交"));
 
         int before = saved().size();
         start.act("click:relative_record_zhiye;tap:置业顾问吴磊;type:et_remark_content=客户有复访意向;click:btn_submit");
         assertEquals(before + 1, saved().size());
         JsonObject visit = visitOf(saved().get(0));
-        assertEquals("R5001", visit.get("registerId").getAsString());
-        assertEquals(1733810000L, visit.get("visitTime").getAsLong());
+        assertEquals(record.get("registerId").getAsString(), visit.get("registerId").getAsString());
+        assertEquals(daysAgo(record.get("day").getAsInt(), "yyyy-MM-dd 00:00"),
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(visit.get("visitTime").getAsLong() * 1000));
         assertEquals("客户有复访意向", visit.get("remarks").getAsString());
         assertEquals("S02", visit.getAsJsonObject("consultant").get("id").getAsString());
         assertEquals("带看修改成功", ShadowToast.getTextOfLatestToast());
