@@ -362,9 +362,29 @@ public class ManagerJobsTest {
         Matcher hers = Pattern.compile("tv_filter: 李娜\\s+\\S+tv_middle_text: (\\d+)").matcher(start.act("click:tv_bar_right").dump());
         assertTrue(hers.find());
         assertEquals(hers.group(1), String.valueOf(start.act("tap:李娜").dump().split("tv_customer_name: ").length - 1));
+        // another region's agent: the workload is his region's, its 认购 the rows of the list it opens
         StartApplication.signIn("A3001");
-        screen = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 0) + ";click:ll_rengou").dump();
-        assertTrue(screen, rowsAreTheirDeals(screen, "A3001", 0) > 0);
+        start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 0));
+        assertEquals(regionOf("A3001").get("name").getAsString(), text(start, "group_circle_name"));
+        counted = text(start, "tv_rengou_count");
+        screen = start.act("click:ll_rengou").dump();
+        assertEquals(screen, counted, String.valueOf(rowsAreTheirDeals(screen, "A3001", 0)));
+    }
+
+    /** The region (code, name) that 带看成交 lists the agent in. */
+    private static JsonObject regionOf(String agent) {
+        JsonObject day = StartApplication.server.records("newhouse/manager/statistics/deal.json").get(0);
+        String code = null;
+        for (JsonElement r : day.getAsJsonArray("regions")) {
+            code = r.getAsJsonObject().getAsJsonArray("agent_ids").contains(new JsonPrimitive(agent))
+                    ? r.getAsJsonObject().get("code").getAsString() : code;
+        }
+        for (JsonElement r : day.getAsJsonObject("left").getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("list")) {
+            if (r.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return r.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /**
@@ -373,11 +393,7 @@ public class ManagerJobsTest {
      * agent's region (the one 带看成交 lists him in); their number.
      */
     private static int rowsAreTheirDeals(String screen, String agent, int toDaysAgo) {
-        String region = null;
-        for (JsonElement r : StartApplication.server.records("newhouse/manager/statistics/deal.json").get(0).getAsJsonArray("regions")) {
-            region = r.getAsJsonObject().getAsJsonArray("agent_ids").contains(new JsonPrimitive(agent))
-                    ? r.getAsJsonObject().get("code").getAsString() : region;
-        }
+        String region = regionOf(agent).get("code").getAsString();
         String[] rows = screen.split("tv_customer_name: ");
         int theirs = 0;
         for (JsonObject deal : StartApplication.server.records("newhouse/manager/deal/search.json")) {
