@@ -161,11 +161,20 @@ public class ManagerJobsTest {
         return figures;
     }
 
+    /** The numbers the pattern's group 1 finds on the page, in their order. */
+    private static List<Long> numbers(String screen, String pattern) {
+        List<Long> numbers = new ArrayList<>();
+        for (Matcher m = Pattern.compile(pattern).matcher(screen); m.find(); ) {
+            numbers.add(Long.parseLong(m.group(1)));
+        }
+        return numbers;
+    }
+
     /** The sum of the numbers the pattern's group 1 finds on the page. */
     private static long sum(String screen, String pattern) {
         long sum = 0;
-        for (Matcher m = Pattern.compile(pattern).matcher(screen); m.find(); ) {
-            sum += Long.parseLong(m.group(1));
+        for (long n : numbers(screen, pattern)) {
+            sum += n;
         }
         return sum;
     }
@@ -223,13 +232,7 @@ public class ManagerJobsTest {
             if (!agents.contains("tv_agent_name: " + agentName(id))) {
                 continue;
             }
-            long achievements = 0;
-            for (JsonObject deal : StartApplication.server.records("newhouse/manager/deal/search.json")) {
-                for (JsonElement part : deal.getAsJsonArray("agent_list")) {
-                    boolean his = inside(deal, 2, 1) && id.equals(part.getAsJsonObject().get("agent_id").getAsString());
-                    achievements += his ? part.getAsJsonObject().get("achievements").getAsLong() : 0;
-                }
-            }
+            long achievements = deals(agentName(id), 2, 1)[2];
             long customers = 0;
             long valid = 0;
             for (JsonObject customer : StartApplication.server.records("newhouse/manager/customer/search.json")) {
@@ -249,16 +252,30 @@ public class ManagerJobsTest {
         return day <= fromDaysAgo && day >= toDaysAgo;
     }
 
+    /**
+     * The agent's 认购, 合作认购 and 业绩 as the manager's deal records from far to near days ago hold them:
+     * the deals the agent is on, the cooperative ones among them, the agent's own shares.
+     */
+    public static long[] deals(String agent, int far, int near) {
+        long[] figures = new long[3];
+        for (JsonObject deal : StartApplication.server.records("newhouse/manager/deal/search.json")) {
+            for (JsonElement on : deal.getAsJsonArray("agent_list")) {
+                if (inside(deal, far, near) && agent.equals(on.getAsJsonObject().get("agent_name").getAsString())) {
+                    figures[0]++;
+                    figures[1] += deal.get("cooperation").getAsInt();
+                    figures[2] += on.getAsJsonObject().get("achievements").getAsLong();
+                }
+            }
+        }
+        return figures;
+    }
+
     // M1: 业绩 tapped twice sorts the area list by achievements ascending
     @Test
     public void workloadAreaListSortsByAchievementsAscending() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 0));
         String area = start.act("tap:望京一组;tap:业绩;tap:业绩").dump();
-        Matcher m = Pattern.compile("tv_agent_yeji: 业绩(\\d+)").matcher(area);
-        List<Long> shown = new ArrayList<>();
-        while (m.find()) {
-            shown.add(Long.parseLong(m.group(1)));
-        }
+        List<Long> shown = numbers(area, "tv_agent_yeji: 业绩(\\d+)");
         List<Long> ascending = new ArrayList<>(shown);
         Collections.sort(ascending);
         assertTrue(area, shown.size() > 1 && shown.equals(ascending) && shown.get(0) < shown.get(shown.size() - 1));
@@ -461,11 +478,7 @@ public class ManagerJobsTest {
 
     /** Checks each bar's drawn fill against its width to be its value's share of the largest; the values' sum. */
     private static int barsMatchTheirShares(Start start, String screen, String unit) throws Exception {
-        Matcher values = Pattern.compile("tv_value: (\\d+)" + unit).matcher(screen);
-        List<Integer> bars = new ArrayList<>();
-        while (values.find()) {
-            bars.add(Integer.parseInt(values.group(1)));
-        }
+        List<Long> bars = numbers(screen, "tv_value: (\\d+)" + unit);
         int sum = 0;
         for (int i = 0; i < bars.size(); i++) {
             View bar = start.find("progressBar#" + (i + 1));

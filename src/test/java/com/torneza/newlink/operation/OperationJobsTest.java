@@ -2,13 +2,13 @@ package com.torneza.newlink.operation;
 
 import static com.torneza.newlink.manager.ManagerJobsTest.assertShows;
 import static com.torneza.newlink.manager.ManagerJobsTest.daysAgo;
+import static com.torneza.newlink.manager.ManagerJobsTest.deals;
 import static com.torneza.newlink.manager.ManagerJobsTest.withServerError;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.torneza.newlink.libcore.ui.webview.CommonWebFragment;
@@ -18,7 +18,6 @@ import com.torneza.newlink.operation.ui.subscribenews.SubscribeNewsListActivity;
 import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
-import com.torneza.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,23 +62,6 @@ public class OperationJobsTest {
         }
     }
 
-    // the agent's 认购, 合作认购 and 业绩 as the manager's deal records from far to near days ago hold them:
-    // the deals the agent is on, the cooperative ones among them, the agent's own shares
-    private static long[] deals(String agent, int far, int near) {
-        long[] figures = new long[3];
-        for (JsonObject deal : StartApplication.server.records("newhouse/manager/deal/search.json")) {
-            int day = deal.get("day").getAsInt();
-            for (JsonElement on : deal.getAsJsonArray("agent_list")) {
-                if (day >= near && day <= far && agent.equals(on.getAsJsonObject().get("agent_name").getAsString())) {
-                    figures[0]++;
-                    figures[1] += deal.get("cooperation").getAsInt();
-                    figures[2] += on.getAsJsonObject().get("achievements").getAsLong();
-                }
-            }
-        }
-        return figures;
-    }
-
     // the agent's row on the ranking (podium or list) reads the deal records' figures
     private static void assertDealFigures(String screen, String agent, int far, int near) {
         assertShows(screen, agent);
@@ -92,9 +74,7 @@ public class OperationJobsTest {
     }
 
     private static int sinceMonday() {
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        now.setTimeInMillis(StandInServer.now()); // the app's clock
-        return (now.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;
+        return Integer.parseInt(daysAgo(0, "u")) - 1; // the app's today: 1 on Monday .. 7 on Sunday
     }
 
     // O2: 周榜 holds this week's points over its period; 总榜 adds up the points of every day, over
