@@ -1,6 +1,7 @@
 package com.torneza.newlink.customer;
 
 import static com.torneza.newlink.manager.ManagerJobsTest.daysAgo;
+import static com.torneza.newlink.work.VisitJobsTest.reportOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -200,13 +201,10 @@ public class CustomerJobsTest {
     public void c8_progressListShowsTheMaintainGroups() {
         String screen = new Start().route(S + "customer/maintain/progresslist?customerId=C1001").dump();
         for (JsonElement g : customer("newhouse/customer/private/detail.json", "C1001").getAsJsonArray("selfFollowInfoList")) {
-            for (JsonObject r : records("newhouse/register/customerRegister")) {
-                if (r.get("register_id").equals(g.getAsJsonObject().get("registerId"))) {
-                    String state = r.get("status_text").getAsString().equals("已到访") ? "已带看" : r.get("status_text").getAsString();
-                    assertTrue(screen, Pattern.compile("tv_building: " + g.getAsJsonObject().get("maintainGroup").getAsString()
-                            + "\n(.*\n){2}.*my_custom_sign_status: " + state + "\n").matcher(screen).find());
-                }
-            }
+            JsonObject r = reportOf(g.getAsJsonObject().get("registerId").getAsString());
+            String state = r.get("status_text").getAsString().equals("已到访") ? "已带看" : r.get("status_text").getAsString();
+            assertTrue(screen, Pattern.compile("tv_building: " + g.getAsJsonObject().get("maintainGroup").getAsString()
+                    + "\n(.*\n){2}.*my_custom_sign_status: " + state + "\n").matcher(screen).find());
         }
     }
 
@@ -531,10 +529,8 @@ public class CustomerJobsTest {
     // C6 查看报告 on a customer whose record holds no report tells that the customer has no report yet
     @Test
     public void c6_viewReportWithoutReportSaysSo() {
-        String id = null;
-        for (JsonObject r : records("newhouse/customer/private/detail.json")) {
-            id = id == null && !r.getAsJsonObject("homeReport").get("isHas").getAsBoolean() ? r.get("customerId").getAsString() : id;
-        }
+        String id = records("newhouse/customer/private/detail.json").stream()
+                .filter(r -> !r.getAsJsonObject("homeReport").get("isHas").getAsBoolean()).findFirst().get().get("customerId").getAsString();
         Start start = new Start().route(S + "customer/detail/private?customerId=" + id).act("click:tv_customer_complete;tap:查看报告");
         assertTrue(start.activity instanceof CustomerInfoActivity);
         String toast = ShadowToast.getTextOfLatestToast();

@@ -1,5 +1,6 @@
 package com.torneza.newlink.customer;
 
+import static com.torneza.newlink.manager.ManagerJobsTest.daysAgo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,15 +10,11 @@ import com.torneza.newlink.customer.detail.progress.CustomProgressDetailActivity
 import com.torneza.newlink.work.report.NewReportActivity;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
-import com.torneza.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -75,18 +72,16 @@ public class CustomerScreenJobsTest {
         for (JsonObject r : StartApplication.server.records("newhouse/register/customerRegister")) {
             validDays = r.get("register_id").getAsString().equals("R5001") ? -r.get("expire_day").getAsInt() : validDays;
         }
-        SimpleDateFormat day = new SimpleDateFormat("MM月dd日  E", Locale.CHINA);
         start.act("tap:修改预约时间;click:date_selector");
         try {
-            start.act("wheel:1=" + day.format(new Date(StandInServer.now() + (validDays + 1) * 24 * 3600 * 1000L)));
+            start.act("wheel:1=" + daysAgo(-(validDays + 1), "MM月dd日  E"));
             fail("a day after the report expires is offered");
         } catch (IllegalArgumentException expected) {
             // the wheel has no such day
         }
-        Date later = new Date(StandInServer.now() + 2 * 24 * 3600 * 1000L);
-        String screen = start.act("wheel:1=" + day.format(later) + ";wheel:2=10:00;tap:确定;click:sure").dump();
+        String screen = start.act("wheel:1=" + daysAgo(-2, "MM月dd日  E") + ";wheel:2=10:00;tap:确定;click:sure").dump();
         // the time picked is posted, and the record shows it as the other rows show theirs (yyyy-MM-dd HH:mm)
-        String picked = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(later);
+        String picked = daysAgo(-2, "yyyy-MM-dd");
         assertEquals(picked + " 10:00:00", StartApplication.server.records("newhouse/visit/reserve").get(0).get("reserve_time").getAsString());
         assertTrue(screen, screen.contains("tv_daikan_time: " + picked + " 10:00\n") && !screen.contains(booked.group(1)));
     }

@@ -42,7 +42,7 @@ public class HouseDetailJobsTest {
         return ((TextView) start.find(id)).getText().toString();
     }
 
-    private static JsonObject seeded(String projectId) {
+    static JsonObject seeded(String projectId) {
         return StartApplication.server.records("newhouse/project/detail.json").stream()
                 .filter(r -> projectId.equals(r.get("projectId").getAsString())).findFirst().get();
     }

@@ -46,8 +46,7 @@ public class HouseMediaJobsTest {
 
     /** The seeded detail record of a project, as the detail page reads it. */
     static HouseDetailBean detail(String projectId) {
-        return new Gson().fromJson(StartApplication.server.records("newhouse/project/detail.json").stream()
-                .filter(r -> projectId.equals(r.get("projectId").getAsString())).findFirst().get(), HouseDetailBean.class);
+        return new Gson().fromJson(HouseDetailJobsTest.seeded(projectId), HouseDetailBean.class);
     }
 
     /** A picture kept on the stand-in server (uploaded there): its URL. */

@@ -50,10 +50,8 @@ public class ShangjiEvaluateTest {
     // a visited lead's evaluation shows the project and the day it was visited
     @Test
     public void visitedLeadEvaluationShowsItsVisit() {
-        JsonObject lead = null;
-        for (JsonObject r : StartApplication.server.records("newhouse/panning/getCommentInfo")) {
-            lead = r.has("service_list") ? r : lead;
-        }
+        JsonObject lead = StartApplication.server.records("newhouse/panning/getCommentInfo").stream()
+                .filter(r -> r.has("service_list")).findFirst().get();
         Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
         String screen = start.act("tap:我抢到的;tap:评价").dump();
         assertTrue(start.activity instanceof ServiceEvaluateActivity);

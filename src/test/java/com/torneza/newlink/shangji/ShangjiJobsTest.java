@@ -104,8 +104,7 @@ public class ShangjiJobsTest {
         for (JsonObject message : StartApplication.server.records(path)) {
             int row = screen.indexOf("tv_content: " + message.get("content").getAsString());
             String time = "tv_time: " + daysAgo(message.get("day").getAsInt(), "yyyy-MM-dd");
-            assertTrue(time + "\n" + screen, row > 0 && screen.lastIndexOf(time, row) >= 0
-                    && screen.lastIndexOf(time, row) == screen.lastIndexOf("tv_time: ", row));
+            assertTrue(time + "\n" + screen, row > 0 && screen.startsWith(time, screen.lastIndexOf("tv_time: ", row)));
         }
     }
 

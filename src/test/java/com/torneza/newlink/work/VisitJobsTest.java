@@ -76,13 +76,23 @@ public class VisitJobsTest {
     }
 
     /** The report record the server holds for the customer (its first), or under that report id. */
-    private static JsonObject reportOf(String customerId) {
+    public static JsonObject reportOf(String customerId) {
         for (JsonObject r : StartApplication.server.records("newhouse/register/customerRegister")) {
             if (r.get("customer_id").getAsString().equals(customerId) || r.get("register_id").getAsString().equals(customerId)) {
                 return r;
             }
         }
         throw new AssertionError("no report of " + customerId);
+    }
+
+    /** The reported customer the server holds under the report's id (its channel). */
+    private static JsonObject reportedOf(JsonObject report) {
+        for (JsonObject c : StartApplication.server.records("newhouse/register/getCustomerByAgentProject")) {
+            if (c.get("register_id").equals(report.get("register_id"))) {
+                return c;
+            }
+        }
+        throw new AssertionError("no reported customer of " + report);
     }
 
     // 录带看 on a customer whose report is live opens the form with the reported project
@@ -113,11 +123,7 @@ public class VisitJobsTest {
             JsonObject visit = visitOf(saved().get(0));
             assertEquals(report.get("register_id").getAsString(), visit.get("registerId").getAsString());
             // the channel the customer was reported through
-            for (JsonObject c : StartApplication.server.records("newhouse/register/getCustomerByAgentProject")) {
-                if (c.get("register_id").equals(report.get("register_id"))) {
-                    assertEquals(c.get("channel_id").getAsString(), visit.get("channelId").getAsString());
-                }
-            }
+            assertEquals(reportedOf(report).get("channel_id").getAsString(), visit.get("channelId").getAsString());
             assertEquals("定位带看成功", ShadowToast.getTextOfLatestToast());
         } finally {
             System.clearProperty("standin.location");
@@ -134,13 +140,8 @@ public class VisitJobsTest {
         assertTrue(screen, screen.contains("带看详情") && screen.contains("project_name: " + report.get("resblock_name").getAsString())
                 && screen.contains("王建国/13800001001") && screen.contains("btn_date_select: " + daysAgo(report.get("arrive_day").getAsInt(), "yyyy-MM-dd")));
         // the accompanying agent with the org, the channel the report came through and the remark of the record
-        String channel = "";
-        for (JsonObject c : StartApplication.server.records("newhouse/register/getCustomerByAgentProject")) {
-            if (c.get("register_id").equals(report.get("register_id"))) {
-                channel = c.get("channel_name").getAsString();
-            }
-        }
-        assertTrue(screen, screen.contains("tv_record_by_people_demo_name: 刘洋") && screen.contains("channel_select: " + channel)
+        assertTrue(screen, screen.contains("tv_record_by_people_demo_name: 刘洋")
+                && screen.contains("channel_select: " + reportedOf(report).get("channel_name").getAsString())
                 && screen.contains("客户对三居感兴趣，周末复看"));
         assertFalse(screen, screen.contains("提交"));
     }
