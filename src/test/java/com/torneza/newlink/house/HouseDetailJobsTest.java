@@ -47,20 +47,20 @@ public class HouseDetailJobsTest {
                 .filter(r -> projectId.equals(r.get("projectId").getAsString())).findFirst().get();
     }
 
-    /** Days before today in a seeded record's field (below 0: ahead) as the pattern writes that day. */
-    private static String day(Number daysAgo, String pattern) {
-        return ManagerJobsTest.daysAgo(daysAgo.intValue(), pattern);
-    }
-
     @Test
     public void detailShowsTheChosenProjectsBlocks() {
         HouseDetailBean record = HouseMediaJobsTest.detail("1001");
         String screen = open("1001").dump();
+        // the library's files: those of the project's library records, which the app asks for
+        int files = StartApplication.server.records("newhouse/resblock/datum/search.json").stream()
+                .filter(r -> "1001".equals(r.get("projectId").getAsString()))
+                .mapToInt(r -> r.getAsJsonArray("latestList").size() + r.getAsJsonArray("historyList").size()).sum();
         // the cooperation and the focus period run from and to the record's days, so they hold today
-        String cooperation = day(record.base_info.cooperate_date_start, "yyyy/MM/dd") + "-" + day(record.base_info.cooperate_date_end, "yyyy/MM/dd");
+        String cooperation = ManagerJobsTest.daysAgo((int) record.base_info.cooperate_date_start, "yyyy/MM/dd") + "-"
+                + ManagerJobsTest.daysAgo((int) record.base_info.cooperate_date_end, "yyyy/MM/dd");
         JsonObject focus = seeded("1001").getAsJsonObject("focus_info");
-        String focusDays = day(focus.get("from_day").getAsInt(), "yyyy-MM-dd") + "-" + day(focus.get("to_day").getAsInt(), "yyyy-MM-dd");
-        for (String shown : new String[] {"望京花园", "资料库(3)", "别名:望京", "2-3居", cooperation, focusDays,
+        String focusDays = ManagerJobsTest.daysAgo(focus.get("from_day").getAsInt(), "yyyy-MM-dd") + "-" + ManagerJobsTest.daysAgo(focus.get("to_day").getAsInt(), "yyyy-MM-dd");
+        for (String shown : new String[] {"望京花园", "资料库(" + files + ")", "别名:望京", "2-3居", cooperation, focusDays,
                 "成交奖励5000元", "低密洋房，南北通透，近地铁", "报备后7天内带看有效", "成交总价2%", "户型(2)",
                 "首付分期，团购享95折", "6月加推3号楼", "本月成交额外奖励2000元", "特价房(2)", "佣金高:成交佣金2%",
                 "导航", "更多楼盘信息", "周边楼盘", "推荐客户"}) {
@@ -69,9 +69,9 @@ public class HouseDetailJobsTest {
         // a recommended project's bottom bar holds the recommend button alone
         assertFalse(screen, screen.contains("报备客户"));
         // the library's two tabs hold as many files as the header counts
-        Start library = open("1001").act("tap:资料库(3)");
+        Start library = open("1001").act("tap:资料库(" + files + ")");
         screen = library.dump() + library.act("tap:图片").dump();
-        assertEquals(screen, 3, screen.split("tv_size: ").length - 1);
+        assertEquals(screen, files, screen.split("tv_size: ").length - 1);
         // a project with no library counts none; an unknown project is not found
         assertTrue(open("1002").dump().contains("tv_db: 资料库(0)"));
         assertTrue(open("9999").dump().contains("没有数据哦"));
@@ -96,7 +96,7 @@ public class HouseDetailJobsTest {
         Start start = open("1001");
         // the session offered is the record's day ahead
         int day = seeded("1001").getAsJsonObject("kongkan_info").getAsJsonObject("detail").get("day").getAsInt();
-        assertTrue(start.dump(), day < 0 && start.dump().contains("tv_kongkan_time: " + day(day, "yyyy-MM-dd '09:00 至 'yyyy-MM-dd '12:00'")));
+        assertTrue(start.dump(), day < 0 && start.dump().contains("tv_kongkan_time: " + ManagerJobsTest.daysAgo(day, "yyyy-MM-dd '09:00 至 'yyyy-MM-dd '12:00'")));
         assertEquals("收起详情", text(start, "tv_show_detail_info"));
         // the details fold and unfold
         start.act("click:tv_show_detail_info");

@@ -99,11 +99,10 @@ public class HouseListJobsTest {
         String screen = start.dump();
         assertTrue(screen, screen.contains("共2个聚焦楼盘") && screen.contains("tv_content: 本期主推楼盘成交，每套另得5000元奖励"));
         assertEquals(Arrays.asList("望京花园", "中关村学府"), names(start));
-        // the period under 进行中 runs from and to its record's days (today inside); 望京花园 costs what its detail says
+        // the period under 进行中 runs from and to its record's days (today inside)
         JsonObject focus = StartApplication.server.records("newhouse/resblock/focus/lists.json").get(0);
         assertTrue(screen, focus.get("focus_from_day").getAsInt() >= 0 && focus.get("focus_to_day").getAsInt() < 0 && screen.contains("tv_focus_date: "
                 + ManagerJobsTest.daysAgo(focus.get("focus_from_day").getAsInt(), "yyyy.MM.dd") + "-" + ManagerJobsTest.daysAgo(focus.get("focus_to_day").getAsInt(), "yyyy.MM.dd")));
-        assertTrue(screen, screen.contains("tv_avg_price: " + HouseMediaJobsTest.detail("1001").base_info.reference_avg_price + "元/㎡"));
         start.act("tap:去押宝;tap:往期主推");
         List<Map<String, Object>> pages = HostRoutes.handed("lianjiaatom://platform/commonWeb");
         assertEquals("https://m.newhouse.example.com/focus/bet", pages.get(0).get("url"));

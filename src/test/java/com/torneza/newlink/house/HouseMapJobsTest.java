@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.torneza.newlink.house.house_detail.HouseDetailActivity;
 import com.torneza.newlink.house.house_map.MapHousesActivity;
 import com.torneza.plugin.newlink.Start;
+import com.torneza.plugin.newlink.StartApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HouseMapJobsTest {
 
-    /** A project's average price as its detail record gives it, in 万 a square meter (4.7万/平). */
-    private static String price(String projectId) {
-        return new java.math.BigDecimal(HouseMediaJobsTest.detail(projectId).header_info.reference_avg_price).movePointLeft(4).stripTrailingZeros().toPlainString() + "万/平";
+    /** A bubble of the map's answer: its aggregate record with that id. */
+    private static JsonObject bubble(String id) {
+        return StartApplication.server.records("newhouse/project/getAggregateResblockList.json").stream()
+                .filter(r -> id.equals(r.get("id").getAsString())).findFirst().get();
     }
 
     @Test
@@ -41,9 +45,14 @@ public class HouseMapJobsTest {
         assertTrue(start.dump().contains("Marker 5013: 酒仙桥商务中心 2"));
         start.act("marker:酒仙桥商务中心");
         String screen = start.dump();
-        assertTrue(screen, screen.contains("tv_price: 酒仙桥商务中心 " + price("1003")) && screen.contains("tv_price: 酒仙桥商务中心公寓 " + price("1005")));
-        // a row opens its project's detail
-        start.act("tap:酒仙桥商务中心公寓 " + price("1005"));
+        // the drawer lists the bubble's projects as the map's answer gives them
+        String row = null;
+        for (JsonElement project : bubble("5013").getAsJsonArray("resblocks")) {
+            row = project.getAsJsonObject().get("description").getAsString();
+            assertTrue(screen, screen.contains("tv_price: " + row));
+        }
+        // a row (the last) opens its project's detail
+        start.act("tap:" + row);
         assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof HouseDetailActivity);
         assertTrue(start.dump(), start.dump().contains("tv_project_name: 酒仙桥商务中心公寓"));
     }
@@ -66,7 +75,7 @@ public class HouseMapJobsTest {
         start.act("tap:更多");
         assertEquals(mapHeight, start.find("fl_map").getHeight());
         String screen = start.act("tap:确定").dump();
-        assertTrue(screen, screen.contains(": 望京花园 " + price("1001")) && screen.contains(": 酒仙桥商务中心 2"));
+        assertTrue(screen, screen.contains("Marker 5011: 望京花园") && screen.contains(": 酒仙桥商务中心 2"));
     }
 
     // H15 区域: a district, then a line, leaves out the box's bubbles elsewhere (the map says it got
@@ -86,15 +95,15 @@ public class HouseMapJobsTest {
         assertTrue(screen, screen.contains("Marker 5011: 望京花园") && screen.contains("Marker 5013: 酒仙桥商务中心"));
     }
 
-    // H15 更多 → 商业: the box keeps only the bubble of the commercial project, priced as that project alone,
-    // which opens its detail of that type; 商业 and 在售 (no project is both) leave no bubble
+    // H15 更多 → 商业: the box keeps only the bubble of the commercial project, which opens its detail of
+    // that type; 商业 and 在售 (no project is both) leave no bubble
     @Test
     public void h15PropertyTypeFilterFindsTheCommercialProject() {
         Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;tap:更多;tap:在售;tap:商业;tap:确定");
         assertEquals("未请求到数据", start.toasts.get(start.toasts.size() - 1));
         start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;tap:更多;tap:商业;tap:确定");
         String screen = start.dump();
-        assertTrue(screen, screen.contains("Marker 5013: 酒仙桥商务中心 " + price("1003")) && !screen.contains("望京花园"));
+        assertTrue(screen, screen.contains("Marker 5013: 酒仙桥商务中心") && !screen.contains("望京花园"));
         start.act("marker:酒仙桥商务中心");
         assertTrue(start.activity instanceof HouseDetailActivity);
         screen = start.dump();

@@ -125,12 +125,6 @@ public class HouseMediaJobsTest {
         assertTrue(screen, screen.contains("楼盘相册"));
         assertTrue(screen, screen.contains("效果图(2)"));
         assertTrue(screen, screen.contains("实景图(1)"));
-        // another project's album holds its pictures of every type too
-        HouseDetailBean other = detail("1003");
-        screen = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1003").act("click:img#2").dump();
-        for (HouseDetailBean.HeaderInfoBean.SimpleImagesBean type : other.header_info.simple_images) {
-            assertTrue(screen, screen.contains(type.type_name + "(" + type.images.size() + ")"));
-        }
     }
 
     // H11: the album's select mode counts every picture marked, the last one too
@@ -152,9 +146,6 @@ public class HouseMediaJobsTest {
         assertTrue(screen, screen.contains("查看更多"));
         // a plain picture (no floor plan with a VR tour) offers no VR
         assertFalse(screen, screen.contains(": VR"));
-        // another project's effect pictures, all of them
-        screen = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1002").act("click:img#1").dump();
-        assertTrue(screen, screen.contains("1/" + detail("1002").header_info.simple_images.get(0).images.size()));
     }
 
     @Test

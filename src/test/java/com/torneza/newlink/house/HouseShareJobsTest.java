@@ -271,7 +271,10 @@ public class HouseShareJobsTest {
         HouseToolsJobsTest.waitFor(start, "QQ");
         start.act("tap:QQ");
         String log = start.log.toString();
-        assertTrue(log, log.contains("--> opens com.tencent.mobileqq/") && log.contains("\"title\":\"酒仙桥商务中心")
-                && log.contains("\"targetUrl\":\"https://m.newhouse.example.com/dm/1003\""));
+        // the card: the project's share record, which the app asks for
+        JsonObject card = StartApplication.server.records("newhouse/project/resblockShareCardV2").stream()
+                .filter(r -> "1003".equals(r.get("projectId").getAsString())).findFirst().get();
+        assertTrue(log, log.contains("--> opens com.tencent.mobileqq/") && log.contains("\"title\":\"" + card.get("resblockName").getAsString() + " " + card.get("propertyType").getAsString() + "\"")
+                && log.contains("\"targetUrl\":\"" + card.get("DMUrl").getAsString() + "\""));
     }
 }
