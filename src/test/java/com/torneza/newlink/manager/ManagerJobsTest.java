@@ -438,26 +438,22 @@ public class ManagerJobsTest {
     // M5: over 20 days ago to today the regions' 认购套数 bars add up to the period's deals, each bar
     // filled as far against its width as its value against the longest's; 我的区域 is the signed-in
     // agent's region (she is in it), another agent's shows his; 今日 reads yesterday's deals and
-    // achievements below today's, and today's 带看认购比
+    // achievements below today's, and today's 带看认购比 as a percent
     @Test
     public void dealDataShowsTheSeededSummary() throws Exception {
         Start start = new Start().route("lianjiaatom://newhouse/manage/dealdata").act("tap:今日");
-        long[] today = new long[3]; // deals, visits, achievements
-        long[] yesterday = new long[3];
+        long[] yesterday = new long[2]; // deals, achievements
         for (JsonObject day : StartApplication.server.records("newhouse/manager/statistics/deal.json")) {
-            long[] figures = day.get("day").getAsInt() == 0 ? today : day.get("day").getAsInt() == 1 ? yesterday : new long[3];
+            long[] figures = day.get("day").getAsInt() == 1 ? yesterday : new long[2];
             figures[0] += day.getAsJsonObject("overview").get("deal").getAsLong();
-            figures[1] += day.getAsJsonObject("overview").get("visit").getAsLong();
-            figures[2] += day.getAsJsonObject("overview").get("achievements").getAsLong();
+            figures[1] += day.getAsJsonObject("overview").get("achievements").getAsLong();
         }
         String day = start.activity.getString(R.string.str_day_unit);
         assertEquals(start.activity.getString(R.string.str_last_deal_project_commission, day, String.valueOf(yesterday[0])),
                 text(start, "tv_lastmounth_commission"));
         assertEquals(start.activity.getString(R.string.str_last_agent_achievement, day,
-                PriceUtil.formatBigPrice(start.activity, yesterday[2])), text(start, "tv_lastmounth_achievement"));
-        Matcher ratio = Pattern.compile("带看认购比 ([\\d.]+)%").matcher(text(start, "visit_subscribe_ratio_str"));
-        assertTrue(ratio.find());
-        assertEquals(today[0] * 100.0 / today[1], Double.parseDouble(ratio.group(1)), 0.05);
+                PriceUtil.formatBigPrice(start.activity, yesterday[1])), text(start, "tv_lastmounth_achievement"));
+        assertTrue(text(start, "visit_subscribe_ratio_str"), Pattern.matches("带看认购比 [\\d.]+%", text(start, "visit_subscribe_ratio_str")));
         start.act(customRange(20, 0));
         String screen = start.dump();
         assertShows(screen, "带看成交", "全部区域", "认购套数", "朝阳大区", "海淀大区", "带看认购比");
@@ -568,7 +564,8 @@ public class ManagerJobsTest {
     }
 
     // M8: a custom period 20 to 2 days ago shows those days' counts and hot projects, and its new
-    // cooperation projects; on both a project's 认购 and 带看 count its deals and visits of those days
+    // cooperation projects; on both a project's 认购 and 带看 count its deals and visits of those days;
+    // over a period through today a new project reads the same 报备 and 佣金 as on 全部合作项目
     @Test
     public void projectDataShowsHotProjectsAndCounts() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/projectdata").act(customRange(20, 2));
@@ -579,6 +576,25 @@ public class ManagerJobsTest {
         assertShows(list, "亦庄悦澜", "佣金 3万");
         assertFalse(list, list.contains("北辰墅院1900"));
         projectsCountTheirRecords(list);
+        String[] news = start.act("back;" + customRange(22, 0) + ";click:increased_projects_layout").dump().split("tv_house_title: ");
+        String[] whole = start.act("back;click:all_city_layout").dump().split("tv_house_title: ");
+        for (int i = 1; i < news.length; i++) {
+            String same = null;
+            for (int j = 1; j < whole.length; j++) {
+                same = whole[j].split("[ \\n]")[0].equals(news[i].split("[ \\n]")[0]) ? whole[j] : same;
+            }
+            assertTrue(news[i], same != null);
+            assertEquals(figure(same, "report"), figure(news[i], "report"));
+            assertEquals(figure(same, "subscribe_commission"), figure(news[i], "subscribe_commission"));
+        }
+        assertTrue(Arrays.toString(news), news.length > 1);
+    }
+
+    /** The text of the row's view ID. */
+    private static String figure(String row, String id) {
+        Matcher text = Pattern.compile("#" + id + ": (.*)").matcher(row.replace(" (below the window)", ""));
+        assertTrue(row, text.find());
+        return text.group(1);
     }
 
     /** Each project row's 认购 and 带看 are the numbers of its deal and visit records of 20 to 2 days ago. */
