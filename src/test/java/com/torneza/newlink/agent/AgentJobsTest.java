@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -74,35 +75,61 @@ public class AgentJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/performance/deal?code=audit");
         String screen = start.dump();
         assertTrue(screen, screen.contains("李秀兰") && screen.contains("审核通过"));
+        int settled = Integer.parseInt(tabCount(screen, "已结算"));
         screen = start.act("click:btn_pass;tap:确定").dump();
         List<JsonObject> passed = StartApplication.server.records("newhouse/performance/audit/pass.json");
         assertEquals(1, passed.size());
         assertEquals("PF7002", passed.get(0).get("id").getAsString());
         assertFalse(screen, screen.contains("李秀兰")); // it left 待审核
-        assertEquals(screen, String.valueOf(screen.split("btn_pass:", -1).length - 1), tabCount(screen, "待审核"));
+        // it joined 已结算: the tab counts it, and as many deals as its months list
+        screen = start.act("tap:已结算;tap:展开").dump();
+        int deals = 0;
+        for (Matcher m = Pattern.compile("tv_count: (\\d+)单").matcher(screen); m.find(); ) {
+            deals += Integer.parseInt(m.group(1));
+        }
+        assertEquals(screen, String.valueOf(settled + 1), tabCount(screen, "已结算"));
+        assertEquals(screen, String.valueOf(deals), tabCount(screen, "已结算"));
     }
 
-    // A4 已结算: the tabs and 代申报 stay; the tab counts the settled deals the months hold
+    /** The stored records of path whose field is value. */
+    private static List<JsonObject> recordsWith(String path, String field, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : StartApplication.server.records(path)) {
+            if (r.has(field) && r.get(field).getAsString().equals(value)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private static String customerOf(JsonObject deal) {
+        return deal.getAsJsonObject("dealInfo").get("customerName").getAsString();
+    }
+
+    // A4 已结算: the tabs and 代申报 stay; a month lists its agents, an agent's row that agent's deals of the month
     @Test
     public void finishedMonthOpensItsSettlement() {
         Start start = new Start().route("lianjiaatom://newhouse/performance/deal?code=finish");
         String screen = start.act("tap:展开").dump();
         assertTrue(screen, screen.contains("tv_bar_right: 代申报(") && screen.contains("tv_title: 待申报"));
-        int deals = 0;
-        for (Matcher m = Pattern.compile("tv_count: (\\d+)单").matcher(screen); m.find(); ) {
-            deals += Integer.parseInt(m.group(1));
-        }
-        assertEquals(screen, String.valueOf(deals), tabCount(screen, "已结算"));
         start.act("tap:11月");
         assertTrue(start.activity instanceof SettlementPerformanceActivity);
         screen = start.dump();
-        assertTrue(screen, screen.contains("11月结算业绩") && screen.contains("刘思远"));
-        // a deal still awaiting its declaration (张晓明's, 王建国) is not settled
-        assertFalse(screen, screen.contains("张晓明"));
+        String settlements = "newhouse/performance/finish/detail.json";
+        JsonObject row = recordsWith("newhouse/performance/finish/detail/manager.json", "month", "11").get(0)
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        String agent = row.get("name").getAsString();
+        assertTrue(screen, screen.contains("11月结算业绩") && screen.contains(agent));
+        // a deal still awaiting its declaration is not settled
+        JsonObject waiting = recordsWith("newhouse/performance/search.json", "tab", "declare").get(0);
+        assertFalse(screen, screen.contains(waiting.get("mainAgentName").getAsString()));
         // the agent's row lists that agent's deals of that month only
-        screen = start.act("tap:刘思远").dump();
-        assertTrue(screen, screen.contains("李秀兰"));
-        assertFalse(screen, screen.contains("王建国") || screen.contains("陈志强"));
+        screen = start.act("tap:" + agent).dump();
+        for (JsonObject deal : recordsWith(settlements, "month", "11")) {
+            String agentId = deal.getAsJsonArray("performanceDistributionInfo").get(0).getAsJsonObject().get("agentId").getAsString();
+            assertEquals(screen, agentId.equals(row.get("id").getAsString()), screen.contains(customerOf(deal)));
+        }
+        assertFalse(screen, screen.contains(customerOf(waiting)) || screen.contains(customerOf(recordsWith(settlements, "month", "10").get(0))));
     }
 
     // A4: a settled deal's customer opens the customer detail once the server grants it
