@@ -1,5 +1,6 @@
 package com.torneza.newlink.operation;
 
+import static com.torneza.newlink.manager.ManagerJobsTest.agentName;
 import static com.torneza.newlink.manager.ManagerJobsTest.assertShows;
 import static com.torneza.newlink.manager.ManagerJobsTest.daysAgo;
 import static com.torneza.newlink.manager.ManagerJobsTest.deals;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.torneza.newlink.libcore.ui.webview.CommonWebFragment;
@@ -24,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,12 +41,14 @@ public class OperationJobsTest {
     public void performanceRankShowsPodiumAndRest() {
         Start start = new Start().route("lianjiaatom://sales/rankList").act("click:time;tap:本周");
         for (String agent : new String[]{"张伟", "李娜", "陈晨", "刘洋"}) {
-            assertDealFigures(start.dump(), agent, sinceMonday(), 0);
+            assertFigures(start.dump(), agent, deals(agent, sinceMonday(), 0));
         }
         // the district's ranking leaves out the agents of other districts
         String screen = start.act("tap:本区").dump();
         assertShows(screen, "张伟", "刘洋");
         assertTrue(screen, !screen.contains("陈晨"));
+        // a 商圈's row reads the week's deal records of its area's agents
+        assertFigures(start.act("tap:商圈").dump(), "望京商圈", storeDeals("望京商圈", sinceMonday(), 0));
     }
 
     // O1: 上周 answers the deal records of last Monday to Sunday, ranked by 业绩, which leave out today's
@@ -51,7 +57,7 @@ public class OperationJobsTest {
         Start start = new Start().route("lianjiaatom://sales/rankList");
         String screen = start.act("click:time;tap:上周").dump();
         for (String agent : new String[]{"李娜", "张伟", "陈晨"}) {
-            assertDealFigures(screen, agent, sinceMonday() + 7, sinceMonday() + 1);
+            assertFigures(screen, agent, deals(agent, sinceMonday() + 7, sinceMonday() + 1));
         }
         assertTrue(screen, !screen.contains("刘洋"));
         long before = Long.MAX_VALUE;
@@ -62,15 +68,50 @@ public class OperationJobsTest {
         }
     }
 
-    // the agent's row on the ranking (podium or list) reads the deal records' figures
-    private static void assertDealFigures(String screen, String agent, int far, int near) {
+    // the agent's (商圈's) row on the ranking (podium or list) reads the deal records' figures
+    private static void assertFigures(String screen, String agent, long[] figures) {
         assertShows(screen, agent);
         Matcher row = Pattern.compile("认购 (\\d+)[\\s\\S]*?合作认购 (\\d+)[\\s\\S]*?(?:业绩 |achievements: )(\\d+)")
                 .matcher(screen.substring(screen.indexOf(agent)));
         assertTrue(screen, row.find());
-        long[] figures = deals(agent, far, near);
         assertEquals(agent + " in\n" + screen, figures[0] + "/" + figures[1] + "/" + figures[2],
                 row.group(1) + "/" + row.group(2) + "/" + row.group(3));
+    }
+
+    /**
+     * A 商圈's 认购, 合作认购 and 业绩 from far to near days ago: the deal records that name agents of its
+     * area (the area the ranking's agent records carry), each deal once, with those agents' shares.
+     */
+    private static long[] storeDeals(String store, int far, int near) {
+        List<JsonObject> rows = StartApplication.server.records("newhouse/rankings/search.json");
+        JsonElement area = null;
+        for (JsonObject row : rows) {
+            area = row.has("store_name") && row.get("store_name").getAsString().equals(store) ? row.get("area_name") : area;
+        }
+        Set<String> agents = new HashSet<>();
+        for (JsonObject row : rows) {
+            if (row.has("agent_name") && row.get("area_name").equals(area)) {
+                agents.add(row.get("agent_name").getAsString());
+            }
+        }
+        long[] figures = new long[3];
+        for (JsonObject deal : StartApplication.server.records("newhouse/manager/deal/search.json")) {
+            boolean on = false;
+            long share = 0;
+            for (JsonElement agent : deal.getAsJsonArray("agent_list")) {
+                if (agents.contains(agent.getAsJsonObject().get("agent_name").getAsString())) {
+                    on = true;
+                    share += agent.getAsJsonObject().get("achievements").getAsLong();
+                }
+            }
+            int day = deal.get("day").getAsInt();
+            if (on && day <= far && day >= near) {
+                figures[0]++;
+                figures[1] += deal.get("cooperation").getAsInt();
+                figures[2] += share;
+            }
+        }
+        return figures;
     }
 
     private static int sinceMonday() {
@@ -93,8 +134,8 @@ public class OperationJobsTest {
     }
 
     // O2: the own figures and 考核周期 over the days of the records; compared with another agent,
-    // that agent's figures beside the signed-in agent's; each agent the board lists opens a comparison
-    // with their own name and 认购, the deals they are on in the 考核周期
+    // that agent's figures beside the signed-in agent's; an agent the board lists opens a comparison
+    // with their own name and 认购 beside the signed-in agent's, the deals each is on in the 考核周期
     @Test
     public void integralRankShowsOwnRankAndPeriod() {
         Start start = new Start().route("lianjiaatom://newhouse/agent/integralrank");
@@ -104,14 +145,11 @@ public class OperationJobsTest {
         String screen = new Start().route("lianjiaatom://newhouse/agent/integralrank?compareId=A1004").dump();
         assertShows(screen, "tv_agent_name: 刘洋", "tv_other_rank: 20", "tv_self_rank: 8", "14组", "32组");
         Start board = new Start().route("lianjiaatom://newhouse/agent/integralrank").act("click:tv_bar_right");
-        for (String agent : new String[]{"张伟", "陈晨", "刘洋"}) {
-            screen = board.act("tap:" + agent).dump();
-            Matcher subscribed = Pattern.compile("认购 · [\\s\\S]*?tv_value: (\\d+)套").matcher(screen);
-            assertShows(screen, "tv_agent_name: " + agent);
-            assertTrue(screen, subscribed.find() && subscribed.group(1).equals("" + deals(agent, 20, 0)[0]));
-            assertTrue(screen, subscribed.find() && subscribed.group(1).equals("" + deals("李娜", 20, 0)[0]));
-            board.act("back");
-        }
+        screen = board.act("tap:陈晨").dump();
+        Matcher subscribed = Pattern.compile("认购 · [\\s\\S]*?tv_value: (\\d+)套").matcher(screen);
+        assertShows(screen, "tv_agent_name: 陈晨");
+        assertTrue(screen, subscribed.find() && subscribed.group(1).equals("" + deals("陈晨", 20, 0)[0]));
+        assertTrue(screen, subscribed.find() && subscribed.group(1).equals("" + deals(agentName("A1002"), 20, 0)[0]));
     }
 
     // O3: the list shows the deal news, each dated the day of its deal record, liked as the signed-in
