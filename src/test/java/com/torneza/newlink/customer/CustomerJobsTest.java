@@ -1,7 +1,6 @@
 package com.torneza.newlink.customer;
 
 import static com.torneza.newlink.manager.ManagerJobsTest.daysAgo;
-import static com.torneza.newlink.work.VisitJobsTest.reportOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +21,7 @@ import com.torneza.newlink.customer.detail.progress.MyCustomProgressListActivity
 import com.torneza.newlink.customer.detail.remark.WriteCustomRemarkActivity;
 import com.torneza.newlink.customer.search.NewhouseCustomerSugActivity;
 import com.torneza.newlink.customer.sharepool.CustomerSharePoolActivity;
+import com.torneza.newlink.libcore.model.bean.NewHouseFilterBean;
 import com.torneza.plugin.newlink.HostRoutes;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
@@ -78,21 +78,19 @@ public class CustomerJobsTest {
                 && screen.indexOf("李秀兰") < screen.indexOf("王建国") && screen.indexOf("王建国") < screen.indexOf("陈志强"));
     }
 
-    // C1 状态: a customer stands under 已报备 until one of his report records is visited (已到访), then under 已带看
+    // C1 状态: a state row keeps the customers whose list record is in the state the row's value names
     @Test
     public void c1_stateFilterNarrowsTheList() {
         Start start = new Start().route(S + "fragment/customer/list").act("click:ll_filter_1");
         ListView states = (ListView) start.find("lv_state");
         assertEquals(3, states.getAdapter().getCount());
-        Map<String, Boolean> visited = new java.util.HashMap<>();
-        for (JsonObject r : records("newhouse/register/customerRegister")) {
-            visited.merge(r.get("customer_name").getAsString(), r.get("status_text").getAsString().equals("已到访"), Boolean::logicalOr);
-        }
-        for (String state : new String[] {"已报备", "已带看"}) {
-            String screen = start.act((state.equals("已报备") ? "" : "click:ll_filter_1;") + "tap:" + state).dump();
-            assertTrue(screen, screen.contains("tv_filter_1: " + state));
-            for (Map.Entry<String, Boolean> c : visited.entrySet()) {
-                assertEquals(state + " " + c.getKey() + "\n" + screen, c.getValue() == state.equals("已带看"), screen.contains(c.getKey()));
+        for (int i = 1; i < states.getAdapter().getCount(); i++) {
+            NewHouseFilterBean state = (NewHouseFilterBean) states.getAdapter().getItem(i);
+            String screen = start.act((i == 1 ? "" : "click:ll_filter_1;") + "tap:" + state.name).dump();
+            assertTrue(screen, screen.contains("tv_filter_1: " + state.name));
+            for (JsonObject c : records("newhouse/customer/private/search.json")) {
+                assertEquals(state.name + " " + c.get("name").getAsString() + "\n" + screen,
+                        c.get("processState").getAsString().equals(state.value), screen.contains(c.get("name").getAsString()));
             }
         }
     }
@@ -196,15 +194,15 @@ public class CustomerJobsTest {
         assertTrue(list, list.contains("客户想看三居室") && !list.contains("1970"));
     }
 
-    // C8: each maintain group reads 已报备 while its report record is reported, 已带看 once it is visited (已到访)
+    // C8: each maintain group of the customer's maintain record reads its own progress state
     @Test
     public void c8_progressListShowsTheMaintainGroups() {
         String screen = new Start().route(S + "customer/maintain/progresslist?customerId=C1001").dump();
-        for (JsonElement g : customer("newhouse/customer/private/detail.json", "C1001").getAsJsonArray("selfFollowInfoList")) {
-            JsonObject r = reportOf(g.getAsJsonObject().get("registerId").getAsString());
-            String state = r.get("status_text").getAsString().equals("已到访") ? "已带看" : r.get("status_text").getAsString();
+        JsonObject mine = records("newhouse/maintaingroup/selfMaintainList").stream()
+                .filter(r -> r.get("customer_id").getAsString().equals("C1001")).findFirst().get();
+        for (JsonElement g : mine.getAsJsonArray("selfFollowInfoList")) {
             assertTrue(screen, Pattern.compile("tv_building: " + g.getAsJsonObject().get("maintainGroup").getAsString()
-                    + "\n(.*\n){2}.*my_custom_sign_status: " + state + "\n").matcher(screen).find());
+                    + "\n(.*\n){2}.*my_custom_sign_status: " + g.getAsJsonObject().get("processState").getAsString() + "\n").matcher(screen).find());
         }
     }
 
@@ -440,8 +438,8 @@ public class CustomerJobsTest {
         assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: android.intent.action.DIAL tel:13800001001"));
         // chatting with a customer who has no app account (C1003) is refused with a toast that names the customer
         String name = customer("newhouse/customer/private/search.json", "C1003").get("name").getAsString();
-        new Start().route(S + "customer/detail/private?customerId=C1003").act("click:ll_contact;click:iv_chat");
-        assertEquals("客户" + name + "尚未注册", ShadowToast.getTextOfLatestToast());
+        start = new Start().route(S + "customer/detail/private?customerId=C1003").act("click:ll_contact;click:iv_chat");
+        assertEquals(start.activity.getString(R.string.newhouse_user_unresgiter, name), ShadowToast.getTextOfLatestToast());
     }
 
     // C20: after the host signed the agent out (detail still open), chatting with a maintaining

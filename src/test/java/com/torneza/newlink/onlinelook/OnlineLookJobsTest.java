@@ -198,8 +198,10 @@ public class OnlineLookJobsTest {
         assertShows(texts(start), "LV8002", "李秀兰", "中关村学府");
         String screen = start.dump();
         assertFalse(screen, screen.contains("王先生"));
-        // its status 2 is a confirmed order: the state reads so, beside the sharing and cancel that status offers
-        assertShows(screen, "tvState: 已确认", "分享", "取消日程");
+        // the state reads the order record's status text, beside the sharing and cancel its status 2 offers
+        JsonObject order = StartApplication.server.records("newhouse/visitlive/detail").stream()
+                .filter(o -> o.get("orderId").getAsString().equals("LV8002")).findFirst().get();
+        assertShows(screen, "tvState: " + order.get("statusText").getAsString(), "分享", "取消日程");
     }
 
     // L3: a confirmed order offers its cards and shares to the customer's chat

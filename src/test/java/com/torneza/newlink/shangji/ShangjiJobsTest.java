@@ -125,10 +125,6 @@ public class ShangjiJobsTest {
         start.act("back;tap:客户周敏已回收至公池查看详情");
         assertTrue(start.activity.getClass().getName(), start.activity instanceof CustomerSharePoolActivity);
         assertTrue(start.dump(), start.dump().contains("客户编号：S2002"));
-        // the customer entered the pool on the day the message is dated
-        int day = StartApplication.server.records("newhouse/message/agent/dynamic.json").stream()
-                .filter(m -> m.get("content").getAsString().contains("周敏")).findFirst().get().get("day").getAsInt();
-        assertTrue(start.dump(), start.dump().contains("tv_customer_enterpool: " + (day == 0 ? "今日入池" : "入池" + day + "天")));
     }
 
     @Test

@@ -130,18 +130,18 @@ public class VisitJobsTest {
         }
     }
 
-    // the recorded visit shows the project, the arrival day and the channel of the visited report it was recorded on
+    // the recorded visit shows the project, the visit day and the channel of its visit record
     @Test
     public void recordedVisitOpensReadOnly() {
-        JsonObject report = reportOf(StartApplication.server.records("newhouse/visit/getVisitInfo").get(0).get("registerId").getAsString());
+        JsonObject record = StartApplication.server.records("newhouse/visit/getVisitInfo").get(0);
         Start start = new Start().route("lianjiaatom://newhouse/work/record/visit?id=V6001&record_edit_mode=2");
         assertTrue(start.activity instanceof RecordVisititionEditActivity);
         String screen = start.dump();
-        assertTrue(screen, screen.contains("带看详情") && screen.contains("project_name: " + report.get("resblock_name").getAsString())
-                && screen.contains("王建国/13800001001") && screen.contains("btn_date_select: " + daysAgo(report.get("arrive_day").getAsInt(), "yyyy-MM-dd")));
-        // the accompanying agent with the org, the channel the report came through and the remark of the record
+        assertTrue(screen, screen.contains("带看详情") && screen.contains("project_name: " + record.get("resblockName").getAsString())
+                && screen.contains("王建国/13800001001") && screen.contains("btn_date_select: " + daysAgo(record.get("day").getAsInt(), "yyyy-MM-dd")));
+        // the accompanying agent with the org, the channel and the remark of the record
         assertTrue(screen, screen.contains("tv_record_by_people_demo_name: 刘洋")
-                && screen.contains("channel_select: " + reportedOf(report).get("channel_name").getAsString())
+                && screen.contains("channel_select: " + record.getAsJsonObject("channel").get("name").getAsString())
                 && screen.contains("客户对三居感兴趣，周末复看"));
         assertFalse(screen, screen.contains("提交"));
     }
