@@ -36,10 +36,21 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class OperationJobsTest {
 
-    // O1: this week's ranking: each agent's figures are those of the deal records since Monday
+    // O1: this month's ranking lists the agents the deal records name; this week's: each agent's figures are
+    // those of the deal records since Monday
     @Test
     public void performanceRankShowsPodiumAndRest() {
-        Start start = new Start().route("lianjiaatom://sales/rankList").act("click:time;tap:本周");
+        Start start = new Start().route("lianjiaatom://sales/rankList");
+        // 本月 (the first view) lists every agent the month's deal records name
+        String month = start.dump();
+        for (JsonObject deal : StartApplication.server.records("newhouse/manager/deal/search.json")) {
+            for (JsonElement agent : deal.getAsJsonArray("agent_list")) {
+                if (deal.get("day").getAsInt() < Integer.parseInt(daysAgo(0, "d"))) {
+                    assertShows(month, agent.getAsJsonObject().get("agent_name").getAsString());
+                }
+            }
+        }
+        start.act("click:time;tap:本周");
         for (String agent : new String[]{"张伟", "李娜", "陈晨", "刘洋"}) {
             assertFigures(start.dump(), agent, deals(agent, sinceMonday(), 0));
         }
