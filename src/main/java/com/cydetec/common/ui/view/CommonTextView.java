@@ -41,6 +41,9 @@ public class CommonTextView extends TextView {
             boolean isBold = a.getBoolean(0, false);
             setBold(isBold);
             a.recycle();
+            if (mRealMaxEms > 0) {
+                setText(getText());
+            }
         }
     }
 
