@@ -197,10 +197,9 @@ public class ImageBrowser extends RelativeLayout implements ViewPager.OnPageChan
             }
         }
 
-        // This loop covers mSize entries, so it relies on points having been built with the
-        // current size.
+        // This loop covers at most mSize entries and never more than the dots that were built.
         if (points != null && points.length != 0) {
-            for (int i = 0; i < mSize; i++) {
+            for (int i = 0; i < Math.min(mSize, points.length); i++) {
                 points[i].setSelected(i == mVirtualPosition);
             }
         }
