@@ -187,6 +187,7 @@ public class RoundTextView extends TextView {
 
     private void resetBold() {
         mStrokePaint.setFakeBoldText(mIsBold);
+        getPaint().setFakeBoldText(mIsBold);
     }
 
     private void resetFill() {
