@@ -768,8 +768,8 @@ public class NewHousePreViewDownloadActivityL extends BaseActivity
     }
 
     /**
-     * Passes no "id", "statusKey" or viewIndex. With the bundle path's getString, status becomes
-     * null, which matches neither mode. The state parameter is not stored.
+     * Passes no "id" or viewIndex. The state is stored under "statusKey"; index is the group
+     * position handed on to the selection screen.
      */
     public static void invoke(Context context, ArrayList<NewHouseAlbumImageBean> list, ArrayList<String> mImageTitleList, HashMap<String, ArrayList<NewHouseAlbumImageBean>> datas, String state, String digProjectName, int index) {
         Intent intent = new Intent(context, NewHousePreViewDownloadActivityL.class);
@@ -778,6 +778,7 @@ public class NewHousePreViewDownloadActivityL extends BaseActivity
         intent.putExtra("albums", datas);
         intent.putExtra("dig_project_name", digProjectName);
         intent.putExtra("index", index);
+        intent.putExtra("statusKey", state);
         // CLEAR_TOP reuses an existing instance in the task and closes the activities above it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
