@@ -302,9 +302,11 @@ public class NewhouseNavigationUtils {
                 ToastUtil.toast(mContext,"请安装腾讯地图并开启设备应用权限");
             }
         } else {
-            // Converts only the end point, with a single step. The start-point branch above uses
-            // two steps.
-            BD09ToGCJ02(mEnd);
+            // Converts only the end point to GCJ02, with the same two steps as the start-point
+            // branch above.
+            GPS gpsEnd = baidu2GDTx(mEnd.getLatitude(), mEnd.getLongitude());
+            mEnd.setLatitude(gpsEnd.getLat());
+            mEnd.setLongitude(gpsEnd.getLon());
             Uri uri = Uri.parse("qqmap://map/routeplan?type=drive&to=" + mEnd.getName() + "&tocoord=" + mEnd.getLatitude() + "," + mEnd.getLongitude() + "&policy=1&referer=myapp");
             intent.setData(uri);
             // 验证Intent是否存在
@@ -351,11 +353,21 @@ public class NewhouseNavigationUtils {
             }
         } else {
             // Must run before the URI is built, because it rewrites mEnd's coordinates in place.
-            BD09ToGCJ02(mEnd);
+            boolean hasEndCoord = mEnd.getLatitude() != -1 && mEnd.getLongitude() != -1;
+            if (hasEndCoord) {
+                GPS gpsEnd = baidu2GDTx(mEnd.getLatitude(), mEnd.getLongitude());
+                mEnd.setLatitude(gpsEnd.getLat());
+                mEnd.setLongitude(gpsEnd.getLon());
+            }
             intent.setAction(Intent.ACTION_VIEW);
             intent.setPackage(GAODE_MAP);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            Uri uri = Uri.parse("amapuri://route/plan/?sid=BGVIS1&dlat=" + mEnd.getLatitude() + "&dlon=" + mEnd.getLongitude() + "&dname=" + mEnd.getName() + "&dev=0&t=0");
+            Uri uri;
+            if (hasEndCoord) {
+                uri = Uri.parse("amapuri://route/plan/?sid=BGVIS1&dlat=" + mEnd.getLatitude() + "&dlon=" + mEnd.getLongitude() + "&dname=" + mEnd.getName() + "&dev=0&t=0");
+            } else {
+                uri = Uri.parse("androidamap://poi?sourceApplication=" + ConstantUtil.APP_NAME + "&keywords=" + mEnd.getName() + "&dev=0");
+            }
             intent.setData(uri);
             // 验证Intent是否存在
             if (isHaveIntent(intent)) {
