@@ -34,10 +34,12 @@ public class ImageHeaderView extends LinearLayout {
     private View dividerView;
 
     /**
-     * This constructor neither sets mContext nor calls init, so update would fail on null views.
+     * This constructor sets mContext and calls init, like the single-argument constructor.
      */
     public ImageHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.mContext = context;
+        init();
     }
 
     public ImageHeaderView(Context context) {
@@ -85,7 +87,7 @@ public class ImageHeaderView extends LinearLayout {
             container.setVisibility(VISIBLE);
             // Removes the previous nested list before adding a new one on each update.
             container.removeAllViews();
-            // Built with mContext, which only the single-argument constructor sets.
+            // Built with mContext, which both constructors set.
             RecyclerView recyclerView = new RecyclerView(mContext);
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
             mAdapter = new ImageListAdapter();
