@@ -77,6 +77,9 @@ public class ProjectFileShareActivity extends BaseActivity implements ViewPager.
             try {
                 mPicItems = DataUtil.fromJson(stringExtra, new TypeToken<List<ProjectFileInfo.Card>>() {
                 }.getType());
+                if (mPicItems == null) {
+                    mPicItems = new ArrayList<>();
+                }
                 mCurrentPosition = getIntent().getIntExtra(IMAGE_INDEX, -1);
                 if (mCurrentPosition == -1) {
                     // A missing or non-int extra leaves -1, so the value is read again as a
@@ -90,7 +93,7 @@ public class ProjectFileShareActivity extends BaseActivity implements ViewPager.
                 }
             } catch (Exception e) {
                 // Any parse failure resets to an empty list at index 0, so initView shows nothing
-                // instead of crashing. If fromJson returned null, clear() itself throws here.
+                // instead of crashing. A null result from fromJson is already an empty list here.
                 mPicItems.clear();
                 mCurrentPosition = 0;
             }
