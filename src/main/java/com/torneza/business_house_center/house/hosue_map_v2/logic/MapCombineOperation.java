@@ -137,10 +137,10 @@ public class MapCombineOperation {
     }
 
     public void loadWorkCityData() {
-        // Clears the district halves so that stale district results cannot be merged with data
+        // Clears the city halves so that stale city results cannot be merged with data
         // from the new city load.
-        mCombineDistrict.newHouseMapDistrict = null;
-        mCombineDistrict.secondDistrictBubbleResult = null;
+        mCombineWorkCity.newHouseWorkCity = null;
+        mCombineWorkCity.secondHouseWorkCity = null;
 
         MapHouseViewModel mapHouseViewModel = ViewModelProviders.of(mActivity).get(MapHouseViewModel.class);
         mapHouseViewModel.loadWorkCity();
