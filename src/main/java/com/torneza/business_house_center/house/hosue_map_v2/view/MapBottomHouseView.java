@@ -44,11 +44,11 @@ public class MapBottomHouseView extends RelativeLayout {
     private View mNearNavPlaceView;
 
     /**
-     * Only the (Context, AttributeSet) constructor inflates the layout; a view built with this one
-     * or the three-argument one has null child views, so bindData would throw.
+     * Every constructor inflates the layout, so the child views are ready before bindData.
      */
     public MapBottomHouseView(Context context) {
         super(context);
+        initView(context);
     }
 
     public MapBottomHouseView(Context context, AttributeSet attrs) {
@@ -58,6 +58,7 @@ public class MapBottomHouseView extends RelativeLayout {
 
     public MapBottomHouseView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
 
