@@ -430,6 +430,7 @@ public class MapAreaFilterView extends LinearLayout {
             middleAdapter.refreshItem(mConfirmedMiddleSelectPositon);
             rightAdapter.refreshItem(mConfirmedRightSelectPositon);
             mActionMiddleSelectPositon=mConfirmedMiddleSelectPositon;
+            mActionRightSeclectPosition=mConfirmedRightSelectPositon;
         }
         // The restore runs before the real visibility change, so the adapters are already
         // refreshed when the panel becomes visible.
