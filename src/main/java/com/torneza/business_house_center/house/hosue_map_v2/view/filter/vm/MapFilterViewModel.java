@@ -158,6 +158,7 @@ public class MapFilterViewModel extends ViewModel {
             // The cached area data is shown first so the filter appears right away. The network
             // call below still runs to refresh the cache.
             MapNewHouseAreaSubwayVo filterAreaVo = HouseMapCacheManager.getInstance().getFilterAreaVo(mCurrentCity.city_id);
+            boolean cacheShown = false;
             if (filterAreaVo != null && CollectionUtils.isNotEmpty(filterAreaVo.districts)) {
                 boolean isMapBlockSwitchOpen = false;
                 //地图区域筛选数据未关闭
@@ -170,15 +171,18 @@ public class MapFilterViewModel extends ViewModel {
                 if (isMapBlockSwitchOpen) {
                     getAreaSubwayLiveData().setValue(filterAreaVo);
                     initAllAreaFilterData(filterAreaVo);
+                    cacheShown = true;
                 } else {
                     // If the cache has no blockCircles but the city is in block mode, the cache is
                     // not shown. The view waits for the network result instead.
                     if (!HouseMapCacheManager.getInstance().getMapBlockSwitchData(mCurrentCity.city_id)) {
                         getAreaSubwayLiveData().setValue(filterAreaVo);
                         initAllAreaFilterData(filterAreaVo);
+                        cacheShown = true;
                     }
                 }
             }
+            final boolean isCacheShown = cacheShown;
             ApiClient.create(HouseApi.class).getNewHouseFilterArea(SafeParseUtil.parseInt(mCurrentCity.city_id)).enqueue(new SimpleCallback<Result<MapNewHouseAreaSubwayVo>>() {
                 @Override
                 public void onResponse(HttpCall<Result<MapNewHouseAreaSubwayVo>> call, Result<MapNewHouseAreaSubwayVo> result) {
@@ -187,7 +191,7 @@ public class MapFilterViewModel extends ViewModel {
                     // under the user.
                     if (hasData() && result != null) {
                         //老数据没有则用新数据
-                        if (filterAreaVo == null || CollectionUtils.isEmpty(filterAreaVo.districts)) {
+                        if (!isCacheShown) {
                             getAreaSubwayLiveData().setValue(result.data);
                             initAllAreaFilterData(result.data);
                         }
