@@ -282,6 +282,9 @@ public class MapHouseViewModel extends ViewModel {
     public void loadResblockList(LJMapBound bound, HouseMapSearchRequest request, boolean isShowCount) {
         // With a bound, the query is limited to the visible latitude and longitude range; without
         // one, the request is sent without a bound.
+        if (resblockCall != null && !resblockCall.isCanceled()) {
+            resblockCall.cancel();
+        }
         if (bound != null) {
             resblockCall = ApiClient.create(HouseApi.class).getResblocksByMapV2(RequestMapGenerateUtil.getBodyParams(request), bound.getMaxLatitude()+"", bound.getMinLatitude()+"", bound.getMaxLongitude()+"", bound.getMinLongitude()+"");
         }else {
