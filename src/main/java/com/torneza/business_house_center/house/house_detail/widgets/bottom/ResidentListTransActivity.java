@@ -142,10 +142,9 @@ public class ResidentListTransActivity extends PluginFragmentActivity implements
                 JSONObject source = new JSONObject();
                 source.put("port", "call-to-pstn");
                 source.put("app_data", appData);
-                // URLEncoder throws on a null name or avatar. Such failures are caught below and
-                // the call is silently skipped.
-                String name = URLEncoder.encode(agentItem.name, "UTF-8");
-                String avatar = URLEncoder.encode(agentItem.avatar, "UTF-8");
+                // A null name or avatar is encoded as an empty string so the call still goes through.
+                String name = URLEncoder.encode(agentItem.name == null ? "" : agentItem.name, "UTF-8");
+                String avatar = URLEncoder.encode(agentItem.avatar == null ? "" : agentItem.avatar, "UTF-8");
                 String ext = URLEncoder.encode(source.toString(), "UTF-8");
                 Router.create("lianjiaatom://im/voicecall?ucid=" + agentItem.id + "&name=" + name + "&avatar=" + avatar + "&phoneNum=" + agentItem.mobile + "&source=" + ext + "&type=e2s&imRouterType=method").call();
             } catch (Throwable e) {
