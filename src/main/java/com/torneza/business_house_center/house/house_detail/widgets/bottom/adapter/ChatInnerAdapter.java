@@ -327,10 +327,10 @@ public class ChatInnerAdapter extends RecyclerView.Adapter<ChatInnerAdapter.Chat
                     msgJson.put("app_data", appData);
 
                     // name, avatar and the JSON payload are URL-encoded so the router query stays
-                    // well formed. Any exception, including one from a null name or avatar, is
-                    // swallowed and no call is placed.
-                    String nameTemp = URLEncoder.encode(bean.name, "UTF-8");
-                    String avatarTemp = URLEncoder.encode(bean.avatar, "UTF-8");
+                    // well formed. A missing name or avatar is sent as an empty value; any other
+                    // exception is swallowed and no call is placed.
+                    String nameTemp = URLEncoder.encode(bean.name == null ? "" : bean.name, "UTF-8");
+                    String avatarTemp = URLEncoder.encode(bean.avatar == null ? "" : bean.avatar, "UTF-8");
                     String sourceTemp = URLEncoder.encode(msgJson.toString(), "UTF-8");
 
                     String callStr = "lianjiaatom://im/voicecall?ucid=" + bean.id + "&name=" + nameTemp + "&avatar=" + avatarTemp + "&phoneNum=" + bean.mobile + "&source=" + sourceTemp + "&type=e2s&imRouterType=method";
