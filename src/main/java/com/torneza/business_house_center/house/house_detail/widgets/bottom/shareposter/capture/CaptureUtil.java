@@ -164,6 +164,9 @@ public class CaptureUtil {
         Uri imgUri = PluginProviderClient.insert(LjPlugin.getPluginContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         // Fetching the mini thumbnail makes the media store build it. The bitmap itself is not
         // needed, so it is recycled at once.
+        if (imgUri == null) {
+            return null;
+        }
         Bitmap miniThumbBitmap = MediaStore.Images.Thumbnails.getThumbnail(resolver, ContentUris.parseId(imgUri), MediaStore.Images.Thumbnails.MINI_KIND, null);
         if (miniThumbBitmap != null) {
             miniThumbBitmap.recycle();
