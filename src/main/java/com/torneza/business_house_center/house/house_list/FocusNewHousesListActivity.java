@@ -115,7 +115,7 @@ public class FocusNewHousesListActivity extends BasePageListActivity<NewhousesIt
                                 SensitiveDataMonitor.monitor(totalText);
                                 mHouseTotal.setText(totalText);
                             }
-                            // Runs on every page response, so each non-empty url adds another
+                            // Runs on every page response, so each non-empty url replaces the
                             // title action.
                             addTextAction(result.data.url);
                             addBetInfoView(result.data.bet_info);
@@ -166,6 +166,7 @@ public class FocusNewHousesListActivity extends BasePageListActivity<NewhousesIt
      */
     public void addTextAction(final String url) {
         if (!TextUtils.isEmpty(url)) {
+            mTitleBar.removeAllActions();
             mTitleBar.addAction(new TitleBar.TextAction(getString(R.string.hc_focus_list_title_bar_right)) {
                 @Override
                 public void performAction(View view) {
@@ -233,8 +234,9 @@ public class FocusNewHousesListActivity extends BasePageListActivity<NewhousesIt
         }
         SensitiveDataMonitor.monitor(betInfo.content);
         mBannerContent.setText(betInfo.content);
-        // Runs on every successful page response, so the same container may be added as a header
-        // more than once.
+        // Runs on every successful page response, so the container is taken off before it is
+        // added again as a header.
+        mPullRefreshRecyclerWidget.getRecyclerView().removeHeaderView(mBannerContainer);
         mPullRefreshRecyclerWidget.getRecyclerView().addHeaderView(mBannerContainer);
     }
 }

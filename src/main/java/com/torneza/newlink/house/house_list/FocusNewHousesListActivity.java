@@ -173,8 +173,8 @@ public class FocusNewHousesListActivity extends BasePageListActivity<NewhousesIt
      */
     public void addTextAction(final String url) {
         if(!TextUtils.isEmpty(url)){
-            // Each non-empty response calls this again, and the action is added without removing
-            // earlier ones first.
+            // Each non-empty response calls this again, so earlier actions are removed first.
+            mTitleBar.removeAllActions();
             mTitleBar.addAction(new TitleBar.TextAction(getString(R.string.focus_list_title_bar_right)) {
                 @Override
                 public void performAction(View view) {
