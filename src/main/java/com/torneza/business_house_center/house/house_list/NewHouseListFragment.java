@@ -832,13 +832,13 @@ public class NewHouseListFragment extends BasePageListFragment<NewhousesItem> im
     protected void onFetchList(PagerHandler<NewhousesItem> pageHandler) {
         // pageOffset counts adapter rows, including the inserted filter row and tools row, so
         // these are subtracted to get the server's offset. Example: offset 12, filter row at 1 and
-        // business tools present gives 12 - 2 - 1 = 9.
+        // business tools present gives 12 - 1 - 1 = 10.
         int offset = pageHandler.pageOffset();
         int realOffset = offset;
         if (offset >= 2) {
             int pinPosition = getPinViewPosition();
             if (pinPosition > 0) {
-                realOffset = offset - 2;
+                realOffset = offset - 1;
             }
         }
         HouseListBusiness value = ViewModelProviders.of(this).get(NewHouseListViewModel.class).getHouseBusinessLiveData().getValue();
