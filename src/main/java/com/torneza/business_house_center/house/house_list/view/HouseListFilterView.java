@@ -586,7 +586,7 @@ public class HouseListFilterView extends LinearLayout {
 
         if (houseFilterDataBean.more != null) {
             mMoreFilterView.setData(houseFilterDataBean.more.options);
-            mFilterTitleLayout.setFilterState(3, houseFilterDataBean.more.choosedText);
+            mFilterTitleLayout.setFilterState(4, houseFilterDataBean.more.choosedText);
             // The tip is shown only when the "more" section exists. A null opt clears it with an
             // empty string.
             mFilterTitleLayout.setTipData(4, houseFilterDataBean.opt == null ? "" : houseFilterDataBean.opt.tip_icon);
@@ -601,7 +601,7 @@ public class HouseListFilterView extends LinearLayout {
                     mContext.getResources().getString(R.string.hc_newhouse_houses_desc_filtertitle), mSortFilterView,"排序")) {
                 mFilterTitleLayout.updateTitleView();
             }
-            mFilterTitleLayout.setFilterState(4);
+            mFilterTitleLayout.setFilterState(3);
         } else {
             // Without sort data the sort title is removed and the title view is redrawn.
             mFilterTitleLayout.removeFilterTitleList(mContext.getResources().getString(R.string.hc_newhouse_houses_desc_filtertitle), mSortFilterView,"排序");
