@@ -233,6 +233,7 @@ public class NewHouseListViewModel extends ViewModel {
                     result.data.voList.add(result.data.cardInfo.cutPoint, newhousesItem);
                 }
                 mHouseListLiveData.setValue(result);
+                loadShareUrl(isShowLoading, (Result) result);
             }
 
             @Override
