@@ -284,12 +284,15 @@ public class NormalHouseCardView extends LinearLayout {
 
         if (!TextUtils.isEmpty(item.propertyTypeText)) {
             tv_house_type.setText(monitor(item.propertyTypeText));
+        } else {
+            tv_house_type.setText(monitor(""));
         }
 
         // The address joins non-empty names with "-", in the order city, district, business
         // circle. The business circle is used only when both city and district are present.
         if (TextUtils.isEmpty(item.districtName) && TextUtils.isEmpty(item.cityName)) {
             divider_vertical_01.setVisibility(GONE);
+            tv_house_address.setText(monitor(""));
         } else {
             divider_vertical_01.setVisibility(VISIBLE);
 
