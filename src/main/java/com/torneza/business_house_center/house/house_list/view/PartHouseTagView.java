@@ -184,8 +184,7 @@ public class PartHouseTagView extends LinearLayout {
 
             // 设置子控件的背景颜色
             if (!TextUtils.isEmpty(model.level)) {
-                // The try covers only the fixed level colors; parse errors in the model.color
-                // branch below are not caught.
+                // The fixed level colors are wrapped in a try, as is the model.color branch below.
                 try {
                     // 标配
                     if (TextUtils.equals(model.level, "1")) {
@@ -203,16 +202,18 @@ public class PartHouseTagView extends LinearLayout {
                 } catch (Exception e) {
                 }
             } else if (!TextUtils.isEmpty(model.color)) {
-                // model.bgColor is used as the stroke color and must also be a parseable color
-                // string.
-                child.setTextColor(Color.parseColor(model.color));
-                // Outlined tags get a 1-unit stroke at full alpha, while filled tags get no
-                // stroke.
-                float strokeWith = mFill ? 0 : 1;
-                if (!mFill) {
-                    alpha = 1;
+                // model.bgColor is used as the stroke color; unparseable colors are skipped.
+                try {
+                    child.setTextColor(Color.parseColor(model.color));
+                    // Outlined tags get a 1-unit stroke at full alpha, while filled tags get no
+                    // stroke.
+                    float strokeWith = mFill ? 0 : 1;
+                    if (!mFill) {
+                        alpha = 1;
+                    }
+                    child.setFill(mFill).setStrokeWidth(strokeWith).setCornerRadius(PinYinUtil.dp2px(getContext(), 2)).setStrokeColor(Color.parseColor(model.bgColor)).setStrokeAlpha(alpha);
+                } catch (Exception e) {
                 }
-                child.setFill(mFill).setStrokeWidth(strokeWith).setCornerRadius(PinYinUtil.dp2px(getContext(), 2)).setStrokeColor(Color.parseColor(model.bgColor)).setStrokeAlpha(alpha);
             } else {
                 child.setTextColor(Color.parseColor("#9297A6"));
                 child.setFill(mFill).setStrokeColor(Color.parseColor("#E0E2EA")).setStrokeAlpha(alpha);
