@@ -69,9 +69,11 @@ public class RVSlidingBlockView extends RelativeLayout {
                         int width = recyclerView.computeHorizontalScrollExtent();
                         int range = recyclerView.computeHorizontalScrollRange();
                         // Scroll progress from 0 to 1. For example, offset 150, range 500 and
-                        // extent 200 give 0.5. If the content fits (range equals extent), this
-                        // divides by zero and gives NaN or infinity.
-                        float offset = recyclerView.computeHorizontalScrollOffset() / (float) (range - width);
+                        // extent 200 give 0.5. If the content fits (range equals extent), the
+                        // progress is 0.
+                        float offset = range > width
+                                ? recyclerView.computeHorizontalScrollOffset() / (float) (range - width)
+                                : 0f;
                         // Distance the block can travel: the track width minus the block width, so
                         // a progress of 1 puts it flush right.
                         int max = mParentView.getWidth() - mInnerView.getWidth();
