@@ -230,13 +230,18 @@ public class AutoSwipeViewV3 extends RelativeLayout implements LifecycleObserver
     }
 
     /**
-     * Only clears the pause flag; scrolling restarts through a later bindData or reattach, not
-     * here.
+     * Clears the pause flag and, if already initialized and stopped short of the last row,
+     * restarts scrolling.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     protected final void onResume() {
         isPause = false;
         printStepLog("onResume");
+        if (isHasInit && isStop && mCurrentPosition < mItemDatas.size() - 1) {
+            if (mDataBean != null && CollectionUtils.isNotEmpty(mDataBean.visitInfoList)) {
+                startTask();
+            }
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
