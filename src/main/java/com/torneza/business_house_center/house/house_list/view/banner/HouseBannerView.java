@@ -32,6 +32,7 @@ public class HouseBannerView extends RelativeLayout {
 
     public HouseBannerView(Context context) {
         super(context);
+        initView(context);
     }
 
     public HouseBannerView(Context context, AttributeSet attributeSet) {
@@ -41,6 +42,7 @@ public class HouseBannerView extends RelativeLayout {
 
     public HouseBannerView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
+        initView(context);
     }
 
     /**
