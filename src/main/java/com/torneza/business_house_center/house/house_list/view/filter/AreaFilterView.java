@@ -117,6 +117,7 @@ public class AreaFilterView extends LinearLayout {
                 // A new city invalidates the previous group pick, so the group resets to the first
                 // entry.
                 mActionMiddleSelectPositon = 0;
+                mActionRightSeclectPosition = 0;
                 cityAdapter.refreshItem(position);
                 // mViewModel must be set through setViewModel before any click, or this line
                 // throws.
@@ -206,6 +207,7 @@ public class AreaFilterView extends LinearLayout {
                 // Reset goes back to the view model's default city instead of index 0, while the
                 // group and area stay at 0 after resetStatus.
                 mConfirmedLeftSelectPositon = mViewModel.getDefaultLeftSelectPosition();//获取默认选择城市的position
+                mActionLeftSelectPositon = mConfirmedLeftSelectPositon;
                 mViewModel.getAreaFilterRequest(mConfirmedLeftSelectPositon, mConfirmedMiddleSelectPositon, mConfirmedRightSelectPositon);
                 mViewModel.getSelectedAreaGroup(mConfirmedMiddleSelectPositon);
                 mViewModel.getAreaMiddleRightData(mConfirmedLeftSelectPositon, true);
