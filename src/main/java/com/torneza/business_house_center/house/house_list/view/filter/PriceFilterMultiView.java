@@ -355,6 +355,8 @@ public class PriceFilterMultiView extends RelativeLayout {
             actionData.isActionChoosed = actionData.isConfirmedChoosed;
         }
         mViewAdapterEx.notifyDataSetChanged();
+        mLeftTranslationX = mLeftActionX;
+        mRightTranslationX = mRightActionX;
         updateProgressView(mLeftActionX, mRightActionX);
     }
 
