@@ -131,7 +131,7 @@ public class PriceFilterView extends RelativeLayout {
         mActionPosition = 0;
         mClickPosition = 0;
         mTotalView.resetStatus();
-        mUnitView.refreshView();
+        mUnitView.resetStatus();
     }
 
     private void clickPriceText(int position) {

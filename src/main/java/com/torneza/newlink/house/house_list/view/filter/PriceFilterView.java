@@ -137,14 +137,13 @@ public class PriceFilterView extends RelativeLayout {
     }
 
     /**
-     * Returns both positions to the total tab. The total view is reset while the unit view is only
-     * refreshed.
+     * Returns both positions to the total tab and resets both views.
      */
     public void resetStatus() {
         mActionPosition = 0;
         mClickPosition = 0;
         mTotalView.resetStatus();
-        mUnitView.refreshView();
+        mUnitView.resetStatus();
     }
 
     /**
