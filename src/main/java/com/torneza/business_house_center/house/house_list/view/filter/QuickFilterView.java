@@ -87,8 +87,8 @@ public class QuickFilterView extends RecyclerView {
         if (null != newData && !newData.isEmpty()) {
             this.quickList.addAll(newData);
         }
-        // The inner click listeners are static on ListAdapter, so they are installed once, when
-        // the first adapter is made, and point at this view.
+        // The inner click listeners live on this view's ListAdapter, so they are installed once,
+        // when the adapter is made, and point at this view.
         if (adapter == null) {
             adapter = new ListAdapter(getContext());
             notifyInitListener();
@@ -111,11 +111,14 @@ public class QuickFilterView extends RecyclerView {
     }
 
     /**
-     * Static fields hold lambdas that capture this view; the last view to call this wins, and
-     * clearListener must be called to drop the reference.
+     * Fields on this view's adapter hold listeners that capture this view; clearListener drops
+     * the reference.
      */
     public void notifyInitListener() {
-        ListAdapter.sOnQuickFilterClickListener = new OnInnerQuickFilterClickListener() {
+        if (adapter == null) {
+            return;
+        }
+        adapter.sOnQuickFilterClickListener = new OnInnerQuickFilterClickListener() {
             @Override
             public void onQuickFilterDataChange(int position, QuickFilterOption data) {
                 // Ignores stale positions, for example a click bound before the list shrank.
@@ -130,7 +133,7 @@ public class QuickFilterView extends RecyclerView {
             }
         };
         // Forwards special chips to mSpecialListener without changing quickList.
-        ListAdapter.sOnQuickSpecialFilterClickListener = new OnInnerQuickFilterClickListener() {
+        adapter.sOnQuickSpecialFilterClickListener = new OnInnerQuickFilterClickListener() {
             @Override
             public void onQuickFilterDataChange(int position, QuickFilterOption data) {
                 if (null != mSpecialListener) {
@@ -141,13 +144,16 @@ public class QuickFilterView extends RecyclerView {
     }
 
     public void clearListener() {
-        ListAdapter.sOnQuickFilterClickListener = null;
-        ListAdapter.sOnQuickSpecialFilterClickListener = null;
+        if (adapter == null) {
+            return;
+        }
+        adapter.sOnQuickFilterClickListener = null;
+        adapter.sOnQuickSpecialFilterClickListener = null;
     }
 
     public static class ListAdapter extends AbsRecyclerViewAdapter<QuickFilterOption> {
-        static OnInnerQuickFilterClickListener sOnQuickFilterClickListener;
-        static OnInnerQuickFilterClickListener sOnQuickSpecialFilterClickListener;
+        OnInnerQuickFilterClickListener sOnQuickFilterClickListener;
+        OnInnerQuickFilterClickListener sOnQuickSpecialFilterClickListener;
 
         public ListAdapter(Context context) {
             super(context);
@@ -190,11 +196,12 @@ public class QuickFilterView extends RecyclerView {
                 frameLayout.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        ListAdapter owner = (ListAdapter) getAdapter();
                         // Matches by key: this chip never toggles, it only reports the click.
                         if(TextUtils.equals(data.key,"ai_pick_project")){
                             //特殊项交给外部处理，不切换选中状态
-                            if(null != sOnQuickSpecialFilterClickListener){
-                                sOnQuickSpecialFilterClickListener.onQuickFilterDataChange(position, data);
+                            if(null != owner.sOnQuickSpecialFilterClickListener){
+                                owner.sOnQuickSpecialFilterClickListener.onQuickFilterDataChange(position, data);
                             }
                             return;
                         }
@@ -202,8 +209,8 @@ public class QuickFilterView extends RecyclerView {
                         // quickList.
                         data.isCheck = !data.isCheck;
                         updateView(context, data);
-                        if (null != sOnQuickFilterClickListener) {
-                            sOnQuickFilterClickListener.onQuickFilterDataChange(position, data);
+                        if (null != owner.sOnQuickFilterClickListener) {
+                            owner.sOnQuickFilterClickListener.onQuickFilterDataChange(position, data);
                         }
                     }
                 });
@@ -267,11 +274,11 @@ public class QuickFilterView extends RecyclerView {
 
         for (int i = 0; i < quickList.size(); i++) {
             QuickFilterOption qf = quickList.get(i);
-            // Clears in place, so quickList already equals the copy made below and the equality
-            // check in updateView returns early without a refresh.
+            // Clears in place, so quickList already equals the copy made below; the refresh
+            // below therefore skips the equality check in updateView.
             qf.isCheck = false;
         }
-        updateView(new ArrayList<>(quickList));
+        simpleCopyData(-1, new ArrayList<>(quickList));
     }
 
 
