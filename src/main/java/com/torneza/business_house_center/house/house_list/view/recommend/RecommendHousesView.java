@@ -244,10 +244,12 @@ public class RecommendHousesView extends RelativeLayout {
                     tagView.setText(businessTag.title);
                     Drawable background = tagView.getBackground();
                     // Colors apply only when the background is a GradientDrawable and color is
-                    // non-empty; bgColor is parsed without its own check.
+                    // non-empty; an empty bgColor leaves the background as it is.
                     if (background instanceof GradientDrawable && !TextUtils.isEmpty(businessTag.color)) {
                         tagView.setTextColor(Color.parseColor(businessTag.color));
-                        ((GradientDrawable) background).setColor(Color.parseColor(businessTag.bgColor));
+                        if (!TextUtils.isEmpty(businessTag.bgColor)) {
+                            ((GradientDrawable) background).setColor(Color.parseColor(businessTag.bgColor));
+                        }
                     }
                 }
             } else {
