@@ -48,9 +48,9 @@ public class ShareToolView extends FrameLayout {
                 // Converts the content scroll offset into a page index in whole child widths, e.g.
                 // offset 750 with child width 375 gives index 2.
                 int index = l / contentScrollView.getChildWidth();
-                // scrollBy is relative, so the indicator moves by index indicator-child widths
-                // from its current position.
-                indicatorScroller.scrollBy(indicatorScroller.getChildWidth() * index, 0);
+                // scrollTo is absolute, so the indicator sits index indicator-child widths
+                // from its start.
+                indicatorScroller.scrollTo(indicatorScroller.getChildWidth() * index, 0);
             }
         });
     }
