@@ -47,12 +47,12 @@ public class HouseNewSingleToolsView extends RelativeLayout {
      * Always lays out showLineCount equal-width cells. Items past that count are not shown.
      */
     public void bindData(List<HouseListBusiness.PromoteItemBean> itemBeanList, int showLineCount) {
-        // Hides the row on empty input or a zero count, and nothing in this method sets it visible
-        // again.
+        // Hides the row on empty input or a zero count, and shows it otherwise.
         if (itemBeanList == null || itemBeanList.size() == 0 || showLineCount == 0) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         mSingleLineContainer.removeAllViews();
         for (int i = 0; i < showLineCount; i++) {
             HouseNewToolItem item = new HouseNewToolItem(mContext);
