@@ -49,6 +49,7 @@ public class HouseNewToolsPageOneView extends RelativeLayout{
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         mAllToolContainer.removeAllViews();
         // Takes at most the first five tools, e.g. 8 tools give indices 0 to 4, and page two
         // starts at index 5. subList is a view backed by the caller's list.
