@@ -49,6 +49,7 @@ public class HouseNewToolsPageTwoView extends RelativeLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         mAllToolContainer.removeAllViews();
         List<List<HouseListBusiness.PromoteItemBean>> pageTwoList = new ArrayList<>();
         // Builds full rows of five, starting after the first page's five tools. A partial tail
