@@ -80,12 +80,14 @@ public class MapHouseSearchSugFragment extends BaseFragment {
                         public void onResponse(HttpCall<Result<ListVo<MapSearchSugHisListAdapter.MapSearchSugResultVo>>> call,
                                                Result<ListVo<MapSearchSugHisListAdapter.MapSearchSugResultVo>> result) {
                             // The key is recorded even when the response has no items, and an
-                            // empty result leaves the previous items shown. Responses are applied
+                            // empty result clears the previous items. Responses are applied
                             // in arrival order, so a slow earlier request can overwrite a newer
                             // one.
                             mAdapter.setSugKey(sugKey);
                             if (result != null && null != result.data && result.data.voList != null && result.data.voList.size() > 0) {
                                 mAdapter.initList(result.data.voList);
+                            } else {
+                                mAdapter.clearList();
                             }
                         }
                     });
