@@ -90,10 +90,11 @@ public class MapSearchSugHisListAdapter extends AbsListAdapter<MapSearchSugHisLi
         protected void bindView(final MapSearchSugResultVo bean, int position, final Context context) {
             SensitiveDataMonitor.monitor(bean.resblock_name);
             tvSearchName.setText(bean.resblock_name);
-            // The alias view is written only when a nickname exists, so a recycled row can keep an
-            // old alias.
+            // The alias view shows the nickname when one exists and is emptied otherwise.
             if (!TextUtils.isEmpty(bean.resblockNickname))
                 ((MapSearchSugHisListAdapter) getAdapter()).fillColorText(tvSearchAlias, StringUtil.trim("别名: " + bean.resblockNickname));
+            else
+                tvSearchAlias.setText("");
 
             // Yields text like "CityA·DistrictB"; a null part shows as "null".
             String area = String.format("%s·%s", bean.city_name, bean.district_name);
