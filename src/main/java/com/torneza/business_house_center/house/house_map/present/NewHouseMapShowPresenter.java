@@ -92,8 +92,8 @@ public class NewHouseMapShowPresenter implements OnLJLocationListener, OnLJMarke
     private int mCurState;
     protected List<MapListDataItemBean> mPoiData = new ArrayList<>();
     /**
-     * Maps each drawer state to its list of points. The ALL_SATE entry is the same list object as
-     * mPoiData, so clearing mPoiData also empties that entry.
+     * Maps each drawer state to its list of points. The ALL_SATE entry is a copy of mPoiData, so
+     * clearing mPoiData leaves that entry intact.
      */
     private Map<Integer, List<MapListDataItemBean>> mMap = new HashMap<>();
     private List<MapListDataItemBean> mCurList = new ArrayList<>();
@@ -218,7 +218,7 @@ public class NewHouseMapShowPresenter implements OnLJLocationListener, OnLJMarke
                 focusList.add(bean);
             }
         }
-        mMap.put(ALL_SATE, mPoiData);//所有
+        mMap.put(ALL_SATE, new ArrayList<>(mPoiData));//所有
         mMap.put(FOCUS_STATE, focusList);//关注
         mMap.put(COOPERATION_STATE, coops);//签约
         mMap.put(NONCOOPERATION_STATE, noncoops);//未签约
@@ -275,7 +275,7 @@ public class NewHouseMapShowPresenter implements OnLJLocationListener, OnLJMarke
         if (mMapView == null) {
             return;
         }
-        // An empty list wipes the map and mPoiData, which also empties the ALL_SATE entry in mMap.
+        // An empty list wipes the map and mPoiData.
         if (CollectionUtils.isEmpty(poiData)) {
             mMapView.clear();
             mPoiData.clear();
@@ -657,14 +657,16 @@ public class NewHouseMapShowPresenter implements OnLJLocationListener, OnLJMarke
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-                // The listener is called only when a location comes back. The geocoder is
-                // destroyed after the result either way.
+                // The listener gets the location when one comes back, and false otherwise. The
+                // geocoder is destroyed after the result either way.
                 if(null!=geoCodeResult && null!=geoCodeResult.getLocation()) {
                     Coordinate mapLatLngEntity = new Coordinate(geoCodeResult.getLocation().latitude,geoCodeResult.getLocation().longitude);
                     BaseSharedPreferences.getInstance().save(BaseSharedPreferences.KEY_CURRENT_CITY_COORDINATE + BaseSharedPreferences.getAgentIdWithNonNull(), mapLatLngEntity);
                     if (onFinishListener != null) {
                         onFinishListener.onFinish(true,geoCodeResult.getLocation().latitude,geoCodeResult.getLocation().longitude);
                     }
+                } else if (onFinishListener != null) {
+                    onFinishListener.onFinish(false, -1.0, -1.0);
                 }
                 if(null != geoCoder) {
                     geoCoder.destroy();
