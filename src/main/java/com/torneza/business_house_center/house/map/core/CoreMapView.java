@@ -173,9 +173,8 @@ public class CoreMapView {
     }
 
     public Coordinate getCurrentCenter() {
-        // Returns (0, 0) when getLocationData is null, even if the map has a target, so the center
-        // depends on location data being set.
-        if (mBaiduMap == null|| mBaiduMap.getMapStatus() == null || mBaiduMap.getMapStatus().target == null || mBaiduMap.getLocationData() == null) {
+        // Returns (0, 0) when the map or its status target is unavailable.
+        if (mBaiduMap == null|| mBaiduMap.getMapStatus() == null || mBaiduMap.getMapStatus().target == null) {
             return new Coordinate(0, 0);
         }
         LatLng latLng = mBaiduMap.getMapStatus().target;
@@ -368,10 +367,13 @@ public class CoreMapView {
             return;
         }
         // Posting with a 0 delay runs the update after the view's pending work on the UI thread
-        // instead of right away. If onDestroy runs first, the posted task still uses mBaiduMap.
+        // instead of right away. If onDestroy runs first, the posted task does nothing.
         mBaiduMapView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mBaiduMap == null) {
+                    return;
+                }
                 MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom(latLng, zoomLevel);
                 mBaiduMap.animateMapStatus(statusUpdate, duration);
             }
@@ -457,8 +459,7 @@ public class CoreMapView {
 
     public void onDestroy() {
         Log.d("LJMapView", "onDestroy() is executing. The map's hashCode is " + hashCode());
-        // mBaiduMap is never cleared, so isMapDestroy becomes true only because mBaiduMapView is
-        // set to null here.
+        // mBaiduMap and mBaiduMapView are both set to null here, so isMapDestroy becomes true.
         if (mBaiduMap == null) {
             return;
         }
@@ -468,6 +469,7 @@ public class CoreMapView {
             mBaiduMapView.onDestroy();
             mBaiduMapView = null;
         }
+        mBaiduMap = null;
         // Clears every posted task on mHandler, the handler created in the constructor; tasks
         // posted through the MapView are not affected.
         if (mHandler != null) mHandler.removeCallbacksAndMessages(null);

@@ -110,14 +110,8 @@ public class LJMapView {
     }
 
     public Coordinate getCurrentCenter() {
-        // The center is returned only after a location fix exists; before that the result is (0,
-        // 0) even though the map has a target.
         LatLng latlng = mBaiduMap.getMapStatus().target;
-        Coordinate coordinate = new Coordinate(0, 0);
-        if (mBaiduMap.getLocationData() != null) {
-            coordinate = new Coordinate(latlng.latitude, latlng.longitude);
-        }
-        return coordinate;
+        return new Coordinate(latlng.latitude, latlng.longitude);
     }
 
     public Coordinate getMyLocation() {
