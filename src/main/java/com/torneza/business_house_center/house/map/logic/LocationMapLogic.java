@@ -137,6 +137,7 @@ public class LocationMapLogic extends ABaseMapLogic implements BDLocationListene
      */
     public void startLocation() {
         if (mLocClient != null) {
+            retryCount = 0;
             mLocClient.start();
         }
     }
