@@ -30,8 +30,8 @@ public class LJMapBoundUtil {
             return null;
         }
 
-        Point leftTop = new Point(coreMapView.getLeft(), coreMapView.getTop());
-        Point rightBottom = new Point(coreMapView.getRight(), coreMapView.getBottom());
+        Point leftTop = new Point(0, 0);
+        Point rightBottom = new Point(coreMapView.getRight() - coreMapView.getLeft(), coreMapView.getBottom() - coreMapView.getTop());
 
         LatLng ltPoint = null;
         LatLng rbPoint = null;
@@ -121,7 +121,7 @@ public class LJMapBoundUtil {
         double latitude = latLng.latitude - (double) (bottom - top) / 2 * latZoom;
 
 
-        double latJD = mapBound.getMaxLatitude() - mapBound.getMinLatitude();
+        double latJD = mapBound.getMaxLongitude() - mapBound.getMinLongitude();
         double zoomHorTotal = coreMapView.getRight() - coreMapView.getLeft();
         double zoomHor = zoomHorTotal != 0 ? latJD / zoomHorTotal : 0;
         double langitude = latLng.longitude - (double) (right - left) / 2 * zoomHor;
