@@ -418,7 +418,7 @@ public class NearbyMapLogic extends MarkerMapLogic {
             if (bitMap != null) {
                 if (markerBean.getmView() != null && markerBean.getBaiduPos() != null) {
                     MarkerOptions markerOptions = new MarkerOptions().icon(bitMap).position(markerBean.getBaiduPos()).
-                            anchor(0.5f, offset).yOffset(markerBean.getyOffset()).
+                            anchor(0.5f, 1.0f).yOffset(markerBean.getyOffset()).
                             animateType(MarkerOptions.MarkerAnimateType.grow).title(markerBean.getmId());
 
                     Overlay overlay = mMapView.getBaiduMap().addOverlay(markerOptions);
