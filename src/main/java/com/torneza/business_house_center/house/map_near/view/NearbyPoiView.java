@@ -175,8 +175,8 @@ public class NearbyPoiView extends RelativeLayout {
         LinearLayoutManager llm = new LinearLayoutManager(context);
         llm.setOrientation(RecyclerView.VERTICAL);
         mPoiListView.setLayoutManager(llm);
-        // The list-tap handler casts mContext to FragmentActivity, unlike the observer and
-        // updatePoiListView, which check it first.
+        // The list-tap handler, like the observer and updatePoiListView, checks that mContext is
+        // a FragmentActivity before casting it.
         mPoiAdapter = new PoiItemAdapter(context, new OnNavItemClickListener() {
             @Override
             public void onItemClick(int position, Object item) {
@@ -186,10 +186,12 @@ public class NearbyPoiView extends RelativeLayout {
                 MapNearbyBean.PoiListBean bean = (MapNearbyBean.PoiListBean) item;
                 operateClickPoiItem(bean);
                 //通知点击Poi点值变化
-                MapNearByViewModel viewModel = ViewModelProviders.of((FragmentActivity) mContext).get(MapNearByViewModel.class);
-                // fromMap is false here so that this view's own observer ignores the value while
-                // the map side picks it up.
-                viewModel.getClickPoiLiveData().setValue(new ClickPoiBean(false, bean));
+                if (mContext instanceof FragmentActivity) {
+                    MapNearByViewModel viewModel = ViewModelProviders.of((FragmentActivity) mContext).get(MapNearByViewModel.class);
+                    // fromMap is false here so that this view's own observer ignores the value while
+                    // the map side picks it up.
+                    viewModel.getClickPoiLiveData().setValue(new ClickPoiBean(false, bean));
+                }
             }
         });
         mPoiListView.setAdapter(mPoiAdapter);
