@@ -122,8 +122,8 @@ public class MapHouseSearchActivity extends BaseActivity  {
     }
 
     private void onInputClear(){
-        // mSearchfragment stays null when checkFragmentExist finds a fragment already added, for
-        // example after recreation. In that case input changes and clears are ignored.
+        // mSearchfragment stays null only when no search fragment could be found in the
+        // container. In that case input changes and clears are ignored.
         if (mSearchfragment == null) return;
         mSearchLayout.setTitle("");
         mSearchfragment.showHistory();
@@ -166,6 +166,11 @@ public class MapHouseSearchActivity extends BaseActivity  {
         if (!fragmentHelp.checkFragmentExist(MapHouseSearchHouseFragment.class)) {
             mSearchfragment = new MapHouseSearchHouseFragment();
             fragmentHelp.addFragment(R.id.map_search_fragment_container, mSearchfragment, false);
+        } else {
+            Object existing = getSupportFragmentManager().findFragmentById(R.id.map_search_fragment_container);
+            if (existing instanceof MapHouseSearchHouseFragment) {
+                mSearchfragment = (MapHouseSearchHouseFragment) existing;
+            }
         }
 
         
