@@ -16,7 +16,7 @@ public class DynamicSaleBean implements Serializable {
     /**
      * All values are strings as delivered, including price and status.
      */
-    public static class HouseBean {
+    public static class HouseBean implements Serializable {
         public String house_id;
         public String price;
         public String sell_status;

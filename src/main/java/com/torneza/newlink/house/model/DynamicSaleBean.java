@@ -14,11 +14,7 @@ public class DynamicSaleBean implements Serializable {
     public String unit;
     public List<HouseBean> house;
 
-    /**
-     * HouseBean does not implement Serializable, so serializing a DynamicSaleBean whose house list
-     * is non-empty fails.
-     */
-    public static class HouseBean {
+    public static class HouseBean implements Serializable {
 
         public String house_id;
         public String name;
