@@ -17,7 +17,7 @@ public class FilterPriceDataBean implements Serializable {
 
     public List<PriceOption> options;
 
-    public static class PriceOption{
+    public static class PriceOption implements Serializable {
 
         /**
          * name : 自定义
@@ -44,24 +44,24 @@ public class FilterPriceDataBean implements Serializable {
         public List<OptionsBean> optionsX;
     }
 
-    public static class RangeBean {
+    public static class RangeBean implements Serializable {
         public MinBean min;
         public MaxBean max;
 
-        public static class MinBean {
+        public static class MinBean implements Serializable {
             public int data;
             @SerializedName("name")
             public String nameX;
         }
 
-        public static class MaxBean {
+        public static class MaxBean implements Serializable {
             public int data;
             @SerializedName("name")
             public String nameX;
         }
     }
 
-    public static class OptionsBean {
+    public static class OptionsBean implements Serializable {
 
 
         /**
@@ -81,7 +81,7 @@ public class FilterPriceDataBean implements Serializable {
 
         public DataBean data;
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             public float min;
             public float max;
 
