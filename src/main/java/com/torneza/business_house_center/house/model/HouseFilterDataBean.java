@@ -20,12 +20,12 @@ public class HouseFilterDataBean implements Serializable {
     public FilterMoreBean more;
     public FilterSortBean sort;
 
-    public static class Opt{
+    public static class Opt implements Serializable {
         public String tip_icon;
 
     }
 
-    public static class QuickFilter {
+    public static class QuickFilter implements Serializable {
         public String name;// "name": "快筛",
         public boolean is_multi; // "is_multi": true
         public boolean isExpand; // 是否展开
@@ -35,13 +35,13 @@ public class HouseFilterDataBean implements Serializable {
     /**
      * Non-static inner classes need an outer instance, unlike the static siblings.
      */
-    public class FilterMoreBean {
+    public class FilterMoreBean implements Serializable {
         public String name;
         public String choosedText;// 选中的item文案中间用"，“分割开
         public List<FilterOptionBean> options;
     }
 
-    public class FilterSortBean{
+    public class FilterSortBean implements Serializable {
         public String name;
         public List<ListFilterBean> options;
     }
