@@ -64,9 +64,9 @@ public class ReportCustomerRequestInfo implements Serializable {
                 for (PhoneWrap wrap : bean.phoneList) {
                     phones.add(wrap.phone);
                 }
-                // Uses the source list itself rather than the empty list made above, so the backup
-                // number added below also ends up in the bean's list.
-                phoneWrapList = bean.phoneList;
+                // Copies the source entries into the list made above, so the backup number added
+                // below stays out of the bean's list.
+                phoneWrapList.addAll(bean.phoneList);
             }
 
             if (StringUtil.isNotEmpty(bean.backupPhone)) {
