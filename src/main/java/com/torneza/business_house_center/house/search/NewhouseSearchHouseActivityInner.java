@@ -16,8 +16,11 @@ public class NewhouseSearchHouseActivityInner extends BaseActivity {
     protected void onSafeCreate(Bundle savedInstanceState) {
         super.onSafeCreate(savedInstanceState);
         setContentView(R.layout.hc_activity_house_search_inner);
-        // The field is null on every new instance, so after recreation a new fragment is still
-        // created. The isAdded check only stops a second add during the same instance.
+        // The field is null on every new instance, so after recreation the restored fragment is
+        // looked up in the container first. The isAdded check only stops a second add during the same instance.
+        if (houseFragmentInner == null){
+            houseFragmentInner = (NewhouseSearchHouseFragmentInner) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        }
         if (houseFragmentInner == null){
             houseFragmentInner = new NewhouseSearchHouseFragmentInner();
         }
