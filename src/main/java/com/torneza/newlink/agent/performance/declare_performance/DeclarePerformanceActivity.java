@@ -536,10 +536,14 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
 
         mUploadInfo.id = mId;
         mUploadInfo.remark = mInfo.remark;
-        // filterList removes agents from the live lists too, because it copies only the outer list
-        // and not the role structs.
+        // filterList swaps in filtered agent lists on the shared role structs, so the original
+        // lists are saved first and put back once the json is built.
+        List<List<PerformanceInfo.AgentsBean>> newhouseAgents = saveAgents(mInfo.newhouse);
+        List<List<PerformanceInfo.AgentsBean>> secondhandAgents = saveAgents(mInfo.secondhand);
         mUploadInfo.newhouse = DataUtil.toJson(filterList(mInfo.newhouse));
         mUploadInfo.secondhand = DataUtil.toJson(filterList(mInfo.secondhand));
+        restoreAgents(mInfo.newhouse, newhouseAgents);
+        restoreAgents(mInfo.secondhand, secondhandAgents);
         // Only one submit request is kept in flight. An earlier unfinished one is cancelled.
         if (mSubmitCall != null) {
             mSubmitCall.cancel();
@@ -569,14 +573,15 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
     }
 
     private List<PerformanceInfo.RoleStruct> filterList(final List<PerformanceInfo.RoleStruct> source) {
-        // This is a shallow copy. Role structs and their agent lists are shared with mInfo, so
-        // removals change the screen state too.
+        // This is a shallow copy. Role structs are shared with mInfo, so each struct gets a copied
+        // agent list before removals; the caller puts the original lists back.
         final List<PerformanceInfo.RoleStruct> result = new ArrayList<>(source);
         for (PerformanceInfo.RoleStruct struct : result) {
-            // break stops at the first role with null agents. Any later roles are left unfiltered.
+            // Roles with null agents are skipped. Later roles are still filtered.
             if (struct.agents == null) {
-                break;
+                continue;
             }
+            struct.agents = new ArrayList<>(struct.agents);
             Iterator<PerformanceInfo.AgentsBean> iterator = struct.agents.iterator();
             while (iterator.hasNext()) {
                 PerformanceInfo.AgentsBean agentsBean = iterator.next();
@@ -589,6 +594,25 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
         }
         return result;
 
+    }
+
+    private List<List<PerformanceInfo.AgentsBean>> saveAgents(List<PerformanceInfo.RoleStruct> source) {
+        List<List<PerformanceInfo.AgentsBean>> saved = new ArrayList<>();
+        if (source != null) {
+            for (PerformanceInfo.RoleStruct struct : source) {
+                saved.add(struct.agents);
+            }
+        }
+        return saved;
+    }
+
+    private void restoreAgents(List<PerformanceInfo.RoleStruct> source, List<List<PerformanceInfo.AgentsBean>> saved) {
+        if (source == null) {
+            return;
+        }
+        for (int i = 0; i < saved.size() && i < source.size(); i++) {
+            source.get(i).agents = saved.get(i);
+        }
     }
 
 
