@@ -140,8 +140,12 @@ public class RoleAddView extends LinearLayout {
                     public void afterTextChanged(Editable editable) {
                         if(!TextUtils.isEmpty(editable)) {
                             // Every edit updates the ratio at once. Text that is not a valid
-                            // float, such as a lone ".", makes parseFloat throw.
-                            agent.ratio = Float.parseFloat(editable.toString());
+                            // float, such as a lone "-", is taken as 0.
+                            try {
+                                agent.ratio = Float.parseFloat(editable.toString());
+                            } catch (NumberFormatException e) {
+                                agent.ratio = 0;
+                            }
                         }else{
                             // Clearing the field resets the ratio to 0, which matches the blank
                             // display used for zero.

@@ -178,9 +178,9 @@ public class PerformanceShowItem extends KeVoWidget<PerformanceInfo.RoleStruct> 
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (!TextUtils.isEmpty(s)) {
-                        // Float.parseFloat throws on text that is not a number, such as a lone
-                        // ".". Empty text counts as 0.
-                        mainAgent.ratio = Float.parseFloat(s.toString());
+                        // Text that is not a number, such as a lone "-", counts as 0, as empty
+                        // text does.
+                        mainAgent.ratio = SafeParseUtil.parseFloat(s.toString());
                     } else {
                         mainAgent.ratio = 0;
                     }

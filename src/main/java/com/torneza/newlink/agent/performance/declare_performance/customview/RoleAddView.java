@@ -136,9 +136,13 @@ public class RoleAddView extends LinearLayout {
                     public void afterTextChanged(Editable s) {
 
                         if (!TextUtils.isEmpty(s)) {
-                            // Float.parseFloat throws on non-numeric text such as a lone ".".
-                            // Empty text is taken as 0.
-                            agent.ratio = Float.parseFloat(s.toString());
+                            // Text that is not a number, such as a lone "-", is taken as 0, as
+                            // empty text is.
+                            try {
+                                agent.ratio = Float.parseFloat(s.toString());
+                            } catch (NumberFormatException e) {
+                                agent.ratio = 0;
+                            }
                         } else {
                             agent.ratio = 0;
                         }
