@@ -152,6 +152,7 @@ public class MyPerformanceActivity extends BaseListActivityL implements TabBarLa
             mFinishedListCall.enqueue(new SimpleCallback<Result<PerformanceFinishedBean>>() {
                 @Override
                 public void onResponse(HttpCall<Result<PerformanceFinishedBean>> call, Result<PerformanceFinishedBean> result) {
+                    List<PerformanceFinishedBean.YearPerformanceBean> list = null;
                     if (hasData()) {
                         if (result.data.helpDeclarePermission && result.data.helpDeclare != null) {
                             mBtnDeclare.setText(getString(R.string.work_declare_x, result.data.helpDeclare.text, result.data.helpDeclare.count));
@@ -168,7 +169,7 @@ public class MyPerformanceActivity extends BaseListActivityL implements TabBarLa
                         } else {
                             mTabBarLayout.setVisibility(View.GONE);
                         }
-                        List<PerformanceFinishedBean.YearPerformanceBean> list = new ArrayList<>();
+                        list = new ArrayList<>();
                         if (result.data.list != null && result.data.list.size() > 0) {
                             list = result.data.list;
                             // The list-level actionType is copied onto every year item so each row
@@ -177,12 +178,12 @@ public class MyPerformanceActivity extends BaseListActivityL implements TabBarLa
                                 item.actionType = result.data.actionType;
                             }
                         }
-                        // Unlike the paged branch, nothing here runs when the reply has no data.
-                        if (isRefresh) {
-                            initAdapter();
-                        }
-                        setDatas(list);
                     }
+                    // As in the paged branch, this also runs when the reply has no data.
+                    if (isRefresh) {
+                        initAdapter();
+                    }
+                    setDatas(list);
                 }
             });
         }

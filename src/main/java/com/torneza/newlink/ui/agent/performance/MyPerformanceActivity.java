@@ -181,6 +181,7 @@ public class MyPerformanceActivity extends BaseListActivityL implements TabBarLa
             mFinishedListCall.enqueue(new SimpleCallback<Result<PerformanceFinishedBean>>() {
                 @Override
                 public void onResponse(HttpCall<Result<PerformanceFinishedBean>> call, Result<PerformanceFinishedBean> response) {
+                    List<PerformanceFinishedBean.YearPerformanceBean> voList = null;
                     if (hasData()) {
                         // 申报模块
                         if (response.data.helpDeclarePermission && response.data.helpDeclare != null) {
@@ -202,7 +203,7 @@ public class MyPerformanceActivity extends BaseListActivityL implements TabBarLa
                             mTabBarLayout.setVisibility(View.GONE);
                         }
 
-                        List<PerformanceFinishedBean.YearPerformanceBean> voList = new ArrayList<>();
+                        voList = new ArrayList<>();
                         if (response.data.list != null && response.data.list.size() > 0) {
                             voList = response.data.list;
                             // Every year row gets the response's action type so its month views
@@ -211,12 +212,12 @@ public class MyPerformanceActivity extends BaseListActivityL implements TabBarLa
                                 bean.actionType = response.data.actionType;
                             }
                         }
-                        // Unlike the other branch, nothing is set when there is no data.
-                        if (isRefresh) {
-                            initAdapter();
-                        }
-                        setDatas(voList);
                     }
+                    // As in the other branch, this also runs when there is no data.
+                    if (isRefresh) {
+                        initAdapter();
+                    }
+                    setDatas(voList);
                 }
             });
         }
