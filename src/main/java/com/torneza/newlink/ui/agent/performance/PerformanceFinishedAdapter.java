@@ -23,16 +23,10 @@ import java.util.Calendar;
 public class PerformanceFinishedAdapter extends BaseListAdapter<PerformanceFinishedBean.YearPerformanceBean> {
 
     private Context mContext;
-    /**
-     * A single month adapter is shared by every expanded row and takes the data of the row shown
-     * last.
-     */
-    private MonthAdapter monthAdapter;
 
     public PerformanceFinishedAdapter(Context context) {
         super(context);
         mContext = context;
-        monthAdapter = new MonthAdapter(mContext);
     }
 
     @Override
@@ -95,7 +89,8 @@ public class PerformanceFinishedAdapter extends BaseListAdapter<PerformanceFinis
 
     private void showMonthList(ViewHolder holder, PerformanceFinishedBean.YearPerformanceBean bean) {
         holder.mMonthLayout.setVisibility(View.VISIBLE);
-        // Set before the new data so the shared adapter redraws this row's list.
+        // Each expanded row gets a month adapter of its own, set before the new data.
+        MonthAdapter monthAdapter = new MonthAdapter(mContext);
         holder.mMonthListView.setAdapter(monthAdapter);
         monthAdapter.setActionType(bean.actionType);
         monthAdapter.setYear(bean.year);

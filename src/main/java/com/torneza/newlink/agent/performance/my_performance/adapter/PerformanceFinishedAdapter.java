@@ -25,14 +25,10 @@ import java.util.Calendar;
 public class PerformanceFinishedAdapter extends BaseListAdapter<PerformanceFinishedBean.YearPerformanceBean> {
 
     private Context mContext;
-    private PerformanceFinishedAdapter.MonthAdapter monthAdapter;
 
     public PerformanceFinishedAdapter(Context context) {
         super(context);
         mContext = context;
-        // One month adapter is shared by every row. Each showMonthList call repoints it at that
-        // row's year and data.
-        monthAdapter = new PerformanceFinishedAdapter.MonthAdapter(mContext);
     }
 
     @Override
@@ -96,8 +92,9 @@ public class PerformanceFinishedAdapter extends BaseListAdapter<PerformanceFinis
     private void showMonthList(PerformanceFinishedAdapter.ViewHolder holder,
             PerformanceFinishedBean.YearPerformanceBean bean) {
         holder.mMonthLayout.setVisibility(View.VISIBLE);
-        // Sets the type and year before setData, since setData is what builds the month views,
-        // which read them.
+        // Each call gives its row a month adapter of its own. Sets the type and year before
+        // setData, since setData is what builds the month views, which read them.
+        PerformanceFinishedAdapter.MonthAdapter monthAdapter = new PerformanceFinishedAdapter.MonthAdapter(mContext);
         holder.mMonthListView.setAdapter(monthAdapter);
         monthAdapter.setActionType(bean.actionType);
         monthAdapter.setYear(bean.year);
