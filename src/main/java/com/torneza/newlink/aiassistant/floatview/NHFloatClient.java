@@ -142,8 +142,8 @@ public class NHFloatClient {
          * @return Builder
          */
         public Builder setLocation(int x, int y) {
-            // A location of (0, 0) counts as unset: the helper skips both the initial position and
-            // gravity placement for it.
+            // A location of (0, 0) counts as unset: the helper then places the window by gravity.
+            // Any other location is kept and gravity placement is skipped.
             mConfig.locationPair = Pair.create(x, y);
             return this;
         }

@@ -216,14 +216,14 @@ public class NHFloatViewHelper {
 
 
     /**
-     * Gravity placement only runs when an explicit non-zero location was set; otherwise the window
-     * stays at the gravity START|TOP origin.
+     * Gravity placement only runs when no explicit non-zero location was set; otherwise the window
+     * stays at the location applied in initParams.
      */
     private void setDefaultGravity(View floatView) {
         if ((floatView == null) || (params == null)
                 || (mConfig == null)
-                || (mConfig.locationPair == null)
-                || ((mConfig.locationPair.first == 0) && (mConfig.locationPair.second == 0))) {
+                || ((mConfig.locationPair != null)
+                && ((mConfig.locationPair.first != 0) || (mConfig.locationPair.second != 0)))) {
             return;
         }
 
