@@ -138,6 +138,7 @@ public class ContactsHelper {
             public void onPermissionResult(List<String> allowList, List<String> denialList) {
                 // Any denial sends the user to the settings page, and the task is not run.
                 if (denialList != null && denialList.size() > 0) {
+                    mTask = null;
                     LjPermissionUtil.openSettingPage(activity);
                 } else {
                     mTask.execute();

@@ -169,6 +169,7 @@ public class ContactsHelper {
             @Override
             public void onPermissionResult(List<String> permitted, List<String> denied) {
                 if (denied != null && denied.size() > 0) {
+                    mTask = null;
                     LjPermissionUtil.openSettingPage(activity);
                 } else {
                     // An AsyncTask runs only once, which is why the task is built fresh on each
