@@ -901,13 +901,14 @@ public class CustomDetailActivity extends BaseOldLoadActivity<NewHouseCustomerDe
                 mTvRecommendFullText.setText(getResources().getString(R.string.recommend_full_text, totle));
             }
             mTvRecommendFullText.setOnClickListener(this);
+            mLlRecommendContainer.removeAllViews();
             for (int i = 0; i < totle; i++) {
                 CustomRecommendResblockInfo.RecommendResblockItem bean = recommendResblockInfo.list.get(i);
                 initRecommendItem(recommendResblockInfo, i, bean, customerId);
             }
 
-            // Assumes the container was empty before this call. A second bind on refresh would add
-            // more children, and those would also count here.
+            // The container is cleared before the items are added, so only this bind's children
+            // count here.
             if (mLlRecommendContainer.getChildCount() > 2) {
                 for (int i = 2; i < mLlRecommendContainer.getChildCount(); i++) {
                     mLlRecommendContainer.getChildAt(i).setVisibility(View.GONE);
@@ -1395,9 +1396,9 @@ public class CustomDetailActivity extends BaseOldLoadActivity<NewHouseCustomerDe
                                     mUserInfoCall.cancel();
                                 }
 
-                                // Only the first phone number is looked up. phone.get(0) would
-                                // throw if the list were present but empty.
-                                if (mData.baseInfo != null && mData.baseInfo.phone != null && mData.baseInfo.phone.get(0) != null) {
+                                // Only the first phone number is looked up. An empty list skips
+                                // the lookup.
+                                if (mData.baseInfo != null && mData.baseInfo.phone != null && !mData.baseInfo.phone.isEmpty() && mData.baseInfo.phone.get(0) != null) {
                                     mProgressBar.show();
                                     mUserInfoCall = ApiClient.create(CoreApi.class).getNewHouseUserInfo(mData.baseInfo.phone.get(0).phone);
                                     mUserInfoCall.enqueue(new SimpleCallback<Result<NewhouseReportUserBean>>() {

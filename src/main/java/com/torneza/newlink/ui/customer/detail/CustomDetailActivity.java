@@ -893,12 +893,13 @@ public class CustomDetailActivity extends BaseOldLoadActivity<NewHouseCustomerDe
                 mTvRecommendFullText.setText(getResources().getString(R.string.recommend_full_text, size));
             }
             mTvRecommendFullText.setOnClickListener(this);
+            mLlRecommendContainer.removeAllViews();
             for (int i = 0; i < size; i++) {
                 CustomRecommendResblockInfo.RecommendResblockItem recommendResblockItem = recommendResblockInfo.list.get(i);
                 initRecommendItem(recommendResblockInfo, i, recommendResblockItem, customerId);
             }
-            // Hides children from index 2 on. This assumes the container held no children before
-            // this call, since items are only ever appended.
+            // Hides children from index 2 on. The container is cleared before the items are
+            // added, so only this call's children count.
             if (mLlRecommendContainer.getChildCount() > 2) {
                 for (int i = 2; i < mLlRecommendContainer.getChildCount(); i++) {
                     mLlRecommendContainer.getChildAt(i).setVisibility(View.GONE);
