@@ -248,14 +248,17 @@ public class CustomerReportRecordActivity extends BasePageListActivity<ReportRec
                 llShowAssist.setVisibility(View.GONE);
             }
 
-            // With no phones, the contact view is left as is. A recycled holder may still show the
+            // With no phones, the contact view is hidden, so a recycled holder does not keep the
             // previous row's contact.
             if (item.phone != null && item.phone.size() > 0) {
+                viewCustomerContact.setVisibility(View.VISIBLE);
                 List<PhoneWrap> phones = new ArrayList<>();
                 for (ReportRecordBean.Phone customerPhone : item.phone) {
                     phones.add(new PhoneWrap(customerPhone.phone));
                 }
                 viewCustomerContact.initCustomerDataFrom(item.customer_name, phones, item.backup_name, item.backup_phone, item.backup_phone_is_enable ? 1 : 0, (Activity) mContext);
+            } else {
+                viewCustomerContact.setVisibility(View.GONE);
             }
         }
 

@@ -103,6 +103,7 @@ public class ReportRecordListAdapter
 
         //设置电话号码
         if (bean.phone != null && bean.phone.size() > 0) {
+            holder.viewCustomerContact.setVisibility(View.VISIBLE);
             List<PhoneWrap> phones = new ArrayList<>();
             for (ReportRecordBean.Phone phone : bean.phone) {
                 PhoneWrap wrap = new PhoneWrap(phone.phone);
@@ -110,6 +111,8 @@ public class ReportRecordListAdapter
             }
             holder.viewCustomerContact
                     .initCustomerDataFrom(bean.customer_name, phones, bean.backup_name, bean.backup_phone, (bean.backup_phone_is_enable ? 1 : 0), (Activity) mContext);
+        } else {
+            holder.viewCustomerContact.setVisibility(View.GONE);
         }
     }
 
