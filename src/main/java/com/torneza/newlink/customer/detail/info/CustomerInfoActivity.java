@@ -461,8 +461,8 @@ public class CustomerInfoActivity extends BaseActivity implements ZhiyeContract.
                                 if (mUserInfoCall != null) {
                                     mUserInfoCall.cancel();
                                 }
-                                // With no first phone number, no request is made. Nothing here
-                                // dismisses the progress bar on that path.
+                                // With no first phone number, no request is made and the
+                                // progress bar is dismissed at once.
                                 if (mDetailVo != null && mDetailVo.baseInfo != null
                                         && CollectionUtil.isNotEmpty(mDetailVo.baseInfo.phone) && mDetailVo.baseInfo.phone.get(0) != null) {
                                     // The recipient is resolved from the customer's first phone
@@ -487,6 +487,8 @@ public class CustomerInfoActivity extends BaseActivity implements ZhiyeContract.
                                             }
                                         }
                                     });
+                                } else {
+                                    mProgressBar.dismiss();
                                 }
                             }
                         }).setShareItemClickListener(new ShareDialog.OnShareItemClickListener() {
