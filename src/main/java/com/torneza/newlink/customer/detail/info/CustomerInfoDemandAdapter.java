@@ -92,8 +92,9 @@ public class CustomerInfoDemandAdapter extends BaseFullListAdapter<CustomerDeman
         } else {
             holder.mTvIntentHousesNo.setVisibility(View.GONE);
             holder.mLlIntentHouses.setVisibility(View.VISIBLE);
-            // One clickable TextView is added per block; views are added but never removed here,
-            // so a recycled row keeps the entries from its earlier binds.
+            // One clickable TextView is added per block; entries from a recycled row's earlier
+            // binds are removed first.
+            holder.mLlIntentHouses.removeAllViews();
             for (final CustomerDemandInfo.BlockDetailBean bean : preferredResblockList) {
                 TextView textView = new TextView(context);
                 textView.setTextColor(mContext.getResources().getColor(R.color.theme_color_base_color_two));

@@ -116,6 +116,7 @@ public class CustomerInfoDemandAdapter extends BaseFullListAdapter<CustomerDeman
         } else {
             holders.mTvIntentHousesNo.setVisibility(View.GONE);
             holders.mLlIntentHouses.setVisibility(View.VISIBLE);
+            holders.mLlIntentHouses.removeAllViews();
             // bean is final so the click listener can capture it.
             for (final CustomerDemandInfo.BlockDetailBean bean: preferredResblockList) {
                 TextView textView = new TextView(context);
