@@ -43,10 +43,12 @@ public class NewHouseRemarkAdapter extends BaseListAdapter<NewHouseRemarkInfoVo>
             holder.tv_remark_content.setText(vo.remark);
             // vo.time is in seconds; multiplying by 1000L gives milliseconds without int overflow.
             holder.tv_remark_date.setText(DateUtil.getDateString(vo.time * 1000L, DateUtil.getSafeSimpleDateFormat("yyyy/MM/dd")));
-            // An empty agentName leaves the owner text unchanged, so a recycled row keeps its old
+            // An empty agentName clears the owner text, so a recycled row does not keep its old
             // owner.
             if (StringUtil.isNotEmpty(vo.agentName)) {
                 holder.tv_remark_owner.setText(vo.agentName);
+            } else {
+                holder.tv_remark_owner.setText("");
             }
 
         }

@@ -59,10 +59,12 @@ public class CustomerRemarkListAdapter extends BaseListAdapter<NewHouseRemarkInf
             // 1500000000 becomes 1500000000000.
             holder.mTvRemarkDate.setText(DateUtil.getDateString(remark.time * 1000L,
                     DateUtil.getSafeSimpleDateFormat("yyyy/MM/dd")));
-            // With no agent name the owner text is left untouched, so a reused row can still show
-            // the previous name.
+            // With no agent name the owner text is cleared, so a reused row does not show the
+            // previous name.
             if (StringUtil.isNotEmpty(remark.agentName)) {
                 holder.mTvRemarkOwner.setText(remark.agentName);
+            } else {
+                holder.mTvRemarkOwner.setText("");
             }
         }
         return convertView;
