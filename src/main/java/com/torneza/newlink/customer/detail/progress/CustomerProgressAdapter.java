@@ -131,8 +131,9 @@ public class CustomerProgressAdapter extends BaseListAdapter<NewHouseCustomerFol
             // 1500000000 becomes 1500000000000 ms before formatting.
             String dateStr =item.followDate <=0? UIUtil.getString(context,R.string.newhouse_zanwu): DateUtil.getDateString(item.followDate * 1000L, "");
             holder.progress_detail_date.setText(dateStr);
-            // Chips are appended to lenear_progress without clearing it first, so a recycled row
-            // still holds the chips of the items it showed before.
+            // lenear_progress is cleared first so a recycled row drops the chips of the items it
+            // showed before.
+            holder.lenear_progress.removeAllViews();
             if(item.tags !=null&&item.tags.size()>0){
                for (String name :item.tags){
                    View view = LayoutInflater.from(getContext()).inflate(R.layout.item_customer_progress_tag,null);
