@@ -33,6 +33,7 @@ import com.cyrivia.support.pikachu.common.widget.loadingwidget.FlowerProgressBar
 import com.cyrivia.support.pikachu.common.widget.loadingwidget.base.SafeDialogFragment;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 //电话列表
@@ -147,6 +148,7 @@ public class ContactCustomDialogFragment extends SafeDialogFragment implements V
 
     private void initPhoneDatas(LayoutInflater pluginInflater) {
         ContactCustomItemBean backBean = null;
+        List<ContactCustomItemBean> listDatas = mTeleInfos;
         if (mTeleInfos != null) {
             for (ContactCustomItemBean item : mTeleInfos) {
                 // This takes the last entry of type 1 as the backup phone when several exist.
@@ -157,9 +159,10 @@ public class ContactCustomDialogFragment extends SafeDialogFragment implements V
         }
 
         if (backBean != null) {
-            // This removes the entry from the argument list itself, so the backup row appears only
+            // This removes the entry from a copy of the argument list, so the backup row appears only
             // in the footer and not in the list as well.
-            mTeleInfos.remove(backBean);//将后备电话抽出显示
+            listDatas = new ArrayList<>(mTeleInfos);
+            listDatas.remove(backBean);//将后备电话抽出显示
             View headView = pluginInflater.inflate(R.layout.view_newhouse_custom_contact_backup_item, null);
             TextView backupname = (TextView) headView.findViewById(R.id.backupname);
             TextView phone_txt = (TextView) headView.findViewById(R.id.phone_txt);
@@ -240,8 +243,8 @@ public class ContactCustomDialogFragment extends SafeDialogFragment implements V
         mAdapter.setDigOnTelephoneClickListener(mDigOnTelephoneClickListener);
         lv_contact_info.setAdapter(mAdapter);
 
-        if (mTeleInfos != null) {
-            mAdapter.setDatas(mTeleInfos);
+        if (listDatas != null) {
+            mAdapter.setDatas(listDatas);
         }
     }
 
@@ -260,8 +263,8 @@ public class ContactCustomDialogFragment extends SafeDialogFragment implements V
         ContactCustomItemBean info = null;
         if (mTeleInfos != null && mTeleInfos.size() > 0) {
             for (ContactCustomItemBean in : mTeleInfos) {
-                // Chat uses the first type-0 entry that has a number. Because the type-1 backup
-                // was already removed, it can never be picked.
+                // Chat uses the first type-0 entry that has a number. The type-1 backup can
+                // never be picked.
                 if (in.type == 0 && !TextUtils.isEmpty(in.telNum)) {
                     info = in;
                     break;

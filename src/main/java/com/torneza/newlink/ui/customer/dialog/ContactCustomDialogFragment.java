@@ -36,6 +36,7 @@ import com.cydetec.common.utils.device.DensityUtil;
 import com.cydetec.httpservice.adapter.callAdapter.HttpCall;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -163,15 +164,17 @@ public class ContactCustomDialogFragment extends SafeDialogFragment implements O
         // If several items have type 1, the last one wins; earlier backups stay in the list and
         // render as ordinary rows.
         ContactCustomItemBean backInfo = null;
+        List<ContactCustomItemBean> listDatas = mTeleInfos;
         for (ContactCustomItemBean itemBean : mTeleInfos) {
             if (itemBean.type == 1) {//取出备用联系人
                 backInfo = itemBean;
             }
         }
         if (backInfo != null) {
-            // Removes the backup from the shared list itself, so the adapter never shows it as a
-            // row and getUserInfo never sees it.
-            mTeleInfos.remove(backInfo);
+            // Removes the backup from a copy of the argument list, so the adapter never shows it
+            // as a row.
+            listDatas = new ArrayList<>(mTeleInfos);
+            listDatas.remove(backInfo);
             final ContactCustomItemBean finalBackBean = backInfo;
             View footView = themeInflater.inflate(R.layout.view_newhouse_custom_contact_backup_item, null);
             TextView backupname = (TextView) footView.findViewById(R.id.backupname);
@@ -243,8 +246,8 @@ public class ContactCustomDialogFragment extends SafeDialogFragment implements O
         mAdapter.setDigOnTelephoneClickListener(mDigOnTelephoneClickListener);
         lv_contact_info.setAdapter(mAdapter);
         // The adapter is attached even with no data, so the footer alone can still show.
-        if (mTeleInfos != null) {
-            mAdapter.setDatas(mTeleInfos);
+        if (listDatas != null) {
+            mAdapter.setDatas(listDatas);
         }
     }
 
