@@ -66,10 +66,14 @@ public class CusomContactListAdapter extends BaseListAdapter<ContactCustomItemBe
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
     public int getItemViewType(int position) {
-        // getViewTypeCount is not overridden here, so recycling can hand a view built for another
-        // type back to a row; getView then reuses that view's wrapper as it is.
-        return getItem(position).type;
+        // Unknown item types share the main-contact type, matching the wrapper getView builds for them.
+        return getItem(position).type == TYPE_BACKUP_CONTACT ? TYPE_BACKUP_CONTACT : TYPE_MAIN_CONTACT;
     }
 
     /**

@@ -64,6 +64,11 @@ public class CusomContactListAdapter extends BaseListAdapter<ContactCustomItemBe
         return convertView;
     }
     
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
     /**
      * 按联系人类型区分item类型
      */
