@@ -97,14 +97,18 @@ public class NewHouseContactListAdapter extends BaseListAdapter<NewHouseAgentIte
             itemHolder.tv_org_name.setText("");
         }
 
-        // orgName and name are only set when non-null, so a null value leaves the text from the
-        // recycled row.
+        // orgName and name are cleared when null, so a recycled row never shows the previous
+        // agent's text.
         if (item.orgName != null) {
             itemHolder.tv_work_place.setText(item.orgName.trim());
+        } else {
+            itemHolder.tv_work_place.setText("");
         }
 
         if (item.name != null) {
             itemHolder.tv_agent_name.setText(item.name.trim());
+        } else {
+            itemHolder.tv_agent_name.setText("");
         }
 
         // Chat and call share the same listener, and it tells them apart by the clicked view.
