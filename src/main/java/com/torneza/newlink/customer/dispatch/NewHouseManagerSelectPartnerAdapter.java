@@ -55,9 +55,11 @@ public class NewHouseManagerSelectPartnerAdapter extends BaseListAdapter<NewHous
         } else {
             viewHolder.mCbIsChecked.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_radiobutton_checked));
         }
-        // Null fields skip setText, so a recycled row can keep text from an earlier item.
+        // Missing fields clear their view, so a recycled row does not keep text from an earlier item.
         if (item.name != null) {
             viewHolder.mTvAgentName.setText(item.name);
+        } else {
+            viewHolder.mTvAgentName.setText("");
         }
         // When level is present it replaces the name in the same view.
         if (item.level != null) {
@@ -67,9 +69,13 @@ public class NewHouseManagerSelectPartnerAdapter extends BaseListAdapter<NewHous
         CydetecImageLoader.loaderCircleCenterCrop(context, item.avatar, avatar, avatar, viewHolder.mIvAvatar);
         if (StringUtil.isNotEmpty(item.positionName)) {
             viewHolder.mTvAgentPosition.setText(item.positionName);
+        } else {
+            viewHolder.mTvAgentPosition.setText("");
         }
         if (StringUtil.isNotEmpty(item.usercode)) {
             viewHolder.mTvAgentUsercode.setText(context.getResources().getString(R.string.item_manager_select_usercode, item.usercode));
+        } else {
+            viewHolder.mTvAgentUsercode.setText("");
         }
         return convertView;
     }
