@@ -286,7 +286,7 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
 
         // A blank first card is added for a new customer, or when an edited customer has no
         // demands. Otherwise initEditData fills the list from saved data.
-        if (!mTransFListener.isEditState() || (mTransFListener.isEditState() && CollectionUtil.isEmpty(mCustomerAddForm.customerDemandList))) {
+        if (mDataList.isEmpty() && (!mTransFListener.isEditState() || (mTransFListener.isEditState() && CollectionUtil.isEmpty(mCustomerAddForm.customerDemandList)))) {
             mDataList.add(new NewHouseCustomerDemandBean(new NewHouseCustomerDemandForm()));
         }
         initBackupView();
@@ -584,7 +584,7 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
             editBackupContactInfo();
 
             List<NewHouseCustomerDemandForm> customerDemandList = mCustomerAddForm.customerDemandList;
-            if (customerDemandList == null) {
+            if (customerDemandList == null || !mDataList.isEmpty()) {
                 return;
             }
 
