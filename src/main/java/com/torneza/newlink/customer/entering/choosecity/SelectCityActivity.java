@@ -96,9 +96,9 @@ public class SelectCityActivity extends BaseLoadActivity<List<CityInfo>> impleme
             public char getIndex(int position) {
                 // Header rows have no city behind them, so they map to '#' in the side index.
                 if (position < lvCity.getHeaderViewsCount()) return '#';
-                // Positions reaching here are at least the header count, so this item is looked up
-                // by its list position and not by its adapter row.
-                CityInfo cityInfo = (CityInfo) adapter.getItem(position);
+                // Positions reaching here are at least the header count, so the header count is
+                // subtracted to look the item up by its adapter row.
+                CityInfo cityInfo = (CityInfo) adapter.getItem(position - lvCity.getHeaderViewsCount());
                 String capital = cityInfo.capital;
                 // A city with no capital letter is filed under '#' so the index never reads past
                 // an empty string.

@@ -112,7 +112,7 @@ public class SelectCityActivity extends BaseLoadActivity<List<CityInfo>> impleme
                 if (position < lvCity.getHeaderViewsCount()) {
                     return '#';
                 }
-                CityInfo cityInfo = (CityInfo) adapter.getItem(position);
+                CityInfo cityInfo = (CityInfo) adapter.getItem(position - lvCity.getHeaderViewsCount());
                 String capital = cityInfo.capital;
                 // A city with no capital letter falls under '#'.
                 return TextUtils.isEmpty(capital) ? '#' : capital.charAt(0);
