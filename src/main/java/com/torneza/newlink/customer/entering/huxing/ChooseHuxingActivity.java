@@ -70,6 +70,9 @@ public class ChooseHuxingActivity extends BaseLoadActivity<List<FrameBean>> {
         List<FrameBean> datas = adapter.getDatas();
         for (FrameBean frameBean : datas) {
             List<FrameBean.FrameListTextInfo> frame_list_text = frameBean.frame_list_text;
+            if (frame_list_text == null) {
+                continue;
+            }
             for (FrameBean.FrameListTextInfo frameListTextInfo : frame_list_text) {
                 if (frameListTextInfo.isChecked) {
                     FrameEntity entity = new FrameEntity();

@@ -72,6 +72,9 @@ public class ChooseHuxingActivity extends BaseLoadActivity<List<FrameBean>> {
     private void save() {
         List<FrameEntity> frameEntities = new ArrayList<>();
         for (FrameBean bean : adapter.getDatas()) {
+            if (bean.frame_list_text == null) {
+                continue;
+            }
             for (FrameBean.FrameListTextInfo info : bean.frame_list_text) {
                 if (info.isChecked) {
                     FrameEntity frameEntity = new FrameEntity();
