@@ -415,17 +415,16 @@ public class LocationFilterMoreActivity extends BaseActivity implements AdapterV
                             children.clear();
                         }
 
-                        // Selecting "不限" unchecks each visible chosen row and leaves only index 0
-                        // in the list. This assumes "不限" is child 0. If a row is not on screen the
-                        // method returns early, and the list is left unchanged.
+                        // Selecting "不限" unchecks each chosen row and leaves only index 0
+                        // in the list. This assumes "不限" is child 0. Rows not on screen are
+                        // unchecked in the adapter only.
                         if (childList.get(groupIndex).get(position).equals(sAny)) {
                             for (Integer index : children) {
-                                View childView = lv_child.getChildAt(index);
-                                if (childView == null) {
-                                    return;
+                                View childView = lv_child.getChildAt(index - lv_child.getFirstVisiblePosition());
+                                if (childView != null) {
+                                    multiplyView = (LocationListAdapter.ItemHolder) childView.getTag();
+                                    multiplyView.cb_labels.toggle();
                                 }
-                                multiplyView = (LocationListAdapter.ItemHolder) childView.getTag();
-                                multiplyView.cb_labels.toggle();
                                 childAdapter.init(index, false);
                             }
                             children.clear();
@@ -450,7 +449,9 @@ public class LocationFilterMoreActivity extends BaseActivity implements AdapterV
             }
             //增加已选item标签
             groupAdapter.setCurrentPosition(getChoosedParents());//标注父项选中状态
-            initTags();
+            if (!isMutex()) {
+                initTags();
+            }
         }
     }
 
