@@ -704,10 +704,12 @@ public class ChooseSubwayActivity extends BaseLoadActivity<List<SubwayInfo>> imp
                             if (null != list) {
                                 list.remove(new Integer(childId));
                             }
-                            View v = lv_child.getChildAt(childId);
-                            if (groupId == groupIndex && null != v) {
-                                multiplyView = (LocationListAdapter.ItemHolder) v.getTag();
-                                multiplyView.cb_labels.toggle();
+                            View v = lv_child.getChildAt(childId - lv_child.getFirstVisiblePosition());
+                            if (groupId == groupIndex) {
+                                if (null != v) {
+                                    multiplyView = (LocationListAdapter.ItemHolder) v.getTag();
+                                    multiplyView.cb_labels.toggle();
+                                }
                                 childAdapter.init(childId, false);
                             }
                             groupAdapter.setCurrentPosition(getChoosedParents()); // 父项带☆

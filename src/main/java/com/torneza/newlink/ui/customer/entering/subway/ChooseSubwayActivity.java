@@ -804,14 +804,15 @@ public class ChooseSubwayActivity extends BaseLoadActivity<List<SubwayInfo>> imp
                             if (list != null)
                                 list.remove(new Integer(childId));
 
-                            // getChildAt indexes visible rows, not adapter positions. It matches
-                            // childId only while the list is scrolled to the top, and a null
-                            // result skips the checkbox update.
-                            View convertView = lv_child.getChildAt(childId);
-                            if (groupId == groupIndex && convertView != null) {
-                                multiplyView = (LocationListAdapter.ItemHolder) convertView
-                                        .getTag();
-                                multiplyView.cb_labels.toggle();
+                            // getChildAt indexes visible rows, so the first visible position is
+                            // subtracted; a row scrolled out of view is updated through the adapter.
+                            View convertView = lv_child.getChildAt(childId - lv_child.getFirstVisiblePosition());
+                            if (groupId == groupIndex) {
+                                if (convertView != null) {
+                                    multiplyView = (LocationListAdapter.ItemHolder) convertView
+                                            .getTag();
+                                    multiplyView.cb_labels.toggle();
+                                }
                                 childAdapter.init(childId, false);
                             }
 
