@@ -336,8 +336,8 @@ public class CustomerFilterMoreActivity extends BaseActivity implements AdapterV
     //初始化TAG的位置
     private void initTAGLocation() {
         if (AgentConfig.isFromChannel()) {
-            TAG_PRICE = 2;
-            TAG_AREA = 3;
+            TAG_PRICE = 3;
+            TAG_AREA = 4;
         }
     }
 
@@ -544,16 +544,20 @@ public class CustomerFilterMoreActivity extends BaseActivity implements AdapterV
     /**
      * Accepts a range only when both bounds are present, min is nonzero, min <= max and max <=
      * 999999, e.g. "50"/"200" passes while "0"/"200" or "300"/"200" fail. A failure toasts the
-     * price or area message chosen by groupIndex. Non-numeric text such as a lone "." makes
-     * Long.valueOf throw NumberFormatException.
+     * price or area message chosen by groupIndex. Text that Long.valueOf cannot parse, such as a
+     * lone "." or a decimal, also fails.
      */
     private boolean isInputValid(String min, String max) {
         boolean res = true;
-        if (StringUtil.isEmpty(max) || StringUtil.isEmpty(min)
-                || Long.valueOf(max) < Long.valueOf(min)
-                || Long.valueOf(min) == 0
-                || Long.valueOf(max) > Math.pow(10, 6) - 1) {
+        try {
+            if (StringUtil.isEmpty(max) || StringUtil.isEmpty(min)
+                    || Long.valueOf(max) < Long.valueOf(min)
+                    || Long.valueOf(min) == 0
+                    || Long.valueOf(max) > Math.pow(10, 6) - 1) {
 
+                res = false;
+            }
+        } catch (NumberFormatException e) {
             res = false;
         }
 
