@@ -139,8 +139,11 @@ public class NewHouseMatchCustomerListAdapter
                 percentInt = item.matchLevel + "%";
             }
 
+            holder.mLLMatchDegreed.setVisibility(View.VISIBLE);
             holder.mMatchDegreedPg.setProgress(progressInt);
             holder.mMatchDegreedPrecent.setText(percentInt);
+        } else {
+            holder.mLLMatchDegreed.setVisibility(View.GONE);
         }
 
         //推荐理由

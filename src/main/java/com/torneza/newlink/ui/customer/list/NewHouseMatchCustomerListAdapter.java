@@ -151,8 +151,8 @@ public class NewHouseMatchCustomerListAdapter extends
 //        匹配度
         //后台返回类型
         String matchStr = null;
-        // If matchLevel is empty, the progress bar and text are left untouched. A recycled row
-        // then keeps the previous item's match display.
+        // If matchLevel is empty, the match block is hidden, so a recycled row does not keep the
+        // previous item's match display.
         int match = 0;
         // Accepts "85%" or "85". Both set progress 85 and show "85%". Any non-numeric value other
         // than '%' throws NumberFormatException from parseInt.
@@ -164,8 +164,11 @@ public class NewHouseMatchCustomerListAdapter extends
                 match = Integer.parseInt(item.matchLevel);
                 matchStr = item.matchLevel + "%";
             }
+            holder.mLLMatchDegreed.setVisibility(View.VISIBLE);
             holder.mMatchDegreedPg.setProgress(match);
             holder.mMatchDegreedPrecent.setText(matchStr);
+        } else {
+            holder.mLLMatchDegreed.setVisibility(View.GONE);
         }
         
         String title = "\u63a8\u8350\u7406\u7531\uff1a";
