@@ -154,6 +154,8 @@ public class NewHousePrivateCustomersAdapter extends BaseListAdapter<NewHousePri
 		final NewHousePrivateCustomerBean bean = getItem(pos);
 		if (!TextUtils.isEmpty(bean.name)) {
 			holder.tv_customer_name.setText(bean.name);
+		} else {
+			holder.tv_customer_name.setText("");
 		}
 		holder.tv_customer_sex.setText(bean.sex == SEX_FEMALE ? context.getString(R.string.newhouse_female) : context.getString
 				(R.string.newhouse_male));

@@ -160,6 +160,8 @@ public class NewHousePrivateCustomersAdapter extends BaseListAdapter<NewHousePri
         //客户姓名
         if (!TextUtils.isEmpty(bean.name)) {
             holder.tv_customer_name.setText(bean.name);
+        } else {
+            holder.tv_customer_name.setText("");
         }
 
         //先生 女士
