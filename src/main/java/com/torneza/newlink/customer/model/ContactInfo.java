@@ -28,7 +28,7 @@ public class ContactInfo implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return id == null ? 0 : id.hashCode();
     }
 
     /**
