@@ -63,9 +63,9 @@ public class NewHouseCustomerInfoForm implements Serializable {
         this.backName = dataBean.backName;
         this.backSex = dataBean.backSex;
         this.backPhone = dataBean.backPhone;
-        // Both delegate levels take the source's second level; the source's first level is not
-        // read.
-        this.delegateFirstLevel = this.delegateSecondLevel = (dataBean.delegateSecondLevel);
+        // Each delegate level takes the source's matching level.
+        this.delegateFirstLevel = dataBean.delegateFirstLevel;
+        this.delegateSecondLevel = (dataBean.delegateSecondLevel);
         this.sysTags = dataBean.sysTags;
         this.customTags = dataBean.customTags;
         this.intention = dataBean.intention;
