@@ -163,8 +163,9 @@ public class QrCodeVisitActivityV2 extends BaseTitleActivity {
         // returns this same instance.
         QrCodeVisitViewModel qrCodeVisitViewModel = ViewModelProviders.of(this).get(QrCodeVisitViewModel.class);
         qrCodeVisitViewModel.checkRepeateVisite(mReportRecordBean.register_id);
-        // A new observer is added on each call, including retries, so each result is handled once
-        // per observer added so far.
+        // Earlier observers are removed before a new one is added, so on retries each result is
+        // handled once.
+        ViewModelProviders.of(this).get(QrCodeVisitViewModel.class).checkBeanMutableLiveData.removeObservers(this);
         ViewModelProviders.of(this).get(QrCodeVisitViewModel.class).checkBeanMutableLiveData
                 .observe(this, new Observer<RecordRepeatCheckBean>() {
             @Override
