@@ -16,6 +16,8 @@ import com.cydetec.common.ui.view.CommonTextView;
 import com.cydetec.common.ui.view.RoundTextView;
 import com.cydetec.common.utils.base.DateUtil;
 
+import java.util.Calendar;
+
 /**
  * Binds one received recommendation per row. The status field sets the colours, whether the row
  * can be clicked, and whether the add button is shown.
@@ -73,11 +75,13 @@ public class ReceiveRecommendAdapter extends BaseListAdapterL<ReceiveCommendInfo
             holder.mTvTime.setText("");
         } else {
             String dateFormat = DateUtil.getSafeSimpleDateFormat("HH:mm").format(info.ctime * 1000L);
-            // Any time that is not today is labelled as yesterday. Older dates are not told apart.
+            // Today and yesterday are labelled. Older dates show the full date and time.
             if (com.torneza.newlink.libbase.util.DateUtil.isToday(info.ctime * 1000L)) {
                 holder.mTvTime.setText(context.getString(R.string.today_xxx, dateFormat));
-            } else {
+            } else if (isYesterday(info.ctime * 1000L)) {
                 holder.mTvTime.setText(context.getString(R.string.yesterday_xxx, dateFormat));
+            } else {
+                holder.mTvTime.setText(DateUtil.getSafeSimpleDateFormat("yyyy-MM-dd HH:mm").format(info.ctime * 1000L));
             }
         }
 
@@ -95,6 +99,15 @@ public class ReceiveRecommendAdapter extends BaseListAdapterL<ReceiveCommendInfo
             holder.mBtnAddPrivate.setVisibility(View.GONE);
             holder.mBtnAddPrivate.setOnClickListener(null);
         }
+    }
+
+    private static boolean isYesterday(long millis) {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(millis);
+        return yesterday.get(Calendar.YEAR) == time.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR);
     }
 
     /**

@@ -83,7 +83,7 @@ public class ReceiveRecommendAdapter extends BaseListAdapterL<ReceiveCommendInfo
         if (info.ctime == null) {
             holder.mTvTime.setText("");
         } else {
-            // Hours and minutes only; the day is given by the today or yesterday text.
+            // Hours and minutes only for today and yesterday, which the text names.
             SimpleDateFormat format = DateUtil.getSafeSimpleDateFormat("HH:mm");
             // ctime is in seconds; the 1000L multiplier makes the product a long, so it does not
             // overflow as an int.
@@ -91,9 +91,11 @@ public class ReceiveRecommendAdapter extends BaseListAdapterL<ReceiveCommendInfo
 
             if (com.torneza.newlink.libbase.util.DateUtil.isToday(info.ctime * 1000L)) {
                 holder.mTvTime.setText(context.getString(R.string.today_xxx, format.format(date)));
-            } else {
-                // Any time not today is labelled "yesterday", however old it is.
+            } else if (com.torneza.newlink.libbase.util.DateUtil.getDayOffset(info.ctime * 1000L, System.currentTimeMillis()) == -1) {
                 holder.mTvTime.setText(context.getString(R.string.yesterday_xxx, format.format(date)));
+            } else {
+                // Older times show the full date and time.
+                holder.mTvTime.setText(DateUtil.getSafeSimpleDateFormat("yyyy-MM-dd HH:mm").format(date));
             }
         }
 
