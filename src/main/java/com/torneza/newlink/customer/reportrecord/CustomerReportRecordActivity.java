@@ -75,17 +75,19 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CustomerReportRecordActivity extends BasePageListActivity<ReportRecordBean> {
 
     /**
-     * Static, so every ViewHolder sees the customer id of the most recently created instance of
-     * this screen. generateItem reads it to tag the phone-completion request.
+     * Static, so every ViewHolder sees the customer id of the instance resumed last.
+     * generateItem reads it to tag the phone-completion request.
      */
     private static String mCustomerId;
     private String mStatus;
     private String mProjectid;
     /**
-     * Static, so the ViewHolder, being a static nested class, can reach it. It holds the activity
-     * that created it last.
+     * Static, so the ViewHolder, being a static nested class, can reach it. It holds the presenter
+     * of the instance resumed last.
      */
     private static CommonCompletePhonePresenter commonCompletePhonePresenter;
+    private CommonCompletePhonePresenter mCompletePhonePresenter;
+    private String mReportCustomerId;
 
 
     @Override
@@ -96,7 +98,7 @@ public class CustomerReportRecordActivity extends BasePageListActivity<ReportRec
         // Registered before the first fetch so a ReportRefreshEvent posted during loading is not
         // missed. Unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        commonCompletePhonePresenter = new CommonCompletePhonePresenter(this, "输入手机号");
+        commonCompletePhonePresenter = mCompletePhonePresenter = new CommonCompletePhonePresenter(this, "输入手机号");
         // With network requests turned off, the presenter only collects the completed number, and
         // the caller decides what to do with it.
         commonCompletePhonePresenter.setRequestNet(false);
@@ -108,6 +110,7 @@ public class CustomerReportRecordActivity extends BasePageListActivity<ReportRec
         if (TextUtils.isEmpty(mCustomerId)) {
             mCustomerId = getIntent().getStringExtra("customerId");
         }
+        mReportCustomerId = mCustomerId;
         mStatus = getIntent().getStringExtra("status");
         mProjectid = getIntent().getStringExtra("project_id");
         if (TextUtils.isEmpty(mProjectid)) {
@@ -116,7 +119,7 @@ public class CustomerReportRecordActivity extends BasePageListActivity<ReportRec
 
 
         // The first page is loaded only after the ids are read from the intent, because
-        // onFetchList uses mCustomerId.
+        // onFetchList uses mReportCustomerId.
         refreshData();
     }
 
@@ -134,8 +137,18 @@ public class CustomerReportRecordActivity extends BasePageListActivity<ReportRec
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        commonCompletePhonePresenter = mCompletePhonePresenter;
+        mCustomerId = mReportCustomerId;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (commonCompletePhonePresenter == mCompletePhonePresenter) {
+            commonCompletePhonePresenter = null;
+        }
         // Must stay paired with the register call in init, or EventBus keeps a reference to a
         // destroyed activity.
         EventBus.getDefault().unregister(this);
@@ -143,7 +156,7 @@ public class CustomerReportRecordActivity extends BasePageListActivity<ReportRec
 
     @Override
     protected void onFetchList(final PagerHandler<ReportRecordBean> pageHelper) {
-        ApiClient.create(CustomerApi.DetailApi.class).listReportRecord(BaseSharedPreferences.getAgentId(), mCustomerId,
+        ApiClient.create(CustomerApi.DetailApi.class).listReportRecord(BaseSharedPreferences.getAgentId(), mReportCustomerId,
                 pageHelper.pageLimit(), pageHelper.pageOffset()
         ).enqueue(new SimpleCallback<Result<ListVo<ReportRecordBean>>>(this) {
             @Override
