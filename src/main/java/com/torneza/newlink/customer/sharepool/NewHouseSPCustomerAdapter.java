@@ -45,10 +45,12 @@ public class NewHouseSPCustomerAdapter extends BaseListAdapter<NewHouseSPCustome
     private void initView(ItemHolder holder, int position) {
         NewHouseSPCustomerBean item = getItem(position);
         holder.ll_get_customer.setOnClickListener(new SubItemClickListener(position, item, onItemClickListener));
-        // Name and reason are only set when not empty, so a recycled row can keep text from an
-        // earlier customer.
+        // Name is cleared when empty; reason is only set when not empty, so a recycled row can
+        // keep reason text from an earlier customer.
         if (!TextUtils.isEmpty(item.name)) {
             holder.tv_customer_name.setText(item.name);
+        } else {
+            holder.tv_customer_name.setText("");
         }
         // Only sex == 2 shows female; any other value, including 0, shows male.
         holder.tv_customer_sex.setText(item.sex == 2 ? context.getString(R.string.newhouse_female) : context.getString(R.string.newhouse_male));
