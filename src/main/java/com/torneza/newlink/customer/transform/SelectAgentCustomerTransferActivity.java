@@ -180,6 +180,9 @@ public class SelectAgentCustomerTransferActivity extends BaseActivity {
             @Override
             public void onClear(SearchView view) {
                 mode = SHOW_MODE;
+                if (mSugCall != null) {
+                    mSugCall.cancel();
+                }
                 mSugAgentAdapter.clear();
                 mLvSugAgent.setVisibility(View.INVISIBLE);
                 mSvAgentList.setVisibility(View.VISIBLE);

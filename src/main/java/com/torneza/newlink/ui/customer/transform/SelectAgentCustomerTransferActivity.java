@@ -159,6 +159,7 @@ public class SelectAgentCustomerTransferActivity extends BaseActivity {
                 // Going back to SHOW_MODE clears the adapter, so old suggestions do not flash when
                 // searching again.
                 mode = SHOW_MODE;
+                if (mSugCall != null) mSugCall.cancel();
                 mSugAgentAdapter.clear();
                 mLvSugAgent.setVisibility(View.INVISIBLE);
                 mSvAgentList.setVisibility(View.VISIBLE);
