@@ -71,9 +71,11 @@ public class SugAgentAdapter extends BaseListAdapter<RecommendCustomerAgentBean>
         holder.mIvAgentAvatar.setBorderWidth(DensityUtil.dip2px(context,1)*1.0f);
         holder.mIvAgentAvatar.setBorderColor(context.getResources().getColor(R.color.white));
         holder.mIvAgentAvatar.setCornerRadius(DensityUtil.dip2px(context,50));
-        // With no avatar URL, the recycled image view keeps the previous row's picture.
+        // With no avatar URL, the recycled image view is cleared.
         if(!TextUtils.isEmpty(agentInfo.avatar)) {
             CydetecImageLoader.loadCenterCrop(context,agentInfo.avatar, holder.mIvAgentAvatar);
+        } else {
+            holder.mIvAgentAvatar.setImageDrawable(null);
         }
 
         // The area and org names are joined with no separator.
@@ -85,8 +87,7 @@ public class SugAgentAdapter extends BaseListAdapter<RecommendCustomerAgentBean>
             line2 = line2 + agentInfo.orgName;
         }
         holder.mTvAreaOrg.setText(line2);
-        // The deal line is set only when both values are present. Otherwise a recycled row keeps
-        // its old text.
+        // The deal line is set only when both values are present. Otherwise it is cleared.
         if(!TextUtils.isEmpty(agentInfo.last3MonthDealCt) && !TextUtils.isEmpty(agentInfo.last3MonthVisitDealRate)){
             SpanHelper.newInstance(holder.mTvDealRate)
                     .clear()
@@ -99,6 +100,8 @@ public class SugAgentAdapter extends BaseListAdapter<RecommendCustomerAgentBean>
                     .append(SpanBuilder.span(agentInfo.last3MonthVisitDealRate)
                             .color(UIUtil.getColor(context, R.color.color_41bc6a)))
                     .commit();
+        } else {
+            holder.mTvDealRate.setText("");
         }
         return view;
     }

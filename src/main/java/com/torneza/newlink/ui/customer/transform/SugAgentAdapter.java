@@ -80,10 +80,11 @@ public class SugAgentAdapter extends BaseListAdapter<RecommendCustomerAgentBean>
         holder.mIvAgentAvatar.setBorderWidth(1 * DensityUtil.dip2px(context, 1));
         holder.mIvAgentAvatar.setBorderColor(context.getResources().getColor(R.color.white));
         holder.mIvAgentAvatar.setCornerRadius(DensityUtil.dip2px(context, 50));
-        // With no avatar URL nothing is loaded, so a recycled row keeps the previous agent's
-        // image.
+        // With no avatar URL, the recycled image view is cleared.
         if (!TextUtils.isEmpty(bean.avatar)) {
             CydetecImageLoader.loadCenterCrop(context, bean.avatar, holder.mIvAgentAvatar);
+        } else {
+            holder.mIvAgentAvatar.setImageDrawable(null);
         }
 
         // Area and organisation are joined with no separator; either may be empty and both empty
@@ -99,8 +100,8 @@ public class SugAgentAdapter extends BaseListAdapter<RecommendCustomerAgentBean>
 
         holder.mTvAreaOrg.setText(areaOrg);
 
-        // The deal line is written only when both count and rate are present; otherwise a recycled
-        // row keeps its earlier text.
+        // The deal line is written only when both count and rate are present; otherwise it is
+        // cleared.
         if (!TextUtils.isEmpty(bean.last3MonthDealCt) && !TextUtils.isEmpty(bean.last3MonthVisitDealRate)) {
             SpanHelper.newInstance(holder.mTvDealRate)
                     .clear()
@@ -113,6 +114,8 @@ public class SugAgentAdapter extends BaseListAdapter<RecommendCustomerAgentBean>
                     .append(SpanBuilder.span(bean.last3MonthVisitDealRate)
                             .color(UIUtil.getColor(context, R.color.color_41bc6a)))
                     .commit();
+        } else {
+            holder.mTvDealRate.setText("");
         }
 
         return convertView;
