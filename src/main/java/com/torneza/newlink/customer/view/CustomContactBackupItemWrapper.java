@@ -67,10 +67,10 @@ public class CustomContactBackupItemWrapper extends ListViewBaseWrapper {
         if (value != null && value instanceof ContactCustomItemBean) {
             final ContactCustomItemBean item = (ContactCustomItemBean) value;
             if (TextUtils.isEmpty(item.name)) {
-                // The name block is hidden for empty names but never made visible again here, so a
-                // reused row stays hidden for later named items.
+                // The name block is hidden for empty names and shown again for named items.
                 ll_back_info.setVisibility(View.GONE);
             } else {
+                ll_back_info.setVisibility(View.VISIBLE);
                 backupname.setText(item.name);
             }
             // Type 0 gets the primary phone title; any other type gets the backup title. Only type

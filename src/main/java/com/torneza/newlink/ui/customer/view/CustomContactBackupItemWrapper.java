@@ -64,12 +64,13 @@ public class CustomContactBackupItemWrapper extends ListViewBaseWrapper {
         // Anything that is not a ContactCustomItemBean leaves the row untouched.
         if (data != null && data instanceof ContactCustomItemBean) {
             final ContactCustomItemBean item = (ContactCustomItemBean) data;
-            // Without a name the whole backup info block is hidden; it is never made visible again
-            // here, so a reused row stays hidden.
+            // Without a name the whole backup info block is hidden; it is shown again for named
+            // items.
             if (TextUtils.isEmpty(item.name)) {
                 ll_back_info.setVisibility(View.GONE);
 
             } else {
+                ll_back_info.setVisibility(View.VISIBLE);
                 backupname.setText(item.name);
             }
             // View type 0 gets the main phone label and every other type the backup label.
