@@ -356,6 +356,7 @@ public class QrCodeVisitItemView extends LinearLayout implements IGetData<List<N
         } else {
             mInfoData = new RecordDetailInfo();
             mUploadInfo = new QrVisitUploadInfo();
+            dataLocal = mInfoData;
         }
         boolean isView = mode == 2;
 
