@@ -140,12 +140,12 @@ public class FjhSelectCityActivity extends BaseLoadActivity<List<CityInfo>> impl
             public char getIndex(int position) {
                 char result = '#';
                 // Header rows, meaning the current-city row, come before the adapter items, so
-                // they index as '#'. Past the header, the position is passed straight to
-                // adapter.getItem.
+                // they index as '#'. Past the header, the position less the header count is passed
+                // to adapter.getItem.
                 if (position < lvCity.getHeaderViewsCount()) {
                     return result;
                 }
-                CityInfo item = (CityInfo) adapter.getItem(position);
+                CityInfo item = (CityInfo) adapter.getItem(position - lvCity.getHeaderViewsCount());
                 String s = "#";
                 if (item != null) {
                     s = item.capital;
