@@ -198,10 +198,15 @@ public class AddAccountActivity extends BaseTitleActivity {
         accountInfo.bank_branch=bank_branch;
         accountInfo.opening_permit=opening_permit;
         AddAccountViewModel addAccountViewModel= ViewModelProviders.of(this).get(AddAccountViewModel.class);
-        addAccountViewModel.createAccount(accountInfo,companyId);
+        addAccountViewModel.get().removeObservers(this);
+        // The value kept from an earlier request is delivered during observe and is skipped.
+        final boolean[] replaying={true};
         addAccountViewModel.get().observe(this, new Observer<AccountResponse>() {
             @Override
             public void onChanged(AccountResponse accountResponse) {
+                if(replaying[0]){
+                    return;
+                }
                 dismissLoading();
                 isUploading=false;
                 // A null response means creation failed: loading is dismissed and the user stays
@@ -211,6 +216,8 @@ public class AddAccountActivity extends BaseTitleActivity {
                 }
             }
         });
+        replaying[0]=false;
+        addAccountViewModel.createAccount(accountInfo,companyId);
     }
 
     /**
@@ -233,10 +240,15 @@ public class AddAccountActivity extends BaseTitleActivity {
     private void uploadImg(String account_name,String bank_branch,String bank_account,String imgUrl) {
         showLoading();
         UploadViewModel uploadViewModel= ViewModelProviders.of(this).get(UploadViewModel.class);
-        uploadViewModel.uploadFile(imgUrl);
+        uploadViewModel.getUploadData().removeObservers(this);
+        // The value kept from an earlier upload is delivered during observe and is skipped.
+        final boolean[] replaying={true};
         uploadViewModel.getUploadData().observe(this, new Observer<CommonUploadBean>() {
             @Override
             public void onChanged(CommonUploadBean commonUploadBean) {
+                if(replaying[0]){
+                    return;
+                }
                 dismissLoading();
                 if(commonUploadBean==null){
                     ToastUtil.toast(AddAccountActivity.this,"开户行许可证上传失败");
@@ -245,6 +257,8 @@ public class AddAccountActivity extends BaseTitleActivity {
                 }
             }
         });
+        replaying[0]=false;
+        uploadViewModel.uploadFile(imgUrl);
     }
 
     /**
