@@ -106,13 +106,17 @@ public class CompanyCoorationSureDialogType extends ADialogPolicy {
             ((BaseTitleActivity) fragmentActivity).showLoading();
         }
 
-        // The view model is scoped to the activity, so repeated commits reuse one instance and add
-        // one more observer on the same LiveData each time.
+        // The view model is scoped to the activity, so repeated commits reuse one instance; each
+        // commit skips the value already held and removes its observer after one result.
         SubmitCoorationInfoViewModel viewModel = ViewModelProviders.of(fragmentActivity).get(SubmitCoorationInfoViewModel.class);
-        viewModel.submitCoorationInfo(coorationInfo);
+        final boolean[] attached = {false};
         viewModel.get().observe(fragmentActivity, new Observer<SubmitCooprationInfoBean>() {
             @Override
             public void onChanged(SubmitCooprationInfoBean submitCooprationInfoBean) {
+                if (!attached[0]) {
+                    return;
+                }
+                viewModel.get().removeObserver(this);
                 if (fragmentActivity instanceof BaseTitleActivity) {
                     ((BaseTitleActivity) fragmentActivity).dismissLoading();
                 }
@@ -127,5 +131,7 @@ public class CompanyCoorationSureDialogType extends ADialogPolicy {
                 }
             }
         });
+        attached[0] = true;
+        viewModel.submitCoorationInfo(coorationInfo);
     }
 }
