@@ -37,16 +37,15 @@ public class SubmitCoorationInfoViewModel extends ViewModel {
         WorkApi.CompanyApi companyApi = ApiClient.create(WorkApi.CompanyApi.class);
         companyApi.createAgreement(
                 RequestMapGenerateUtil.getBodyParams(info)).enqueue(new AbsLinkCall<Result<SubmitCooprationInfoBean>>() {
-            // Network errors never set a value, so observers get nothing and a loading indicator
-            // shown by the caller stays visible.
+            // Network errors post null so observers can treat the request as failed and hide
+            // a loading indicator shown by the caller.
             @Override
             protected void onError(String code, Throwable e) {
-
+                get().setValue(null);
             }
 
             @Override
             protected void onResponseError(Result ret, String message, Throwable e) {
-                super.onResponseError(ret, message, e);
                 // Business errors show the server message when there is one, then post null so
                 // observers can treat the request as failed.
                 if (!TextUtils.isEmpty(message)) {//业务异常提示
