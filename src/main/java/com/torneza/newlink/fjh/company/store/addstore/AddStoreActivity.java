@@ -339,7 +339,7 @@ public class AddStoreActivity extends BaseTitleActivity {
         } else if (viewId == R.id.tv_store_category_name_value) {
             selectStoreCategory();
         } else if (viewId == R.id.tv_store_state_name_value_edit) {
-            if (!isEdit) {
+            if (isEdit) {
                 selectStoreState();
             }
         } else if (viewId == R.id.tv_store_sell_name_value) {
@@ -547,6 +547,9 @@ public class AddStoreActivity extends BaseTitleActivity {
                 if (resultCode != Activity.RESULT_OK || data == null)
                     return;
                 CityInfo cityInfo = (CityInfo) data.getSerializableExtra("data");
+                if (mAddressCity == null || cityInfo == null || !TextUtils.equals(mAddressCity.code, cityInfo.code)) {
+                    updataCountryDistract(null);
+                }
                 updataAddressCity(cityInfo);
             }
         }).request(intent,
