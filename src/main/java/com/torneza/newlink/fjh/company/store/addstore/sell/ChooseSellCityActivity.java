@@ -415,6 +415,7 @@ public class ChooseSellCityActivity extends BaseLoadActivity<List<StoreBasicInfo
                     newChoosedIndex.add(position);
                     mHasChoosedChildren.put(groupIndex, newChoosedIndex);
 
+                    childAdapter.init(false);
                     childAdapter.init(position, v.cb_labels.isChecked());
                     childAdapter.notifyDataSetChanged();
 
@@ -728,11 +729,13 @@ public class ChooseSellCityActivity extends BaseLoadActivity<List<StoreBasicInfo
                                 childIndex.remove(new Integer(childId));
                             }
                             // 改变ListView
-                            View view = lv_child.getChildAt(childId);
-                            if (finalGroupId == groupIndex && view != null) {
-                                multiplyView = (LocationListAdapter.ItemHolder) view.getTag();
+                            View view = lv_child.getChildAt(childId - lv_child.getFirstVisiblePosition());
+                            if (finalGroupId == groupIndex) {
+                                if (view != null) {
+                                    multiplyView = (LocationListAdapter.ItemHolder) view.getTag();
 
-                                multiplyView.cb_labels.toggle();
+                                    multiplyView.cb_labels.toggle();
+                                }
                                 childAdapter.init(childId, false);
                             }
                             // 改变grop状态且更新
@@ -843,7 +846,7 @@ public class ChooseSellCityActivity extends BaseLoadActivity<List<StoreBasicInfo
             // The width is accumulated before the check, so the first tag that overflows ends the
             // row and stays in the list for the next row.
             initWidth = initWidth + marginFix + getWidth;
-            if (initWidth <= maxWidth) {// 此时左边有值也没关系，因为留了空的
+            if (initWidth <= maxWidth || llytMoreTags.getChildCount() == 0) {// 此时左边有值也没关系，因为留了空的
                 llytMoreTags.addView(var);
                 // Placed tags are taken out of the list, which is how setMoreTagsItem knows when
                 // every row is filled.
