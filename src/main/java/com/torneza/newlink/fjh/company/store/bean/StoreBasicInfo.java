@@ -123,7 +123,7 @@ public class StoreBasicInfo implements Serializable {
 
     }
 
-    public static class SellStatus {
+    public static class SellStatus implements Serializable {
         public int status;
         public String status_text;
     }
