@@ -39,7 +39,7 @@ public class FindPasswordActivity extends BaseActivity {
         FragmentHelp fragmentHelp = FragmentHelp.newInstance(getSupportFragmentManager());
         // Skips adding when the manager reports one already present, so recreation does not stack
         // a second fragment over android.R.id.content.
-        if (!fragmentHelp.checkFragmentExist(FindPasswordActivity.class)) {
+        if (!fragmentHelp.checkFragmentExist(RegisterFindPasswordFragment.class)) {
             // Mode 2 is passed to the shared register/find-password fragment together with any
             // phone number from the intent.
             fragmentHelp.addFragment(android.R.id.content, RegisterFindPasswordFragment.newInstance(2, mPhoneNumber), false);
