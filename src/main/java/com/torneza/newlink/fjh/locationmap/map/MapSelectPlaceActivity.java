@@ -95,7 +95,7 @@ public class MapSelectPlaceActivity extends BaseTitleActivity implements OnGetGe
     private boolean mIsOtherPosiSelected = false; // 是否选择定位其他位置
     private boolean mIsHasDiyPosi = false;  // 是否有无坐标的自定义位置
     private boolean mIsFistLocateFail = true;
-    private PoiInfo resultPoi = new PoiInfo(); // 当前选中的地点
+    private PoiInfo resultPoi = null; // 当前选中的地点
 
     public static void startMapSelectActivity(int mapSelectRequestCode, Activity activity, double latitude, double longitude) {
         Intent intent = new Intent(activity, MapSelectPlaceActivity.class);
@@ -157,7 +157,7 @@ public class MapSelectPlaceActivity extends BaseTitleActivity implements OnGetGe
             @Override
             public void performAction(View view) {
                 // 如果没有选择地址 提示让选择地址
-                if (null == resultPoi) {
+                if (!mIsCurrentPosiSelected && null == resultPoi) {
                     ToastUtil.toast(MapSelectPlaceActivity.this, "请选择见面地址");
                 } else {
                     Bundle resultData = new Bundle();
