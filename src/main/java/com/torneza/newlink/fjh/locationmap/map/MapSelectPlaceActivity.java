@@ -223,7 +223,11 @@ public class MapSelectPlaceActivity extends BaseTitleActivity implements OnGetGe
         for (int i = 0; i < mMapRecentlyPointCount; i++) {
             String poiInfo = BaseSharedPreferences.getInstance().getSpHelper()
                     .getString(MAP_RECENTLY_SELECTED_POINT_COUNT + "_" + i, null);
-            poiInfoQueue.offer(serializationGson.fromJson(poiInfo, PoiInfo.class));
+            PoiInfo poi = serializationGson.fromJson(poiInfo, PoiInfo.class);
+            // Gson returns null for a missing entry, which is skipped.
+            if (poi != null) {
+                poiInfoQueue.offer(poi);
+            }
         }
         PoiInfo[] pois = null;
         // With no history the adapter gets a null array rather than an empty one.

@@ -81,6 +81,14 @@ public class LocationListActivity extends BaseActivity implements TextWatcher, O
         initPoiSearch();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     private void initViews() {
         mEt_search.addTextChangedListener(this);
@@ -190,10 +198,11 @@ public class LocationListActivity extends BaseActivity implements TextWatcher, O
                 for (int i = 0; i < count; i++) {
                     String json = BaseSharedPreferences.getInstance().getSpHelper().getString("newhouse_map_recently_point_count_" + i
                             , null);
-                    // Gson returns null for a null string, so a missing entry puts a null in the
-                    // queue.
+                    // Gson returns null for a null string, so a missing entry is skipped.
                     PoiInfo poiInfo = mSerializationGson.fromJson(json, PoiInfo.class);
-                    recentlyPoiList.offer(poiInfo);
+                    if (poiInfo != null) {
+                        recentlyPoiList.offer(poiInfo);
+                    }
                 }
 
                 for (PoiInfo poiInfo : recentlyPoiList) {
