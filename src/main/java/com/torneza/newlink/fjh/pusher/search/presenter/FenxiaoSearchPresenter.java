@@ -33,6 +33,7 @@ public class FenxiaoSearchPresenter {
     private RecyCommonAdapterType adapterType;
     private String mSubAgent;
     private String mAgentId;
+    private int mRequestSeq;
 
     public FenxiaoSearchPresenter(FenxiaoSearchSugFragment fragment) {
         this.fragment = fragment;
@@ -64,19 +65,22 @@ public class FenxiaoSearchPresenter {
         if (adapterType == null) {
             return;
         }
+        final int seq = ++mRequestSeq;
         // A blank or whitespace-only query empties the list and sends no request.
         if (TextUtils.isEmpty(queryText) || TextUtils.isEmpty(queryText.trim())) {
             adapterType.setNewData(new ArrayList<>());
             return;
         }
         initParam(queryText);
-        // Responses can come back out of order, so an earlier slow reply may overwrite the results
-        // of a later query.
+        // Responses can come back out of order, so only the reply to the latest call is applied.
         ApiClient.create(CustomerApi.class).geFenxiaotSearchResult(SpecialDataUtil.getRequestBodyNotNull(param)).enqueue(new SimpleCallback<Result<FenxiaoSearchBean>>() {
             @Override
             public void onResponse(HttpCall<Result<FenxiaoSearchBean>> call, Result<FenxiaoSearchBean> response) {
                 // A missing body or list leaves the current results unchanged rather than clearing
                 // them.
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 if (response != null && response.data != null && response.data.list != null) {
                     List<BaseItemDto> searchResultVos = parseList(response.data.list);
                     adapterType.setNewData(searchResultVos);
