@@ -15,6 +15,9 @@ public class UserRegisterActivity extends BaseActivity {
 
 
     private void initView() {
+        if (getSupportFragmentManager().findFragmentByTag(RegisterFindPasswordFragment.TAG) != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.root_container, RegisterFindPasswordFragment.newInstance(1), RegisterFindPasswordFragment.TAG)
                 .commitAllowingStateLoss();
