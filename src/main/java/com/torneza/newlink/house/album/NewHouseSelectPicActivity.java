@@ -153,12 +153,13 @@ public class NewHouseSelectPicActivity extends BaseActivity implements View.OnCl
             mIndexNeedJump = savedInstanceState.getInt("index");
         }
 
-        // Runs before changeOrder, so the section numbers follow the unmoved order while the tabs
-        // may have VR moved to the front.
+        // Built again after changeOrder, so the section numbers follow the tab order with VR
+        // moved to the front.
         albums = getAlbums(titleList, albumMap);
 
         if (CollectionUtils.isNotEmpty(titleList) && CollectionUtils.isNotEmpty(albumMap)) {
             changeOrder();
+            albums = getAlbums(titleList, albumMap);
             for (final String title : titleList) {
                 SlidingTabLayout.DataSet dataSet
                         = new SlidingTabLayout.DataSet() {
