@@ -37,6 +37,7 @@ public class AroundDetailViewModel extends ViewModel {
     private List<AroundNearbyInfo> mInfos = new ArrayList<>();
     private Context mContext;
     private int mCurPosition;
+    private List<PoiSearch> mPoiSearches = new ArrayList<>();
 
     /**
      * Each call starts a new round of searches and appends to mInfos and the shared counter
@@ -67,6 +68,7 @@ public class AroundDetailViewModel extends ViewModel {
             // A separate PoiSearch per keyword, so each result reaches the listener holding its
             // own info.
             PoiSearch poiSearch = PoiSearch.newInstance();
+            mPoiSearches.add(poiSearch);
             AroundNearbyInfo info = new AroundNearbyInfo();
             info.title = key;
             info.res = iconResIds.getResourceId(i, 0);
@@ -75,6 +77,15 @@ public class AroundDetailViewModel extends ViewModel {
             poiSearch.setOnGetPoiSearchResultListener(new AroundSearchResultListener(info));
             poiSearch.searchNearby(poiNearbySearchOption);
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        for (PoiSearch poiSearch : mPoiSearches) {
+            poiSearch.destroy();
+        }
+        mPoiSearches.clear();
+        super.onCleared();
     }
 
     class AroundSearchResultListener implements OnGetPoiSearchResultListener {

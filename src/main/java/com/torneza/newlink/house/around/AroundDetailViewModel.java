@@ -43,6 +43,7 @@ public class AroundDetailViewModel extends ViewModel {
     private int mSearchNearbyCount;
     private MutableLiveData<List<AroundNearbyInfo>> mAroundTitleLiveData = new MutableLiveData();
     private List<AroundNearbyInfo> mInfos = new ArrayList<>();
+    private List<PoiSearch> mPoiSearches = new ArrayList<>();
     /**
      * Each call restarts the searches and appends to mInfos and mSearchNearbyCount without
      * resetting them, so it is meant to be called once per view model.
@@ -73,6 +74,7 @@ public class AroundDetailViewModel extends ViewModel {
             poiNearbySearchOption.radius(radius);
 
             PoiSearch poiSearch = PoiSearch.newInstance();
+            mPoiSearches.add(poiSearch);
             AroundNearbyInfo tab = new AroundNearbyInfo();
             tab.title = poiKey;
             tab.res = typedArray.getResourceId(i, 0);
@@ -81,6 +83,15 @@ public class AroundDetailViewModel extends ViewModel {
             poiSearch.setOnGetPoiSearchResultListener(new AroundSearchResultListener(tab));
             poiSearch.searchNearby(poiNearbySearchOption);
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        for (PoiSearch poiSearch : mPoiSearches) {
+            poiSearch.destroy();
+        }
+        mPoiSearches.clear();
+        super.onCleared();
     }
 
     class AroundSearchResultListener implements OnGetPoiSearchResultListener {

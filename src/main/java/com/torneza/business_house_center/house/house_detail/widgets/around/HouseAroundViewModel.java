@@ -46,6 +46,7 @@ public class HouseAroundViewModel extends ViewModel {
 
     /***实际搜索的条数*/
     private int mPosSearchCount;
+    private List<PoiSearch> mPoiSearches = new ArrayList<>();
     private int mTitleSize;
 
     /**
@@ -94,6 +95,7 @@ public class HouseAroundViewModel extends ViewModel {
         nearbySearchOption.radius(2000);
 
         PoiSearch poiSearch = PoiSearch.newInstance();
+        mPoiSearches.add(poiSearch);
         poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
@@ -139,6 +141,15 @@ public class HouseAroundViewModel extends ViewModel {
         });
 
         poiSearch.searchNearby(nearbySearchOption);
+    }
+
+    @Override
+    protected void onCleared() {
+        for (PoiSearch poiSearch : mPoiSearches) {
+            poiSearch.destroy();
+        }
+        mPoiSearches.clear();
+        super.onCleared();
     }
 
     private void makeBeanList(PoiSearchBean poiSearchBean) {

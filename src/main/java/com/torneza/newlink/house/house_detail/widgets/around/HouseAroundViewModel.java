@@ -38,6 +38,7 @@ public class HouseAroundViewModel extends ViewModel {
     private List<PoiSearchBean> mPoiSearchBeanList;
     private int mTitleSize;
     private int mPosSearchCount;
+    private List<PoiSearch> mPoiSearches = new ArrayList<>();
 
     /**
      * Each call resets the list and counter and starts all searches again, but returns the same
@@ -76,6 +77,7 @@ public class HouseAroundViewModel extends ViewModel {
         poiNearbySearchOption.radius(2000);
 
         PoiSearch poiSearch = PoiSearch.newInstance();
+        mPoiSearches.add(poiSearch);
         poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
 
             @Override
@@ -117,6 +119,15 @@ public class HouseAroundViewModel extends ViewModel {
             }
         });
         poiSearch.searchNearby(poiNearbySearchOption);
+    }
+
+    @Override
+    protected void onCleared() {
+        for (PoiSearch poiSearch : mPoiSearches) {
+            poiSearch.destroy();
+        }
+        mPoiSearches.clear();
+        super.onCleared();
     }
 
     private void makeBeanList(PoiSearchBean poiSearchBean) {
