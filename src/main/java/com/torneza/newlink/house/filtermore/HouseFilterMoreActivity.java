@@ -588,9 +588,9 @@ public class HouseFilterMoreActivity extends BaseActivity implements AdapterView
         selectFiterBeans.remove(bean);
         int lastGroup = bean.parentPosition;
         List<NewHouseFilterBean> datas = childDatas.get(lastGroup);
-        // When the current group is not 0, removing a tag resets the tag's whole group to its
-        // default. Otherwise only the matching entry is turned off.
-        if(groupIndex != 0)
+        // When the tag's group is not the special group, removing a tag resets the tag's whole
+        // group to its default. Otherwise only the matching entry is turned off.
+        if(lastGroup != child_special_index)
         {
             resetChildFilterState(datas, 0);
         }
