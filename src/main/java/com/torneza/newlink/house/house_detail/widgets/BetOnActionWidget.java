@@ -62,12 +62,13 @@ public class BetOnActionWidget extends KeVoWidget<HouseDetailBean> {
             getView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reads extra_info.project_id without a null check, so a click with extra_info
-                    // absent throws.
-                    DigStatisticsManager.saveEvent("21324", "AppClick", "newhouse/project/detail", new DigActionParams.Builder()
-                            .put("project_id", getData().extra_info.project_id)
-                            .put("agent_ucid", AgentConfig.getAgentId())
-                            .build());
+                    // The click event is recorded only when extra_info is present.
+                    if (getData().extra_info != null) {
+                        DigStatisticsManager.saveEvent("21324", "AppClick", "newhouse/project/detail", new DigActionParams.Builder()
+                                .put("project_id", getData().extra_info.project_id)
+                                .put("agent_ucid", AgentConfig.getAgentId())
+                                .build());
+                    }
                     BusUtil.goToWebViewActivity(getContext(), getData().bet_info.action_url, "聚焦押宝");
                 }
             });
@@ -86,11 +87,13 @@ public class BetOnActionWidget extends KeVoWidget<HouseDetailBean> {
             mTvBtn.setText(data.bet_info.button_text);
         }
         mTvContent.setText(data.bet_info.content);
-        // Unlike the other widgets, this exposure event does not check extra_info for null before
+        // Like the other widgets, this exposure event checks extra_info for null before
         // reading project_id.
-        DigStatisticsManager.saveExposureEvent(this, "21323", "AppElementExpo", "newhouse/project/detail",  new DigActionParams.Builder()
-                .put("project_id", data.extra_info.project_id)
-                .put("agent_ucid", AgentConfig.getAgentId())
-                .build());
+        if (data.extra_info != null) {
+            DigStatisticsManager.saveExposureEvent(this, "21323", "AppElementExpo", "newhouse/project/detail",  new DigActionParams.Builder()
+                    .put("project_id", data.extra_info.project_id)
+                    .put("agent_ucid", AgentConfig.getAgentId())
+                    .build());
+        }
     }
 }
