@@ -87,10 +87,9 @@ public class DiscountHouseWidget extends KeVoWidget<HouseDetailBean> {
     @OnClick(R2.id.tib_specialprice)
     public void OnClick(View view) {
         // The annotation already limits this to tib_specialprice; the id check repeats that.
-        if (view.getId() == R.id.tib_specialprice){
+        if (view.getId() == R.id.tib_specialprice && getData().extra_info != null){
             Bundle bundle = new Bundle();
-            // The full list screen is keyed by project id; this reads extra_info without a null
-            // check.
+            // The full list screen is keyed by project id, which comes from extra_info.
             bundle.putString("id", getData().extra_info.project_id);
             IntentUtil.goToOthers(getContext(), DiscountHouseActivity.class, bundle);
         }
