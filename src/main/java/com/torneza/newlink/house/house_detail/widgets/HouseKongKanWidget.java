@@ -202,9 +202,9 @@ public class HouseKongKanWidget extends KeVoWidget<HouseDetailBean> {
                     // unavailable.
                     return;
                 } else {
-                    // Kongkan data takes priority. The sankan branch assumes mSanKanInfo is
-                    // non-null because isValid guarantees one of the two exists.
-                    if (mKongKanInfo != null) {
+                    // Sankan data takes priority, as it does on screen. The kongkan branch assumes
+                    // mKongKanInfo is non-null because isValid guarantees one of the two exists.
+                    if (mSanKanInfo == null) {
                         digStatisticsClick("21352");
                         if (!TextUtils.isEmpty(mKongKanInfo.sign_url)) {
                             BusUtil.doUriAction(getContext(), getUrlByScheme(mKongKanInfo.sign_url), KONGKAN_JUMP_WEBVIEW);
