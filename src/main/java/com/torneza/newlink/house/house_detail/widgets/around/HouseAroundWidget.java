@@ -233,7 +233,8 @@ public class HouseAroundWidget extends KeVoWidget<HouseDetailBean> {
                     new DigActionParams.Builder()
                             .put("agent_ucid", BaseSharedPreferences.getAgentId())
                             .put("city", BaseSharedPreferences.getInstance().getCityCode().code)
-                            .put("project_name", mHouseDetailBean.extra_info.project_name)
+                            .put("project_name", mHouseDetailBean.extra_info != null
+                                    ? mHouseDetailBean.extra_info.project_name : null)
                             .put("is_focus", isFocus)
                             .build());
         }
