@@ -64,14 +64,14 @@ public class BottomAttentionWidget extends KeVoWidget<HouseDetailBean> {
         // The widget may be clicked before data arrives or after it is cleared.
         if (getData() == null || getData().extra_info == null)return;
 
-        // Tracking reads focus_info without a null check, so a missing focus_info throws here
-        // before the request is sent.
+        // Tracking reports is_focus as "0" when focus_info is missing, so the request is still
+        // sent.
         DigStatisticsManager.saveEvent("24861", "AppClick", "newhouse/project/detail",
                 new DigActionParams.Builder()
                         .put("agent_ucid", AgentConfig.getAgentId())
                         .put("city", BaseSharedPreferences.getInstance().getLoginResultInfo().cityCode)
                         .put("project_name", getData().extra_info.project_name)
-                        .put("is_focus", getData().focus_info.is_focus ? "1" : "0").build());
+                        .put("is_focus", (getData().focus_info != null && getData().focus_info.is_focus) ? "1" : "0").build());
 
         // Requests the opposite of the current state: is_follow 0 asks to follow, anything else
         // asks to unfollow.
