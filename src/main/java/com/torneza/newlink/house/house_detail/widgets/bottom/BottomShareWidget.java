@@ -52,15 +52,15 @@ public class BottomShareWidget extends KeVoWidget<HouseDetailBean> {
         getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Share is only offered when extra_info exists and is online; the event below
-                // still reads focus_info without a null check.
+                // Share is only offered when extra_info exists and is online; a missing focus_info
+                // is logged as not focused.
                 if (getData() != null && getData().extra_info != null && getData().extra_info.c_status == C_ONLINE) {
                     getShareData(getData().extra_info.project_id);
                     DigStatisticsManager.saveEvent("24860", "AppClick", "newhouse/project/detail", new DigActionParams.Builder()
                             .put("agent_ucid", AgentConfig.getAgentId())
                             .put("city", BaseSharedPreferences.getInstance().getLoginResultInfo().cityCode)
                             .put("project_name", getData().extra_info.project_name)
-                            .put("is_focus", getData().focus_info.is_focus ? "1" : "0")
+                            .put("is_focus", getData().focus_info != null && getData().focus_info.is_focus ? "1" : "0")
                             .build());
 
                 } else {
@@ -192,9 +192,9 @@ public class BottomShareWidget extends KeVoWidget<HouseDetailBean> {
                         if (hasData()) {
                             onGetHouseCardResult(result.data, null);
                         } else {
-                            // On failure a null card is still passed on, and the message argument
-                            // is not used by onGetHouseCardResult.
-                            onGetHouseCardResult(null, "获取数据失败");
+                            // On failure a null card is passed on with the error message, which
+                            // onGetHouseCardResult shows instead of sending a card.
+                            onGetHouseCardResult(null, Result.getErrorMsg(result, "获取数据失败"));
                         }
                     }
 
@@ -207,6 +207,12 @@ public class BottomShareWidget extends KeVoWidget<HouseDetailBean> {
     }
 
     public void onGetHouseCardResult(NewHouseCardBean data, String msg) {
+        if (data == null) {
+            if (!TextUtils.isEmpty(msg)) {
+                ToastUtil.toast(LibConfig.getContext(), msg);
+            }
+            return;
+        }
         // An empty card price is replaced by the undetermined text before the card is sent.
         if (data != null && TextUtils.isEmpty(data.avgPrice)) {
             data.avgPrice = LibConfig.getResources().getString(R.string.share_dm_price_undetermined);

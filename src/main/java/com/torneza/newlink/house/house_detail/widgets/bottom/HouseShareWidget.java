@@ -392,8 +392,12 @@ public class HouseShareWidget extends KeVoWidget<HouseDetailBean> {
     }
 
     public void onGetHouseCardResult(NewHouseCardBean data, String errorMsg) {
-        // An empty average price is replaced by the "undetermined" text before the card is sent. A
-        // null data, on the failure path, is still passed to NewHouseMsgBean.valueOf.
+        // On the failure path data is null: the message is shown and no card is sent.
+        if (data == null) {
+            ToastUtil.toast(LibConfig.getContext(), errorMsg);
+            return;
+        }
+        // An empty average price is replaced by the "undetermined" text before the card is sent.
         if (data != null && TextUtils.isEmpty(data.avgPrice)) {
             data.avgPrice = LibConfig.getResources().getString(R.string.share_dm_price_undetermined);
         }
