@@ -87,10 +87,9 @@ public class HouseShareWidget extends KeVoWidget<HouseDetailBean> {
                         window.dismiss();
                     }
                 });
-                // The VR share entry appears only for projects that are not recommended. Here
-                // extra_info is read without a null check, so it must be present by the time the
-                // view is clicked.
-                window.showShareVr(data.extra_info.is_recommend != 1);
+                // The VR share entry appears only for projects that are not recommended. Without
+                // loaded extra_info the entry stays hidden.
+                window.showShareVr(data != null && data.extra_info != null && data.extra_info.is_recommend != 1);
             }
         });
     }
@@ -102,13 +101,12 @@ public class HouseShareWidget extends KeVoWidget<HouseDetailBean> {
         if (getData() != null && getData().extra_info!=null && getData().extra_info.c_status == C_ONLINE) {
             getShareData(getData().extra_info.project_id, getData().extra_info
                     .is_recommend);
-            // The event reads focus_info and the login result without null checks, so both must be
-            // present whenever the project is online.
+            // When focus_info or the login result is missing, the event records defaults instead.
             DigStatisticsManager.saveEvent("24860", "AppClick", "newhouse/project/detail", new DigActionParams.Builder()
                     .put("agent_ucid", AgentConfig.getAgentId())
-                    .put("city", BaseSharedPreferences.getInstance().getLoginResultInfo().cityCode)
+                    .put("city", BaseSharedPreferences.getInstance().getLoginResultInfo() != null ? BaseSharedPreferences.getInstance().getLoginResultInfo().cityCode : "")
                     .put("project_name", getData().extra_info.project_name)
-                    .put("is_focus", getData().focus_info.is_focus ? "1" : "0")
+                    .put("is_focus", getData().focus_info != null && getData().focus_info.is_focus ? "1" : "0")
                     .build());
 
         } else {
