@@ -334,8 +334,13 @@ public class HouseSharePosterTransActivity extends PluginFragmentActivity implem
             share(true);
         } else if (i == R.id.house_poster_save_pic_container) {
             DigStatisticsManager.saveEvent("33487", "AppClick", "fjh_sjbx_houseinfo", null);
-            // The save option only records the event and shows the toast; the captured file is
-            // already written and added to the media store by capture().
+            // The save option records the event and shows the toast; the captured file is
+            // already written and added to the media store by capture(), and until that has
+            // succeeded there is nothing saved.
+            if (TextUtils.isEmpty(sharePicPath)) {
+                ToastUtil.toast(this, "图片保存失败，请重试");
+                return;
+            }
             ToastUtil.toast(this, "图片保存成功");
         }
     }
