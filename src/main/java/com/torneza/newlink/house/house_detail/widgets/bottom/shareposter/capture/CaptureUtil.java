@@ -15,8 +15,11 @@ import com.ke.ljplugin.LjPlugin;
 import com.ke.ljplugin.loader.p.PluginProviderClient;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class CaptureUtil {
 
@@ -172,6 +175,15 @@ public class CaptureUtil {
         // Insertion goes through the plugin provider client with the plugin context rather than
         // this resolver.
         Uri url = PluginProviderClient.insert(LjPlugin.getPluginContext(), baseUri, values);
+        if (url == null) {
+            return null;
+        }
+        // From Android 10 on, the media store makes its thumbnails itself from the bytes written
+        // here, so the thumbnail request below is only for older versions.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            writeFileToUri(resolver, imageFile, url);
+            return url;
+        }
         // Asking for the mini thumbnail makes the media store generate it; the bitmap itself is
         // not needed and is recycled.
         Bitmap hanzi = MediaStore.Images.Thumbnails.getThumbnail(resolver, ContentUris.parseId(url), MediaStore.Images.Thumbnails.MINI_KIND, null);
@@ -179,5 +191,33 @@ public class CaptureUtil {
             hanzi.recycle();
         }
         return url;
+    }
+
+    private static void writeFileToUri(ContentResolver resolver, File src, Uri dst) {
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = new FileInputStream(src);
+            out = resolver.openOutputStream(dst);
+            if (out == null) {
+                return;
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+            }
+        }
     }
 }
