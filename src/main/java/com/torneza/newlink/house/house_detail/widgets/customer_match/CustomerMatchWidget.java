@@ -75,7 +75,7 @@ public class CustomerMatchWidget extends KeVoWidget<HouseDetailBean> {
 
             DigStatisticsManager.saveEvent("21306", "AppClick",
                     "newhouse/project/detail", new DigActionParams.Builder()
-                            .put("is_focus", getData().focus_info.is_focus ? 1 : 0)
+                            .put("is_focus", getData().focus_info != null && getData().focus_info.is_focus ? 1 : 0)
                             .put("project_name", mProjectName)
                             .put("agent_ucid", AgentConfig.getAgentId())
                             .put("city", BaseSharedPreferences.getInstance().getLoginResultInfo().cityCode)
@@ -92,9 +92,8 @@ public class CustomerMatchWidget extends KeVoWidget<HouseDetailBean> {
 
     @Override
     protected void bindView(View widgetView, HouseDetailBean data) {
-        // extra_info is read here before the null check further down, so a null extra_info fails
-        // here first.
-        mProjectName = data.extra_info.project_name;
+        // extra_info may be null, in which case the project name is left empty.
+        mProjectName = data.extra_info != null ? data.extra_info.project_name : "";
         if (data.matchCustomer != null) {
             // When matchCustomer is null the previous list is kept; isValid already rejects that
             // case.
