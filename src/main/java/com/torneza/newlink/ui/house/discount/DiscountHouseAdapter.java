@@ -63,18 +63,22 @@ public class DiscountHouseAdapter extends BaseListPageAdapter<DiscountHouseBean,
         } else {
             holder.mTvSpecialTag1.setVisibility(View.GONE);
         }
-        // A zero price counts as absent and leaves the view as it was, so a recycled row can keep
-        // the previous item's price.
+        // A zero price counts as absent and clears the view, so a recycled row never keeps the
+        // previous item's price.
         if (item.presentPrice != 0) {
             String xianjiaPrivce = "现价:" + " " + PriceUtil.getNewHousePriceNewhouseCheapHouse(mContext, item.presentPrice);
             SpannableString privce = new SpannableString(xianjiaPrivce);
             // Bolds the whole current-price string, label included.
             privce.setSpan(new StyleSpan(Typeface.BOLD), 0, xianjiaPrivce.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             holder.mTvDepartmentXianjia.setText(privce);
+        } else {
+            holder.mTvDepartmentXianjia.setText("");
         }
         if (item.oriPrice != 0) {
             String yuanjiaPrivce = PriceUtil.getNewHousePriceNewhouseCheapHouse(mContext, item.oriPrice);
             holder.mTvDepartmentYuanjiaPrivce.setText(yuanjiaPrivce);
+        } else {
+            holder.mTvDepartmentYuanjiaPrivce.setText("");
         }
         // Set on every bind so the original price is always struck through. setFlags replaces all
         // other paint flags.
@@ -89,23 +93,30 @@ public class DiscountHouseAdapter extends BaseListPageAdapter<DiscountHouseBean,
             }
         }
         if (item.houseNum != null) {
+            holder.mTvDepartmentFangjianhao.setVisibility(View.VISIBLE);
             holder.mTvDepartmentFangjianhao.setText(item.houseNum);
         } else {
-            // With no room number the area view is hidden, not the room number view. Nothing here
-            // makes it visible again for a later item on a recycled row.
-            holder.mTvDepartmentArea.setVisibility(View.GONE);
+            // With no room number the room number view is hidden; a later item with one shows it
+            // again.
+            holder.mTvDepartmentFangjianhao.setVisibility(View.GONE);
         }
         if (item.size > 0) {
                 // Area in parentheses with a square-metre unit, using the strings in
                 // newhouse_zuokuohao and newhouse_pingfangmi_youkuohao. trimPointer is applied to
                 // the decimal text of size.
                 holder.mTvDepartmentArea.setText(mContext.getResources().getString(R.string.newhouse_zuokuohao)+ StringUtil.trimPointer(String.valueOf(item.size)) + mContext.getResources().getString(R.string.newhouse_pingfangmi_youkuohao));
+        } else {
+            holder.mTvDepartmentArea.setText("");
         }
         if (item.frameName != null) {
             holder.mTvDepartmentHuxingType.setText(item.frameName);
+        } else {
+            holder.mTvDepartmentHuxingType.setText("");
         }
         if (item.resblockNum != null) {
             holder.mTvDepartmentLoudonghao.setText(item.resblockNum);
+        } else {
+            holder.mTvDepartmentLoudonghao.setText("");
         }
     }
     @Override

@@ -69,11 +69,15 @@ public class DiscountHouseAdapter extends BaseListPageAdapter<HouseDetailBean.Di
             Spannable spannable = new SpannableString(xianjia);
             spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, xianjia.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             holder.mTvDepartmentXianjia.setText(spannable);
+        } else {
+            holder.mTvDepartmentXianjia.setText("");
         }
         //初始化原价
         if (mData.oriPrice != 0) {
             String yuanjia = PriceUtil.getNewHousePriceNewhouseCheapHouse(mContext, mData.oriPrice);
             holder.mTvDepartmentYuanjiaPrivce.setText(yuanjia);
+        } else {
+            holder.mTvDepartmentYuanjiaPrivce.setText("");
         }
         //原价加划线
         holder.mTvDepartmentYuanjiaPrivce.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -90,25 +94,32 @@ public class DiscountHouseAdapter extends BaseListPageAdapter<HouseDetailBean.Di
         }
         //设置房间号
         if (mData.frameName != null) {
+            holder.mTvDepartmentFangjianhao.setVisibility(View.VISIBLE);
             holder.mTvDepartmentFangjianhao.setText(mData.frameName);
         } else {
-            // With no room name it hides the area view, not the room-number view, and nothing sets
-            // it back to visible on a later bind.
-            holder.mTvDepartmentArea.setVisibility(View.GONE);
+            // With no room name it hides the room-number view; a later bind with a name shows it
+            // again.
+            holder.mTvDepartmentFangjianhao.setVisibility(View.GONE);
         }
         //设置面积
         if (mData.size > 0) {
             // The area is wrapped in two resource strings; StringUtil.trimPointer is applied to
             // the numeric text of the size.
             holder.mTvDepartmentArea.setText(String.format("%s%s%s", mContext.getResources().getString(R.string.newhouse_zuokuohao), StringUtil.trimPointer(String.valueOf(mData.size)), mContext.getResources().getString(R.string.newhouse_pingfangmi_youkuohao)));
+        } else {
+            holder.mTvDepartmentArea.setText("");
         }
         //设置室、厅、卫
         if (mData.frameName != null) {
             holder.mTvDepartmentHuxingType.setText(mData.frameName);
+        } else {
+            holder.mTvDepartmentHuxingType.setText("");
         }
         //设置楼栋号
         if (mData.resblockNum != null) {
             holder.mTvDepartmentLoudonghao.setText(mData.resblockNum);
+        } else {
+            holder.mTvDepartmentLoudonghao.setText("");
         }
     }
 
