@@ -386,9 +386,9 @@ public class HeaderInfoWidget extends KeVoWidget<HouseDetailBean> {
             houseTagContainer.setTagList(llytTagsLen, data.header_info.business_tags, 0);
             houseTagContainer1.setTagList(llytTagsLen, data.header_info.business_tags, houseTagContainer.index);
         }
-        // This runs even when the tag check above fails. A null business_tags makes
-        // initTagDescView throw.
-        initTagDescView(data.header_info.business_tags);
+        // This runs even when the tag check above fails. A null business_tags is passed on
+        // as an empty list.
+        initTagDescView(data.header_info.business_tags != null ? data.header_info.business_tags : new ArrayList<BusinessTag>());
     }
 
     /**
