@@ -296,7 +296,10 @@ public class NewHouseInfoActivity extends BaseActivity implements BDLocationUtil
             }
             mEnd = new LocationUtils();
             mEnd.setName(mInfoBean.base_info.sales_addr);
-            // parseDouble throws when the store coordinates are null or not numeric.
+            // Without store coordinates there is nowhere to navigate to, so the tap does nothing.
+            if (TextUtils.isEmpty(mInfoBean.extra_info.store_latitude) || TextUtils.isEmpty(mInfoBean.extra_info.store_longitude)) {
+                return;
+            }
             mEnd.setLatitude(Double.parseDouble(mInfoBean.extra_info.store_latitude));
             mEnd.setLongitude(Double.parseDouble(mInfoBean.extra_info.store_longitude));
             if (CollectionUtil.isNotEmpty(mNavigationAppList)) {
@@ -311,6 +314,9 @@ public class NewHouseInfoActivity extends BaseActivity implements BDLocationUtil
             }
             mEnd = new LocationUtils();
             mEnd.setName(mInfoBean.base_info.sales_addr);
+            if (TextUtils.isEmpty(mInfoBean.extra_info.store_latitude) || TextUtils.isEmpty(mInfoBean.extra_info.store_longitude)) {
+                return;
+            }
             mEnd.setLatitude(Double.parseDouble(mInfoBean.extra_info.store_latitude));
             mEnd.setLongitude(Double.parseDouble(mInfoBean.extra_info.store_longitude));
             if (CollectionUtil.isNotEmpty(mNavigationAppList)) {
