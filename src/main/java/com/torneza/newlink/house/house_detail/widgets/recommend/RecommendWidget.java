@@ -92,7 +92,7 @@ public class RecommendWidget extends KeVoWidget<HouseDetailBean> implements Chec
         // Only the expand action is reported; collapsing sends no event.
         if (adapter.isExpanded()) {
             DigStatisticsManager.saveClickEventWithAction("newh/detail", new DigActionParams.Builder()
-                    .put("project_name", getData().extra_info.project_name)
+                    .put("project_name", getData().extra_info != null ? getData().extra_info.project_name : "")
                     .put("linkxinfangapp_click", "10034")
                     .build());
         }
@@ -105,7 +105,7 @@ public class RecommendWidget extends KeVoWidget<HouseDetailBean> implements Chec
         present.checkPermission(item.project_id);
 
         DigStatisticsManager.saveClickEventWithAction("newh/detail", new DigActionParams.Builder()
-                .put("project_name", getData().extra_info.project_name)
+                .put("project_name", getData().extra_info != null ? getData().extra_info.project_name : "")
                 .put("linkxinfangapp_click", "10031_" + position)
                 .build());
     }
