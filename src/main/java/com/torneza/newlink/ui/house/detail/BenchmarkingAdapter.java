@@ -145,9 +145,11 @@ public class BenchmarkingAdapter extends BaseRecyclerViewAdapter<NewHouseRecomme
         prepareData(info,item,entries,xVals,colors);
         initChartView(info,item,holder.chart, entries, xVals,colors);
         // Similarity text is hidden unless source is "1" and similarity is known (-1 means
-        // unknown). The view is never set back to VISIBLE, so a recycled holder keeps it hidden.
+        // unknown); otherwise it is shown again on a recycled holder.
         if(!info.source.equals("1") ||  item.similarity == -1){
             holder.tvSimility.setVisibility(View.GONE);
+        } else {
+            holder.tvSimility.setVisibility(View.VISIBLE);
         }
 
 

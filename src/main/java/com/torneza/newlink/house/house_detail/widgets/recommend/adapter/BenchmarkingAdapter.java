@@ -118,6 +118,8 @@ public class BenchmarkingAdapter extends BaseRecyclerViewAdapter<HouseDetailBean
         // -1 means no similarity score; the label is also hidden whenever source is not "1".
         if (!info.source.equals("1") || dataBean.similarity == -1) {
             viewHolder.tvSimility.setVisibility(View.GONE);
+        } else {
+            viewHolder.tvSimility.setVisibility(View.VISIBLE);
         }
 
         String resBlockName = null;
