@@ -49,10 +49,11 @@ public class DetailSimilarRecommendListAdapter
                 .build());
 
         holder.mProjectName.setText(item.build_name);
-        // A recycled holder keeps its previous price text when show_price is empty, since nothing
-        // clears it here.
+        // A recycled holder has its previous price text cleared when show_price is empty.
         if (!TextUtils.isEmpty(item.show_price)) {
             holder.mProjectPrice.setText(item.show_price);
+        } else {
+            holder.mProjectPrice.setText("");
         }
         holder.mProjectType.setText(item.build_type);
         holder.mBizcircle.setText(item.bizcircle_name);
@@ -77,10 +78,10 @@ public class DetailSimilarRecommendListAdapter
             holder.mSimilarNum.setBackgroundColor(Color.parseColor("#F44A33"));
         }
 
-        // Old reason views are cleared only when the new list is non-empty; an empty or null list
-        // leaves the previous item's reasons in the recycled container.
+        // Old reason views are always cleared, so an empty or null list leaves the recycled
+        // container empty.
+        holder.mReasonsContainer.removeAllViews();
         if (!CollectionUtil.isEmpty(item.recommend_reason)) {
-            holder.mReasonsContainer.removeAllViews();
             for (String data : item.recommend_reason) {
                 TextView textView = new TextView(mContext);
                 textView.setTextSize(11);
