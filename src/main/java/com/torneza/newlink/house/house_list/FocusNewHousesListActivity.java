@@ -41,6 +41,7 @@ public class FocusNewHousesListActivity extends BasePageListActivity<NewhousesIt
     private ImageView mBannerBg;
     private RelativeLayout mBannerContainer;
     private TextView mBannerTitle, mBannerContent, mBannerStatus, mBannerBtn;
+    private boolean mBannerHeaderAdded;
     TextView mHouseTotal;
     private NewHouseSearchRequest request = new NewHouseSearchRequest();
     /**
@@ -244,15 +245,19 @@ public class FocusNewHousesListActivity extends BasePageListActivity<NewhousesIt
 
             mBannerContent.setText(betInfo.content);
 
-            // Called on every response that has a banner, so the same container is added as a
-            // header again each time.
-            mPullRefreshRecyclerWidget.getRecyclerView().addHeaderView(mBannerContainer);
+            // Called on every response that has a banner; the container is added as a header
+            // only while it is not already one.
+            if(!mBannerHeaderAdded){
+                mPullRefreshRecyclerWidget.getRecyclerView().addHeaderView(mBannerContainer);
+                mBannerHeaderAdded = true;
+            }
 
         }else {
             // The container exists by this point because of the lazy init above, so only the
             // header removal depends on it.
             if(null != mBannerContainer){
                 mPullRefreshRecyclerWidget.getRecyclerView().removeHeaderView(mBannerContainer);
+                mBannerHeaderAdded = false;
             }
 
         }
