@@ -70,6 +70,7 @@ public class NewHouseListFragment extends BasePageListFragment<NewhousesItem> im
         super.onStop();
         if (mLocationUtil != null) {
             mLocationUtil.destroy();
+            mLocationUtil = null;
         }
     }
 
