@@ -285,12 +285,16 @@ public class HouseTagView extends LinearLayout {
 
                 }
             } else if (!TextUtils.isEmpty(businessTag.color)) {
-                // Color and bgColor come from the tag data and are parsed without a guard, unlike
-                // the level branch; bgColor is also parsed whenever color is set.
-                tv.setTextColor(Color.parseColor(businessTag.color));
-                // Filled chips get no stroke and the caller's alpha; outlined chips get a 1-width
-                // stroke at full alpha.
-                tv.setFill(outStyle).setStrokeWidth(outStyle ? 0 : 1).setCornerRadius(PinYinUtil.dp2px(getContext(), 2)).setStrokeColor(Color.parseColor(businessTag.bgColor)).setStrokeAlpha(outStyle ? tagStrokeAlpha : 1);
+                // Color and bgColor come from the tag data; as in the level branch, a parse failure
+                // is swallowed; bgColor is also parsed whenever color is set.
+                try {
+                    tv.setTextColor(Color.parseColor(businessTag.color));
+                    // Filled chips get no stroke and the caller's alpha; outlined chips get a 1-width
+                    // stroke at full alpha.
+                    tv.setFill(outStyle).setStrokeWidth(outStyle ? 0 : 1).setCornerRadius(PinYinUtil.dp2px(getContext(), 2)).setStrokeColor(Color.parseColor(businessTag.bgColor)).setStrokeAlpha(outStyle ? tagStrokeAlpha : 1);
+                } catch (Exception e) {
+
+                }
             } else {
                 tv.setTextColor(Color.parseColor("#9297A6"));
                 tv.setFill(outStyle).setStrokeColor(Color.parseColor("#E0E2EA")).setStrokeAlpha(tagStrokeAlpha);
