@@ -284,7 +284,7 @@ public class NewHouseListViewModel extends ViewModel {
         // The left column's preselected entry is index 1 when there is no keyword and more than
         // one city, otherwise index 0. For example, a list of 3 cities with no keyword preselects
         // position 1, and a keyword search preselects position 0. The middle and right columns
-        // below are still built from city 0, whatever is marked here.
+        // below are built from the city marked here.
         int position = (TextUtils.isEmpty(mKeyWord) && list.size() != 1 ? 1 : 0);  // 有搜索词或只有一项时默认选中第一项，否则选中第二项
         for (int i = 0; i < list.size(); i++) {
             NewHouseFilterBean filterBeanleft = new NewHouseFilterBean();
@@ -298,7 +298,7 @@ public class NewHouseListViewModel extends ViewModel {
         }
         mAearLeftLiveData.setValue(areaLeftList);
 
-        getAreaMiddleRightData(0);
+        getAreaMiddleRightData(position);
     }
 
     public void getAreaMiddleRightData(int areaListPosition){
