@@ -283,11 +283,14 @@ public class NormalHouseCardView extends LinearLayout {
         // 物业类型
         if (!TextUtils.isEmpty(item.propertyTypeText)) {
             tv_house_type.setText(item.propertyTypeText);
+        } else {
+            tv_house_type.setText("");
         }
 
         // 区域
         if (TextUtils.isEmpty(item.districtName) && TextUtils.isEmpty(item.cityName)) {
             divider_vertical_01.setVisibility(View.GONE);
+            tv_house_address.setText("");
         } else {
             divider_vertical_01.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.districtName) && !TextUtils.isEmpty(item.cityName)) {
