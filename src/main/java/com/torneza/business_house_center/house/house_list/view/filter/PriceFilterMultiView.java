@@ -373,6 +373,8 @@ public class PriceFilterMultiView extends RelativeLayout {
             actionData.isConfirmedChoosed = false;
         }
         mViewAdapterEx.notifyDataSetChanged();
+        mLeftTranslationX = mLeftActionX;
+        mRightTranslationX = mRightActionX;
         updateProgressView(mLeftActionX, mRightActionX);
     }
 

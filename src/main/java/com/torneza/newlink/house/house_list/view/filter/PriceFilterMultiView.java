@@ -344,7 +344,9 @@ public class PriceFilterMultiView extends RelativeLayout {
             optionsBean.isActionChoosed = optionsBean.isConfirmedChoosed;
         }
         mViewAdapterEx.notifyDataSetChanged();
-        updateProgressView(mLeftActionX, mRightActionX);
+        mLeftTranslationX = mLeftActionX;
+        mRightTranslationX = mRightActionX;
+        updateProgressView(mLeftTranslationX, mRightTranslationX);
     }
 
     /**
@@ -360,7 +362,9 @@ public class PriceFilterMultiView extends RelativeLayout {
             optionsBean.isConfirmedChoosed = false;
         }
         mViewAdapterEx.notifyDataSetChanged();
-        updateProgressView(mLeftActionX, mRightActionX);
+        mLeftTranslationX = mLeftActionX;
+        mRightTranslationX = mRightActionX;
+        updateProgressView(mLeftTranslationX, mRightTranslationX);
     }
 
     static class FilterViewHolder extends AbsRecycleViewHolder<FilterPriceDataBean.OptionsBean> {
