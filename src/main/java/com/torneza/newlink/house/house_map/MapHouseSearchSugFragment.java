@@ -64,11 +64,13 @@ public class MapHouseSearchSugFragment extends BaseFragment {
         ApiClient.create(HouseApi.class).getHotMapSearchList(key).enqueue(new SimpleCallback<Result<ListVo<MapSearchSugHisListAdapter.MapSearchSugResultVo>>>() {
             @Override
             public void onResponse(HttpCall<Result<ListVo<MapSearchSugHisListAdapter.MapSearchSugResultVo>>> call, Result<ListVo<MapSearchSugHisListAdapter.MapSearchSugResultVo>> result) {
-                // The key is set on every response, but the list is replaced only when data is not
-                // empty, so an empty result leaves earlier suggestions on screen.
+                // The key is set on every response; the list is replaced when data is not
+                // empty and cleared otherwise.
                 mAdapter.setSugKey(key);
                 if (result != null && result.data != null && result.data.voList != null && result.data.voList.size() > 0) {
                     mAdapter.initList(result.data.voList);
+                } else {
+                    mAdapter.clearList();
                 }
             }
         });

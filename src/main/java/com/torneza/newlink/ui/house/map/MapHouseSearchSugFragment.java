@@ -67,11 +67,13 @@ public class MapHouseSearchSugFragment extends BaseFragment {
                         // Each response sets its own key, so a slower reply to an older key can
                         // overwrite a newer one.
                         mAdapter.setSugKey(keyWord);
-                        // An empty or missing result list leaves the previous rows on screen; only
-                        // a non-empty list replaces them.
+                        // An empty or missing result list clears the previous rows; a non-empty
+                        // list replaces them.
                         if (response != null && response.data != null && response.data.voList != null
                                 && response.data.voList.size() > 0) {
                             mAdapter.initList(response.data.voList);
+                        } else {
+                            mAdapter.clearList();
                         }
                     }
                 });
