@@ -1,7 +1,10 @@
 package com.torneza.newlink.house.house_map.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +75,8 @@ public class MapBottomDrawerAdapter extends RecyclerView.Adapter<MapBottomDrawer
         public ImageView iv_focus;
         public TextView tv_loupan, tv_price;
         public LinearLayout ll_root;
+        private final Drawable defaultBackground;
+        private final ColorStateList defaultLoupanColors, defaultPriceColors;
 
         public ViewHolder(View view) {
             super(view);
@@ -81,6 +86,9 @@ public class MapBottomDrawerAdapter extends RecyclerView.Adapter<MapBottomDrawer
             tv_price = (TextView) view.findViewById(R.id.tv_price);
 
             ll_root = view.findViewById(R.id.ll_root);
+            defaultBackground = ll_root.getBackground();
+            defaultLoupanColors = tv_loupan.getTextColors();
+            defaultPriceColors = tv_price.getTextColors();
         }
 
         public void bind(MapResblockItemBean bean) {
@@ -99,10 +107,15 @@ public class MapBottomDrawerAdapter extends RecyclerView.Adapter<MapBottomDrawer
             // white text. The same check below decides whether a click opens the detail page or
             // only shows a toast.
             if (!"1".equals(bean.b_status)) {
-                ll_root.setBackgroundColor(Color.parseColor("#c0cccccc"));
+                ll_root.setBackground(new ColorDrawable(Color.parseColor("#c0cccccc")));
 
                 tv_loupan.setTextColor(Color.WHITE);
                 tv_price.setTextColor(Color.WHITE);
+            } else {
+                ll_root.setBackground(defaultBackground);
+
+                tv_loupan.setTextColor(defaultLoupanColors);
+                tv_price.setTextColor(defaultPriceColors);
             }
             // The click event is recorded for every row before the b_status branch, so non-"1"
             // rows are counted too.

@@ -1,7 +1,10 @@
 package com.torneza.newlink.ui.house.map;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,6 +67,8 @@ public class MapBottomDrawerAdapter extends RecyclerView.Adapter<MapBottomDrawer
         public TextView tv_loupan, tv_price;
         public ImageView iv_focus;
         public LinearLayout ll_root;
+        private final Drawable defaultBackground;
+        private final ColorStateList defaultLoupanColors, defaultPriceColors;
 
         public ViewHolder(View view) {
             super(view);
@@ -71,6 +76,9 @@ public class MapBottomDrawerAdapter extends RecyclerView.Adapter<MapBottomDrawer
             tv_loupan = (TextView) view.findViewById(R.id.tv_loupan);
             tv_price = (TextView) view.findViewById(R.id.tv_price);
             ll_root = (LinearLayout) view.findViewById(R.id.ll_root);
+            defaultBackground = ll_root.getBackground();
+            defaultLoupanColors = tv_loupan.getTextColors();
+            defaultPriceColors = tv_price.getTextColors();
         }
 
         public void bind(final MapResblockItemBean data) {
@@ -84,12 +92,16 @@ public class MapBottomDrawerAdapter extends RecyclerView.Adapter<MapBottomDrawer
                 iv_focus.setVisibility(View.GONE);
             }
 
-            // Any b_status other than "1" greys the row. Nothing resets these colours for "1", so
-            // a recycled holder can keep the grey style from an earlier row.
+            // Any b_status other than "1" greys the row; a "1" row gets the layout's own colours
+            // back, so a recycled holder does not keep the grey style from an earlier row.
             if (!"1".equals(data.b_status)) {
-                ll_root.setBackgroundColor(Color.parseColor("#c0cccccc"));
+                ll_root.setBackground(new ColorDrawable(Color.parseColor("#c0cccccc")));
                 tv_loupan.setTextColor(Color.WHITE);
                 tv_price.setTextColor(Color.WHITE);
+            } else {
+                ll_root.setBackground(defaultBackground);
+                tv_loupan.setTextColor(defaultLoupanColors);
+                tv_price.setTextColor(defaultPriceColors);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
