@@ -76,9 +76,11 @@ public class MapSearchSugHisListAdapter extends AbsListAdapter<MapSearchSugHisLi
             // The plain name is set first and then replaced further down by the highlighted,
             // trimmed name.
             tvSearchName.setText(bean.resblock_name);
-            // An empty or null alias leaves tvSearchAlias unchanged.
+            // An empty or null alias clears tvSearchAlias.
             if (!TextUtils.isEmpty(bean.resblockNickname)) {
                 ((MapSearchSugHisListAdapter) getAdapter()).fillColorText(tvSearchAlias, StringUtil.trim("别名: " + bean.resblockNickname));
+            } else {
+                tvSearchAlias.setText("");
             }
             // This gives "city·district", e.g. "A·B". A null part prints as "null".
             tvArea.setText(String.format("%s·%s", bean.city_name, bean.district_name));

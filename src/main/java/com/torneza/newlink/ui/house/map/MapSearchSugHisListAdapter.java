@@ -83,11 +83,12 @@ public class MapSearchSugHisListAdapter extends BaseListAdapterEx<MapSearchSugHi
         @Override
         protected void bindView(MapSearchSugResultVo resultVo, int position, Context context) {
             tvSearchName.setText(resultVo.resblock_name);
-            // The alias view is not cleared when there is no nickname, so a recycled row can keep
-            // an earlier alias.
+            // The alias view is cleared when there is no nickname.
             if (!TextUtils.isEmpty(resultVo.resblockNickname)) {
                 String str = "别名: " + resultVo.resblockNickname;
                 ((MapSearchSugHisListAdapter) getAdapter()).fillColorText(tvSearchAlias, StringUtil.trim(str));
+            } else {
+                tvSearchAlias.setText("");
             }
             tvArea.setText(String.format("%s·%s", resultVo.city_name, resultVo.district_name));
             // show_price is an int, so this is numeric text followed by the unit, e.g. 35000 and
