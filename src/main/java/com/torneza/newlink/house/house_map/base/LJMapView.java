@@ -476,12 +476,12 @@ public class LJMapView {
         mBaiduMap.setMyLocationEnabled(false);
         if (!(null == mBaiduMapView)) {
             mBaiduMapView.onDestroy();
-            // mBaiduMap is not nulled, so isMapDestroy() keeps returning false after this.
+            // mBaiduMap is not nulled; isMapDestroy() checks the view field instead.
             mBaiduMapView = null;
         }
     }
 
     public boolean isMapDestroy() {
-        return mBaiduMap == null;
+        return mBaiduMap == null || mBaiduMapView == null;
     }
 }
