@@ -2,6 +2,7 @@ package com.torneza.newlink.house.house_map.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One map group item. Coordinates are strings.
@@ -19,8 +20,7 @@ public class MapListDataItemBean implements Serializable {
     public String is_focus_for_display;
 
     /**
-     * Throws if this id, latitude or longitude is null. Since hashCode is not overridden, equal
-     * items can still land in different hash buckets.
+     * Throws if this id, latitude or longitude is null. hashCode uses the same fields.
      */
     @Override
     public boolean equals(Object obj) {
@@ -28,5 +28,10 @@ public class MapListDataItemBean implements Serializable {
                 && id.equals(((MapListDataItemBean) obj).id)
                 && latitude.equals(((MapListDataItemBean) obj).latitude)
                 && longitude.equals(((MapListDataItemBean) obj).longitude);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, latitude, longitude);
     }
 }
