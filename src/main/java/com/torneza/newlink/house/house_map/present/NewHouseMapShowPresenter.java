@@ -178,9 +178,8 @@ public class NewHouseMapShowPresenter implements OnLJLocationListener, OnLJMarke
                 mFocusData.add(polyUtil);
             }
         }
-        // ALL_SATE maps to mPoiData itself, not to a copy. The next processData clears and refills
-        // that list in place, so an earlier mCurList taken for ALL_SATE changes along with it.
-        mMap.put(ALL_SATE, mPoiData);
+        // ALL_SATE maps to a copy of mPoiData, so clearing mPoiData does not empty it.
+        mMap.put(ALL_SATE, new ArrayList<>(mPoiData));
         mMap.put(FOCUS_STATE, mFocusData);
         mMap.put(COOPERATION_STATE, mCoopData);
         mMap.put(NONCOOPERATION_STATE, mNonCoopData);
@@ -239,9 +238,8 @@ public class NewHouseMapShowPresenter implements OnLJLocationListener, OnLJMarke
 
 
     /**
-     * Empty input clears both the map and mPoiData. When called from updateData with an empty
-     * filtered list, this also drops the full data set that mMap holds under ALL_SATE, because
-     * that entry is the same list object.
+     * Empty input clears both the map and mPoiData. The full data set that mMap holds under
+     * ALL_SATE is a separate copy and is kept.
      */
     private void showMarkers(final List<MapListDataItemBean> datas) {
         if (mMapView == null) {
@@ -398,9 +396,10 @@ public class NewHouseMapShowPresenter implements OnLJLocationListener, OnLJMarke
                     mCurrentClickBean = null;
                     Toast.makeText(ctx, "该楼盘为非合作盘", Toast.LENGTH_SHORT).show();
                 }
-                // poi.resblocks.get(0) runs even when resblocks is empty or null, which that
-                // branch allows.
-                DigStatisticsManager.saveEvent("21311", "AppClick", "newhouse/project/map", new DigActionParams.Builder().put("is_focus", "0").put("project_name", poi.resblocks.get(0).project_id).put("agent_ucid", BaseSharedPreferences.getAgentId()).put("city", BaseSharedPreferences.getInstance().getCityCode().code).build());
+                // The event is recorded only when resblocks has a first project.
+                if (!CollectionUtils.isEmpty(poi.resblocks)) {
+                    DigStatisticsManager.saveEvent("21311", "AppClick", "newhouse/project/map", new DigActionParams.Builder().put("is_focus", "0").put("project_name", poi.resblocks.get(0).project_id).put("agent_ucid", BaseSharedPreferences.getAgentId()).put("city", BaseSharedPreferences.getInstance().getCityCode().code).build());
+                }
                 return;
             } else {
                 // A single project opens its detail page directly. Several projects open the

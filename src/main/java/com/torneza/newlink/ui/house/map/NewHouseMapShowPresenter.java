@@ -360,14 +360,15 @@ public class NewHouseMapShowPresenter implements OnLJLocationListener, OnLJMarke
                     ctx.showDrawer(secdPoiBean.resblocks);
                     updateMarkerBg(false, mCurrentClickBean);
                 }
-                // resblocks.get(0) assumes the list is not empty. An item with no resblocks
-                // reaches this line and would throw.
-                DigStatisticsManager.saveEvent("21311", "AppClick", "newhouse/project/map", new DigActionParams.Builder()
-                        .put("is_focus", "0")
-                        .put("project_name", secdPoiBean.resblocks.get(0).project_id)
-                        .put("agent_ucid", BaseSharedPreferences.getAgentId())
-                        .put("city", BaseSharedPreferences.getInstance().getCityCode().code)
-                        .build());
+                // The event is recorded only when resblocks has a first project.
+                if (!CollectionUtils.isEmpty(secdPoiBean.resblocks)) {
+                    DigStatisticsManager.saveEvent("21311", "AppClick", "newhouse/project/map", new DigActionParams.Builder()
+                            .put("is_focus", "0")
+                            .put("project_name", secdPoiBean.resblocks.get(0).project_id)
+                            .put("agent_ucid", BaseSharedPreferences.getAgentId())
+                            .put("city", BaseSharedPreferences.getInstance().getCityCode().code)
+                            .build());
+                }
                 return;
             } else {
                 if (!CollectionUtils.isEmpty(secdPoiBean.resblocks)) {
