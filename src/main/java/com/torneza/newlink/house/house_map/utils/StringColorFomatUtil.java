@@ -70,7 +70,7 @@ public class StringColorFomatUtil {
  public static SpannableStringBuilder getColorText(Context context, String wholeStr, String highlightStr,int color) {
         // 设置文字
      SpannableStringBuilder spBuilder = new SpannableStringBuilder(
-                wholeStr);
+                wholeStr == null ? "" : wholeStr);
         if (!TextUtils.isEmpty(wholeStr) && !TextUtils.isEmpty(highlightStr)) {
             if (wholeStr.contains(highlightStr)) {
                 int start = wholeStr.indexOf(highlightStr);
