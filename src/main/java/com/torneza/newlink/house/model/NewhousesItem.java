@@ -182,7 +182,7 @@ public class NewhousesItem implements Serializable {
      * Value equality over both lists, so two wrappers holding equal lists compare equal and hash
      * alike.
      */
-    public static class WrapperFilterBean {
+    public static class WrapperFilterBean implements Serializable {
         public List<FilterTitleBean> filterTitleBean;
         public List<QuickFilterOption> quickFilterOptions;
 
@@ -203,7 +203,7 @@ public class NewhousesItem implements Serializable {
         }
     }
 
-    public static class TopInfo {
+    public static class TopInfo implements Serializable {
         public String title;
         public String reason;
         public List<String> visitInfoList;
