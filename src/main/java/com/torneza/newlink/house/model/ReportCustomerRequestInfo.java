@@ -61,9 +61,9 @@ public class ReportCustomerRequestInfo implements Serializable {
                 for (PhoneWrap phoneWrap : customerDetail.phoneList) {
                     phones.add(phoneWrap.phone);
                 }
-                // From here on phoneWrapList is the customer's own list, so the backup entry below
-                // is added to customerDetail.phoneList as well.
-                phoneWrapList = customerDetail.phoneList;
+                // phoneWrapList holds a copy of the customer's list, so the backup entry below
+                // is not added to customerDetail.phoneList.
+                phoneWrapList.addAll(customerDetail.phoneList);
             }
             if (StringUtil.isNotEmpty(customerDetail.backupPhone)) {
                 phones.add(customerDetail.backupPhone);
