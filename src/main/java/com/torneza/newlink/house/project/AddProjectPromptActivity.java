@@ -45,8 +45,8 @@ public class AddProjectPromptActivity extends BaseListActivityL<NewHousesSugItem
     private LinearLayout headerView, container;// listview的headerview 和容器
     private int limit;// 添加楼盘的个数限制
     /**
-     * Null when the screen starts without extras; otherwise filled from extras and never null
-     * after that.
+     * Null when the screen starts without extras until an item is picked; otherwise filled from
+     * extras and never null after that.
      */
     private List<NewHousesSugItem> selectedResblock;// 已选中的楼盘集合
 
@@ -243,6 +243,9 @@ public class AddProjectPromptActivity extends BaseListActivityL<NewHousesSugItem
     public void onItemClick(int position, NewHousesSugItem item, View itemView) {
         // The header is added before the limit check, so it also appears when nothing ends up
         // added.
+        if (selectedResblock == null) {
+            selectedResblock = new ArrayList<NewHousesSugItem>();
+        }
         if (selectedResblock.size() == 0) {
             mAdapterView.addHeaderView(headerView);
         }

@@ -143,7 +143,7 @@ public class AddProjectPromptActivity extends BaseListActivityL<NewHousesSugItem
                 // The header is re-added only on a refresh, and only if it is not already
                 // attached, so pagination never stacks duplicate headers.
                 if (isRefresh) {
-                    if (selectedResblock.size() > 0 && mAdapterView.getHeaderViewsCount() == 0)
+                    if (selectedResblock != null && selectedResblock.size() > 0 && mAdapterView.getHeaderViewsCount() == 0)
                         mAdapterView.addHeaderView(headerView);
                 }
                 setDatas(datas);
@@ -235,6 +235,9 @@ public class AddProjectPromptActivity extends BaseListActivityL<NewHousesSugItem
     public void onItemClick(int position, final NewHousesSugItem item, View view) {
         // The header is attached before the limit and duplicate checks, so it is shown even when
         // the click adds nothing.
+        if (selectedResblock == null) {
+            selectedResblock = new ArrayList<>();
+        }
         if (selectedResblock.size() == 0) {
             mAdapterView.addHeaderView(headerView);
         }
