@@ -53,14 +53,18 @@ public class HousesSugAdapter extends BaseListAdapter<NewHousesSugItem> {
         } else {
             holder.tv_prject_house_type.setVisibility(View.GONE);
         }
-        // Name and district are set only when present, so a reused view can keep an earlier row's
-        // text.
+        // Name and district are cleared when absent, because a reused view can hold an earlier
+        // row's text.
         if (item != null && StringUtil.isNotEmpty(item.resblockName)) {
             holder.tv_project_name.setText(item.resblockName);
+        } else {
+            holder.tv_project_name.setText("");
         }
 
         if (item != null && StringUtil.isNotEmpty(item.districtName)) {
             holder.tv_project_distanct.setText("城区·" + item.districtName);
+        } else {
+            holder.tv_project_distanct.setText("");
         }
 
         if (clickListener != null) {
