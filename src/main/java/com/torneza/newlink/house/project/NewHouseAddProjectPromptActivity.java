@@ -92,6 +92,11 @@ public class NewHouseAddProjectPromptActivity extends BaseListActivityL<NewHouse
 
         btn_clear = (ImageView) findViewByIdExt(R.id.btn_clear);
         btn_clear.setOnClickListener(this);
+        // initIntentData has run before, so the search text passed in is shown here.
+        if (query_str != null) {
+            et_search.setText(query_str);
+            setIvClearVisibity();
+        }
     }
 
     @Override

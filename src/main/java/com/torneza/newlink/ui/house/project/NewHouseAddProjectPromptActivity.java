@@ -81,6 +81,10 @@ public class NewHouseAddProjectPromptActivity extends BaseListActivityL<NewHouse
         rl_search_all.setOnClickListener(this);
         btn_clear = (ImageView) findViewByIdExt(R.id.btn_clear);
         btn_clear.setOnClickListener(this);
+        if (query_str != null) {
+            et_search.setText(query_str);
+            setIvClearVisibity();
+        }
     }
 
     @Override
