@@ -76,6 +76,8 @@ public class HouseRecommendSureDialog extends SafeDialog {
         mTvRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The button is disabled so only one request is sent while it is pending.
+                mTvRightBtn.setEnabled(false);
                 commit(AgentConfig.getAgentId(), customerName, customerPhone);
             }
         });

@@ -69,7 +69,8 @@ public class HouseRecommendSureDialog extends SafeDialog {
         mTvRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap sends a new request; nothing blocks repeated taps while one is pending.
+                // The button is disabled so only one request is sent while it is pending.
+                mTvRightBtn.setEnabled(false);
                 commit(AgentConfig.getAgentId(), customerName, customerPhone);
             }
         });
