@@ -65,10 +65,12 @@ public class DynamicSaleItemView extends LinearLayout {
         // The two strings are joined with no separator between them.
         mUnitTitle.setText(bean.ban_name + bean.unit);
         mFloorTitle.setText(getResources().getString(R.string.resblock_floor_title, bean.floor));
-        // A null or empty house list leaves the previous rows in place, so a recycled item view
-        // can still show another unit's houses.
+        // A null or empty house list clears the previous rows, so a recycled item view never
+        // shows another unit's houses.
         if (bean.house != null && bean.house.size() > 0)
             mSingleHouseAdapter.setData(bean.house);
+        else
+            mSingleHouseAdapter.setData(new ArrayList<DynamicSaleBean.HouseBean>());
     }
 
     /**

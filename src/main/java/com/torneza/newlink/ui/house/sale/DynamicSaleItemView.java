@@ -60,8 +60,8 @@ public class DynamicSaleItemView extends LinearLayout {
 	}
 
 	/**
-	 * A null bean leaves the view unchanged. An empty or null house list keeps the previous grid,
-	 * so a recycled row can still show the houses of an earlier floor.
+	 * A null bean leaves the view unchanged. An empty or null house list clears the previous grid,
+	 * so a recycled row never shows the houses of an earlier floor.
 	 */
 	public void update(DynamicSaleBean saleBean) {
 		if (saleBean != null) {
@@ -71,6 +71,8 @@ public class DynamicSaleItemView extends LinearLayout {
 
 			if (saleBean.house != null && saleBean.house.size() > 0) {
 				mSingleHouseAdapter.setData(saleBean.house);
+			} else {
+				mSingleHouseAdapter.setData(new ArrayList<DynamicSaleBean.HouseBean>());
 			}
 		}
 	}
