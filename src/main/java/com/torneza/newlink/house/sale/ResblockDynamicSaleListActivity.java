@@ -140,11 +140,11 @@ public class ResblockDynamicSaleListActivity extends BaseListActivityL implement
     }
 
     /**
-     * Ceiling division. For example, 121 items give 2 full pages of 60 plus 1 extra page, so 3.
+     * Ceiling division. For example, 121 items give 6 full pages of 20 plus 1 extra page, so 7.
      * Zero items give 0 pages.
      */
     protected int calTotalPages(int totalCount) {
-        final int ONEPAGECOUNT = 60;
+        final int ONEPAGECOUNT = 20;
         int rest = totalCount % ONEPAGECOUNT;
         int division = totalCount / ONEPAGECOUNT;
         if (rest != 0) {

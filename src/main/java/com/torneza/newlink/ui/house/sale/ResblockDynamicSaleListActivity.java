@@ -125,11 +125,10 @@ public class ResblockDynamicSaleListActivity extends BaseListActivityL implement
 	}
 
 	/**
-	 * Counts pages in blocks of 60, while getDatas uses pages of 20. For example, 61 items give 2
-	 * pages here.
+	 * Counts pages in blocks of 20, as getDatas uses. For example, 61 items give 4 pages here.
 	 */
 	protected int calTotalPages(int totalCount) {
-		return totalCount % 60 == 0 ? totalCount / 60 :totalCount / 60 + 1;
+		return totalCount % 20 == 0 ? totalCount / 20 :totalCount / 20 + 1;
 	}
 
 	@Override
