@@ -405,9 +405,9 @@ public class NewHouseSearchHouseFragment extends BaseFragment implements OnItemC
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // The bus registration made in onCreate is removed here when the view is destroyed.
+    public void onDestroy() {
+        // The bus registration made in onCreate is removed here when the fragment is destroyed.
         NewPluginEventBus.unregister(this);
+        super.onDestroy();
     }
 }
