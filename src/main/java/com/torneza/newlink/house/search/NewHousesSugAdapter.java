@@ -39,8 +39,8 @@ public class NewHousesSugAdapter extends BaseListAdapter<NewHousesSugItem> {
         ItemHolder holder;
         View view;
         NewHousesSugItem item = null;
-        // A position past the end of the data leaves item null. The type tag is then hidden, and
-        // the other fields keep the recycled text.
+        // A position past the end of the data leaves item null. The type tag is then hidden, the
+        // alias and district are cleared, and the name keeps the recycled text.
         if (getDatas().size() > position) {
             item = getDatas().get(position);
         }
@@ -68,10 +68,14 @@ public class NewHousesSugAdapter extends BaseListAdapter<NewHousesSugItem> {
             // Trimmed after the "别名: " prefix is added, so a nickname with surrounding spaces does
             // not pad the label.
             fillColorText(holder.tv_project_alias, StringUtil.trim("别名: " + item.resblockNickname));
+        } else {
+            holder.tv_project_alias.setText("");
         }
 
         if (item != null && StringUtil.isNotEmpty(item.districtName)) {
             holder.tv_project_distanct.setText(item.districtName);
+        } else {
+            holder.tv_project_distanct.setText("");
         }
         if (clickListener != null) {
             // A listener is attached only when one was given, so an adapter built with the
