@@ -17,6 +17,9 @@ public class NewhouseSearchHouseActivityInner extends BaseActivity {
         super.onSafeCreate(savedInstanceState);
         setContentView(R.layout.activity_house_search_inner);
         if (houseFragmentInner == null) {
+            houseFragmentInner = (NewhouseSearchHouseFragmentInner) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        }
+        if (houseFragmentInner == null) {
             houseFragmentInner = new NewhouseSearchHouseFragmentInner();
         }
         // The isAdded() check stops the fragment being added twice to the same container.
