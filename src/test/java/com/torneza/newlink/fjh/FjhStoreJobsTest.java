@@ -124,4 +124,26 @@ public class FjhStoreJobsTest {
         assertEquals("1", sent.get("commission_status").getAsString());
         assertTrue(((CustomeCheckView) start.find("yong_check_switch#2")).isChecked());
     }
+
+    // F8 edit: the state field of a store being edited opens its states, and the state picked is saved
+    @Test
+    public void editStoreSavesTheStatePicked() {
+        Start start = FjhScreens.open(StoreDetailActivity.class, "storeId", "SH2001");
+        start.act("click:store_detail_info_name_container;click:store_base_info_store_edit");
+        assertEquals(AddStoreActivity.class, start.activity.getClass());
+        // the state of another seeded store that differs from this store's
+        String now = StartApplication.server.records("fjh/agent/fxsshop/getShopDetail").get(0)
+                .getAsJsonObject("shop_info").getAsJsonObject("sell_status").get("status").getAsString();
+        JsonObject other = null;
+        for (JsonObject shop : StartApplication.server.records("fjh/agent/fxsshop/getShopLIst")) {
+            if (!shop.getAsJsonObject("sell_status").get("status").getAsString().equals(now)) {
+                other = shop.getAsJsonObject("sell_status");
+            }
+        }
+        start.act("click:tv_store_state_name_value_edit;tap:" + other.get("status_text").getAsString() + ";click:summit_btn");
+        List<JsonObject> saved = StartApplication.server.records("fjh/agent/fxsshop/saveshop");
+        assertEquals(1, saved.size());
+        assertEquals("SH2001", saved.get(0).get("shop_code").getAsString());
+        assertEquals(other.get("status").getAsString(), saved.get(0).get("sell_status").getAsString());
+    }
 }
