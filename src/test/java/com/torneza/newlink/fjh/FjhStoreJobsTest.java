@@ -146,4 +146,19 @@ public class FjhStoreJobsTest {
         assertEquals("SH2001", saved.get(0).get("shop_code").getAsString());
         assertEquals(other.get("status").getAsString(), saved.get(0).get("sell_status").getAsString());
     }
+
+    // F8 edit: the map confirmed before any place is found or picked keeps the store's address
+    @Test
+    public void editStoreKeepsItsAddressWhenTheMapIsConfirmedWithoutAPlace() {
+        Start start = FjhScreens.open(StoreDetailActivity.class, "storeId", "SH2001");
+        start.act("click:store_detail_info_name_container;click:store_base_info_store_edit");
+        start.act("click:tv_company_store_detail_location_value;tap:确定");
+        assertEquals("请选择见面地址", ShadowToast.getTextOfLatestToast());
+        start.act("back;click:summit_btn");
+        JsonObject seeded = StartApplication.server.records("fjh/agent/fxsshop/getShopDetail").get(0).getAsJsonObject("shop_info");
+        List<JsonObject> saved = StartApplication.server.records("fjh/agent/fxsshop/saveshop");
+        assertEquals(1, saved.size());
+        assertEquals(seeded.get("address").getAsString(), saved.get(0).get("address").getAsString());
+        assertEquals(seeded.get("lat").getAsDouble(), saved.get(0).get("lat").getAsDouble(), 1e-6);
+    }
 }
