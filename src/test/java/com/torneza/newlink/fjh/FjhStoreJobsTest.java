@@ -161,4 +161,14 @@ public class FjhStoreJobsTest {
         assertEquals(seeded.get("address").getAsString(), saved.get(0).get("address").getAsString());
         assertEquals(seeded.get("lat").getAsDouble(), saved.get(0).get("lat").getAsDouble(), 1e-6);
     }
+
+    // F8 edit: moving the store to another city drops the old city's district, so it is asked for again
+    @Test
+    public void editStoreAsksForADistrictAgainAfterTheCityChanges() {
+        Start start = FjhScreens.open(StoreDetailActivity.class, "storeId", "SH2001");
+        start.act("click:store_detail_info_name_container;click:store_base_info_store_edit");
+        start.act("click:tv_company_store_sz_city_value;tap:上海;click:summit_btn");
+        assertEquals("请选择门店所在区县", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StartApplication.server.records("fjh/agent/fxsshop/saveshop").size());
+    }
 }
