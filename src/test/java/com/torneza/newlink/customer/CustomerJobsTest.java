@@ -552,4 +552,20 @@ public class CustomerJobsTest {
         }
         assertTrue(seen > 0);
     }
+
+    // C15: a recommendation received before yesterday shows its date, not 昨天
+    @Test
+    public void c15_olderRecommendationShowsItsDate() {
+        String screen = new Start().route(S + "customer/recommendpoollist").dump();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        int seen = 0;
+        for (JsonObject r : records("newhouse/customer/recommendpoollist")) {
+            long millis = r.get("ctime").getAsLong() * 1000L;
+            if (com.torneza.newlink.libbase.util.DateUtil.getDayOffset(millis, System.currentTimeMillis()) < -1) {
+                seen++;
+                assertTrue(screen, screen.contains("tv_time: " + format.format(new java.util.Date(millis)) + "\n"));
+            }
+        }
+        assertTrue(seen > 0);
+    }
 }
