@@ -78,4 +78,17 @@ public class HouseSearchJobsTest {
         Intent result = shadow.getResultIntent();
         assertEquals("1002", ((NewHousesSugItem) result.getSerializableExtra("data")).projectId);
     }
+
+    // H21: the search text the caller passes in is put into the search box and the list is searched with it
+    @Test
+    public void h21PassedSearchTextFiltersTheProjects() {
+        List<com.google.gson.JsonObject> seed = com.torneza.plugin.newlink.StartApplication.server.records("newhouse/project/resblockSug");
+        String name = seed.get(seed.size() - 1).get("resblockName").getAsString();
+        String screen = new Start().route("lianjiaatom://newhouse/report/project/select?data=" + name).dump();
+        assertTrue(screen, screen.contains("et_search: " + name));
+        for (com.google.gson.JsonObject r : seed) {
+            String other = r.get("resblockName").getAsString();
+            assertEquals(screen, other.contains(name), screen.contains("tv_project_name: " + other + "\n"));
+        }
+    }
 }
