@@ -220,4 +220,16 @@ public class HouseMediaJobsTest {
         }
         return null;
     }
+
+    // H11: a VR group listed after the others comes first in the tabs, and the pictures follow the tabs' order
+    @Test
+    public void albumListsTheVrGroupFirstLikeItsTabs() {
+        HouseDetailBean bean = detail("1001");
+        String first = bean.header_info.images.get(0).type_name;
+        bean.header_info.images.get(bean.header_info.images.size() - 1).type_name = "VR实景";
+        Start start = new Start().route("lianjiaatom://newhouse/select/images?dataSource="
+                + android.net.Uri.encode(new Gson().toJson(bean)));
+        assertEquals("VR实景", ((TextView) start.find("tv_header")).getText().toString());
+        assertEquals(first, ((TextView) start.find("tv_header#2")).getText().toString());
+    }
 }
