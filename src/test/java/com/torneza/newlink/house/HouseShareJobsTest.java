@@ -96,7 +96,7 @@ public class HouseShareJobsTest {
 
     // H17: the poster of a recommended project shows that project, is saved to the gallery and handed to WeChat whole
     @Test
-    public void posterShowsTheProjectAndIsSavedToTheGallery() {
+    public void posterShowsTheProjectAndIsSavedToTheGallery() throws Exception {
         Start start = share(HouseMediaJobsTest.detail("1002"));
         HouseToolsJobsTest.waitFor(start, "海报");
         start.act("tap:海报");
@@ -111,10 +111,22 @@ public class HouseShareJobsTest {
         }
         assertNotNull("no poster preview", preview.getDrawable());
         try (Cursor gallery = Start.app().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[] {MediaStore.Images.ImageColumns.TITLE}, null, null, null)) {
+                new String[] {MediaStore.Images.ImageColumns.TITLE, MediaStore.Images.ImageColumns._ID}, null, null, null)) {
             assertEquals(1, gallery.getCount());
             gallery.moveToFirst();
             assertTrue(gallery.getString(0), gallery.getString(0).startsWith("cap_"));
+            // the gallery entry holds the captured picture itself
+            java.io.File captured = new java.io.File(com.torneza.newlink.libbase.util.StorageUtil.getCacheDirectory(start.activity),
+                    "capture/" + gallery.getString(0) + ".jpg");
+            Uri entry = android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getLong(1));
+            java.io.ByteArrayOutputStream saved = new java.io.ByteArrayOutputStream();
+            try (java.io.InputStream in = Start.app().getContentResolver().openInputStream(entry)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    saved.write(buf, 0, n);
+                }
+            }
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(captured.toPath()), saved.toByteArray());
         }
         start.act("click:house_poster_save_pic_container");
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
@@ -277,4 +289,5 @@ public class HouseShareJobsTest {
         assertTrue(log, log.contains("--> opens com.tencent.mobileqq/") && log.contains("\"title\":\"" + card.get("resblockName").getAsString() + " " + card.get("propertyType").getAsString() + "\"")
                 && log.contains("\"targetUrl\":\"" + card.get("DMUrl").getAsString() + "\""));
     }
+
 }
