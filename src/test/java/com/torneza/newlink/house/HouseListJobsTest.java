@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.cyrivia.support.recycleview.PullRefreshRecyclerWidget;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.torneza.newlink.R;
 import com.torneza.newlink.house.house_detail.HouseDetailActivity;
 import com.torneza.newlink.house.house_list.FocusNewHousesListActivity;
 import com.torneza.newlink.house.house_list.MyFollowedResblockActivity;
 import com.torneza.newlink.house.house_list.NewHousesListActivity;
 import com.torneza.newlink.house.house_list.NewHousesListForWebActivity;
 import com.torneza.newlink.house.house_list.view.NewHouseListViewModel;
+import com.torneza.newlink.house.house_list.view.NormalHouseCardView;
 import com.torneza.newlink.house.house_list.view.filter.FilterOptionBean;
 import com.torneza.newlink.house.house_list.view.filter.ListFilterBean;
 import com.torneza.newlink.house.house_list.view.filter.MultiFilterBean;
@@ -167,5 +172,23 @@ public class HouseListJobsTest {
         sort.data.sort_field = "total_price";
         assertEquals("", model.getSortFilterRequest(sort));
         assertNull(model.getHouseRequest().sort_field);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reusedCardDropsTheTypeAndAddressTheNextProjectLacks() {
+        Start start = new Start().route("lianjiaatom://newhouse/defaulthouselist");
+        List<NewhousesItem> rows = ((PullRefreshRecyclerWidget<NewhousesItem>) start.find("pull_refresh_view")).getAdapter().getList();
+        NormalHouseCardView card = (NormalHouseCardView) start.find("cv_house_cardview");
+        assertEquals(rows.get(0).propertyTypeText, ((TextView) card.findViewById(R.id.tv_house_type)).getText().toString());
+        // the card, reused for the next project, which names no property type, city or district
+        NewhousesItem next = new Gson().fromJson(new Gson().toJson(rows.get(1)), NewhousesItem.class);
+        next.propertyTypeText = "";
+        next.cityName = "";
+        next.districtName = "";
+        card.setData(next);
+        assertEquals(next.resblockName, ((TextView) card.findViewById(R.id.tv_houses_title)).getText().toString());
+        assertEquals("", ((TextView) card.findViewById(R.id.tv_house_type)).getText().toString());
+        assertEquals("", ((TextView) card.findViewById(R.id.tv_house_address)).getText().toString());
     }
 }
