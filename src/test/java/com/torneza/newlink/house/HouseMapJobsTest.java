@@ -118,4 +118,23 @@ public class HouseMapJobsTest {
         String screen = start.act("marker:酒仙桥商务中心;tap:更多楼盘信息").dump();
         assertTrue(screen, screen.contains("tv_title: 酒仙桥商务中心\n") && screen.contains("tv_state: 待售"));
     }
+
+    // H15 search: each word's rows replace the earlier word's: a project without an alias shows no alias,
+    // also in the row that showed another's, and a word that finds no project leaves none listed
+    @Test
+    public void h15SearchRowsFollowTheLatestWord() {
+        JsonObject aliased = StartApplication.server.records("newhouse/project/getResblockList.json").stream()
+                .filter(r -> !r.get("resblockNickname").getAsString().isEmpty()).findFirst().get();
+        JsonObject plain = StartApplication.server.records("newhouse/project/getResblockList.json").stream()
+                .filter(r -> r.get("resblockNickname").getAsString().isEmpty()).findFirst().get();
+        String alias = aliased.get("resblockNickname").getAsString();
+        String name = plain.get("resblock_name").getAsString();
+        Start start = new Start().route("lianjiaatom://newhouse/project/map").act("click:img_search;type:et_search_key=" + alias);
+        assertTrue(start.dump(), start.dump().contains("tv_search_alias: 别名: " + alias));
+        String screen = start.act("type:et_search_key=" + name).dump();
+        assertTrue(screen, screen.contains("tv_search_name: " + name));
+        assertFalse(screen, screen.contains("别名: " + alias));
+        screen = start.act("type:et_search_key=无此楼盘").dump();
+        assertFalse(screen, screen.contains(name));
+    }
 }
