@@ -191,4 +191,15 @@ public class HouseListJobsTest {
         assertEquals("", ((TextView) card.findViewById(R.id.tv_house_type)).getText().toString());
         assertEquals("", ((TextView) card.findViewById(R.id.tv_house_address)).getText().toString());
     }
+
+    // 更多筛选: a 特色 tag removed while another group is shown leaves the other 特色 choice on, so a tap
+    // on it turns it off instead of adding it a second time
+    @Test
+    public void filterMoreTagRemovedFromAnotherGroupKeepsTheOtherFeature() throws Exception {
+        Start start = new Start().screen("com.torneza.newlink.house.filtermore.HouseFilterMoreActivity")
+                .act("tap:近期开盘;tap:现房;tap:类型;tap:现房;tap:特色");
+        assertTrue(start.dump(), start.dump().contains("TagGreen: 近期开盘"));
+        String screen = start.act("tap:近期开盘#1").dump();
+        org.junit.Assert.assertFalse(screen, screen.contains("TagGreen: 近期开盘"));
+    }
 }
