@@ -137,4 +137,16 @@ public class HouseMapJobsTest {
         screen = start.act("type:et_search_key=无此楼盘").dump();
         assertFalse(screen, screen.contains(name));
     }
+
+    // H15 关注 with no followed project in the box shows no bubble; tapping it again goes back to all
+    // and the box's bubbles come back
+    @Test
+    public void h15FocusTabWithNoFollowedProjectThenAllShowsTheBubblesAgain() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;click:iv_map_tab_focus");
+        assertFalse(start.dump(), start.dump().contains("Marker 5011"));
+        String screen = start.act("click:iv_map_tab_focus").dump();
+        for (String id : new String[] {"5011", "5013"}) {
+            assertTrue(screen, screen.contains("Marker " + id + ": " + bubble(id).get("name").getAsString()));
+        }
+    }
 }
