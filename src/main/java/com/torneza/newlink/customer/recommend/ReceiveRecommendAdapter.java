@@ -16,8 +16,6 @@ import com.cydetec.common.ui.view.CommonTextView;
 import com.cydetec.common.ui.view.RoundTextView;
 import com.cydetec.common.utils.base.DateUtil;
 
-import java.util.Calendar;
-
 /**
  * Binds one received recommendation per row. The status field sets the colours, whether the row
  * can be clicked, and whether the add button is shown.
@@ -78,7 +76,7 @@ public class ReceiveRecommendAdapter extends BaseListAdapterL<ReceiveCommendInfo
             // Today and yesterday are labelled. Older dates show the full date and time.
             if (com.torneza.newlink.libbase.util.DateUtil.isToday(info.ctime * 1000L)) {
                 holder.mTvTime.setText(context.getString(R.string.today_xxx, dateFormat));
-            } else if (isYesterday(info.ctime * 1000L)) {
+            } else if (com.torneza.newlink.libbase.util.DateUtil.getDayOffset(info.ctime * 1000L, System.currentTimeMillis()) == -1) {
                 holder.mTvTime.setText(context.getString(R.string.yesterday_xxx, dateFormat));
             } else {
                 holder.mTvTime.setText(DateUtil.getSafeSimpleDateFormat("yyyy-MM-dd HH:mm").format(info.ctime * 1000L));
@@ -99,15 +97,6 @@ public class ReceiveRecommendAdapter extends BaseListAdapterL<ReceiveCommendInfo
             holder.mBtnAddPrivate.setVisibility(View.GONE);
             holder.mBtnAddPrivate.setOnClickListener(null);
         }
-    }
-
-    private static boolean isYesterday(long millis) {
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_YEAR, -1);
-        Calendar time = Calendar.getInstance();
-        time.setTimeInMillis(millis);
-        return yesterday.get(Calendar.YEAR) == time.get(Calendar.YEAR)
-                && yesterday.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR);
     }
 
     /**

@@ -153,13 +153,8 @@ public class NewHouseSelectPicActivity extends BaseActivity implements View.OnCl
             mIndexNeedJump = savedInstanceState.getInt("index");
         }
 
-        // Built again after changeOrder, so the section numbers follow the tab order with VR
-        // moved to the front.
-        albums = getAlbums(titleList, albumMap);
-
         if (CollectionUtils.isNotEmpty(titleList) && CollectionUtils.isNotEmpty(albumMap)) {
             changeOrder();
-            albums = getAlbums(titleList, albumMap);
             for (final String title : titleList) {
                 SlidingTabLayout.DataSet dataSet
                         = new SlidingTabLayout.DataSet() {
@@ -174,6 +169,9 @@ public class NewHouseSelectPicActivity extends BaseActivity implements View.OnCl
                 setList.add(dataSet);
             }
         }
+        // Built after changeOrder, so the section numbers follow the tab order with VR moved to
+        // the front.
+        albums = getAlbums(titleList, albumMap);
     }
 
     private void digVideo(NewHouseAlbumImageBean bean) {

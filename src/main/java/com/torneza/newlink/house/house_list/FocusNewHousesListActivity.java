@@ -41,7 +41,6 @@ public class FocusNewHousesListActivity extends BasePageListActivity<NewhousesIt
     private ImageView mBannerBg;
     private RelativeLayout mBannerContainer;
     private TextView mBannerTitle, mBannerContent, mBannerStatus, mBannerBtn;
-    private boolean mBannerHeaderAdded;
     TextView mHouseTotal;
     private NewHouseSearchRequest request = new NewHouseSearchRequest();
     /**
@@ -245,19 +244,16 @@ public class FocusNewHousesListActivity extends BasePageListActivity<NewhousesIt
 
             mBannerContent.setText(betInfo.content);
 
-            // Called on every response that has a banner; the container is added as a header
-            // only while it is not already one.
-            if(!mBannerHeaderAdded){
-                mPullRefreshRecyclerWidget.getRecyclerView().addHeaderView(mBannerContainer);
-                mBannerHeaderAdded = true;
-            }
+            // Called on every response that has a banner, so the container is taken off before
+            // it is added again as a header.
+            mPullRefreshRecyclerWidget.getRecyclerView().removeHeaderView(mBannerContainer);
+            mPullRefreshRecyclerWidget.getRecyclerView().addHeaderView(mBannerContainer);
 
         }else {
             // The container exists by this point because of the lazy init above, so only the
             // header removal depends on it.
             if(null != mBannerContainer){
                 mPullRefreshRecyclerWidget.getRecyclerView().removeHeaderView(mBannerContainer);
-                mBannerHeaderAdded = false;
             }
 
         }

@@ -107,11 +107,6 @@ public class NewHouseSearchHouseFragment extends BaseFragment implements OnItemC
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         NewPluginEventBus.unregister(this);
         super.onDestroy();

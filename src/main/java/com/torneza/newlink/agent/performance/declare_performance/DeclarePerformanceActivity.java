@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.torneza.newlink.R;
 import com.torneza.newlink.agent.model.NewHouseAgentItem;
 import com.torneza.newlink.agent.performance.PerformanceApi;
+import com.google.gson.reflect.TypeToken;
 import com.torneza.newlink.agent.performance.declare_performance.customview.PerformanceShowItem;
 import com.torneza.newlink.agent.performance.declare_performance.customview.RoleAddView;
 import com.torneza.newlink.agent.performance.declare_performance.model.PerformanceDeclareRequestInfo;
@@ -536,14 +537,9 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
 
         mUploadInfo.id = mId;
         mUploadInfo.remark = mInfo.remark;
-        // filterList swaps in filtered agent lists on the shared role structs, so the original
-        // lists are saved first and put back once the json is built.
-        List<List<PerformanceInfo.AgentsBean>> newhouseAgents = saveAgents(mInfo.newhouse);
-        List<List<PerformanceInfo.AgentsBean>> secondhandAgents = saveAgents(mInfo.secondhand);
+        // filterList works on a copy, so the agents it drops stay on the screen's lists.
         mUploadInfo.newhouse = DataUtil.toJson(filterList(mInfo.newhouse));
         mUploadInfo.secondhand = DataUtil.toJson(filterList(mInfo.secondhand));
-        restoreAgents(mInfo.newhouse, newhouseAgents);
-        restoreAgents(mInfo.secondhand, secondhandAgents);
         // Only one submit request is kept in flight. An earlier unfinished one is cancelled.
         if (mSubmitCall != null) {
             mSubmitCall.cancel();
@@ -573,15 +569,14 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
     }
 
     private List<PerformanceInfo.RoleStruct> filterList(final List<PerformanceInfo.RoleStruct> source) {
-        // This is a shallow copy. Role structs are shared with mInfo, so each struct gets a copied
-        // agent list before removals; the caller puts the original lists back.
-        final List<PerformanceInfo.RoleStruct> result = new ArrayList<>(source);
+        // A deep copy made through json, so removals leave the role structs of mInfo as they are.
+        final List<PerformanceInfo.RoleStruct> result = DataUtil.fromJson(DataUtil.toJson(source),
+                new TypeToken<List<PerformanceInfo.RoleStruct>>() {});
         for (PerformanceInfo.RoleStruct struct : result) {
             // Roles with null agents are skipped. Later roles are still filtered.
             if (struct.agents == null) {
                 continue;
             }
-            struct.agents = new ArrayList<>(struct.agents);
             Iterator<PerformanceInfo.AgentsBean> iterator = struct.agents.iterator();
             while (iterator.hasNext()) {
                 PerformanceInfo.AgentsBean agentsBean = iterator.next();
@@ -594,25 +589,6 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
         }
         return result;
 
-    }
-
-    private List<List<PerformanceInfo.AgentsBean>> saveAgents(List<PerformanceInfo.RoleStruct> source) {
-        List<List<PerformanceInfo.AgentsBean>> saved = new ArrayList<>();
-        if (source != null) {
-            for (PerformanceInfo.RoleStruct struct : source) {
-                saved.add(struct.agents);
-            }
-        }
-        return saved;
-    }
-
-    private void restoreAgents(List<PerformanceInfo.RoleStruct> source, List<List<PerformanceInfo.AgentsBean>> saved) {
-        if (source == null) {
-            return;
-        }
-        for (int i = 0; i < saved.size() && i < source.size(); i++) {
-            source.get(i).agents = saved.get(i);
-        }
     }
 
 

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.torneza.newlink.R;
 import com.torneza.newlink.ui.agent.model.PerformanceInfo.AgentsBean;
 import com.torneza.newlink.ui.agent.model.PerformanceInfo.RoleStruct;
+import com.cydetec.common.utils.base.SafeParseUtil;
 import com.cydetec.common.utils.math.DecimalUtil;
 
 /**
@@ -141,11 +142,7 @@ public class RoleAddView extends LinearLayout {
                         if(!TextUtils.isEmpty(editable)) {
                             // Every edit updates the ratio at once. Text that is not a valid
                             // float, such as a lone "-", is taken as 0.
-                            try {
-                                agent.ratio = Float.parseFloat(editable.toString());
-                            } catch (NumberFormatException e) {
-                                agent.ratio = 0;
-                            }
+                            agent.ratio = SafeParseUtil.parseFloat(editable.toString());
                         }else{
                             // Clearing the field resets the ratio to 0, which matches the blank
                             // display used for zero.

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.torneza.newlink.R;
 import com.torneza.newlink.agent.performance.declare_performance.model.PerformanceInfo;
 import com.torneza.newlink.agent.performance.declare_performance.viewmodel.PerformViewModel;
+import com.cydetec.common.utils.base.SafeParseUtil;
 import com.cydetec.common.utils.math.DecimalUtil;
 
 /**
@@ -138,11 +139,7 @@ public class RoleAddView extends LinearLayout {
                         if (!TextUtils.isEmpty(s)) {
                             // Text that is not a number, such as a lone "-", is taken as 0, as
                             // empty text is.
-                            try {
-                                agent.ratio = Float.parseFloat(s.toString());
-                            } catch (NumberFormatException e) {
-                                agent.ratio = 0;
-                            }
+                            agent.ratio = SafeParseUtil.parseFloat(s.toString());
                         } else {
                             agent.ratio = 0;
                         }
