@@ -18,7 +18,7 @@ public class BusinessRuleBean implements Serializable {
     /**
      * Inner, not static, so every Attrs instance is tied to an enclosing BusinessRuleBean.
      */
-    public class Attrs {
+    public class Attrs implements Serializable {
         public String msg;// 警告语
         public String link;// 提示语
     }
