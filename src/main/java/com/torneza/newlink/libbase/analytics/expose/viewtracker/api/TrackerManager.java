@@ -14,8 +14,10 @@ import com.torneza.newlink.libbase.analytics.expose.viewtracker.model.ViewNameMo
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -34,6 +36,7 @@ public class TrackerManager {
     private final Set<String> mExposed = new HashSet<>();
     private final List<Event> mExposedEvents = new ArrayList<>();
     private boolean mInited;
+    private final Map<Activity, ViewTreeObserver.OnGlobalLayoutListener> mLayoutListeners = new HashMap<>();
 
     public static TrackerManager getInstance() {
         if (sInstance == null) {
@@ -63,7 +66,7 @@ public class TrackerManager {
             @Override
             public void onActivityResumed(final Activity activity) {
                 final View decor = activity.getWindow().getDecorView();
-                decor.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         if (activity.isFinishing()) {
@@ -72,12 +75,18 @@ public class TrackerManager {
                         }
                         scan(decor);
                     }
-                });
+                };
+                mLayoutListeners.put(activity, listener);
+                decor.getViewTreeObserver().addOnGlobalLayoutListener(listener);
                 scan(decor);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                ViewTreeObserver.OnGlobalLayoutListener listener = mLayoutListeners.remove(activity);
+                if (listener != null) {
+                    activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+                }
             }
 
             @Override
