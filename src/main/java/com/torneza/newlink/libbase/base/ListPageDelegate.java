@@ -90,16 +90,18 @@ public class ListPageDelegate<T> {
             parent = parent.getParent() instanceof ViewGroup ? (ViewGroup) parent.getParent() : null;
         }
         if (mStateLayout == null) {
-            // 用状态页包住原 RecyclerView（或其下拉刷新容器）
+            // 有父容器时用状态页包住原 RecyclerView（或其下拉刷新容器）
             View target = mRefreshLayout != null ? mRefreshLayout : mRecyclerView;
             ViewGroup targetParent = (ViewGroup) target.getParent();
-            int index = targetParent.indexOfChild(target);
-            ViewGroup.LayoutParams lp = target.getLayoutParams();
-            targetParent.removeView(target);
             mStateLayout = new StateLayout(mContext);
-            mStateLayout.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-            targetParent.addView(mStateLayout, index, lp);
+            if (targetParent != null) {
+                int index = targetParent.indexOfChild(target);
+                ViewGroup.LayoutParams lp = target.getLayoutParams();
+                targetParent.removeView(target);
+                mStateLayout.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+                targetParent.addView(mStateLayout, index, lp);
+            }
         }
         setUp();
     }
