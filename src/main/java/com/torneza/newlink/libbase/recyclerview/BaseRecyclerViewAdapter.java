@@ -70,6 +70,7 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
 
     protected void bindItem(final VH holder, final int position) {
         final T item = getItem(position);
+        final int offset = holder.getLayoutPosition() - position;
         convert(holder, position, item);
         if (mOnItemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -78,6 +79,8 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
                     int pos = holder.getAdapterPosition();
                     if (pos == RecyclerView.NO_POSITION) {
                         pos = position;
+                    } else {
+                        pos -= offset;
                     }
                     mOnItemClickListener.onItemClick(BaseRecyclerViewAdapter.this, v, getItem(pos), pos);
                 }
