@@ -89,9 +89,9 @@ public class UniversalActivity extends BaseTitleActivity {
 
     private void showContent(Class<? extends BaseFragment> clazz, Bundle args) {
         try {
-            // A fragment already in android.R.id.content is reused and gets the new arguments;
+            // A fragment already in R.id.fl_universal is reused and gets the new arguments;
             // otherwise the class needs a public no-arg constructor.
-            BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+            BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_universal);
             if (fragment == null) {
                 fragment = clazz.newInstance();
             }
