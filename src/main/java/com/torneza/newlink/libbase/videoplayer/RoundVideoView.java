@@ -48,8 +48,9 @@ public class RoundVideoView extends AlbumInnerVideo {
     }
 
     private void setRoundPath() {
-        // addRoundRect adds to the path without clearing it, so each layout or radius change
-        // stacks another outline on top of the old ones.
+        // addRoundRect adds to the path without clearing it, so the path is reset first and each
+        // layout or radius change replaces the old outline.
+        roundPath.reset();
         roundPath.addRoundRect(rectF, roundLayoutRadius, roundLayoutRadius, Path.Direction.CW);
     }
 
