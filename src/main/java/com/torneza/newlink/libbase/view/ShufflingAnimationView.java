@@ -82,15 +82,17 @@ public class ShufflingAnimationView extends RelativeLayout {
      */
     public void addMessages(List<String> messages) {
         // Equal content counts as unchanged: index is kept and the animation resumes only if
-        // stopped. A null list equals nothing here and then fails in addAll.
+        // stopped and there is more than one message. A null list equals nothing here and then
+        // fails in addAll.
         if (Objects.equals(messages, mWordList)) {//数据未发生改变
-            if (!isAnimation()) {
+            if (!isAnimation() && mWordList.size() > 1) {
                 animationRestart();
             }
             return;
         } else {
-            // Clears running animations before the index reset so the hide-end callback cannot
-            // rotate the new list.
+            // Empties the list and clears running animations before the index reset so the
+            // hide-end callback cannot rotate the old list or a single new message.
+            mWordList.clear();
             destroy();
             mAnimatorIndex = 0;
         }
@@ -201,6 +203,11 @@ public class ShufflingAnimationView extends RelativeLayout {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
+                    // An end posted by clearing the rotation reaches here after addMessages has
+                    // put in the new list; one message (or none) stays still.
+                    if (mWordList.size() < 2) {
+                        return;
+                    }
                     // Wraps to 0 after the last message, e.g. with 3 messages the index goes 0, 1,
                     // 2, 0.
                     mAnimatorIndex++;
