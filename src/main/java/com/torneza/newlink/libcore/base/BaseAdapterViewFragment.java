@@ -303,14 +303,17 @@ public abstract class BaseAdapterViewFragment<D, T extends AbsListView> extends 
      */
     protected void setDatas(List<D> datas) {
 
-        // The list is cleared before the null check, so a failed refresh (null datas) leaves the
-        // list empty.
-        if (isRefresh) {
-            mItems.clear();
-        }
+        // The list is cleared only after the null check, so a failed refresh (null datas) keeps
+        // the list shown.
         if (datas == null) {
+            if (!isRefresh && mPageIndex > 0) {
+                mPageIndex--;
+            }
             dataLoadFinish();
             return;
+        }
+        if (isRefresh) {
+            mItems.clear();
         }
 
         // The empty view is judged by the adapter's current contents, not by mItems, which may
