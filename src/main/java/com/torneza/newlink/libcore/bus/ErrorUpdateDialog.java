@@ -26,9 +26,8 @@ public class ErrorUpdateDialog extends FragmentActivity{
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("info", result);
-        // The intent built above, with its "info" extra and flags, is not the one navigated, so
-        // the router route decides what gets launched.
-        Router.create("local://dialog/error").navigate(context);
+        // The intent built above, with its "info" extra and flags, is the one launched.
+        context.startActivity(intent);
     }
 
     @Override
