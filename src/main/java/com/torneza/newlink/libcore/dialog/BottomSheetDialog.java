@@ -82,6 +82,7 @@ public class BottomSheetDialog extends SafeDialog {
         }
         // One Rect is reused for every touch event to avoid allocating inside the listener.
         final Rect outRect = new Rect();
+        final int[] location = new int[2];
         final View finalView = view;
         // Outside-touch cancel follows the theme's windowCloseOnTouchOutside attribute, which is
         // read once when the content is set.
@@ -93,9 +94,11 @@ public class BottomSheetDialog extends SafeDialog {
                     boolean showing = isShowing();
                     float x = event.getRawX();
                     float y = event.getRawY();
-                    finalView.getGlobalVisibleRect(outRect);
-                    // Raw screen coordinates are compared with the global visible rect. Edges
-                    // count as inside.
+                    finalView.getLocationOnScreen(location);
+                    outRect.set(location[0], location[1],
+                            location[0] + finalView.getWidth(), location[1] + finalView.getHeight());
+                    // Raw screen coordinates are compared with the content's on-screen bounds.
+                    // Edges count as inside.
                     boolean postInView = outRect.left <= x && outRect.right >= x &&
                             outRect.top <= y && outRect.bottom >= y;
 
