@@ -60,7 +60,7 @@ public class LinkCallHelper {
             String[] keyvalues = url.split("[=]");
             if (keyvalues.length > 1) {
                 params.put(keyvalues[0], keyvalues[1]);
-            } else if (!keyvalues[0].isEmpty()) {
+            } else if (keyvalues.length > 0 && !keyvalues[0].isEmpty()) {
                 params.put(keyvalues[0], "");
             }
         }
