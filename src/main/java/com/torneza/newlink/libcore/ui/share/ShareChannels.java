@@ -17,8 +17,7 @@ public class ShareChannels implements Serializable {
    public static final int CHANNEL_BROWSER = 0x100; //在浏览器打开
    public static final int CHANNEL_SAVE_IMG = 0x200; //保存图片
    /**
-    * 999 is not a single bit (it sets 0x1, 0x2, 0x4, 0x20, 0x40, 0x80, 0x100 and 0x200), so a mask
-    * containing it also passes the check for each of those channels.
+    * A single bit of its own, so it does not overlap any other channel.
     */
-   public static final int CHANNEL_POSTER = 999; //海报
+   public static final int CHANNEL_POSTER = 0x400; //海报
 }

@@ -96,8 +96,6 @@ public class ShareDialog extends BaseDialog {
         if (builder.newHouse) {
             addCusItemList();
         } else {
-            // Because 999 carries most channel bits, this check also succeeds for masks that
-            // merely overlap it completely, such as 0x3e7, not only for CHANNEL_POSTER itself.
             if (hasChannel(ShareChannels.CHANNEL_POSTER)) {
                 addPosterShareList();
             } else {
@@ -203,8 +201,8 @@ public class ShareDialog extends BaseDialog {
      * 根据标志位判断是否支持这个渠道
      */
     private boolean hasChannel(int channel) {
-        // Every bit of channel must be set in the mask. For 999 with mask 0x1ef, the result is
-        // 0x1ef & 999 = 0x1e7, which is not 999, so the poster item is not shown.
+        // Every bit of channel must be set in the mask. For CHANNEL_POSTER with mask 0x1ef, the
+        // result is 0, so the poster item is not shown.
         return (mShareChannel & channel) == channel;
     }
 

@@ -31,6 +31,7 @@ import com.torneza.newlink.libcore.config.CurrentAppConfig;
 import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.model.bean.NewHouseCardBean;
 import com.torneza.newlink.libcore.model.bean.NewHouseMsgBean;
+import com.torneza.newlink.libcore.ui.share.ShareChannels;
 import com.torneza.newlink.libcore.ui.share.ShareDialog;
 import com.torneza.newlink.libcore.util.BitmapDownloadHelper;
 import com.cydetec.common.ui.utils.ToastUtil;
@@ -281,11 +282,11 @@ public class HouseShareWidget extends KeVoWidget<HouseDetailBean> {
         } else {
             int shareChannel = -1;
             // Only recommended projects (is_recommend == 1) copy the flag onto the bean and switch
-            // to channel 999. Otherwise shareChannel stays -1, fails the > 0 check below, and the
-            // builder keeps its own default channel.
+            // to the poster channels (WeChat, poster, SMS). Otherwise shareChannel stays -1, fails
+            // the > 0 check below, and the builder keeps its own default channel.
             if (shareBean != null && null != getData() && getData().extra_info != null && (getData().extra_info.is_recommend == 1)) {
                 shareBean.isRecommend = getData().extra_info.is_recommend;
-                shareChannel = 999;
+                shareChannel = ShareChannels.CHANNEL_WX | ShareChannels.CHANNEL_POSTER | ShareChannels.CHANNEL_SMS;
             }
             ShareDialog.Builder builder = new ShareDialog.Builder()
                     .setContext(getContext());
