@@ -167,10 +167,10 @@ public class WeiXinShareUtil {
         }
 
         WXMediaMessage msg = new WXMediaMessage(object);
-        // Title and description are these literal strings, and the url and title arguments affect
+        // Title and description both take the title argument, and the url argument affects
         // only webpageUrl.
-        msg.title = "title";
-        msg.description = "description";
+        msg.title = title;
+        msg.description = title;
         //封面
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.album_default);
         msg.thumbData = BitmapUtil.compressBitmapToBytes(bitmap, 150, 20);
