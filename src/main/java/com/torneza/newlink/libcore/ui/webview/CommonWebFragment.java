@@ -324,6 +324,14 @@ public class CommonWebFragment extends WithTitleBarWebViewFragment implements Fr
                     cursor.close();
 
                 }
+                if (mValueCallback != null) {
+                    mValueCallback.onReceiveValue(null);
+                    mValueCallback = null;
+                }
+                if (mValueCallback5 != null) {
+                    mValueCallback5.onReceiveValue(null);
+                    mValueCallback5 = null;
+                }
             } else {
                 if (mValueCallback != null) {
                     mValueCallback.onReceiveValue(null);
