@@ -91,9 +91,8 @@ public class Tools {
     public static int getHeight(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        // This returns the layout-params height, not the measured height, so MATCH_PARENT or
-        // WRAP_CONTENT come back as their negative constants, and a missing LayoutParams throws.
-        return view.getLayoutParams().height;
+        // This returns the measured height, as getWidth does for the width.
+        return view.getMeasuredHeight();
     }
 
     /**
