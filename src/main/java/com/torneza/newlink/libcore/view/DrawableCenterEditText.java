@@ -35,9 +35,7 @@ public class DrawableCenterEditText extends EditText {
      */
     public void setCenter(boolean center) {
         mCenter = center;
-        if (center) {
-            setCursorVisible(false);
-        }
+        setCursorVisible(!center);
         invalidate();
     }
 
