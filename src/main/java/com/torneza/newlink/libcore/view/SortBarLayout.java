@@ -122,8 +122,8 @@ public class SortBarLayout extends LinearLayout {
         }
         mTabEntities = tabEntitys;
         // Only the first entity flagged selected counts; any later flagged ones keep isSelected =
-        // true and also render selected. With no flagged entity, mLastPos keeps its old value,
-        // which may point into the old list.
+        // true and also render selected. With no flagged entity, mLastPos is -1.
+        mLastPos = -1;
         for (int i = 0; i < tabEntitys.size(); i++) {
             if (tabEntitys.get(i).isSelected) {
                 mLastPos = i;
