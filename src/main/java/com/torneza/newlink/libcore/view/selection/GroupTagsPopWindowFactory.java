@@ -61,6 +61,8 @@ public class GroupTagsPopWindowFactory extends SelectionTabGroup.AsyncTabControl
             return mDefaultHighlight;
         for (int categoryIndex = 0; categoryIndex < mSelectedStatus.length; categoryIndex++) {
             GroupTagData.TagData[] subTags = mTagDatas[categoryIndex];
+            if (mSelectedStatus[categoryIndex] == null)
+                continue;
             for (int tagIndex = 0; tagIndex < mSelectedStatus[categoryIndex].length; tagIndex++) {
                 GroupTagData.TagData subTag = subTags[tagIndex];
                 // A selected tag whose title is exactly "不限" does not count as a real choice, so a
@@ -107,7 +109,7 @@ public class GroupTagsPopWindowFactory extends SelectionTabGroup.AsyncTabControl
             // -1 means this group has no no-limit tag; handleInclusion checks for it with >= 0.
             mNothingSelectedItemIndex[i] = -1;
             // A group with null sub tags keeps null rows in mSelectedStatus and mViews, and
-            // isTitleHighlight and reset would fail on those rows.
+            // isTitleHighlight and reset skip those rows.
             if (subTags != null) {
                 mSelectedStatus[i] = new boolean[subTags.length];
                 mViews[i] = new View[subTags.length];
@@ -180,6 +182,8 @@ public class GroupTagsPopWindowFactory extends SelectionTabGroup.AsyncTabControl
             // Reset only clears tags and does not re-select the no-limit tags. The listener is
             // told through onRest, not onConfirm.
             for (int i = 0; i < mSelectedStatus.length; i++) {
+                if (mSelectedStatus[i] == null)
+                    continue;
                 for (int j = 0; j < mSelectedStatus[i].length; j++) {
                     if (mSelectedStatus[i][j]) {
                         mSelectedStatus[i][j] = false;
