@@ -28,6 +28,9 @@ public abstract class MultiChoiceItemListAdapter<T extends ItemViewHolder> exten
         // current position.
         ItemViewHolder vh = (ItemViewHolder)mRecyclerView.findContainingViewHolder(v);
         int position = vh.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         mStatus[position] = !mStatus[position];
         vh.setSelected(mStatus[position]);
