@@ -103,7 +103,7 @@ public class SelectionTabFilterPresenter {
             String[][] subItems = new String[items.length][];
 
             int defaultIndex = 0;
-            int defaultSubIndex = 0;
+            int[] defaultSubIndex = new int[items.length];
             for (int i = 0; i < items.length; i++) {
                 CustomerListFilterVo filterVo = topFilter.children.get(i);
                 items[i] = filterVo.name;
@@ -122,10 +122,9 @@ public class SelectionTabFilterPresenter {
                         subItems[i][j] = filterVo2.name;
                         if (TextUtils.equals(filterVo.defaultValue, filterVo2.value)) {
                             mDefaultParams.put(filterVo.key, filterVo.defaultValue);
-                            // defaultSubIndex is shared across all parents. For example, a default
-                            // found at sub-position 2 under parent 0 stays 2 even when parent 1's
-                            // default is chosen as defaultIndex.
-                            defaultSubIndex = j;
+                            // defaultSubIndex keeps a separate sub-position for each parent, so
+                            // the one paired with defaultIndex belongs to that parent.
+                            defaultSubIndex[i] = j;
                         }
                     }
                     hasLinkage = true;
@@ -171,7 +170,7 @@ public class SelectionTabFilterPresenter {
                                 }
                             }
                         });
-                factory.setInitSelection(defaultIndex, defaultSubIndex);
+                factory.setInitSelection(defaultIndex, defaultSubIndex[defaultIndex]);
                 tabController = factory;
             }
         } else {
