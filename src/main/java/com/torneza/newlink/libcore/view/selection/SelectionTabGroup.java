@@ -140,10 +140,10 @@ public class SelectionTabGroup extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * Removes the tab views and controllers but leaves mSelectIndex unchanged. Clicking before new
-     * tabs are added could therefore index a stale position.
+     * Removes the tab views and controllers and resets mSelectIndex to -1.
      */
     public void clearTabs() {
+        mSelectIndex = -1;
         mControllerList.clear();
         mTitleContainer.removeAllViews();
     }
