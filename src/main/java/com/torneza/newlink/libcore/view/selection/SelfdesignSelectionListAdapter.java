@@ -47,9 +47,6 @@ public class SelfdesignSelectionListAdapter extends SingleChoiceItemListAdapter<
         if (viewType == TYPE_NORMAL) {
             View root = mLayoutInflater.inflate(R.layout.popwindow_list_item, parent, false);
             root.setOnClickListener(this);
-            // Each row view is also added to the parent directly, on top of what RecyclerView
-            // does.
-            parent.addView(root);
             return new SingleSelectionViewHolder(root);
         } else {
             View view = mLayoutInflater.inflate(R.layout.self_design_layout, parent, false);
@@ -68,10 +65,16 @@ public class SelfdesignSelectionListAdapter extends SingleChoiceItemListAdapter<
                         ToastUtil.toast(LibConfig.getContext(), R.string.max_value_cannot_be_empty);
                         return;
                     }
-                    // A non-numeric or too-large entry makes Integer.valueOf throw
-                    // NumberFormatException, because only emptiness is checked first.
-                    int minValue = Integer.valueOf(minStr);
-                    int maxValue = Integer.valueOf(maxStr);
+                    // A non-numeric or too-large entry is rejected with the range message.
+                    int minValue;
+                    int maxValue;
+                    try {
+                        minValue = Integer.valueOf(minStr);
+                        maxValue = Integer.valueOf(maxStr);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.toast(LibConfig.getContext(), mContext.getString(R.string.please_enter_value_between, mMin, mMax));
+                        return;
+                    }
                     // Both bounds are inclusive. With mMin 0 and mMax 100, the entries 0 and 100
                     // are accepted.
                     if (minValue < mMin || maxValue > mMax) {
@@ -91,7 +94,6 @@ public class SelfdesignSelectionListAdapter extends SingleChoiceItemListAdapter<
                     mSelfDesignListener.onSelfDesignCompleted(minValue, maxValue);
                 }
             });
-            parent.addView(view);
             return new SelfDesignViewHolder(view);
         }
     }
