@@ -60,6 +60,8 @@ public class AchievementAdapter extends BaseFullListAdapter<SubscribeInfo> {
         //数据
         final SubscribeInfo item = getItem(position);
         viewHolder.mTvCustomerName.setText(item.customer_name);
+        viewHolder.mLinearAgentGroup.removeAllViews();
+        viewHolder.mLinearNoMainAgentGroup.removeAllViews();
 
         // A null or empty main-agent list still gets one entry showing the manager_wu text, so the
         // group never renders blank.
