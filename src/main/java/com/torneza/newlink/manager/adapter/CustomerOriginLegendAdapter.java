@@ -58,9 +58,9 @@ public class CustomerOriginLegendAdapter extends BaseAdapter {
 
         CustomerOriginBean.LevelBean levelBean = originList.get(position);
 
-        // A zero newCount swaps the level colour for a neutral grey swatch. newCount must
-        // therefore be a parsable integer string.
-        if(Integer.parseInt(levelBean.newCount) == 0){
+        // A zero or missing newCount swaps the level colour for a neutral grey swatch. A non-empty
+        // newCount must therefore be a parsable integer string.
+        if(StringUtil.isEmpty(levelBean.newCount) || Integer.parseInt(levelBean.newCount) == 0){
             legendHolder.color_view.setBackgroundColor(Color.parseColor("#f2f2f2"));
         }else {
             legendHolder.color_view.setBackgroundColor(Color.parseColor(levelBean.color));
