@@ -23,7 +23,7 @@ public class VisitResult implements Serializable {
 
 
 
-    public static class VisitInfoBean {
+    public static class VisitInfoBean implements Serializable {
 
         public String customer_id;
         public String customer_name;
