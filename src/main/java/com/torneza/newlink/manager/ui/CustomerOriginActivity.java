@@ -312,10 +312,14 @@ public class CustomerOriginActivity extends BaseActivity {
     private void prepareInternalData() {
         // Entry index i is the position among kept items, not in topLevel, so skipped beans shift
         // later indices.
+        mInternalValueEntry.clear();
+        mInternalMarkList.clear();
+        mInternalColorList.clear();
+        mInternalTextColorList.clear();
         List<Integer> valueList = new ArrayList<>();
         for (int i = 0; i < topLevel.size(); i++) {
             CustomerOriginBean.LevelBean levelBean = topLevel.get(i);
-            if (levelBean != null && Integer.parseInt(levelBean.newCount) > 0) {
+            if (levelBean != null && !StringUtil.isEmpty(levelBean.newCount) && Integer.parseInt(levelBean.newCount) > 0) {
                 valueList.add(Integer.parseInt(levelBean.newCount));
                 int color;
                 try {
@@ -351,10 +355,13 @@ public class CustomerOriginActivity extends BaseActivity {
      * that parses as a float, shown as "<percent>%".
      */
     private void prepareData() {
+        valueEntry.clear();
+        markList.clear();
+        colorList.clear();
         List<Integer> valueList = new ArrayList<>();
         for (int i = 0; i < secondLevel.size(); i++) {
             CustomerOriginBean.LevelBean levelBean = secondLevel.get(i);
-            if (levelBean != null && Integer.parseInt(levelBean.newCount) > 0) {
+            if (levelBean != null && !StringUtil.isEmpty(levelBean.newCount) && Integer.parseInt(levelBean.newCount) > 0) {
                 valueList.add(Integer.parseInt(levelBean.newCount));
                 int color;
                 try {
