@@ -338,7 +338,7 @@ public class DealDataActivity extends BaseTimeTabActivity {
 
             // A select tag of -1 means there is no preset period, so there is no previous unit to
             // compare and those lines are hidden. When a period is set, last_unit_achievements
-            // must be non-null because trim is called on it directly.
+            // is trimmed null-safely like the other fields.
             if (getSelectTag() != -1) {
                 adjustVerticalDivider();
 
@@ -349,7 +349,7 @@ public class DealDataActivity extends BaseTimeTabActivity {
                                 getUnitStr(getSelectTag()),
                                 StringUtil.trim(summaryResponse.overview.last_unit_deal)));
                 tvLastUnitAchievement.setText(getResources().getString(R.string.str_last_agent_achievement
-                        , getUnitStr(getSelectTag()), PriceUtil.formatBigPrice(DealDataActivity.this, SafeParseUtil.parseDouble(summaryResponse.overview.last_unit_achievements.trim()))));
+                        , getUnitStr(getSelectTag()), PriceUtil.formatBigPrice(DealDataActivity.this, SafeParseUtil.parseDouble(StringUtil.trim(summaryResponse.overview.last_unit_achievements)))));
             } else {
                 adjustVerticalDivider();
                 tvLastUnitDeal.setVisibility(View.GONE);
@@ -429,8 +429,8 @@ public class DealDataActivity extends BaseTimeTabActivity {
 
         @Override
         public boolean checkValid(ManagerDealDataResponse anyzResponse) {
-            // Only the half for the current tab is checked, yet refresh on the whole-block tab
-            // also reads right.title.
+            // Only the half for the current tab is checked; refresh on the whole-block tab
+            // reads right.title only when right is present.
             return isWholeBlock ? anyzResponse.left != null : anyzResponse.right != null;
         }
 
@@ -443,7 +443,9 @@ public class DealDataActivity extends BaseTimeTabActivity {
                 // earlier ones.
                 mContainer.removeAllViews();
                 tvAllBlockTitle.setText(anyzResponse.left.title);
-                tvMyBlockTitle.setText(anyzResponse.right.title);
+                if (anyzResponse.right != null) {
+                    tvMyBlockTitle.setText(anyzResponse.right.title);
+                }
                 if (CollectionUtil.isEmpty(anyzResponse.left.list)) {
                     showEmptyView(true);
                 } else {
