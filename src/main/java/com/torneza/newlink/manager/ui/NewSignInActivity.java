@@ -245,7 +245,7 @@ public class NewSignInActivity extends BaseActivity implements IGetData<SignInfo
      */
     private void submitSingInInfo() {
         //经纬度不能为0
-        if (0 == mSubmitRequestInfo.longitude && 0 == mSubmitRequestInfo.latitude && !TextUtils.isEmpty(mSubmitRequestInfo.address)) {
+        if (0 == mSubmitRequestInfo.longitude && 0 == mSubmitRequestInfo.latitude) {
             ToastUtil.toast(mContext, "请定位当前位置");
             return;
         }
