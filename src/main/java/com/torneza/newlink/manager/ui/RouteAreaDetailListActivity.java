@@ -82,7 +82,7 @@ public class RouteAreaDetailListActivity extends BaseActivity {
         TimeRequestInfo timeRequest = (TimeRequestInfo) savedInstanceState.getSerializable("info");
         mRequestInfo.trans(timeRequest);
         mRequestInfo.orgCode = savedInstanceState.getString(GROUP_CODE);
-        listNumber = SafeParseUtil.parseInt(savedInstanceState.getString(LIST_NUMBER));
+        listNumber = savedInstanceState.get(LIST_NUMBER) instanceof Integer ? savedInstanceState.getInt(LIST_NUMBER) : SafeParseUtil.parseInt(savedInstanceState.getString(LIST_NUMBER));
         // The title uses the count passed in by the caller, not the size of the loaded list.
         titleStr = DataUtil.getFormatValue(mGroupName) + getString(R.string.str_agent_area_number, listNumber + "");
     }
