@@ -143,6 +143,7 @@ public class ProjectDataActivity extends BaseTimeTabActivity {
         mInfoLayout.setVisibility(isHideInfo ? View.GONE : View.VISIBLE);
         if (isError) {
             mListViewContainer.setVisibility(View.GONE);
+            stateView.setVisibility(View.VISIBLE);
             // The byte 3 is the StateView state passed on error.
             stateView.setState((byte) 3);
         } else {

@@ -132,6 +132,7 @@ public class SelfAchievementActivity extends BaseTimeTabActivity {
         if (isFailed) {
             mInfoLayout.setVisibility(View.GONE);
             mListView.setVisibility(View.GONE);
+            stateView.setVisibility(View.VISIBLE);
             stateView.setState((byte) 3);
         } else {
             stateView.setVisibility(View.GONE);
