@@ -71,6 +71,15 @@ public class AddLookHouseView extends RelativeLayout implements View.OnClickList
      * updated from the view model's visit type.
      */
     private int mVisitType = 1;//区分置业顾问带看模式
+    /**
+     * projectId of the row that last opened the order-time page; only that row takes the "time"
+     * reply.
+     */
+    private static String sTimeRequestProjectId;
+    /**
+     * True while this row waits for a live-visit URL it requested.
+     */
+    private boolean mLiveUrlRequested;
 
     public AddLookHouseView(Context context) {
         super(context);
@@ -107,6 +116,21 @@ public class AddLookHouseView extends RelativeLayout implements View.OnClickList
             }
         });
 
+        // Registered once; only the row that issued the request handles the result.
+        mViewModel.getLiveVisitUrl().observe((AddOnlineLookActivity) mContext, new Observer<String>() {
+            @Override
+            public void onChanged(String url) {
+                if (!mLiveUrlRequested) {
+                    return;
+                }
+                mLiveUrlRequested = false;
+                ((AddOnlineLookActivity) getContext()).dismissLoading();
+                if (!TextUtils.isEmpty(url)) {
+                    BusUtil.doUriAction(getContext(), url);
+                }
+            }
+        });
+
         // The "time" message carries a query string such as
         // "timestamp=1700000000&consultantId=42". The timestamp is in seconds and is multiplied by
         // 1000 to get milliseconds for SimpleDateFormat.
@@ -116,7 +140,8 @@ public class AddLookHouseView extends RelativeLayout implements View.OnClickList
                 String timeParam = event.msg.toString();
                 Map<String, String> paramMap = paramToMap(timeParam);
 
-                if (paramMap != null && !paramMap.isEmpty()) {
+                if (paramMap != null && !paramMap.isEmpty() && newhousesItem != null
+                        && TextUtils.equals(newhousesItem.projectId, sTimeRequestProjectId)) {
                     Set<Map.Entry<String, String>> kvs = paramMap.entrySet();
                     for (Map.Entry<String, String> kv : kvs) {
                         // Results are written only when an item is bound. A timestamp that is not
@@ -179,6 +204,7 @@ public class AddLookHouseView extends RelativeLayout implements View.OnClickList
                     if (TextUtils.isEmpty(newhousesItem.orderTimeUrl)) {
                         showTimeDialog();
                     } else {
+                        sTimeRequestProjectId = newhousesItem.projectId;
                         BusUtil.doUriAction(getContext(), initOrderTimeUrl(newhousesItem.orderTimeUrl));
                     }
                 }
@@ -232,18 +258,9 @@ public class AddLookHouseView extends RelativeLayout implements View.OnClickList
      */
     private void loadLiveVisitUrl() {
         ((AddOnlineLookActivity) getContext()).showLoading();
-        // A new observer is added on every call. Repeated taps stack observers on the same
-        // LiveData, and each one opens the URL.
+        // The result is handled by the observer registered in init.
+        mLiveUrlRequested = true;
         mViewModel.loadLiveVisitUrl(getSelectPhone(), newhousesItem.projectName);
-        mViewModel.getLiveVisitUrl().observe((AddOnlineLookActivity) getContext(), new Observer<String>() {
-            @Override
-            public void onChanged(String url) {
-                ((AddOnlineLookActivity) getContext()).dismissLoading();
-                if (!TextUtils.isEmpty(url)) {
-                    BusUtil.doUriAction(getContext(), url);
-                }
-            }
-        });
     }
 
     /**
@@ -269,9 +286,8 @@ public class AddLookHouseView extends RelativeLayout implements View.OnClickList
             setViewsVisible(newhousesItem, mVisitType);
             setVisitTypeEdit(newhousesItem);
             mTalkHousePerContent.setText("置业顾问");
-            // Only the value for the active mode is restored into the row: the live text for mode
-            // 2, the chosen time for mode 1.
-            if (newhousesItem != null && mVisitType == 2) {
+            // The live text is restored whenever the live row is shown, the chosen time for mode 1.
+            if (newhousesItem != null && mAppointLiveContainer.getVisibility() == View.VISIBLE) {
                 mVisitLiveValue.setText(newhousesItem.showVisitLiveValue);
             }
             if (newhousesItem != null && mVisitType == 1) {
