@@ -45,7 +45,7 @@ public class HouseListContainerFragment extends BaseTitleFragment {
         mTabsTitleBar.setTabsTitle(mTabTitles);
         mFragmentList = getFragmentList();
         //使用FragmentPagerAdapter作为ViewPage的adapter
-        FragmentPagerAdapter mPagerAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        FragmentPagerAdapter mPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragmentList.get(position);
