@@ -46,7 +46,7 @@ public class LineLookListContainerFragment extends BaseTitleFragment {
         mTabsTitleBar.setTabsTitle(mTabTitles);
         mFragmentList = getFragmentList();
         //使用FragmentPagerAdapter作为ViewPage的adapter
-        FragmentPagerAdapter mPagerAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        FragmentPagerAdapter mPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragmentList.get(position);
