@@ -59,8 +59,8 @@ public class OnLineLookTabsTitleBar extends LinkTitleBar implements View.OnClick
     }
 
     /**
-     * Each call appends tabs and never clears old ones, so positions restart at 0 and a second
-     * call adds duplicates of those positions.
+     * Appends tabs without removing existing ones; setTabsTitle clears the bar before calling
+     * this.
      */
     private void addTabs(CharSequence[] tabs, int selectIndex) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -92,7 +92,9 @@ public class OnLineLookTabsTitleBar extends LinkTitleBar implements View.OnClick
         if (holder == mSelectedItem) {
             return;
         }
-        mSelectedItem.setItemStatus(false);
+        if (mSelectedItem != null) {
+            mSelectedItem.setItemStatus(false);
+        }
         mSelectedItem = holder;
         holder.setItemStatus(true);
 
@@ -143,6 +145,9 @@ public class OnLineLookTabsTitleBar extends LinkTitleBar implements View.OnClick
     }
 
     public void setTabsTitle(String[] titles, int selectIndex) {
+        holders.clear();
+        mTabsContainer.removeAllViews();
+        mSelectedItem = null;
         addTabs(titles, selectIndex);
     }
 

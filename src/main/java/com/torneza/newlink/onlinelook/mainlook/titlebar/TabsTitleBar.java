@@ -90,8 +90,9 @@ public class TabsTitleBar extends LinkTitleBar implements View.OnClickListener {
         if (holder == mSelectedItem) {
             return;
         }
-        // Throws if no tab was selected at build time, since mSelectedItem would be null.
-        mSelectedItem.setItemStatus(false);
+        if (mSelectedItem != null) {
+            mSelectedItem.setItemStatus(false);
+        }
         mSelectedItem = holder;
         holder.setItemStatus(true);
 
