@@ -58,8 +58,8 @@ public class TabsTitleBar extends LinkTitleBar implements View.OnClickListener {
     }
 
     /**
-     * Appends tabs without removing existing ones, so repeated setTabsTitle calls duplicate
-     * positions starting at 0.
+     * Appends tabs without removing existing ones; setTabsTitle clears the bar before calling
+     * this.
      */
     private void addTabs(CharSequence[] tabs, int selectIndex) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -143,6 +143,9 @@ public class TabsTitleBar extends LinkTitleBar implements View.OnClickListener {
     }
 
     public void setTabsTitle(String[] titles, int selectIndex) {
+        mTabsContainer.removeAllViews();
+        holders.clear();
+        mSelectedItem = null;
         addTabs(titles, selectIndex);
     }
 
