@@ -228,7 +228,7 @@ public class OnlineLookListViewModel extends ViewModel {
         if (statusList.size() == 0) {
             return;
         }
-        mScheduleRequest.statusList = new Gson().toJson(statusList);
+        getScheduleRequest().statusList = new Gson().toJson(statusList);
     }
 
     /**
