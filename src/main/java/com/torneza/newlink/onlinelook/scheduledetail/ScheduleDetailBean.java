@@ -42,7 +42,7 @@ public class ScheduleDetailBean implements Serializable{
     /**
      * One registration record belonging to this schedule.
      */
-    public static class RegisterStatus {
+    public static class RegisterStatus implements Serializable {
         public int registerStatus;
         public String phone;
         public String registerStatusTxt;
