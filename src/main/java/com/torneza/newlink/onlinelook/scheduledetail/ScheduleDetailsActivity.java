@@ -209,14 +209,19 @@ public class ScheduleDetailsActivity extends BaseActivity {
                         tvDmoney.setVisibility(View.GONE);
                     }
 
+                    for (int i = tvReport.getChildCount() - 1; i >= 0; i--) {
+                        if (tvReport.getChildAt(i).getTag(R.id.tvReport) != null) {
+                            tvReport.removeViewAt(i);
+                        }
+                    }
                     if (!CollectionUtil.isEmpty(response.data.registerStatusList)) {
-                        // Rows are only ever added to tvReport and never removed, so each
-                        // reqData() pass, such as the reload after a cancel, appends another copy
-                        // of every phone row.
+                        // Rows added to tvReport by an earlier reqData() pass, such as before the
+                        // reload after a cancel, are removed above, so each phone row shows once.
                         for (int i = 0; i < response.data.registerStatusList.size(); i++) {
                             ScheduleDetailBean.RegisterStatus registerStatus = response.data.registerStatusList.get(i);
                             TextView textView = new TextView(getContext());
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+                            textView.setTag(R.id.tvReport, Boolean.TRUE);
                             textView.setText(registerStatus.phone + "-" + registerStatus.registerStatusTxt);
                             // The 2 dp bottom padding is converted to pixels so the spacing
                             // between rows matches across screen densities.
