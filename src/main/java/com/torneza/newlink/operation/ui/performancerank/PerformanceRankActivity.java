@@ -252,12 +252,14 @@ public class PerformanceRankActivity extends BaseListActivityL implements Choose
 
     @Override
     protected void getDatas() {
-        // Any previous call of the same type is cancelled before a new one starts, so a slow
-        // earlier reply cannot overwrite a newer refresh. A call of the other type is not
-        // cancelled here.
+        // Any previous call of either type is cancelled before a new one starts, so a slow
+        // earlier reply cannot overwrite a newer refresh.
         if (mCurrAgentType == AGENTTYPE) {
             if (mAgentCall != null) {
                 mAgentCall.cancel();
+            }
+            if (mBizAreaCall != null) {
+                mBizAreaCall.cancel();
             }
             mAgentCall = ApiClient.create(Api.class)
                     .getAgentPerformanceRankResponse(
@@ -273,6 +275,9 @@ public class PerformanceRankActivity extends BaseListActivityL implements Choose
 
             });
         } else {
+            if (mAgentCall != null) {
+                mAgentCall.cancel();
+            }
             if (mBizAreaCall != null) {
                 mBizAreaCall.cancel();
             }
