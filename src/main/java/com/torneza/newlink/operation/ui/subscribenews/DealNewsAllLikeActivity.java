@@ -155,9 +155,6 @@ public class DealNewsAllLikeActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             final DealNews.AgentBean agent = (DealNews.AgentBean) getItem(position);
             RoundedImageView view;
-            // Only new cells get the click listener. A recycled cell keeps the listener bound to
-            // the agent it was first created for, so its click can open a different agent than the
-            // one it now shows.
             if (convertView == null || !(convertView instanceof RoundedImageView)) {
                 view = new RoundedImageView(DealNewsAllLikeActivity.this);
                 // Each cell is a fixed 33dp square; the 35dp corner radius is larger than half of
@@ -166,17 +163,18 @@ public class DealNewsAllLikeActivity extends BaseActivity {
                 view.setBorderWidth(DensityUtil.dip2px(mContext, 1) * 1.0f);
                 view.setBorderColor(getResources().getColor(R.color.white));
                 view.setCornerRadius(DensityUtil.dip2px(mContext, 35));
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        BusUtil.askUserProfileOfMain(agent.agent_id);
-                    }
-                });
             } else {
                 view = (RoundedImageView) convertView;
             }
 
             showIcon(view, agent);
+            // The listener is set on every bind so a recycled cell opens the agent it shows.
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BusUtil.askUserProfileOfMain(agent.agent_id);
+                }
+            });
             return view;
         }
 

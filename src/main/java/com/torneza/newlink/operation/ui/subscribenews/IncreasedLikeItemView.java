@@ -208,9 +208,13 @@ public class IncreasedLikeItemView extends LinearLayout {
                 view.setBorderWidth(DensityUtil.dip2px(getContext(), 1) * 1.0f);
                 view.setBorderColor(getResources().getColor(R.color.white));
                 view.setCornerRadius(DensityUtil.dip2px(getContext(), 35));
-                // The listener is attached only when a cell is created. A recycled cell keeps its
-                // first agent, and the ellipsis cell also opens whichever agent it was created
-                // for.
+            } else {
+                view = (RoundedImageView) convertView;
+            }
+
+            if (position < MAX_SHOW_COUNT) {
+                showIcon(view, agent);
+                // The listener is set on every bind so a recycled cell opens the agent it shows.
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -218,14 +222,9 @@ public class IncreasedLikeItemView extends LinearLayout {
                     }
                 });
             } else {
-                view = (RoundedImageView) convertView;
-            }
-
-            if (position < MAX_SHOW_COUNT) {
-                showIcon(view, agent);
-            } else {
                 // Position 10 and beyond shows the ellipsis icon instead of an avatar.
                 view.setImageResource(R.drawable.icon_shengluehao);
+                view.setOnClickListener(null);
             }
             return view;
         }
