@@ -171,13 +171,16 @@ public class CustomerRecommendedView extends LinearLayout {
             invite_divide.setVisibility(GONE);
         }
 
-        // With traceInfo present but an empty message, neither branch touches visibility, so the
-        // trace row keeps whatever state the last bound bean left.
+        // With traceInfo present but an empty message, the trace row is hidden just as when
+        // traceInfo is null.
         if (recommendBean.traceInfo != null) {
             if (StringUtil.isNotEmpty(recommendBean.traceInfo.message)) {
                 tv_customer_trace.setVisibility(VISIBLE);
                 trace_divider.setVisibility(VISIBLE);
                 handleContent(context, tv_customer_trace, R.string.customer_detail_trace_content, recommendBean.traceInfo.message);
+            } else {
+                trace_divider.setVisibility(GONE);
+                tv_customer_trace.setVisibility(GONE);
             }
         } else {
             trace_divider.setVisibility(GONE);
@@ -221,9 +224,9 @@ public class CustomerRecommendedView extends LinearLayout {
 
         // States 5 and 6 are final and are never expired. Any other state past uanswerTime
         // (seconds, hence the 1000L) is rewritten to 4 with an expiry remark. This mutates the
-        // bean, so later binds and listeners see state 4. It also unboxes state, so a null state
-        // throws here although checkStateType checks for null.
-        if (recommendBean.state != 5 && recommendBean.state != 6) {
+        // bean, so later binds and listeners see state 4. A null state skips this step and is
+        // left to checkStateType.
+        if (recommendBean.state != null && recommendBean.state != 5 && recommendBean.state != 6) {
             // Example: uanswerTime 1700000000 becomes 1700000000000 ms and is compared with the
             // current time in ms.
             boolean isInvalid = System.currentTimeMillis() > recommendBean.uanswerTime * 1000L;
@@ -296,7 +299,7 @@ public class CustomerRecommendedView extends LinearLayout {
     private void updateStateText(NewHouseRecommandVo recommendBean) {
         // The detail entry is shown for card type 2 or state 5. Because expiry never changes state
         // 5, those cards always keep this entry.
-        if (recommendBean.cardType == 2 || recommendBean.state == 5) {
+        if (recommendBean.cardType == 2 || (recommendBean.state != null && recommendBean.state == 5)) {
             divider_cus_detail.setVisibility(View.VISIBLE);
             ll_customer_detail.setVisibility(View.VISIBLE);
             ll_customer_detail.setOnClickListener(new OnClickListener() {
@@ -578,7 +581,7 @@ public class CustomerRecommendedView extends LinearLayout {
 
     /**
      * Builds the private-customer model from the recommendation. It wraps a single phone even if
-     * that phone is null. demandInfo must be non-null or the loop throws. Only the first non-null
+     * that phone is null. A null demandInfo leaves the demand unset. Only the first non-null
      * demand form is copied.
      */
     public static NewHousePrivateCustomerBean recommendCustome2PrivateCustom(NewHouseRecommandVo newHouseRecommandVo) {
@@ -590,9 +593,10 @@ public class CustomerRecommendedView extends LinearLayout {
         phoneList.add(new PhoneWrap(newHouseRecommandVo.phone));
         bean.phoneList = phoneList;
 
-        // uanswerTime is passed as stored, without the seconds-to-ms scaling used in update().
-        bean.notMaintainDay = DateUtil.dateDiff(System.currentTimeMillis(), newHouseRecommandVo.uanswerTime);
+        // uanswerTime is in seconds and is scaled to ms as in update().
+        bean.notMaintainDay = DateUtil.dateDiff(System.currentTimeMillis(), newHouseRecommandVo.uanswerTime * 1000L);
 
+        if (newHouseRecommandVo.demandInfo != null)
         for (NewHouseCustomerDemandForm demandForm : newHouseRecommandVo.demandInfo) {
             if (demandForm != null) {
                 bean.demandInfo = demandForm2DemandInfoVo(demandForm);
