@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Header data: statistics, counts and rule info. Only this class and RuleInfo are Serializable;
- * the other two nested beans are not.
+ * Header data: statistics, counts and rule info. This class and all nested beans are Serializable.
  */
 public class TuokeHeadInfo implements Serializable {
     private static final long serialVersionUID = 1494671667662031445L;
@@ -14,7 +13,7 @@ public class TuokeHeadInfo implements Serializable {
     public CountInfoBean count_info;
     public RuleInfo rule_info;
 
-    public static class StatInfoBean {
+    public static class StatInfoBean implements Serializable {
 
         /**
          * Statistics arrive as strings and must be parsed before any numeric use.
@@ -26,7 +25,7 @@ public class TuokeHeadInfo implements Serializable {
         public String subscribe_count;
     }
 
-    public static class CountInfoBean {
+    public static class CountInfoBean implements Serializable {
 
         public String recycled;
         public String pending;
