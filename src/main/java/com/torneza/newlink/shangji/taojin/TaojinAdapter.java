@@ -322,6 +322,9 @@ public class TaojinAdapter extends BaseListPageAdapter<TaojinBean, TaojinAdapter
         }
         LogUtil.e("taojin", "刷新数据");
         for (int i = 0; i < mHolderList.size(); i++) {
+            if (mHolderList.get(i).mPosition >= mData.size()) {
+                continue;
+            }
             updataTaojinGrabStatus(mHolderList.get(i), mData.get(mHolderList.get(i).mPosition).chance_id);
         }
     }
