@@ -70,8 +70,8 @@ public class TaojinLibraryPresenter implements TaojinLibraryContract.Presenter {
                     resetCountDownTime();
                     startCountDownTime();
                 }
-                // Only chance ids not yet recorded are stored, so an entry that is already
-                // counting down keeps its local remaining time and is not reset by a poll.
+                // Only chance ids not yet recorded or already expired locally are stored, so an
+                // entry that is still counting down keeps its local remaining time.
                 saveFirstData(bean);
                 mView.onGrabResponseSuccess(bean, 0, mLocalRecordDatas);
                 mView.refreshTaojinCount(bean.list != null ? bean.list.size() : 0);
@@ -91,7 +91,8 @@ public class TaojinLibraryPresenter implements TaojinLibraryContract.Presenter {
             List<TaojinBean> listBeans = listBean.list;
             if (listBeans.size() > 0) {
                 for (TaojinBean bean : listBeans) {
-                    if (mLocalRecordDatas.get(bean.chance_id) == null) {
+                    TaojinBean recorded = mLocalRecordDatas.get(bean.chance_id);
+                    if (recorded == null || recorded.recall_deadline <= 0) {
                         mLocalRecordDatas.put(bean.chance_id, bean);
                     }
                 }
@@ -109,6 +110,10 @@ public class TaojinLibraryPresenter implements TaojinLibraryContract.Presenter {
         for (int i = 0; i < listBeans.size(); i++) {
             TaojinBean item = listBeans.get(i);
             TaojinBean local = mLocalRecordDatas.get(item.chance_id);
+            // An already expired bean waits for the next poll to refresh it.
+            if (local.recall_deadline <= 0) {
+                continue;
+            }
             // Each tick is one second: a bean with recall_deadline 3 reaches 0 on the third tick
             // and triggers a reload.
             local.recall_deadline -= 1;
