@@ -37,8 +37,8 @@ public class YuecheBeingGrabFragment extends BaseListFragment implements YuecheG
     private YuecheBeingGrabAdapter mBeingGrabAdapter;
 
     /**
-     * The activity is kept in a field, not in arguments, so a fragment the system recreates has a
-     * null mGrabActivity.
+     * The activity is kept in a field, not in arguments; init takes it from the host when the
+     * system recreates the fragment.
      */
     public static YuecheBeingGrabFragment getInstance(YuecheGrabActivity activity) {
         YuecheBeingGrabFragment mBeingGrabFragment = new YuecheBeingGrabFragment();
@@ -58,6 +58,9 @@ public class YuecheBeingGrabFragment extends BaseListFragment implements YuecheG
     @Override
     protected void init(View views) {
         ButterKnife.bind(this, views);
+        if (mGrabActivity == null) {
+            mGrabActivity = (YuecheGrabActivity) getActivity();
+        }
         mBeingGrabPresenter = new YuecheBeingGrabPresenter();
         mBeingGrabPresenter.onAttach(this);
         mBeingGrabAdapter.setPresenter(mBeingGrabPresenter);
