@@ -207,11 +207,11 @@ public class YuecheBeingGrabPresenter extends HttpPresenter<YuecheGrabContract.B
 
     @Override
     public void onDetach() {
-        // Cancels polling and the pending countdown post; an already queued message can still
-        // arrive but finds mView null.
+        // Cancels polling, the pending countdown post and any queued countdown or list-result
+        // messages.
         super.onDetach();
         cancelCycleRequestTimer();
-        mMainHandler.removeCallbacks(mCountDownRunnable);
+        mMainHandler.removeCallbacksAndMessages(null);
     }
 
     private class CycleRequestTask extends TimerTask {

@@ -271,8 +271,9 @@ public class YuecheOwnerGrabPresenter extends HttpPresenter<YuecheGrabContract.O
     @Override
     public void onDetach() {
         super.onDetach();
-        // Stops the pending countdown tick so the handler stops updating after the view is gone.
-        mMainHandler.removeCallbacks(mCountDownRunnable);
+        // Stops the pending countdown tick and any queued message so the handler stops updating
+        // after the view is gone.
+        mMainHandler.removeCallbacksAndMessages(null);
     }
 
 }
