@@ -146,6 +146,7 @@ public class NHSoundManager {
         File cacheDirectory = StorageUtil.getCacheDirectory(tempActivity, "nh_web_voice");
         if (cacheDirectory.exists()) {
             FileUtil.deleteFile(cacheDirectory);
+            cacheDirectory.mkdirs();
         } else {
             cacheDirectory.mkdirs();
         }
@@ -318,6 +319,9 @@ public class NHSoundManager {
         public void handleMessage(Message msg) {
 
             if (mActivity == null || mActivity.get() == null) {
+                if (msg.what == 2 || msg.what == 8) {
+                    mRecordState = 4;
+                }
                 return;
             }
             switch (msg.what) {
