@@ -90,6 +90,8 @@ public class StorePeopleFilterView extends LinearLayout {
     public void setData(List<StoreFilterBean> lefts) {
         if (lefts != null && leftAdapter != null && rightAdapter != null && nameFilterAdapter != null) {
             leftAdapter.initList(lefts);
+            mActionLeftSelectPositon = 0;
+            mActionRightSeclectPosition = -1;
             //刷新右边数据
             updataRightData(0, -1);
         }
@@ -227,7 +229,7 @@ public class StorePeopleFilterView extends LinearLayout {
         if (visibility == View.VISIBLE) {
             if (mConfirmedLeftSelectPositon != mActionLeftSelectPositon || mActionRightSeclectPosition != mConfirmedRightSelectPositon) {
                 leftAdapter.refreshItem(mConfirmedLeftSelectPositon);
-                rightAdapter.refreshItem(mConfirmedRightSelectPositon);
+                updataRightData(Math.max(mConfirmedLeftSelectPositon, 0), mConfirmedRightSelectPositon);
                 nameFilterAdapter.refreshItem(0);
                 mActionLeftSelectPositon = mConfirmedLeftSelectPositon;
                 mActionRightSeclectPosition = mConfirmedRightSelectPositon;
