@@ -178,9 +178,9 @@ public class StoreMapLocationHelper implements OnLJMapStatusChangeListener, OnGe
             mMarkers.add(market);
             mapView.showMarkers(mMarkers);
 
-            // The centre is read right after the animation is started. It may still be the old
-            // centre if the animation has not finished.
-            operateMapCenter();
+            // The new position is geocoded directly, because the map centre may still be the old
+            // one while the animation has not finished.
+            initDraftLocation(position.getLatitude(), position.getLongitude());
         }
     }
 
@@ -252,15 +252,15 @@ public class StoreMapLocationHelper implements OnLJMapStatusChangeListener, OnGe
             // reset onto a stale marker.
             lastClickmarker = null;
             lastShopPoi = null;
-            new Thread(new Runnable() {
+            baiduMapView.post(new Runnable() {
                 @Override
                 public void run() {
                     mapView.showMarkers(mMarkers);
-                    // Cleared only after showMarkers returns on the worker thread. If showMarkers
+                    // Cleared only after showMarkers returns on the main thread. If showMarkers
                     // throws, later lists stay blocked.
                     isShowMarket = false;
                 }
-            }).start();
+            });
         }
     }
 
