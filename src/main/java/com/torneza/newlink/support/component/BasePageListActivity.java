@@ -81,6 +81,8 @@ public abstract class BasePageListActivity<T> extends BaseTitleActivity {
 		} else {
 			state = STATE_LOAD_MORE;
 		}
+		if (refresh)
+			mPageHelper = null;
 		obtainListener();
 		// A refresh restarts paging from offset 0; load-more keeps the accumulated offset.
 		if (refresh) {
@@ -91,7 +93,7 @@ public abstract class BasePageListActivity<T> extends BaseTitleActivity {
 	}
 
 	/**
-	 * The single PageHelper is reused across fetches, so offset persists between pages.
+	 * The PageHelper is reused across load-more fetches, so offset persists between pages; a refresh starts a new one.
 	 */
 	private void obtainListener() {
 		if(mPageHelper!=null)
@@ -99,17 +101,17 @@ public abstract class BasePageListActivity<T> extends BaseTitleActivity {
 		mPageHelper = new PageHelper<T>() {
 			@Override
 			public void notifyAdapter(List<T> list, boolean loadMore) {
-				if (state == 0)
+				if (state == 0 || this != mPageHelper)
 					return;
 				switch (state) {
 					case STATE_REFRESH:
 						mLoadingHelper.showContentView();
 						mAdapter.initList(list);
 						mSwipeRefresh.setRefreshing(false);
-						// After a refresh with items the footer goes to state 3; an empty refresh
-						// leaves the footer untouched.
+						// After a refresh with items the footer goes to state 3, or 2 when there are
+						// no more pages; an empty refresh leaves the footer untouched.
 						if(list!=null&&list.size()>0)
-							loadMoreFooter.setState(3);
+							loadMoreFooter.setState(loadMore ? 3 : 2);
 						break;
 					case STATE_LOAD_MORE:
 						mAdapter.addList(list);
