@@ -36,9 +36,9 @@ public class LoadingHelper {
 	}
 
 	public void removeRetryListener() {
-		// After this, every show method and isShowRetry throw, since mRetryView is used
-		// unconditionally.
-		mRetryView = null;
+		// Only the click listener set by addRetryListener is cleared; the retry view itself stays
+		// in use by every show method and isShowRetry.
+		mRetryView.setOnClickListener(null);
 	}
 
 	private void onCreateView(View contentView) {
