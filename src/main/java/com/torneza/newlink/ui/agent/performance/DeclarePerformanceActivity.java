@@ -380,6 +380,10 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
             }
         }
 
+        if (totalPercent > 100) {
+            return false;
+        }
+        totalPercent = 0;
         if (mInfo.secondhand != null) {
             for (PerformanceInfo.RoleStruct struct : mInfo.secondhand) {
                 if (struct.agents != null) {
