@@ -428,6 +428,8 @@ public class CustomerInfoActivity extends BaseActivity implements ZhiyeContract.
                                                 }
                                             }
                                         });
+                                    } else {
+                                        mProgressBar.dismiss();
                                     }
                                 }
                             })
