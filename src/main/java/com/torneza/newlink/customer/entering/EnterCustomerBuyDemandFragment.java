@@ -1160,9 +1160,8 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
 
     /**
      * A selection made of district 0 with only bizcircle 0 is treated as the "不限" choice. In edit
-     * state it is replaced with locations rebuilt from the submitted forms. Each loop pass
-     * overwrites selectLocation, so the last form within the first MAX_CARD_COUNT decides the
-     * value.
+     * state it is replaced with locations rebuilt from the submitted form of this card, within the
+     * first MAX_CARD_COUNT.
      */
     public NewHouseCustomerDemandBean updateHouseLocation(NewHouseCustomerDemandBean item) {
         // 只选中"不限"时 若编辑状态 需加入之前提交的数据信息
@@ -1188,7 +1187,9 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
                 }
 
                 for (int i = 0; i < customerDemandList.size() && i < MAX_CARD_COUNT; i++) {
-                    item.selectLocation = getHouseLocation(customerDemandList.get(i).businessAreaInfo);
+                    if (customerDemandList.get(i) == item.customerDemandForm) {
+                        item.selectLocation = getHouseLocation(customerDemandList.get(i).businessAreaInfo);
+                    }
                 }
             }
         }

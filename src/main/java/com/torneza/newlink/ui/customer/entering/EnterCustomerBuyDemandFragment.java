@@ -1078,10 +1078,12 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
 					List<NewHouseCustomerDemandForm> customerDemandList = mCustomerAddForm.customerDemandList;
 					if (customerDemandList == null) { return selectedItem; }
 					int count = customerDemandList.size() >= MAX_CARD_COUNT ? MAX_CARD_COUNT : customerDemandList.size();
-					// Each pass overwrites selectLocation, so after the loop it holds the areas of
-					// the last restored card within MAX_CARD_COUNT, not of the clicked card.
+					// Only the saved demand that belongs to the clicked card, within MAX_CARD_COUNT,
+					// rebuilds its selectLocation.
 					for (int i = 0; i < count; i++) {
-						selectedItem.selectLocation = getHouseLocation(customerDemandList.get(i).businessAreaInfo);
+						if (customerDemandList.get(i) == selectedItem.customerDemandForm) {
+							selectedItem.selectLocation = getHouseLocation(customerDemandList.get(i).businessAreaInfo);
+						}
 					}
 				}
 			}
