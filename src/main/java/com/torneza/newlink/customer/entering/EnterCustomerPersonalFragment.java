@@ -656,17 +656,20 @@ public class EnterCustomerPersonalFragment extends BaseFragment implements Check
             }
 
             String phone;
-            // Only the last phone in the list is validated for being present and for its length,
-            // not every entry.
+            // The main phone and every added phone are validated for being present and for
+            // their length.
             if (mPhoneFormList.size() == 0) {
                 phone = "";
             } else {
-                // 取最后一条电话进行校验
-                int size = mPhoneFormList.size();
-                phone = mPhoneFormList.get(size - 1).phone;
+                phone = mPhoneFormList.get(0).phone;
             }
             if (!checkTelephone(phone, true, false)) {
                 return false;
+            }
+            for (PhoneForm phoneForm : mPhoneFormList) {
+                if (!checkTelephone(phoneForm.phone, true, false)) {
+                    return false;
+                }
             }
 
             if (isPhoneRepeat()) {
@@ -1093,9 +1096,15 @@ public class EnterCustomerPersonalFragment extends BaseFragment implements Check
      */
     private String protectPhone(String phone) {
         // Masks the middle of a phone number, keeping the first 3 and last 4 characters; e.g.
-        // "13812345678" (11 chars) becomes "138" + 4 stars + "5678". The input must have at least
-        // 7 characters, or substring throws.
+        // "13812345678" (11 chars) becomes "138" + 4 stars + "5678". An input shorter than 7
+        // characters is shown as stars only.
         StringBuilder protectPhoneBuider = new StringBuilder();
+        if (phone.length() < 7) {
+            for (int i = 0; i < phone.length(); i++) {
+                protectPhoneBuider.append("*");
+            }
+            return protectPhoneBuider.toString();
+        }
         String frontPhone = phone.substring(0, 3);
         protectPhoneBuider.append(frontPhone);
         // The number of stars equals the length minus the 7 characters that are kept, so a

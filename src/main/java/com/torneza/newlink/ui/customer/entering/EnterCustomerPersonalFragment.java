@@ -733,9 +733,14 @@ public class EnterCustomerPersonalFragment extends BaseFragment implements
             return false;
         }
         // Step1 校验手机号
-        String customerPhone = mPhoneFormList.size() == 0 ? "" : mPhoneFormList.get(mPhoneFormList.size() - 1).phone;
+        String customerPhone = mPhoneFormList.size() == 0 ? "" : mPhoneFormList.get(0).phone;
         if (!checkTelephone(customerPhone, true, false)) {
             return false;
+        }
+        for (PhoneForm phoneForm : mPhoneFormList) {
+            if (!checkTelephone(phoneForm.phone, true, false)) {
+                return false;
+            }
         }
 
         // Step2 校验电话号码是否重复
@@ -1162,11 +1167,17 @@ public class EnterCustomerPersonalFragment extends BaseFragment implements
 
     /**
      * Keeps the first 3 and last 4 characters and puts one star in place of each character between
-     * them. For example, an 11-digit number gives 3 digits, 4 stars, 4 digits. The phone must have
-     * at least 7 characters or substring throws.
+     * them. For example, an 11-digit number gives 3 digits, 4 stars, 4 digits. A phone shorter than
+     * 7 characters is shown as stars only.
      */
     private String protectPhone(String phone){
         StringBuilder stringBuilder = new StringBuilder();
+        if (phone.length() < 7) {
+            for (int i = 0; i < phone.length(); i++) {
+                stringBuilder.append("*");
+            }
+            return stringBuilder.toString();
+        }
         stringBuilder.append(phone.substring(0,3));
         for (int i=0;i<(phone.length()-7);i++){
             stringBuilder.append("*");
