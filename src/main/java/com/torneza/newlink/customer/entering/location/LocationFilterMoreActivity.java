@@ -102,10 +102,11 @@ public class LocationFilterMoreActivity extends BaseActivity implements AdapterV
      * 根据子列表的选择情况初始化已选子标签
      *****************/
     private void initTagsByChildren() {
-        // Group 0 is skipped, so a preselected group 0 gets no tag at startup. Every other
-        // preselected child index must be within its group's child list, or the get call throws.
+        // Group 0 is skipped when it is the "any" group, so a preselected "any" gets no tag at
+        // startup. Every other preselected child index must be within its group's child list, or
+        // the get call throws.
         for (int gIndex : mHasChoosedChildren.keySet()) {
-            if (gIndex == 0) {
+            if (gIndex == 0 && (groupList.isEmpty() || sAny.equals(groupList.get(0)))) {
                 continue;
             }
             SparseArray<String> children = new SparseArray<String>();
@@ -811,8 +812,9 @@ public class LocationFilterMoreActivity extends BaseActivity implements AdapterV
                 sumWidth += tagMargin;
             }
             sumWidth += tagMargin + tagWidth;
-            // The first tag that overflows stops the row and stays in data for the next row.
-            if (sumWidth > screenWidth) { // 当前行已经快占满
+            // The first tag that overflows stops the row and stays in data for the next row,
+            // unless the row is still empty.
+            if (sumWidth > screenWidth && ll.getChildCount() > 0) { // 当前行已经快占满
                 // 如果大于换行宽度，则跳出循环
                 break;
             } else {

@@ -117,13 +117,13 @@ public class LocationFilterMoreActivity extends BaseActivity implements
     }
 
     /**
-     * Rebuilds tag labels from the incoming index selection. Group 0 is skipped, so a pick there
-     * produces no tag at start.
+     * Rebuilds tag labels from the incoming index selection. Group 0 is skipped when it is the
+     * "any" group, so a pick there produces no tag at start.
      */
     private void initTagsByChildren() {
 
         for (Integer index : mHasChoosedChildren.keySet()) {
-            if (index != 0) {
+            if (index != 0 || (!groupList.isEmpty() && !sAny.equals(groupList.get(0)))) {
 
                 SparseArray<String> tagsInnerArray = new SparseArray<String>();
                 List<Integer> list = mHasChoosedChildren.get(index);
@@ -463,18 +463,17 @@ public class LocationFilterMoreActivity extends BaseActivity implements
                         list.clear();
                     }
                     // Choosing "any" in a group unchecks every other visible pick of that group
-                    // and leaves only index 0. If an item view is not on screen, the method
-                    // returns early here.
+                    // and leaves only index 0. Item views that are not on screen only have their
+                    // adapter state reset.
                     if (childList.get(groupIndex).get(position).equals(sAny)) {
                         for (Integer j : list) {
-                            // getChildAt uses the position among visible rows. It matches the
-                            // adapter position only while the list is not scrolled.
-                            View v = lv_child.getChildAt(j);
-                            if (v == null) return;
-
-
-                            multiplyView = (LocationListAdapter.ItemHolder) v.getTag();
-                            multiplyView.cb_labels.toggle();
+                            // getChildAt uses the position among visible rows, so the adapter
+                            // position is offset by the first visible position.
+                            View v = lv_child.getChildAt(j - lv_child.getFirstVisiblePosition());
+                            if (v != null) {
+                                multiplyView = (LocationListAdapter.ItemHolder) v.getTag();
+                                multiplyView.cb_labels.toggle();
+                            }
                             childAdapter.init(j, false);
                         }
                         list.clear();
@@ -860,8 +859,8 @@ public class LocationFilterMoreActivity extends BaseActivity implements
     }
 
     /**
-     * Fills one row from the front of tagsList. It stops at the first tag that does not fit and
-     * removes each placed tag from the list.
+     * Fills one row from the front of tagsList. It stops at the first tag that does not fit, unless
+     * the row is still empty, and removes each placed tag from the list.
      */
     private void initMoreTagsItem(Context context,
                                   LinearLayout colLayout,
@@ -881,7 +880,7 @@ public class LocationFilterMoreActivity extends BaseActivity implements
                 addLen += leftMargin;
             }
             addLen = addLen + leftMargin + tagLen;
-            if (addLen > llytTagsLen) {
+            if (addLen > llytTagsLen && colLayout.getChildCount() > 0) {
                 break;
             } else {
                 colLayout.addView(tag);
