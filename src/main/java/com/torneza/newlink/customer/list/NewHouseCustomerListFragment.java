@@ -916,10 +916,12 @@ public class NewHouseCustomerListFragment extends BaseOldListFragment<NewHousePr
     public void onItemClick(int position, NewHousePrivateCustomerBean bean, View view) {
         Context context = getPluginContext();
         if (view.getId() == R.id.btn_add_report) {
-            // A customer with days left on a temporary unfollow gets a notice when the tab is
-            // visible. Otherwise the report screen opens.
-            if (bean.leftTempUnfollowDay > 0 && isVisibleToUsers) {
-                ToastUtil.toast(context, context.getString(R.string.unattend_notice));
+            // A customer with days left on a temporary unfollow is not reported; the notice shows
+            // when the tab is visible. Otherwise the report screen opens.
+            if (bean.leftTempUnfollowDay > 0) {
+                if (isVisibleToUsers) {
+                    ToastUtil.toast(context, context.getString(R.string.unattend_notice));
+                }
             } else {
                 NewReportActivity.startNewReportActivity(getActivity(), new NewReportParams(bean));
             }

@@ -752,10 +752,12 @@ public class NewHouseCustomerListFragment extends BaseOldListFragment<NewHousePr
         int viewId = view.getId();
         if (viewId == R.id.btn_add_report) {// 发报带看
             // A positive temporary unfollow count blocks the report and shows a notice. While the
-            // page is hidden the notice is skipped, and the report page opens instead.
-            if (entity.leftTempUnfollowDay > 0 && isVisibleToUsers) {
-                String string = context.getString(R.string.unattend_notice);
-                ToastUtil.toast(context, string);
+            // page is hidden the notice is skipped, but the report stays blocked.
+            if (entity.leftTempUnfollowDay > 0) {
+                if (isVisibleToUsers) {
+                    String string = context.getString(R.string.unattend_notice);
+                    ToastUtil.toast(context, string);
+                }
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", new ReportRequestInfo(entity));
