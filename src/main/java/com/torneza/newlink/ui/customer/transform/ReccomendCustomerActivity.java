@@ -63,8 +63,8 @@ public class ReccomendCustomerActivity extends BaseActivity {
     @BindView(R.id.et_remark)
     MyEditText mEtRemark;
     /**
-     * The same map is reused on every submit. Keys are only ever added or overwritten, never
-     * removed.
+     * The same map is reused on every submit. Keys are added or overwritten, and the remark is
+     * removed when it is empty.
      */
     private Map<String, String> params = new HashMap<>();
     private HashMap<String, String> extra;
@@ -129,6 +129,8 @@ public class ReccomendCustomerActivity extends BaseActivity {
                     params.put("nh_agent_id", id);
                     if (!TextUtils.isEmpty(recommendReason)) {
                         params.put("remark", recommendReason);
+                    } else {
+                        params.remove("remark");
                     }
                     // Cancelling the call still in flight means only the response to the latest
                     // tap is handled. Repeated taps do not cause duplicate toasts or navigation.
@@ -171,6 +173,8 @@ public class ReccomendCustomerActivity extends BaseActivity {
                     params.put("nh_agent_id", id);
                     if (!TextUtils.isEmpty(recommendReason)) {
                         params.put("remark", recommendReason);
+                    } else {
+                        params.remove("remark");
                     }
                     // This uses the same cancel-then-replace rule as the new-house branch, applied
                     // to its own call field.
