@@ -139,7 +139,7 @@ public class StickySelectGridAdapter extends BaseListAdapter<NewHouseAlbumImageB
         holder.textView.setVisibility(View.GONE);
 
         // 显示选择图片按钮
-        if (status == NewHouseSelectPicActivity.DOWNLOAD_EDIT && !isVr) {
+        if (NewHouseSelectPicActivity.DOWNLOAD_EDIT.equals(status) && !isVr) {
             holder.ivPicSelect.setVisibility(View.VISIBLE);
         } else {
             holder.ivPicSelect.setVisibility(View.GONE);
