@@ -204,16 +204,16 @@ public class HouseDetailInfoPart extends BasePart<NewHouseResBlockDetailBean> {
                     + getContext().getResources().getString(R.string.newhouse_chuhao)
                     + String.valueOf(homeDetail.areaTotalCount));
         }
-        // Runs after the rank block and writes the same view, so a positive update time always
-        // replaces the rank text and forces the view visible. When the time is zero or less, the
-        // text is cleared but the visibility the rank block chose is left as it is.
-        if (homeDetail.priceUpdateTime > 0) {//如果时间大于0
+        // Runs after the rank block and writes the same view only when the rank is hidden, so a
+        // positive update time then fills the view and makes it visible. When the time is zero or
+        // less, the hidden view's text is cleared and its visibility is left as it is.
+        if (tvDetailTitlePaiming.getVisibility() != View.VISIBLE && homeDetail.priceUpdateTime > 0) {//如果时间大于0
             tvDetailTitlePaiming.setVisibility(View.VISIBLE);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
             // priceUpdateTime is multiplied by 1000 before formatting, so it is taken as seconds
             // and DateUtil is given milliseconds.
             tvDetailTitlePaiming.setText(getContext().getString(R.string.house_update_time, DateUtil.getDateString(homeDetail.priceUpdateTime * 1000, simpleDateFormat)));
-        } else {
+        } else if (tvDetailTitlePaiming.getVisibility() != View.VISIBLE) {
             tvDetailTitlePaiming.setText("");
         }
         // 价格显示样式
