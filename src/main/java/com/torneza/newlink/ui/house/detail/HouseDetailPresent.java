@@ -30,7 +30,7 @@ public class HouseDetailPresent extends HttpPresenter<BaseView> implements House
                 if (isSuccess()) {
                     mFollowView.updateFollowState(follow, null);
                 } else {
-                    mFollowView.updateFollowState(follow, Result.getErrorMsg(entity, follow ? "关注失败" : "取消关注失败"));
+                    mFollowView.updateFollowState(!follow, Result.getErrorMsg(entity, follow ? "关注失败" : "取消关注失败"));
                 }
             }
         }, true);
