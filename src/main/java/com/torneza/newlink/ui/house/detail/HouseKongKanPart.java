@@ -198,14 +198,14 @@ public class HouseKongKanPart extends BasePart<NewHouseResBlockDetailBean> {
                     return;
                 }
                 if (mKongKanInfo != null) {
-                    // booleanWrap is dereferenced without a check here, unlike in onBindData.
-                    mDetailBean.booleanWrap.flag=true;
+                    // booleanWrap may be absent here, as in onBindData.
+                    if (mDetailBean.booleanWrap != null) mDetailBean.booleanWrap.flag=true;
                     digStatisticsClick("21352");
                     if (!TextUtils.isEmpty(mKongKanInfo.sign_url)) {
                         BusUtil.goToWebViewActivity2(getContext(), getUrlByScheme(mKongKanInfo.sign_url), "");
                     }
                 } else {
-                    mDetailBean.booleanWrap.flag=true;
+                    if (mDetailBean.booleanWrap != null) mDetailBean.booleanWrap.flag=true;
                     digStatisticsClick("23040");
                     if (!TextUtils.isEmpty(mSanKanInfo.sign_url)) {
                         BusUtil.goToWebViewActivity2(getContext(), getUrlByScheme(mSanKanInfo.sign_url), "");
@@ -215,13 +215,13 @@ public class HouseKongKanPart extends BasePart<NewHouseResBlockDetailBean> {
 
             } else if (mKongKanStatus == KONGKAN_STATUS_NO_PASS_EXAM || mSanKanStatus == 1) {
                 if (mKongKanInfo != null) {
-                    mDetailBean.booleanWrap.flag=true;
+                    if (mDetailBean.booleanWrap != null) mDetailBean.booleanWrap.flag=true;
                     digStatisticsClick("21353");
                     // In the kongkan case the exam result URL is used as it is. In the sankan case
                     // the target is pulled out of the scheme's "url" parameter.
                     BusUtil.goToWebViewActivity2(getContext(), mKongKanInfo.quize_res_url, "");
                 } else {
-                    mDetailBean.booleanWrap.flag=true;
+                    if (mDetailBean.booleanWrap != null) mDetailBean.booleanWrap.flag=true;
                     digStatisticsClick("23041");
                     BusUtil.goToWebViewActivity2(getContext(), getUrlByScheme(mSanKanInfo.quize_url), "");
                 }
@@ -313,6 +313,8 @@ public class HouseKongKanPart extends BasePart<NewHouseResBlockDetailBean> {
             mSanKanInfoContainer.setVisibility(View.VISIBLE);
             mSignTag.setVisibility(View.GONE);
             mExamTag.setVisibility(View.GONE);
+            mExamTimeText.setVisibility(View.VISIBLE);
+            mExamTime.setVisibility(View.VISIBLE);
             mSanKanSellHouseAddress.setVisibility(View.GONE);
 
             mSellHouseTitle.setVisibility(View.GONE);
