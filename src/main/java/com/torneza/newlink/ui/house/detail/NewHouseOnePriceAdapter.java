@@ -49,8 +49,12 @@ public class NewHouseOnePriceAdapter extends BaseListAdapterL<NewHouseOnePriceFr
             holder.mTvHuxingName.setVisibility(View.INVISIBLE);
         } else if (StringUtil.isEmpty(item.saleStatusTxt)) {
             holder.mLlHuxingState.setVisibility(View.INVISIBLE);
+            holder.mTvHuxingName.setVisibility(View.VISIBLE);
             holder.mTvHuxingName.setText(item.name);
         } else {
+            holder.mLlHuxingState.setVisibility(View.VISIBLE);
+            holder.mTvXiaoshouState.setVisibility(View.VISIBLE);
+            holder.mTvHuxingName.setVisibility(View.VISIBLE);
             holder.mTvHuxingName.setText(item.name + "-");
             // The status matching the newhouse_sales_state string is drawn in grey; any other
             // status is drawn in green.
@@ -77,6 +81,7 @@ public class NewHouseOnePriceAdapter extends BaseListAdapterL<NewHouseOnePriceFr
         if (TextUtils.isEmpty(item.buildArea) && TextUtils.isEmpty(item.structure)) {
             holder.mTvStructure.setVisibility(View.INVISIBLE);
         } else {
+            holder.mTvStructure.setVisibility(View.VISIBLE);
             // An area of "0" counts as missing, so only the structure is shown.
             if ("0".equals(item.buildArea) || TextUtils.isEmpty(item.buildArea)) {
                 holder.mTvStructure.setText(item.structure);
@@ -90,6 +95,7 @@ public class NewHouseOnePriceAdapter extends BaseListAdapterL<NewHouseOnePriceFr
         if (TextUtils.isEmpty(item.priceMin) && TextUtils.isEmpty(item.priceMax)) {
             holder.mTvPricemin.setVisibility(View.INVISIBLE);
         } else {
+            holder.mTvPricemin.setVisibility(View.VISIBLE);
             holder.mTvPricemin.setText(context.getResources().getString(R.string.newhouse_price_min_max,
                     DataUtil.getFormatValue(item.priceMin), DataUtil.getFormatValue(item.priceMax)));
         }
