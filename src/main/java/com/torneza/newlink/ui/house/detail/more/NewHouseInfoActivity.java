@@ -287,9 +287,13 @@ public class NewHouseInfoActivity extends BaseActivity  implements BDLocationUti
             mEnd = new LocationUtils();
             mEnd.setName(mInfoBean.salesAddr);
             // The sales-office coordinates are strings. A null or non-numeric value makes
-            // parseDouble throw on click.
-            mEnd.setLatitude(Double.parseDouble(mInfoBean.storeLatitude));
-            mEnd.setLongitude(Double.parseDouble(mInfoBean.storeLongitude));
+            // parseDouble throw, and the click is then ignored.
+            try {
+                mEnd.setLatitude(Double.parseDouble(mInfoBean.storeLatitude));
+                mEnd.setLongitude(Double.parseDouble(mInfoBean.storeLongitude));
+            } catch (NullPointerException | NumberFormatException e) {
+                return;
+            }
             if (CollectionUtil.isNotEmpty(mNavigationAppList)) {
                 dialog.show();
             } else {
@@ -304,8 +308,12 @@ public class NewHouseInfoActivity extends BaseActivity  implements BDLocationUti
             }
             mEnd = new LocationUtils();
             mEnd.setName(mInfoBean.salesAddr);
-            mEnd.setLatitude(Double.parseDouble(mInfoBean.storeLatitude));
-            mEnd.setLongitude(Double.parseDouble(mInfoBean.storeLongitude));
+            try {
+                mEnd.setLatitude(Double.parseDouble(mInfoBean.storeLatitude));
+                mEnd.setLongitude(Double.parseDouble(mInfoBean.storeLongitude));
+            } catch (NullPointerException | NumberFormatException e) {
+                return;
+            }
             if (CollectionUtil.isNotEmpty(mNavigationAppList)) {
                 dialog.show();
             } else {

@@ -300,8 +300,12 @@ public class NewHouseInfoActivity extends BaseActivity implements BDLocationUtil
             if (TextUtils.isEmpty(mInfoBean.extra_info.store_latitude) || TextUtils.isEmpty(mInfoBean.extra_info.store_longitude)) {
                 return;
             }
-            mEnd.setLatitude(Double.parseDouble(mInfoBean.extra_info.store_latitude));
-            mEnd.setLongitude(Double.parseDouble(mInfoBean.extra_info.store_longitude));
+            try {
+                mEnd.setLatitude(Double.parseDouble(mInfoBean.extra_info.store_latitude));
+                mEnd.setLongitude(Double.parseDouble(mInfoBean.extra_info.store_longitude));
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (CollectionUtil.isNotEmpty(mNavigationAppList)) {
 
                 dialog.show();
@@ -317,8 +321,12 @@ public class NewHouseInfoActivity extends BaseActivity implements BDLocationUtil
             if (TextUtils.isEmpty(mInfoBean.extra_info.store_latitude) || TextUtils.isEmpty(mInfoBean.extra_info.store_longitude)) {
                 return;
             }
-            mEnd.setLatitude(Double.parseDouble(mInfoBean.extra_info.store_latitude));
-            mEnd.setLongitude(Double.parseDouble(mInfoBean.extra_info.store_longitude));
+            try {
+                mEnd.setLatitude(Double.parseDouble(mInfoBean.extra_info.store_latitude));
+                mEnd.setLongitude(Double.parseDouble(mInfoBean.extra_info.store_longitude));
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (CollectionUtil.isNotEmpty(mNavigationAppList)) {
                 dialog.show();
             } else {
