@@ -104,7 +104,7 @@ public class NewHouseFrameSelectActivity extends BaseActivity implements ViewPag
         mCheckBox = (CheckBox) findViewById(R.id.cb_ensure);
 
         // The checkbox starts from entry 0; it is not yet matched to the page set by index.
-        if (listBeans != null && listBeans.get(0) != null) {
+        if (listBeans != null && !listBeans.isEmpty() && listBeans.get(0) != null) {
             mCheckBox.setChecked(listBeans.get(0).selected);
             mCheckBox.setSelected(listBeans.get(0).selected);
         }

@@ -110,7 +110,7 @@ public class NewHouseFrameSelectActivity extends BaseActivity implements ViewPag
         mCheckBox = (CheckBox) findViewById(R.id.cb_ensure);
         // The checkbox is first set from bean 0, matching the page setImageBrowserData shows first
         // at currIndex 0.
-        if (listBeans != null && listBeans.get(0) != null) {
+        if (listBeans != null && !listBeans.isEmpty() && listBeans.get(0) != null) {
             mCheckBox.setChecked(listBeans.get(0).selected);
             mCheckBox.setSelected(listBeans.get(0).selected);
         }

@@ -108,6 +108,9 @@ public class NewHouseFrameSelectActivity extends BaseActivity implements ViewPag
                 countselectFramePic(listBeans)));
         btnSave.setOnClickListener(this);
 
+        if (listBeans == null || listBeans.isEmpty()) {
+            return;
+        }
         mCheckBox = (CheckBox) findViewById(R.id.cb_ensure);
         // The checkbox starts from item 0's state even though the pager is moved to index later;
         // the state is reset in onPageSelected only if the page actually changes.
