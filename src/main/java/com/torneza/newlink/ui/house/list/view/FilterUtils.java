@@ -23,15 +23,14 @@ public class FilterUtils {
 
         } else {    //有其中一个为0的情况
             String maxPriceResult = null;
-            if (maxPriceInt == 0) {
+            if (maxPriceInt == 0 && Integer.valueOf(minPrice) != 0) {
                 maxPriceResult = UIUtils.getString(R.string.newhouse_max_calc_million_unit, minPrice + "");
             }
             String minPriceResult = null;
-            if (Integer.valueOf(minPrice) == 0) {
+            if (Integer.valueOf(minPrice) == 0 && maxPriceInt != 0) {
                 minPriceResult = UIUtils.getString(R.string.newhouse_min_calc_million_unit, maxPrice + "");
             }
-            // If both are zero, both strings are set and the min-side text (built from maxPrice,
-            // i.e. "0") wins.
+            // If both are zero, neither string is set and the result stays null.
             result=minPriceResult!=null?minPriceResult:maxPriceResult;
         }
         return result;
