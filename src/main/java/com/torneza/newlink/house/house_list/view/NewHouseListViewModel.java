@@ -439,7 +439,7 @@ public class NewHouseListViewModel extends ViewModel {
 
         // Distance entries start at position 1, because position 0 is the preselected "no
         // restrict" entry.
-        for (int i = 0; i < city.distance.size(); i++) {
+        for (int i = 0; city.distance != null && i < city.distance.size(); i++) {
             NewHouseFilterBean bean = new NewHouseFilterBean();
             bean.name = city.distance.get(i).text;
             bean.value = ""+city.distance.get(i).value;

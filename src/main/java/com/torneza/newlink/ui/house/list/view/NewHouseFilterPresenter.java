@@ -324,9 +324,9 @@ public class NewHouseFilterPresenter implements NewHouseFilterContract.Presenter
         distanceBean.position = 0;
         distanceBean.selected = 1;
         nearbyList.add(distanceBean);
-        // cityVo.distance must be non-null; each distance becomes a row at position i + 1 after
+        // A null cityVo.distance adds no rows; each distance becomes a row at position i + 1 after
         // the preselected "no limit" row.
-        for (int i = 0; i < cityVo.distance.size(); i++) {
+        for (int i = 0; cityVo.distance != null && i < cityVo.distance.size(); i++) {
             distanceBean = new NewHouseFilterBean();
             distanceBean.name = cityVo.distance.get(i).text;
             distanceBean.value = cityVo.distance.get(i).value + "";
