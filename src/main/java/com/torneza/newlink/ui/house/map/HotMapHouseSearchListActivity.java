@@ -97,15 +97,14 @@ public class HotMapHouseSearchListActivity extends BaseActivity {
      */
     private void searchHouseListByKey(String key) {
         // The fragment is created and added once, on the first search, and reused afterwards.
-        // commitAllowingStateLoss avoids a crash if the text event lands after state was saved.
+        // commitNowAllowingStateLoss avoids a crash if the text event lands after state was saved.
         if (mapSugFragment == null) {
             mapSugFragment = MapHouseSearchSugFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.search_content_layout, mapSugFragment)
-                    .commitAllowingStateLoss();
+                    .commitNowAllowingStateLoss();
         }
-        // Called right after the add, before the transaction runs, so the fragment may have no
-        // view yet and will ignore this key.
+        // Called after the add has run synchronously, so the fragment already has its view.
         mapSugFragment.getSearchSug(key);
     }
 }
