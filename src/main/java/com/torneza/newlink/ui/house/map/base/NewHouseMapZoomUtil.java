@@ -24,10 +24,10 @@ public class NewHouseMapZoomUtil {
     public static final Map<String, String> sSugIdToGroupMap = new LinkedHashMap<>();
 
     static {
-        // Both suggestion id kinds map to the building level; unknown ids fall back to district in
-        // getLJGroupTypeBySugId.
+        // Building ids map to the building level and district ids to the district level; unknown ids
+        // fall back to district in getLJGroupTypeBySugId.
         sSugIdToGroupMap.put("pid", MapRequestFields.TYPE_BUILD);
-        sSugIdToGroupMap.put("district_id", MapRequestFields.TYPE_BUILD);
+        sSugIdToGroupMap.put("district_id", MapRequestFields.TYPE_DISTRICT);
     }
 
     /**
