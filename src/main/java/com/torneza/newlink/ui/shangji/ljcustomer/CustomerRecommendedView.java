@@ -170,15 +170,12 @@ public class CustomerRecommendedView extends LinearLayout {
             invite_divide.setVisibility(GONE);
             mLlRecommendResblock.setVisibility(GONE);
         }
-        // When traceInfo is present but its message is empty, neither branch changes visibility,
-        // so the trace row keeps whatever state the previous bind left on this view.
-        if (recommendBean.traceInfo != null) {
-            if (StringUtil.isNotEmpty(recommendBean.traceInfo.message)) {
+        // The trace row is shown only when traceInfo carries a non-empty message.
+        if (recommendBean.traceInfo != null && StringUtil.isNotEmpty(recommendBean.traceInfo.message)) {
                 tv_customer_trace.setVisibility(VISIBLE);
                 trace_divider.setVisibility(VISIBLE);
                 handleContent(context, tv_customer_trace, R.string.customer_detail_trace_content,
                         recommendBean.traceInfo.message);
-            }
         } else {
             trace_divider.setVisibility(GONE);
             tv_customer_trace.setVisibility(GONE);
@@ -215,7 +212,7 @@ public class CustomerRecommendedView extends LinearLayout {
         initOrignalButton(type);
 
         //超过应答时限时，置为时限过期的提示文字
-        if (recommendBean.state != 5 && recommendBean.state != 6) {
+        if (recommendBean.state != null && recommendBean.state != 5 && recommendBean.state != 6) {
             // uanswerTime is in seconds, so it is widened to milliseconds with a long multiply
             // before comparing to the clock. States 5 and 6 are never rewritten here.
             if (System.currentTimeMillis() > recommendBean.uanswerTime * 1000L) {
@@ -284,7 +281,7 @@ public class CustomerRecommendedView extends LinearLayout {
 
     private void updateStateText(final NewHouseRecommandVo recommendBean) {
         // The detail entry is shown for returned cards, or for any card whose state is 5.
-        if (recommendBean.cardType == CUSTOMER_RETURNED_VIEW || recommendBean.state == 5) {
+        if (recommendBean.cardType == CUSTOMER_RETURNED_VIEW || (recommendBean.state != null && recommendBean.state == 5)) {
             divider_cus_detail.setVisibility(View.VISIBLE);
             ll_customer_detail.setVisibility(View.VISIBLE);
             ll_customer_detail.setOnClickListener(new OnClickListener() {
@@ -587,8 +584,8 @@ public class CustomerRecommendedView extends LinearLayout {
         List<PhoneWrap> phones = new ArrayList<>();
         phones.add(new PhoneWrap(recommend.phone));
         rec.phoneList = phones;
-        // uanswerTime is in seconds, while the first argument is in milliseconds.
-        rec.notMaintainDay = DateUtil.dateDiff(System.currentTimeMillis(), recommend.uanswerTime);
+        // uanswerTime is in seconds, so it is converted to milliseconds to match the first argument.
+        rec.notMaintainDay = DateUtil.dateDiff(System.currentTimeMillis(), recommend.uanswerTime * 1000L);
         if (recommend.demandInfo != null) {
             for (NewHouseCustomerDemandForm demandForm : recommend.demandInfo) {
                 if (demandForm != null) {
@@ -686,13 +683,16 @@ public class CustomerRecommendedView extends LinearLayout {
             }
         });
 
-        // Source 1 hides the message. For other sources an empty message leaves the previous text
-        // in place.
+        // Source 1 hides the message. For other sources the message is shown when non-empty and
+        // hidden otherwise.
         if (recommendResblockInfo.source == 1) {
             mTvMessage.setVisibility(GONE);
         } else {
             if (!StringUtil.isEmpty(recommendResblockInfo.message)) {
+                mTvMessage.setVisibility(VISIBLE);
                 mTvMessage.setText(recommendResblockInfo.message);
+            } else {
+                mTvMessage.setVisibility(GONE);
             }
         }
         final int totalSize = recommendResblockInfo.list.size();
