@@ -213,6 +213,12 @@ public class TaojinLibraryActivity extends BaseListActivity<TaojinBean>
                     }
                 });
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                mCanGrab = true;
+            }
+        });
         if (isFinishing()) return;
         dialog.show();
     }

@@ -209,6 +209,12 @@ public class TaojinLibraryActivity extends BaseListActivity<TaojinBean> implemen
                     }
                 });
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                mCanGrab = true;
+            }
+        });
         if (isFinishing()) {
             return;
         }
