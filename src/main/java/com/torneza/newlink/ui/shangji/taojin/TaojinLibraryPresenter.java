@@ -90,9 +90,9 @@ public class TaojinLibraryPresenter implements TaojinLibraryContract.Presenter{
     };
 
     /**
-     * Adds only chance_ids not yet in the local map. Known items keep their locally counted-down
-     * values and are not overwritten by the server's fresh numbers. Entries are never removed
-     * here.
+     * Adds chance_ids not yet in the local map. Known items keep their locally counted-down
+     * values and are not overwritten by the server's fresh numbers, unless their local deadline
+     * has already run out. Entries are never removed here.
      */
     private void saveFirstData(TaojinListBean data) {
         if (data != null && data.list != null) {
@@ -100,7 +100,7 @@ public class TaojinLibraryPresenter implements TaojinLibraryContract.Presenter{
             if (listBeans != null && listBeans.size() > 0) {
                 for (TaojinBean taojinBean : listBeans) {
                     TaojinBean item = mLocalRecordDatas.get(taojinBean.chance_id);
-                    if (item == null) {
+                    if (item == null || item.recall_deadline <= 0) {
                         mLocalRecordDatas.put(taojinBean.chance_id, taojinBean);
                     }
                 }
@@ -128,6 +128,7 @@ public class TaojinLibraryPresenter implements TaojinLibraryContract.Presenter{
             // Assumes every listed chance_id is already in the map, which saveFirstData ensures
             // for the latest list.
             TaojinBean localItem = mLocalRecordDatas.get(taojinBean.chance_id);
+            if (localItem.recall_deadline <= 0) continue;
             localItem.recall_deadline --;
             int panning_countDownTime = localItem.panning_countdown;
             if (panning_countDownTime > 0) {
