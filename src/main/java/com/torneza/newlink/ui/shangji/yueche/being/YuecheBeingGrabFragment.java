@@ -41,7 +41,7 @@ public class YuecheBeingGrabFragment extends BaseListFragment implements YuecheG
     public static YuecheBeingGrabFragment getInstance(YuecheGrabActivity grabActivity) {
         YuecheBeingGrabFragment fragment = new YuecheBeingGrabFragment();
         // The activity is kept in a plain field rather than in arguments, so an instance recreated
-        // by the system would have it null.
+        // by the system takes it from its host in init.
         fragment.mGrabActivity = grabActivity;
         return fragment;
     }
@@ -54,6 +54,9 @@ public class YuecheBeingGrabFragment extends BaseListFragment implements YuecheG
     @Override
     protected void init(View rootView) {
         ButterKnife.bind(this, rootView);
+        if (mGrabActivity == null) {
+            mGrabActivity = (YuecheGrabActivity) getActivity();
+        }
         mBeingGrabPresenter = new YuecheBeingGrabPresenter();
         mBeingGrabPresenter.onAttach(this);
         // The adapter already exists at this point because getAdapter is called before init.
