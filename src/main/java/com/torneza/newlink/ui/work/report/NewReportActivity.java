@@ -414,6 +414,8 @@ public class NewReportActivity extends BaseActivity implements View.OnClickListe
         boolean isValidSelect = begin < end && (System.currentTimeMillis() < end || DateUtil.isToday(end));
         if (!isValidSelect) {
             newTimerPicker = null;
+            mRequestInfo.arriveTime = new ReportRequestInfo().arriveTime;
+            arrivetime.setText2String("");
             return;
         }
 
@@ -533,6 +535,9 @@ public class NewReportActivity extends BaseActivity implements View.OnClickListe
             //手机号码
             if ((customerBean.phones != null) && (customerBean.phones.size() > 0)) {
                 mAdapter.setDatas(customerBean.phones);
+            } else {
+                mAdapter = new NewReportSelPhoneNumAdapter(this);
+                gv_sel_phonenum.setAdapter(mAdapter);
             }
             // 客户信息
             customer.setText2Color(getResources().getColor(R.color.color_gray_2));
