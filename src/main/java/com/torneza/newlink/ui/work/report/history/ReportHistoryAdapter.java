@@ -35,9 +35,11 @@ public class ReportHistoryAdapter extends BaseListPageAdapter<ReportHistoryItem,
 
     @Override
     protected void convert(ItemHolder holder, int position, ReportHistoryItem item) {
-        // Left untouched when empty, so a recycled row can keep the previous customer's name.
+        // Cleared when empty, so a recycled row never keeps the previous customer's name.
         if (!TextUtils.isEmpty(item.customer)) {
             holder.tv_report_customer_name.setText(item.customer);
+        } else {
+            holder.tv_report_customer_name.setText("");
         }
         if (!TextUtils.isEmpty(item.resblockName)) {
             // Example: resblockName "A" with buildTypeName "B" shows "A-B"; without a type only
