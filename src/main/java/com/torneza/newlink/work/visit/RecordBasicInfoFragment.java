@@ -457,10 +457,12 @@ public class RecordBasicInfoFragment extends BaseFragment implements TimePicker.
                 }
             });
 
-            // The alias is only set, never cleared, so a recycled row may keep the alias text of
-            // an earlier item.
+            // The alias is set when a nickname exists and cleared otherwise, so a recycled row
+            // does not keep the alias text of an earlier item.
             if (!TextUtils.isEmpty(item.resblockNickname)) {
                 holder.tvProjectAlias.setText("别名: " + item.resblockNickname);
+            } else {
+                holder.tvProjectAlias.setText("");
             }
             return view;
         }

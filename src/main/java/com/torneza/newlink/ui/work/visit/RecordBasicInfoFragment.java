@@ -419,9 +419,11 @@ public class RecordBasicInfoFragment extends BaseFragment implements TimePicker.
                     updateLable();
                 }
             });
-            // The alias text is set only when a nickname exists.
+            // The alias text is set only when a nickname exists and cleared otherwise.
             if (!TextUtils.isEmpty(item.resblockNickname)) {
                 holder.tvProjectAlias.setText("别名: " + item.resblockNickname);
+            } else {
+                holder.tvProjectAlias.setText("");
             }
             return convertView;
         }
