@@ -158,6 +158,9 @@ public class RecordDetailInfoFragment extends BaseFragment {
                 // date and the current time.
                 view.setTimestamp(mViewListener.getSelectedDateStamp(), System.currentTimeMillis());
                 view.setChannelPresent(mChannelPresent);
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 mRecordDetailViewContainer.addView(view);
             }
 

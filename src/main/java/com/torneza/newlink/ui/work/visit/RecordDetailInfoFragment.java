@@ -115,6 +115,9 @@ public class RecordDetailInfoFragment extends BaseFragment {
             // set before any row is built.
             view.setTimestamp(mViewListener.getSelectedDateStamp(), System.currentTimeMillis());
             view.setChannelPresent(mChannelPresent);
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             mRecordDetailViewContainer.addView(view);
         }
     }
