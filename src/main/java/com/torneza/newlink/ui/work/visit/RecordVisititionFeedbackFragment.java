@@ -37,8 +37,8 @@ public class RecordVisititionFeedbackFragment extends BaseFragment {
     private ListView list_frame_fragment; //ListView使用
     private RecordFrameAdapter adapter;
     /**
-     * Replaced by reference in setDatas; the adapter keeps the list it was given in onCreateView,
-     * so later assignments only call notifyDataSetChanged.
+     * Replaced by reference in setDatas, which also passes the new list to the adapter once it
+     * has been created in onCreateView.
      */
     private List<RecordVisitationProjectBean> selectedProjects = new ArrayList<>(); //已选择所有带看信息
     private List<RecordDetailUploadInfo> list = new ArrayList<>(); //用于提交给服务器的带看反馈信息信息；
@@ -80,6 +80,7 @@ public class RecordVisititionFeedbackFragment extends BaseFragment {
     public void setDatas(List<RecordVisitationProjectBean> datas) {
         selectedProjects = datas;
         if (adapter != null) {
+            adapter.setDatas(selectedProjects);
             adapter.notifyDataSetChanged();
         }
     }
@@ -124,11 +125,12 @@ public class RecordVisititionFeedbackFragment extends BaseFragment {
 
             //检查用户选择的项目；
             for (RecordVisitationProjectBean projectRecord : selectedProjects) {
+                projectRecord.uploadInfo.satisfiedFrame.clear();
                 if (CollectionUtil.isNotEmpty(projectRecord.frameList)) {
                     for (FrameBean bean : projectRecord.frameList) {
                         if (bean.isChecked && StringUtil.isNotEmpty(bean.frameId)) {
-                            // Appends without clearing, so each further submit on the same data
-                            // adds the checked frame ids again as duplicates.
+                            // The list is cleared per project first, so each submit carries only
+                            // the frame ids checked at that time.
                             projectRecord.uploadInfo.satisfiedFrame.add(bean.frameId);
                         }
                     }
