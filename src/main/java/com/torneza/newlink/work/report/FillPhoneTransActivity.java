@@ -68,9 +68,10 @@ public class FillPhoneTransActivity extends PluginFragmentActivity implements Di
 
             @Override
             public void onPhoneFailed(String errno, String errmsg, CompletePhoneBean completePhoneBean) {
-                // A failed request still returns RESULT_OK, with whatever newPhone the bean holds.
+                // A failed request returns RESULT_CANCELED, so the caller keeps the old number.
                 dismissLoading();
-                completePhone(completePhoneBean);
+                setResult(Activity.RESULT_CANCELED);
+                finish();
             }
 
             /**
