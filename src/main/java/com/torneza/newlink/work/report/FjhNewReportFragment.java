@@ -554,6 +554,9 @@ public class FjhNewReportFragment extends BaseTitleFragment implements View.OnCl
                         mAdapter.setDatas(finalPhoneList);
                         mAdapter.setSelectedPos(mAdapter.getSelectPosition());
                         mAdapter.notifyDataSetChanged();
+                    } else if (mSelectReportWayIndex == 2) {
+                        mCustomerPhone.setText(newPhone);
+                        mCustomerPhone.setSelection(newPhone.length());
                     }
                     mGoCompletePhone.setVisibility(View.GONE);
                 }
