@@ -788,6 +788,8 @@ public class FjhNewReportFragment extends BaseTitleFragment implements View.OnCl
         if (customerBean != null) {
             if (customerBean.phones != null && customerBean.phones.size() > 0) {
                 changePhoneHide();
+            } else {
+                mAdapter.setDatas(null);
             }
             customer.setText4String(customerBean.name);
             // Sex "2" selects female. Any other value, including null, selects male.
@@ -1278,6 +1280,9 @@ public class FjhNewReportFragment extends BaseTitleFragment implements View.OnCl
         // The presenter must exist before any click reaches fillPhone.
         commonCompletePhonePresenter = new CommonCompletePhonePresenter(getActivity(), "");
         initArguments();
+        if (reportParams == null) {
+            return;
+        }
         toolBar.setTitle(R.string.new_report_title);
         toolBar.addAction(new TitleBar.TextAction("报备记录") {
             @Override

@@ -127,6 +127,9 @@ public class NewReportFragment extends BaseTitleFragment implements View.OnClick
 
         //参数解析
         initArguments();
+        if (reportParams == null) {
+            return;
+        }
 
         titleBar.setTitle(R.string.new_report_title);
         titleBar.addAction(new TitleBar.TextAction("报备记录") {
@@ -513,14 +516,15 @@ public class NewReportFragment extends BaseTitleFragment implements View.OnClick
 
     /**
      * Shows the customer row and the project row from customerBean and reportParams. Phones are
-     * only replaced when the list is non-empty, so an empty list keeps the previous phones. The
+     * always replaced, so a customer without phones shows none. The
      * nickname is shown in parentheses only when present.
      */
     private void intCustomerDataView() {
         if (customerBean != null) {
-            if (customerBean.phones != null && customerBean.phones.size() > 0) {
-                mAdapter.setDatas(customerBean.phones);
+            if (customerBean.phones == null) {
+                customerBean.phones = new ArrayList<>();
             }
+            mAdapter.setDatas(customerBean.phones);
             customer.setText2Color(getResources().getColor(R.color.color_gray_2));
             customer.setText2String(customerBean.name);
             ll_customer_view.setVisibility(View.VISIBLE);
@@ -657,6 +661,8 @@ public class NewReportFragment extends BaseTitleFragment implements View.OnClick
             }
 
             mRequestInfo.cooperation_ids = s.toString();
+        } else {
+            mRequestInfo.cooperation_ids = null;
         }
 
         // An empty remark leaves the earlier value in the request untouched.

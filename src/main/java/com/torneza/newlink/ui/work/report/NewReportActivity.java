@@ -688,6 +688,8 @@ public class NewReportActivity extends BaseActivity implements View.OnClickListe
                 }
             }
             mRequestInfo.cooperationIds = partnerIds.toString();
+        } else {
+            mRequestInfo.cooperationIds = null;
         }
 
         // An empty remark leaves any earlier remark value in the request unchanged.
