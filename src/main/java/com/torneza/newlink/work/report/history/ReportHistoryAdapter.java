@@ -49,10 +49,12 @@ public class ReportHistoryAdapter extends BaseListPageAdapter<ReportHistoryItem,
             holder.tv_newhouse_report_phone_value.setText("暂无");
         }
 
-        // No else branch, so a recycled row keeps the previous customer name when this one is
-        // empty.
+        // An empty customer name clears the view, so a recycled row does not keep the previous
+        // customer name.
         if (!TextUtils.isEmpty(model.customer)) {
             holder.tv_report_customer_name.setText(model.customer);
+        } else {
+            holder.tv_report_customer_name.setText("");
         }
         if (!TextUtils.isEmpty(model.resblockName)) {
             String houseName = model.resblockName;
