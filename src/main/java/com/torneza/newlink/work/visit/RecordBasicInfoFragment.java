@@ -161,9 +161,8 @@ public class RecordBasicInfoFragment extends BaseFragment implements TimePicker.
                                                 // With exactly one rejected visit, the user edits
                                                 // that record directly (mode 3); with several, the
                                                 // progress list for the customer of the first visit
-                                                // is opened. A non-null but empty list would throw
-                                                // on get(0) in the else branch.
-                                                if (response.data.visits != null) {
+                                                // is opened. An empty list opens nothing.
+                                                if (response.data.visits != null && !response.data.visits.isEmpty()) {
                                                     if (response.data.visits.size() == 1) {
                                                         Bundle b = new Bundle();
                                                         b.putInt("record_edit_mode", 3);

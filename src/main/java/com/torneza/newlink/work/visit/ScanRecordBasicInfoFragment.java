@@ -924,8 +924,8 @@ public class ScanRecordBasicInfoFragment extends BaseFragment implements BDLocat
                                     dialog.dismiss();
                                     // Status 3 is a repeat visit. One match opens that visit in
                                     // edit mode 3; several matches open the first customer's
-                                    // progress list. An empty non-null list would fail on get(0).
-                                    if (entity.data.visits != null) {
+                                    // progress list. An empty list opens nothing.
+                                    if (entity.data.visits != null && !entity.data.visits.isEmpty()) {
                                         if (entity.data.visits.size() == 1) {
                                             Bundle bundle = new Bundle();
                                             bundle.putInt("record_edit_mode", 3);
