@@ -171,8 +171,8 @@ public class RecordVisititionEditActivity extends BaseOldLoadActivity<RecordDeta
         // mSelectedDateTimestamp already equals this value, so selectDate only refreshes the label
         // here and does not reset the item's time.
         selectDate(mSelectedDateTimestamp);
-        // mCreateTime is already in milliseconds, so this multiplies it by 1000 a second time.
-        mRecordVisationItemView.setTimestamp(mSelectedDateTimestamp, mCreateTime * 1000L);
+        // mCreateTime is already in milliseconds, so it is passed as is.
+        mRecordVisationItemView.setTimestamp(mSelectedDateTimestamp, mCreateTime);
         mRecordVisationItemView.bindData(data);
     }
 
@@ -184,7 +184,7 @@ public class RecordVisititionEditActivity extends BaseOldLoadActivity<RecordDeta
         boolean isSameDay = DateUtil.isSameDay(timestamp, mSelectedDateTimestamp);
         mSelectedDateTimestamp = timestamp;
         if (!isSameDay) {
-            mRecordVisationItemView.setTimestamp(mSelectedDateTimestamp, mCreateTime * 1000L);
+            mRecordVisationItemView.setTimestamp(mSelectedDateTimestamp, mCreateTime);
             mRecordVisationItemView.resetTime();
         }
 

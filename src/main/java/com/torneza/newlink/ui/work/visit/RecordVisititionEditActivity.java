@@ -147,9 +147,8 @@ public class RecordVisititionEditActivity extends BaseOldLoadActivity<RecordDeta
         // date label is set, without a time reset.
         selectDate(mSelectedDateTimestamp);
 
-        // mCreateTime is already in milliseconds, so this call passes a value multiplied by 1000 a
-        // second time.
-        mRecordVisationItemView.setTimestamp(mSelectedDateTimestamp, mCreateTime * 1000L);
+        // mCreateTime is already in milliseconds, so it is passed as is.
+        mRecordVisationItemView.setTimestamp(mSelectedDateTimestamp, mCreateTime);
         mRecordVisationItemView.bindData(data);
     }
 
@@ -159,7 +158,7 @@ public class RecordVisititionEditActivity extends BaseOldLoadActivity<RecordDeta
         boolean sameDay = DateUtil.isSameDay(timestamp, mSelectedDateTimestamp);
         mSelectedDateTimestamp = timestamp;
         if (!sameDay){
-            mRecordVisationItemView.setTimestamp(mSelectedDateTimestamp, mCreateTime * 1000L);
+            mRecordVisationItemView.setTimestamp(mSelectedDateTimestamp, mCreateTime);
             mRecordVisationItemView.resetTime();
         }
 
