@@ -78,13 +78,14 @@ public class RecordVisititionFeedbackFragment extends BaseFragment {
     }
 
     /**
-     * The adapter keeps the list it was given in onCreateView, so a list passed here after the
-     * view exists is not shown by notifyDataSetChanged alone.
+     * The adapter keeps the list it was given, so a list passed here after the view exists is
+     * handed to the adapter before notifyDataSetChanged.
      */
     public void setDatas(List<RecordVisitationProjectBean> datas, String source) {
         selectedProjects = datas;
         mSource = source;
         if (adapter != null) {
+            adapter.setDatas(selectedProjects);
             adapter.notifyDataSetChanged();
         }
     }
@@ -102,8 +103,8 @@ public class RecordVisititionFeedbackFragment extends BaseFragment {
     }
 
     /**
-     * Mutates the beans: each call appends checked frame ids to satisfiedFrame again, so a second
-     * submit without rebuilding the data sends each id twice.
+     * Mutates the beans: each call clears satisfiedFrame and fills it again from the checked
+     * frame ids.
      */
     private List<RecordDetailUploadInfo> getUpload(List<RecordVisitationProjectBean> data) {
         List<RecordDetailUploadInfo> datas = new ArrayList<>();
@@ -113,9 +114,14 @@ public class RecordVisititionFeedbackFragment extends BaseFragment {
                 if (item.uploadInfo != null && (TextUtils.equals(mSource, "3") || TextUtils.equals(mSource, "9"))) {
                     item.uploadInfo.visitCreateType = mSource;
                 }
-                // A null uploadInfo is still added to the list, so checkValues and the JSON can
+                // A null uploadInfo is not added to the list, so checkValues and the JSON never
                 // see null entries.
-                datas.add(item.uploadInfo);
+                if (item.uploadInfo != null) {
+                    datas.add(item.uploadInfo);
+                    if (item.uploadInfo.satisfiedFrame != null) {
+                        item.uploadInfo.satisfiedFrame.clear();
+                    }
+                }
                 if (CollectionUtil.isNotEmpty(item.frameList)) {
                     for (FrameBean frame : item.frameList) {
                         if (frame.isChecked && item.uploadInfo != null && StringUtil.isNotEmpty(frame.frameId)) {
@@ -138,7 +144,6 @@ public class RecordVisititionFeedbackFragment extends BaseFragment {
         if (!TextUtils.equals(mSource, "3") && !TextUtils.equals(mSource, "9")) {
             if (CollectionUtil.isNotEmpty(datas)) {
                 for (RecordDetailUploadInfo item : datas) {
-                    // A null entry from getUpload would throw here.
                     if (CollectionUtil.isEmpty(item.satisfiedFrame)) {
                         ToastUtil.toast(getPluginContext(), R.string.record_frame_toast);
                         return false;
