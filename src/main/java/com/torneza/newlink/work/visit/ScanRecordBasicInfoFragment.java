@@ -158,8 +158,9 @@ public class ScanRecordBasicInfoFragment extends BaseFragment implements BDLocat
 
     /**
      * If location is off, this shows one shared dialog; the isShowing guard stops repeated resumes
-     * from stacking it. Cancel closes the host activity. When location is on and source is "9", a
-     * fix starts right away, because that mode loads projects only after the repeat check passes.
+     * from stacking it. Cancel closes the host activity. When location is on, source is "9" and no
+     * project is chosen yet, a fix starts right away, because that mode loads projects only after
+     * the repeat check passes.
      */
     private void openOpenLocation() {
         if (locateServiceDialog == null) {
@@ -183,7 +184,7 @@ public class ScanRecordBasicInfoFragment extends BaseFragment implements BDLocat
                     getActivity().finish();
                 }
             }).show();
-        } else if (TextUtils.equals(mSource, "9")) {
+        } else if (TextUtils.equals(mSource, "9") && selectedProjects == null) {
             // The coordinates are reset so a failed or late fix cannot reuse the previous
             // position.
             mLat = 0;
