@@ -32,17 +32,22 @@ public class UploadPresent extends HttpPresenter<UploadContract.View> implements
 
     @Override
     public void onUpload(final UploadImageView uploadImageView, int position, final UploadImageBean uploadImageBean) {
-        // An empty path, or a path that cannot be re-encoded, ends the upload silently and sends
-        // no callback to the view.
+        // An empty path ends the upload silently and sends no callback to the view. A path that
+        // cannot be re-encoded marks the bean as failed and notifies the view.
         if (TextUtils.isEmpty(uploadImageBean.path)) {
             return;
         }
         // From here on the bean points at the re-saved copy, not at the file the user originally
         // picked.
-        uploadImageBean.path = compressReSave(uploadImageBean.path);
-        if (TextUtils.isEmpty(uploadImageBean.path)) {
+        String resavedPath = compressReSave(uploadImageBean.path);
+        if (TextUtils.isEmpty(resavedPath)) {
+            uploadImageBean.state = 4;
+            if (mView != null) {
+                mView.onUploadComplete(uploadImageView, uploadImageBean);
+            }
             return;
         }
+        uploadImageBean.path = resavedPath;
         Bitmap bitmap = BitmapFactory.decodeFile(uploadImageBean.path);
         // A decode that fails here still uploads after 500 ms. The retry does not check the file
         // again.

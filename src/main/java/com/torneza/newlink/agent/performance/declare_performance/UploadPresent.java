@@ -40,11 +40,16 @@ public class UploadPresent extends HttpPresenter<UploadContract.View> implements
             return;
         }
         // path is replaced by the re-saved copy. compressReSave returns "" when decoding fails and
-        // null when writing fails, and isEmpty below catches both.
-        uploadImageBean.path = compressReSave(uploadImageBean.path);
-        if (TextUtils.isEmpty(uploadImageBean.path)) {
+        // null when writing fails: the picked file stays and the upload is marked failed.
+        String resavedPath = compressReSave(uploadImageBean.path);
+        if (TextUtils.isEmpty(resavedPath)) {
+            uploadImageBean.state = 4;
+            if (mView != null) {
+                mView.onUploadComplete(uploadImageView, uploadImageBean);
+            }
             return;
         }
+        uploadImageBean.path = resavedPath;
         Bitmap bitmap = BitmapFactory.decodeFile(uploadImageBean.path);
         // The delayed upload runs without decoding the file again.
         if (bitmap == null) {

@@ -33,11 +33,17 @@ public class UploadPresent extends HttpPresenter<UploadContract.View> implements
         }
         // The path is replaced before the upload, so the upload, the server params and the bean
         // all refer to the re-saved copy rather than the picked file; an empty or null result
-        // (unreadable source or failed write) ends the upload silently.
-        uploadImageBean.path = compressReSave(uploadImageBean.path);
-        if (TextUtils.isEmpty(uploadImageBean.path)) {
+        // (unreadable source or failed write) keeps the picked path, marks the bean as failed and
+        // notifies the view.
+        String resavedPath = compressReSave(uploadImageBean.path);
+        if (TextUtils.isEmpty(resavedPath)) {
+            uploadImageBean.state = 4;
+            if (mView != null) {
+                mView.onUploadComplete(uploadImageView, uploadImageBean);
+            }
             return;
         }
+        uploadImageBean.path = resavedPath;
         // This decode only checks that the new file reads back; a null result retries the upload
         // after 500 ms on the main looper instead of giving up.
         Bitmap bitmap = BitmapFactory.decodeFile(uploadImageBean.path);

@@ -31,11 +31,18 @@ public class UploadPresent extends HttpPresenter<UploadContract.View> implements
 
     @Override
     public void onUpload(final UploadImageView uploadImageView, int position, final UploadImageBean uploadImageBean) {
-        // Skips uploading when there is no path, or when the re-encode fails and yields an empty
-        // path.
+        // Skips uploading when there is no path; when the re-encode fails the picked path stays and
+        // the upload is marked failed.
         if (TextUtils.isEmpty(uploadImageBean.path)) return;
-        uploadImageBean.path = compressReSave(uploadImageBean.path);
-        if (TextUtils.isEmpty(uploadImageBean.path)) return;
+        String resavedPath = compressReSave(uploadImageBean.path);
+        if (TextUtils.isEmpty(resavedPath)) {
+            uploadImageBean.state = 4;
+            if (mView != null) {
+                mView.onUploadComplete(uploadImageView, uploadImageBean);
+            }
+            return;
+        }
+        uploadImageBean.path = resavedPath;
         // This decode only checks that the re-saved file is readable. If it is not yet readable,
         // the upload is retried once after 500 ms on the main thread, without checking again.
         final Bitmap bitmap = BitmapFactory.decodeFile(uploadImageBean.path);
