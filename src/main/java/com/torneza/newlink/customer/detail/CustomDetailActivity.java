@@ -902,6 +902,7 @@ public class CustomDetailActivity extends BaseOldLoadActivity<NewHouseCustomerDe
             }
             mTvRecommendFullText.setOnClickListener(this);
             mLlRecommendContainer.removeAllViews();
+            mLlRecommendContainer.setTag(null);
             for (int i = 0; i < totle; i++) {
                 CustomRecommendResblockInfo.RecommendResblockItem bean = recommendResblockInfo.list.get(i);
                 initRecommendItem(recommendResblockInfo, i, bean, customerId);

@@ -894,6 +894,7 @@ public class CustomDetailActivity extends BaseOldLoadActivity<NewHouseCustomerDe
             }
             mTvRecommendFullText.setOnClickListener(this);
             mLlRecommendContainer.removeAllViews();
+            mLlRecommendContainer.setTag(null);
             for (int i = 0; i < size; i++) {
                 CustomRecommendResblockInfo.RecommendResblockItem recommendResblockItem = recommendResblockInfo.list.get(i);
                 initRecommendItem(recommendResblockInfo, i, recommendResblockItem, customerId);
@@ -1334,9 +1335,9 @@ public class CustomDetailActivity extends BaseOldLoadActivity<NewHouseCustomerDe
                                     mUserInfoCall.cancel();
                                 }
                                 // Only the first phone number is used to find the customer's chat
-                                // account. Without phones the progress bar stays showing, because
-                                // no call is made.
-                                if (mPrivateCustomBean != null && mPrivateCustomBean.phoneList != null && mPrivateCustomBean.phoneList.get(0) != null) {
+                                // account. Without phones no call is made and the progress bar is
+                                // dismissed.
+                                if (mPrivateCustomBean != null && mPrivateCustomBean.phoneList != null && !mPrivateCustomBean.phoneList.isEmpty() && mPrivateCustomBean.phoneList.get(0) != null) {
                                     mUserInfoCall = ApiClient.create(CoreApi.class)
                                             .getNewHouseUserInfo(mPrivateCustomBean.phoneList.get(0).phone);
 
@@ -1355,6 +1356,8 @@ public class CustomDetailActivity extends BaseOldLoadActivity<NewHouseCustomerDe
                                             }
                                         }
                                     });
+                                } else {
+                                    mProgressBar.dismiss();
                                 }
                             }
                         })
