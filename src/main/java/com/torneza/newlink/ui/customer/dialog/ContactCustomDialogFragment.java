@@ -165,9 +165,11 @@ public class ContactCustomDialogFragment extends SafeDialogFragment implements O
         // render as ordinary rows.
         ContactCustomItemBean backInfo = null;
         List<ContactCustomItemBean> listDatas = mTeleInfos;
-        for (ContactCustomItemBean itemBean : mTeleInfos) {
-            if (itemBean.type == 1) {//取出备用联系人
-                backInfo = itemBean;
+        if (mTeleInfos != null) {
+            for (ContactCustomItemBean itemBean : mTeleInfos) {
+                if (itemBean.type == 1) {//取出备用联系人
+                    backInfo = itemBean;
+                }
             }
         }
         if (backInfo != null) {
