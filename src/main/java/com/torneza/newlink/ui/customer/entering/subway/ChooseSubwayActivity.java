@@ -773,10 +773,14 @@ public class ChooseSubwayActivity extends BaseLoadActivity<List<SubwayInfo>> imp
     }
 
     private void initTags() {
-        // When the last chip is removed, the whole selection is cleared. That includes an
-        // exclusive pick, which has no chip.
+        // When the last chip is removed, the whole selection is cleared. An exclusive pick,
+        // which has no chip, is kept and only the chip area is emptied.
         if (getTagCount() == 0) {
-            clickClearAll();
+            if (anyIsSelected()) {
+                clearTags();
+            } else {
+                clickClearAll();
+            }
             return;
         }
         mTagBufferLayout.setVisibility(View.VISIBLE);
