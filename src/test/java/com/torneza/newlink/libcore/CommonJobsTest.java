@@ -98,6 +98,20 @@ public class CommonJobsTest {
     }
 
     @Test
+    public void forcedUpdateCodeOpensTheDialogWithTheServerMessage() {
+        Result<Object> result = new Result<>();
+        result.errno = 91000;
+        result.error = "当前版本过低，请更新";
+        assertTrue(LogoutUtil.check(result));
+        Intent started = Shadows.shadowOf(Start.app()).getNextStartedActivity();
+        assertNotNull(started);
+        Start start = new Start().open(started);
+        ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS); // the dialog shows after 100 ms
+        String screen = start.dump();
+        assertTrue(screen, screen.contains("当前版本过低，请更新"));
+    }
+
+    @Test
     public void logoutCheckTurnsAuthCodesIntoLogoutAndIgnoresOthers() {
         Result<Object> result = new Result<>();
         result.errno = 12;
