@@ -627,27 +627,45 @@ public class ManagerJobsTest {
         assertTrue(list, list.indexOf("亦庄悦澜") >= 0 && list.indexOf("亦庄悦澜") < list.indexOf("tv_house_title: 望京澄园"));
     }
 
-    // M9: the form refuses a missing remark, then a missing photo, and posts nothing
+    // M9: the form refuses a missing location fix, then a missing remark, then a missing photo, and posts nothing
     @Test
     public void signInRefusesWithoutRemarkOrPhoto() {
         Start start = new Start().route("lianjiaatom://signin/detail");
         assertTrue(start.activity instanceof NewSignInActivity);
         assertShows(start.dump(), "门店", "公司", "案场", "其他");
         start.act("click:summit_container");
+        assertEquals("请定位当前位置", ShadowToast.getTextOfLatestToast());
+        System.setProperty("standin.location", SIGN_IN_AT);
+        try {
+            start.act("click:lyt_location;click:summit_container");
+        } finally {
+            System.clearProperty("standin.location");
+        }
         assertEquals("请添加备注", ShadowToast.getTextOfLatestToast());
         start.act("type:et_remark=到店签到;click:summit_container");
         assertEquals("请提交照片", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StartApplication.server.records("newhouse/channel/sign.json").size());
     }
 
+    /** The device's position at the store (bd09ll, city, address). */
+    private static final String SIGN_IN_AT = "39.9966,116.47,北京,望京街道";
+
     // M9: the photo taken with the camera is uploaded, and the sign-in is posted
     @Test
     public void signInWithRemarkAndPhotoIsPosted() throws Exception {
         java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        Start start = new Start().route("lianjiaatom://signin/detail");
+        System.setProperty("standin.location", SIGN_IN_AT);
+        Start start;
+        try {
+            start = new Start().route("lianjiaatom://signin/detail");
+        } finally {
+            System.clearProperty("standin.location");
+        }
         start.act("type:et_remark=到店签到;click:tv_add_photo;pick:" + photo + ";click:summit_container");
         assertEquals("提交成功", start.toasts.get(start.toasts.size() - 1));
-        assertEquals("到店签到", StartApplication.server.records("newhouse/channel/sign.json").get(0).get("remark").getAsString());
+        JsonObject sign = StartApplication.server.records("newhouse/channel/sign.json").get(0);
+        assertEquals("到店签到", sign.get("remark").getAsString());
+        assertEquals("望京街道", sign.get("address").getAsString());
     }
 }
