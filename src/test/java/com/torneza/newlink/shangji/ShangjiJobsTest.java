@@ -5,7 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.JsonObject;
 import com.torneza.newlink.customer.detail.CustomDetailActivity;
@@ -230,6 +236,27 @@ public class ShangjiJobsTest {
         screen = start.act("tap:标记无效;tap:电话空号;type:et_remark=空号打不通;click:cb_rule;click:btnSubmit;tap:历史;tap:我抢到的").dump();
         String lead = screen.substring(screen.indexOf("推送时间：12-10 08:00"), screen.indexOf("owner_grab_title", screen.indexOf("推送时间：12-10 08:00")));
         assertTrue(lead, lead.contains("owner_grab_invalid_reason: 空号打不通") && !lead.contains("owner_grab_button") && !lead.contains("owner_grab_minute"));
+    }
+
+    // S6: the car-booking screen that the system recreates (e.g. the device turns) shows its
+    // pending lead again
+    @Test
+    public void s6CarBookingScreenRecreatedShowsThePendingLeadAgain() {
+        Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
+        start.activity.recreate();
+        start.settle();
+        Activity again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        assertTrue(again.getClass().getName(), again instanceof YuecheGrabActivity);
+        String texts = texts(again.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("推送时间：12-10 09:00") && texts.contains("望京澄园"));
+    }
+
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     private static int secondsLeft(Start start) {
