@@ -96,6 +96,21 @@ public class NewReportJobsTest {
         assertEquals(before, saved());
     }
 
+    // a coworker removed after a refused submit is not posted with the report
+    @Test
+    public void removedCoworkerIsNotSaved() {
+        Start start = openWithProjectAndCustomer("P3001", "望京澄园");
+        start.act("click:coworker;tap:刘思远;click:tv_bar_right;click:summit_btn");
+        assertEquals("请选择报备渠道", ShadowToast.getTextOfLatestToast());
+
+        int before = saved();
+        start.act("click:deleteBtn;click:channel;item:1;click:summit_btn");
+        List<JsonObject> saved = StartApplication.server.records("newhouse/register/save");
+        assertEquals(before + 1, saved.size());
+        JsonObject report = saved.get(0);
+        assertFalse(report.toString(), report.has("cooperation_ids") && !report.get("cooperation_ids").getAsString().isEmpty());
+    }
+
     @Test
     public void idCardTailMustHaveTheProjectsLength() {
         Start start = openWithProjectAndCustomer("P3002", "北苑云璞");
