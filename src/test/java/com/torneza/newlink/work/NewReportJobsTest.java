@@ -169,4 +169,28 @@ public class NewReportJobsTest {
             CurrentAppConfig.setCurrentApp(before);
         }
     }
+
+    // FJH's hidden-number way: a masked number typed by hand is completed in the dialog, and the
+    // full number is what the form then shows and posts
+    @Test
+    public void fjhCompletedTypedPhoneIsPosted() {
+        CurrentAppConfig.CurrentApp before = CurrentAppConfig.getCurrentApp();
+        CurrentAppConfig.setCurrentApp(CurrentAppConfig.CurrentApp.FJH);
+        try {
+            Start start = new Start().route("lianjiaatom://reportcreater");
+            start.act("tap:报备项目;tap:中关村学府;click:report_way;wheel:1=隐号报备;tap:确定");
+            start.act("type:et_own_name=张伟;type:et_customer_phone=138****1001;click:summit_btn");
+            assertEquals("请补全客户手机号", ShadowToast.getTextOfLatestToast());
+            String screen = start.act("click:tv_go_complete_phone;type:et_code1=1;type:et_code2=2;type:et_code3=3;type:et_code4=4;tap:确定").dump();
+            assertTrue(screen, screen.contains("et_customer_phone: 13812341001"));
+
+            int count = saved();
+            start.act("click:summit_btn");
+            List<JsonObject> saved = StartApplication.server.records("newhouse/register/save");
+            assertEquals(start.toasts.toString(), count + 1, saved.size());
+            assertEquals("13812341001", saved.get(0).get("phone").getAsString());
+        } finally {
+            CurrentAppConfig.setCurrentApp(before);
+        }
+    }
 }
