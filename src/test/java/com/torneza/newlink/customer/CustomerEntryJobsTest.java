@@ -60,6 +60,16 @@ public class CustomerEntryJobsTest {
     }
 
     @Test
+    public void c4_clearedMainPhoneIsRefusedBesideAnAddedNumber() {
+        int before = records("newhouse/customer/save.json").size();
+        Start start = new Start().route("local://entercustomer")
+                .act("type:et_own_name=陈晨;type:et_own_telephone=13812345678;click:btn_add_other_phone;type:et_phone_num=13900001234");
+        start.act("type:et_own_telephone=;tap:男;rate:rating_bar=4;click:tv_delegate_source;wheel:1=网络咨询;wheel:2=线上留资;tap:确定;click:btn_submit");
+        assertEquals(start.activity.getString(R.string.input_telephone_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, records("newhouse/customer/save.json").size());
+    }
+
+    @Test
     public void c13_chosenCustomerIsDispatchedToThePickedAgent() {
         Start start = new Start().route(S + "customer/distributionlist")
                 .act("click:tv_bar_right;tap:王建国");
