@@ -70,6 +70,14 @@ public class CustomerEntryJobsTest {
     }
 
     @Test
+    public void c4_workplacePickShowsAsATagWhenThePickerOpensAgain() {
+        Start start = new Start().route("local://entercustomer").act("click:tv_workplace;tap:亦庄;click:tv_bar_right");
+        assertTrue(start.dump().contains("tv_workplace: 大兴-亦庄"));
+        String screen = start.act("click:tv_workplace").dump();
+        assertTrue(screen, screen.contains("TagBlue: 亦庄"));
+    }
+
+    @Test
     public void c13_chosenCustomerIsDispatchedToThePickedAgent() {
         Start start = new Start().route(S + "customer/distributionlist")
                 .act("click:tv_bar_right;tap:王建国");
