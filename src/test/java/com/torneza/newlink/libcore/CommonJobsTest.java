@@ -203,30 +203,14 @@ public class CommonJobsTest {
         String path = last.get("path").getAsString();
         assertTrue(answers.toString(), path.contains("nh_web_voice") && path.endsWith(".wav"));
         assertTrue(new File(path).exists());
-    }
-
-    // X9: a second recording is saved too
-    @Test
-    public void aSecondRecordingGivesItsWavFileToo() {
-        Start start = new Start().route("lianjiaatom://newhouse/debug_config");
-        final List<String> answers = new ArrayList<>();
-        IRouterCallback callback = new IRouterCallback() {
-            @Override
-            public void callback(String result) {
-                answers.add(result);
-            }
-        };
+        // a second recording is saved too
         NHSoundRouter.record(Start.app(), "start", callback);
         start.act("wait:1");
-        for (int i = 0; i < 2; i++) {
-            NHSoundRouter.record(Start.app(), "start", callback);
-            start.act("wait:1");
-            start.settle();
-            NHSoundRouter.record(Start.app(), "stop", callback);
-            start.settle();
-        }
-        JsonObject last = JsonParser.parseString(answers.get(answers.size() - 1)).getAsJsonObject();
-        String path = last.get("path").getAsString();
+        start.settle();
+        NHSoundRouter.record(Start.app(), "stop", callback);
+        start.settle();
+        last = JsonParser.parseString(answers.get(answers.size() - 1)).getAsJsonObject();
+        path = last.get("path").getAsString();
         assertTrue(answers.toString(), path.endsWith(".wav") && new File(path).exists());
     }
 

@@ -655,15 +655,9 @@ public class EnterCustomerPersonalFragment extends BaseFragment implements Check
                 return false;
             }
 
-            String phone;
             // The main phone and every added phone are validated for being present and for
             // their length.
-            if (mPhoneFormList.size() == 0) {
-                phone = "";
-            } else {
-                phone = mPhoneFormList.get(0).phone;
-            }
-            if (!checkTelephone(phone, true, false)) {
+            if (mPhoneFormList.size() == 0 && !checkTelephone("", true, false)) {
                 return false;
             }
             for (PhoneForm phoneForm : mPhoneFormList) {

@@ -13,7 +13,6 @@ import com.torneza.newlink.httpservice.model.Result;
 import com.torneza.newlink.libbase.view.MyAlertDialog;
 import com.torneza.newlink.libcore.R;
 import com.torneza.newlink.libcore.config.manager.LogoutUtil;
-import com.cydetec.router2.Router;
 
 /**
  * An activity that only hosts an error dialog about updating; it finishes when the dialog is

@@ -733,8 +733,7 @@ public class EnterCustomerPersonalFragment extends BaseFragment implements
             return false;
         }
         // Step1 校验手机号
-        String customerPhone = mPhoneFormList.size() == 0 ? "" : mPhoneFormList.get(0).phone;
-        if (!checkTelephone(customerPhone, true, false)) {
+        if (mPhoneFormList.size() == 0 && !checkTelephone("", true, false)) {
             return false;
         }
         for (PhoneForm phoneForm : mPhoneFormList) {
