@@ -450,7 +450,7 @@ public interface HouseApi {
     HttpCall<Result<com.torneza.business_house_center.house.hosue_map_v2.bean.second.MapSecondBubbleResult>> getSecondBubbleSearch(@QueryMap Map<String, String> params);
     // --- end bhc map ---
 
-    // --- Calls of the other-version business_house_center classes (issue 15), paths from its HouseApi ---
+    // --- Calls of the other-version business_house_center classes, paths from its HouseApi ---
 
     @GET("/newhouse/homepage/noticeClickSubmit")
     HttpCall<Result> noticeClickSubmit(@Query("notice_id") String notice_id);
