@@ -117,7 +117,7 @@ public class MapFunHouseListOperation {
     }
 
     private void initObserver() {
-        ((MapHouseViewModel) ViewModelProviders.of(mMapHouseActivityV2).get(MapHouseViewModel.class)).getHouseListLiveData().observe(mMapHouseActivityV2, new Observer<ListVo<NewhousesItem>>() {
+        ViewModelProviders.of(mMapHouseActivityV2).get(MapHouseViewModel.class).getHouseListLiveData().observe(mMapHouseActivityV2, new Observer<ListVo<NewhousesItem>>() {
             @Override
             public void onChanged(ListVo<NewhousesItem> newhousesItemListVo) {
                 boolean isActivityAlive = mMapHouseActivityV2 != null && !mMapHouseActivityV2.isFinishing();
@@ -134,7 +134,7 @@ public class MapFunHouseListOperation {
             }
         });
 
-        ((MapHouseViewModel) ViewModelProviders.of(mMapHouseActivityV2).get(MapHouseViewModel.class)).getFunStateLv().observe(mMapHouseActivityV2, new Observer<FunStateBean>() {
+        ViewModelProviders.of(mMapHouseActivityV2).get(MapHouseViewModel.class).getFunStateLv().observe(mMapHouseActivityV2, new Observer<FunStateBean>() {
             @Override
             public void onChanged(FunStateBean funStateBean) {
                 if (funStateBean == null) {
@@ -150,14 +150,14 @@ public class MapFunHouseListOperation {
             }
         });
 
-        ((MapHouseViewModel) ViewModelProviders.of(mMapHouseActivityV2).get(MapHouseViewModel.class)).getMapBottomCloseLiveData().observe(mMapHouseActivityV2, new Observer<MapBottomHouseCloseBean>() {
+        ViewModelProviders.of(mMapHouseActivityV2).get(MapHouseViewModel.class).getMapBottomCloseLiveData().observe(mMapHouseActivityV2, new Observer<MapBottomHouseCloseBean>() {
             @Override
             public void onChanged(MapBottomHouseCloseBean mapBottomHouseCloseBean) {
                 hideMarkerHouseList();
             }
         });
 
-        ((MapHouseViewModel) ViewModelProviders.of(mMapHouseActivityV2).get(MapHouseViewModel.class)).getMapMoveEventLiveData().observe(mMapHouseActivityV2, new Observer<MapMoveBean>() {
+        ViewModelProviders.of(mMapHouseActivityV2).get(MapHouseViewModel.class).getMapMoveEventLiveData().observe(mMapHouseActivityV2, new Observer<MapMoveBean>() {
             @Override
             public void onChanged(MapMoveBean mapMoveBean) {
                 // Moving the map reloads the list only while the drawer is open, so that its
@@ -169,7 +169,7 @@ public class MapFunHouseListOperation {
             }
         });
 
-        ((MapFilterViewModel) ViewModelProviders.of(mMapHouseActivityV2).get(MapFilterViewModel.class)).getMapFilterChangeLiveData().observe(mMapHouseActivityV2, new Observer<MapFilterSelectBean>() {
+        ViewModelProviders.of(mMapHouseActivityV2).get(MapFilterViewModel.class).getMapFilterChangeLiveData().observe(mMapHouseActivityV2, new Observer<MapFilterSelectBean>() {
             @Override
             public void onChanged(MapFilterSelectBean mapFilterChangeBean) {
                 // Filter changes reload an open drawer, but not for the AREA type. A null bean or
@@ -235,14 +235,14 @@ public class MapFunHouseListOperation {
      * it.
      */
     private void loadHouseListData() {
-        HouseMapSearchRequest houseRequest = ((MapFilterViewModel) ViewModelProviders.of(mMapHouseActivityV2).get(MapFilterViewModel.class)).getHouseRequest();
+        HouseMapSearchRequest houseRequest = ViewModelProviders.of(mMapHouseActivityV2).get(MapFilterViewModel.class).getHouseRequest();
         LJMapBound mapBound = null;
         if (mMapGetCallBack != null) {
             mapBound = mMapGetCallBack.getCustomMapBound();
         }
 
         mMapHouseActivityV2.showLoading();
-        ((MapHouseViewModel) ViewModelProviders.of(mMapHouseActivityV2).get(MapHouseViewModel.class)).loadMapBottomHouseList(mapBound, houseRequest);
+        ViewModelProviders.of(mMapHouseActivityV2).get(MapHouseViewModel.class).loadMapBottomHouseList(mapBound, houseRequest);
     }
 
 
@@ -317,7 +317,7 @@ public class MapFunHouseListOperation {
         mDragView.setVisibility(View.INVISIBLE);
         mInterceptView.setVisibility(View.GONE);
         mProjectListContentContainer.setVisibility(View.INVISIBLE);
-        ((MapHouseViewModel) ViewModelProviders.of(mMapHouseActivityV2).get(MapHouseViewModel.class)).cancelHouseList();
+        ViewModelProviders.of(mMapHouseActivityV2).get(MapHouseViewModel.class).cancelHouseList();
         mMapHouseActivityV2.dismissLoading();
     }
 

@@ -319,21 +319,21 @@ public class MapAreaFilterView extends LinearLayout {
                 // position. It matches on item.position, not on the list index. Selecting the "不限"
                 // item clears every other item. Selecting any other item clears "不限" only when it
                 // sits at index 0.
-                for (MapNewHouseFilterBean item : (List<MapNewHouseFilterBean>) getList()) {
+                for (MapNewHouseFilterBean item : getList()) {
                     if (position == item.position) {
                         //该item不是选中状态
                         if (item.selected != 1) {
                             item.selected = 1;
                             //设置选中不限时取消其他选中状态
                             if (item.name.equals("不限")) {
-                                for (MapNewHouseFilterBean item1 : (List<MapNewHouseFilterBean>) getList()) {
+                                for (MapNewHouseFilterBean item1 : getList()) {
                                     if (position != item1.position) {
                                         item1.selected = 0;
                                     }
                                 }
                             } else {
                                 //选中其他选项，取消不限选中状态
-                                MapNewHouseFilterBean tempItem = (MapNewHouseFilterBean) getList().get(0);
+                                MapNewHouseFilterBean tempItem = getList().get(0);
                                 if (tempItem.name.equals("不限")) {
                                     tempItem.selected = 0;
                                 }
@@ -347,7 +347,7 @@ public class MapAreaFilterView extends LinearLayout {
             } else {
                 // Single-select mode: exactly the items whose position field matches are marked 1
                 // and all others 0. A position matching no item leaves every row unselected.
-                for (MapNewHouseFilterBean item : (List<MapNewHouseFilterBean>) getList()) {
+                for (MapNewHouseFilterBean item : getList()) {
                     if (position == item.position) {
                         item.selected = 1;
                     } else {
