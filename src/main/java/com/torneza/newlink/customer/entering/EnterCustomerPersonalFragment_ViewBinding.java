@@ -53,54 +53,54 @@ public class EnterCustomerPersonalFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mflvCallRecords = (FullListView) Utils.findRequiredViewAsType(source, R.id.flv_call_records, "field 'mflvCallRecords'", FullListView.class);
-        target.mEtOwnName = (MyEditText) Utils.findRequiredViewAsType(source, R.id.et_own_name, "field 'mEtOwnName'", MyEditText.class);
-        target.mEtOwnTelephone = (MyEditText) Utils.findRequiredViewAsType(source, R.id.et_own_telephone, "field 'mEtOwnTelephone'", MyEditText.class);
-        target.mFlvAddContactWay = (FullListView) Utils.findRequiredViewAsType(source, R.id.flv_add_contact_way, "field 'mFlvAddContactWay'", FullListView.class);
+        target.mflvCallRecords = Utils.findRequiredViewAsType(source, R.id.flv_call_records, "field 'mflvCallRecords'", FullListView.class);
+        target.mEtOwnName = Utils.findRequiredViewAsType(source, R.id.et_own_name, "field 'mEtOwnName'", MyEditText.class);
+        target.mEtOwnTelephone = Utils.findRequiredViewAsType(source, R.id.et_own_telephone, "field 'mEtOwnTelephone'", MyEditText.class);
+        target.mFlvAddContactWay = Utils.findRequiredViewAsType(source, R.id.flv_add_contact_way, "field 'mFlvAddContactWay'", FullListView.class);
         // This view is kept twice: the field gets the cast CommonTextView, and the view reference
         // is kept for unbinding.
         view = Utils.findRequiredView(source, R.id.btn_add_other_phone, "field 'mBtnAddOtherPhone' and method 'addOtherPhone'");
-        target.mBtnAddOtherPhone = (CommonTextView) Utils.castView(view, R.id.btn_add_other_phone, "field 'mBtnAddOtherPhone'", CommonTextView.class);
+        target.mBtnAddOtherPhone = Utils.castView(view, R.id.btn_add_other_phone, "field 'mBtnAddOtherPhone'", CommonTextView.class);
         this.view7f0b008f = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.addOtherPhone();
             }
         });
-        target.mRbOwnSexMale = (MyRadioButton) Utils.findRequiredViewAsType(source, R.id.rb_own_sex_male, "field 'mRbOwnSexMale'", MyRadioButton.class);
-        target.mRbOwnSexFemale = (MyRadioButton) Utils.findRequiredViewAsType(source, R.id.rb_own_sex_female, "field 'mRbOwnSexFemale'", MyRadioButton.class);
-        target.mRgOwnSex = (MyRadioGroup) Utils.findRequiredViewAsType(source, R.id.rg_own_sex, "field 'mRgOwnSex'", MyRadioGroup.class);
+        target.mRbOwnSexMale = Utils.findRequiredViewAsType(source, R.id.rb_own_sex_male, "field 'mRbOwnSexMale'", MyRadioButton.class);
+        target.mRbOwnSexFemale = Utils.findRequiredViewAsType(source, R.id.rb_own_sex_female, "field 'mRbOwnSexFemale'", MyRadioButton.class);
+        target.mRgOwnSex = Utils.findRequiredViewAsType(source, R.id.rg_own_sex, "field 'mRgOwnSex'", MyRadioGroup.class);
         target.mllDelegate = Utils.findRequiredView(source, R.id.ll_delegate, "field 'mllDelegate'");
         view = Utils.findRequiredView(source, R.id.tv_delegate_source, "field 'mTvDelegateSource' and method 'onClickDelegate'");
-        target.mTvDelegateSource = (CommonTextView) Utils.castView(view, R.id.tv_delegate_source, "field 'mTvDelegateSource'", CommonTextView.class);
+        target.mTvDelegateSource = Utils.castView(view, R.id.tv_delegate_source, "field 'mTvDelegateSource'", CommonTextView.class);
         this.view7f0b076b = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClickDelegate();
             }
         });
-        target.mRatingBar = (CommonRatingBar) Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'mRatingBar'", CommonRatingBar.class);
+        target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'mRatingBar'", CommonRatingBar.class);
         view = Utils.findRequiredView(source, R.id.tv_tags, "field 'mTvTags' and method 'onClick'");
-        target.mTvTags = (CommonTextView) Utils.castView(view, R.id.tv_tags, "field 'mTvTags'", CommonTextView.class);
+        target.mTvTags = Utils.castView(view, R.id.tv_tags, "field 'mTvTags'", CommonTextView.class);
         this.view7f0b0951 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mEtKeyongPriceLow = (MyEditText) Utils.findRequiredViewAsType(source, R.id.et_keyong_price_low, "field 'mEtKeyongPriceLow'", MyEditText.class);
-        target.mEtKeyongPriceHigh = (MyEditText) Utils.findRequiredViewAsType(source, R.id.et_keyong_price_high, "field 'mEtKeyongPriceHigh'", MyEditText.class);
+        target.mEtKeyongPriceLow = Utils.findRequiredViewAsType(source, R.id.et_keyong_price_low, "field 'mEtKeyongPriceLow'", MyEditText.class);
+        target.mEtKeyongPriceHigh = Utils.findRequiredViewAsType(source, R.id.et_keyong_price_high, "field 'mEtKeyongPriceHigh'", MyEditText.class);
         view = Utils.findRequiredView(source, R.id.tv_local_house_num, "field 'mTvLocalHouseNum' and method 'onClick'");
-        target.mTvLocalHouseNum = (CommonTextView) Utils.castView(view, R.id.tv_local_house_num, "field 'mTvLocalHouseNum'", CommonTextView.class);
+        target.mTvLocalHouseNum = Utils.castView(view, R.id.tv_local_house_num, "field 'mTvLocalHouseNum'", CommonTextView.class);
         this.view7f0b0828 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mLlCustomerMoreInfo = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_customer_more_info, "field 'mLlCustomerMoreInfo'", LinearLayout.class);
+        target.mLlCustomerMoreInfo = Utils.findRequiredViewAsType(source, R.id.ll_customer_more_info, "field 'mLlCustomerMoreInfo'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_select_main_phone, "field 'mTvSelectMainPhone' and method 'onClick'");
-        target.mTvSelectMainPhone = (CommonTextView) Utils.castView(view, R.id.tv_select_main_phone, "field 'mTvSelectMainPhone'", CommonTextView.class);
+        target.mTvSelectMainPhone = Utils.castView(view, R.id.tv_select_main_phone, "field 'mTvSelectMainPhone'", CommonTextView.class);
         this.view7f0b090a = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -108,7 +108,7 @@ public class EnterCustomerPersonalFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_old, "field 'mTvOld' and method 'onClick'");
-        target.mTvOld = (CommonTextView) Utils.castView(view, R.id.tv_old, "field 'mTvOld'", CommonTextView.class);
+        target.mTvOld = Utils.castView(view, R.id.tv_old, "field 'mTvOld'", CommonTextView.class);
         this.view7f0b0872 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -116,7 +116,7 @@ public class EnterCustomerPersonalFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_marrige, "field 'mTvMarrige' and method 'onClick'");
-        target.mTvMarrige = (CommonTextView) Utils.castView(view, R.id.tv_marrige, "field 'mTvMarrige'", CommonTextView.class);
+        target.mTvMarrige = Utils.castView(view, R.id.tv_marrige, "field 'mTvMarrige'", CommonTextView.class);
         this.view7f0b083d = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -124,17 +124,17 @@ public class EnterCustomerPersonalFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_retire, "field 'mTvRetire' and method 'onClick'");
-        target.mTvRetire = (CommonTextView) Utils.castView(view, R.id.tv_retire, "field 'mTvRetire'", CommonTextView.class);
+        target.mTvRetire = Utils.castView(view, R.id.tv_retire, "field 'mTvRetire'", CommonTextView.class);
         this.view7f0b08e9 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mTvWorkplaceTitle = (CommonTextView) Utils.findRequiredViewAsType(source, R.id.tv_workplace_title, "field 'mTvWorkplaceTitle'", CommonTextView.class);
-        target.mTvWorkplace = (CommonTextView) Utils.findRequiredViewAsType(source, R.id.tv_workplace, "field 'mTvWorkplace'", CommonTextView.class);
+        target.mTvWorkplaceTitle = Utils.findRequiredViewAsType(source, R.id.tv_workplace_title, "field 'mTvWorkplaceTitle'", CommonTextView.class);
+        target.mTvWorkplace = Utils.findRequiredViewAsType(source, R.id.tv_workplace, "field 'mTvWorkplace'", CommonTextView.class);
         view = Utils.findRequiredView(source, R.id.tv_quality, "field 'mTvQuality' and method 'onClick'");
-        target.mTvQuality = (CommonTextView) Utils.castView(view, R.id.tv_quality, "field 'mTvQuality'", CommonTextView.class);
+        target.mTvQuality = Utils.castView(view, R.id.tv_quality, "field 'mTvQuality'", CommonTextView.class);
         this.view7f0b08ad = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -142,7 +142,7 @@ public class EnterCustomerPersonalFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_customer_open_pack_up, "field 'mTvCustomerOpenPackUp' and method 'onClick'");
-        target.mTvCustomerOpenPackUp = (CommonTextView) Utils.castView(view, R.id.tv_customer_open_pack_up, "field 'mTvCustomerOpenPackUp'", CommonTextView.class);
+        target.mTvCustomerOpenPackUp = Utils.castView(view, R.id.tv_customer_open_pack_up, "field 'mTvCustomerOpenPackUp'", CommonTextView.class);
         this.view7f0b073e = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
