@@ -525,49 +525,49 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
 
     private void initRoomData() {
         mRoomPickerDatas = new ArrayList<>();
-        ArrayList<PickerItemBean> beanlist = (ArrayList<PickerItemBean>) DataUtil.getListData(
+        ArrayList<PickerItemBean> beanlist = DataUtil.getListData(
                 StreamUtil.get(mActivity, R.raw.room_picker_data), PickerItemBean[].class);
         mRoomPickerDatas.addAll(beanlist);
     }
 
     private void initCheckNumData() {
         mCheckInNumPickerDatas = new ArrayList<>();
-        ArrayList<PickerItemBean> beanlist = (ArrayList<PickerItemBean>) DataUtil.getListData(
+        ArrayList<PickerItemBean> beanlist = DataUtil.getListData(
                 StreamUtil.get(mActivity, R.raw.check_in_num_picker_data), PickerItemBean[].class);
         mCheckInNumPickerDatas.addAll(beanlist);
     }
 
     private void initDecorate() {
         mDecorationPickerDatas = new ArrayList<>();
-        ArrayList<PickerItemBean> beanlist = (ArrayList<PickerItemBean>) DataUtil.getListData(
+        ArrayList<PickerItemBean> beanlist = DataUtil.getListData(
                 StreamUtil.get(mActivity, R.raw.decoration_picker_data), PickerItemBean[].class);
         mDecorationPickerDatas.addAll(beanlist);
     }
 
     private void initPayData() {
         mPayPickerDatas = new ArrayList<>();
-        ArrayList<PickerItemBean> beanlist = (ArrayList<PickerItemBean>) DataUtil.getListData(
+        ArrayList<PickerItemBean> beanlist = DataUtil.getListData(
                 StreamUtil.get(mActivity, R.raw.pay_picker_data), PickerItemBean[].class);
         mPayPickerDatas.addAll(beanlist);
     }
 
     private void initSubmitData() {
         mSubmitPickerDatas = new ArrayList<>();
-        ArrayList<PickerItemBean> beanList = (ArrayList<PickerItemBean>) DataUtil.getListData(
+        ArrayList<PickerItemBean> beanList = DataUtil.getListData(
                 StreamUtil.get(mActivity, R.raw.submit_picker_data), PickerItemBean[].class);
         mSubmitPickerDatas.addAll(beanList);
     }
 
     private void initZhiyeData() {
         mZhiyePickerDatas = new ArrayList<>();
-        ArrayList<PickerItemBean> beanList = (ArrayList<PickerItemBean>) DataUtil.getListData(
+        ArrayList<PickerItemBean> beanList = DataUtil.getListData(
                 StreamUtil.get(mActivity, R.raw.zhiye_picker_data), PickerItemBean[].class);
         mZhiyePickerDatas.addAll(beanList);
     }
 
     private void initPrepayData() {
         mBudgetPickerDatas = new ArrayList<>();
-        ArrayList<PickerItemBean> beanList = (ArrayList<PickerItemBean>) DataUtil.getListData(
+        ArrayList<PickerItemBean> beanList = DataUtil.getListData(
                 StreamUtil.get(mActivity, R.raw.budget_picker_data), PickerItemBean[].class);
         mBudgetPickerDatas.addAll(beanList);
     }

@@ -98,7 +98,7 @@ public class SelectCityActivity extends BaseLoadActivity<List<CityInfo>> impleme
                 if (position < lvCity.getHeaderViewsCount()) return '#';
                 // Positions reaching here are at least the header count, so the header count is
                 // subtracted to look the item up by its adapter row.
-                CityInfo cityInfo = (CityInfo) adapter.getItem(position - lvCity.getHeaderViewsCount());
+                CityInfo cityInfo = adapter.getItem(position - lvCity.getHeaderViewsCount());
                 String capital = cityInfo.capital;
                 // A city with no capital letter is filed under '#' so the index never reads past
                 // an empty string.

@@ -44,7 +44,7 @@ public class SelectCityAdapter extends BaseListAdapterL<CityInfo, SelectCityAdap
             }
         });
         // Show the index letter only on the first city of each group
-        if (position == 0 || !TextUtils.equals(((CityInfo) getItem(position - 1)).capital, item.capital)) {
+        if (position == 0 || !TextUtils.equals(getItem(position - 1).capital, item.capital)) {
             holder.tvIndex.setVisibility(View.VISIBLE);
             holder.tvIndex.setText(String.valueOf(item.capital));
         } else {
@@ -53,7 +53,7 @@ public class SelectCityAdapter extends BaseListAdapterL<CityInfo, SelectCityAdap
         System.out.println("position:" + position);
         // The last row of a group, or of the whole list, gets no divider, so no line runs into the
         // next letter header.
-        if (position == (getCount() - 1) || !TextUtils.equals(((CityInfo) getItem(position + 1)).capital, item.capital)) {
+        if (position == (getCount() - 1) || !TextUtils.equals(getItem(position + 1).capital, item.capital)) {
             holder.divider.setVisibility(View.GONE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);

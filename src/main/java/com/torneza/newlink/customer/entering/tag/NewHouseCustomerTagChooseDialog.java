@@ -220,13 +220,13 @@ public class NewHouseCustomerTagChooseDialog extends SafeDialog implements Adapt
     private void getSelectTags() {
         mSelectTagList.clear();
         for (int i = 0; i < sysAdapter.getTags().size(); i++) {
-            NewHouseCustomerTagInfo item = (NewHouseCustomerTagInfo) sysAdapter.getTags().get(i);
+            NewHouseCustomerTagInfo item = sysAdapter.getTags().get(i);
             if (item.isSelected()) {
                 mSelectTagList.add(item.getName());
             }
         }
         for (int i = 0; i < cusAdapter.getTags().size(); i++) {
-            NewHouseCustomerTagInfo item = (NewHouseCustomerTagInfo) cusAdapter.getTags().get(i);
+            NewHouseCustomerTagInfo item = cusAdapter.getTags().get(i);
             if (item.isSelected()) {
                 mSelectTagList.add(item.getName());
             }
