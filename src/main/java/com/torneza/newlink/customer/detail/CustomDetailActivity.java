@@ -1014,8 +1014,8 @@ public class CustomDetailActivity extends BaseOldLoadActivity<NewHouseCustomerDe
 
             // The cast drops the fraction for the bar, while the text shows the raw value. For
             // example, 72.5 gives a bar at 72 and the text "72.5%".
-            pg_demand.setProgress((int) bean.demandPercent);
-            pg_interest.setProgress((int) bean.interestPercent);
+            pg_demand.setProgress(bean.demandPercent);
+            pg_interest.setProgress(bean.interestPercent);
             tv_demandPercent.setText(bean.demandPercent+"%");
             tv_interestPercent.setText(bean.interestPercent+"%");
             if(bean.demandPercent == -1){
@@ -2131,10 +2131,10 @@ public class CustomDetailActivity extends BaseOldLoadActivity<NewHouseCustomerDe
                 labels.add(100 + "%");
                 labels.add(0 + "%");
             } else {
-                valuesPercent.add(100 - (int) bean.matchPercent);
-                valuesPercent.add((int) bean.matchPercent);
-                labels.add((100 - (int) bean.matchPercent) + "%");
-                labels.add(((int) bean.matchPercent) + "%");
+                valuesPercent.add(100 - bean.matchPercent);
+                valuesPercent.add(bean.matchPercent);
+                labels.add((100 - bean.matchPercent) + "%");
+                labels.add(bean.matchPercent + "%");
             }
         } else {
             valuesPercent.add(100);

@@ -539,7 +539,7 @@ public class NewHouseCustomerListFragment extends BaseOldListFragment<NewHousePr
         lv_state.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                NewHouseFilterBean item = (NewHouseFilterBean) stateAdapter.getItem(position);
+                NewHouseFilterBean item = stateAdapter.getItem(position);
                 // Clicking the item that is already selected changes nothing and sends no request.
                 // The panel is still closed and the arrows reset.
                 if (item.selected == 0) {
@@ -576,7 +576,7 @@ public class NewHouseCustomerListFragment extends BaseOldListFragment<NewHousePr
         lv_intention.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                NewHouseFilterBean item = (NewHouseFilterBean) intentionAdapter.getItem(position);
+                NewHouseFilterBean item = intentionAdapter.getItem(position);
                 if (item.selected == 0) {
                     intentionAdapter.selectItemNoRefresh(position);
                     Context context = getPluginContext();
@@ -618,7 +618,7 @@ public class NewHouseCustomerListFragment extends BaseOldListFragment<NewHousePr
         lv_sort.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                NewHouseFilterBean item = (NewHouseFilterBean) sortAdapter.getItem(position);
+                NewHouseFilterBean item = sortAdapter.getItem(position);
                 if (item.selected == 0) {
                     Context context = getPluginContext();
                     if (position == 0) {
@@ -852,7 +852,7 @@ public class NewHouseCustomerListFragment extends BaseOldListFragment<NewHousePr
 
             mPrivateCustomersAdapter.getDatas().get(position).isNew = false;
 
-            NewHousePrivateCustomerBean bean = ((NewHousePrivateCustomerBean) getItems().get(position));
+            NewHousePrivateCustomerBean bean = getItems().get(position);
             Bundle bundle = new Bundle();
             bundle.putString("name", bean.customerId);
             bundle.putSerializable("data", bean);

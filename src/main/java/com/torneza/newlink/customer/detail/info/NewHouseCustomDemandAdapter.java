@@ -46,7 +46,7 @@ public class NewHouseCustomDemandAdapter extends BaseListAdapter<CustomerDemandI
         } else {
             holder = (ItemHolder) convertView.getTag();
         }
-        CustomerDemandInfo demand = (CustomerDemandInfo) getItem(position);
+        CustomerDemandInfo demand = getItem(position);
         // More than one demand gives numbered headings starting at 1; exactly one gives the bare
         // heading. For a limit of 0 or less the heading is left untouched, so a recycled row keeps
         // its old text.

@@ -102,7 +102,7 @@ public class NewHouseMyCustomProgressAdapter extends BaseListAdapter<NewHouseCus
                 holder.btn_call.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentUtil.goToCall((Context) context, item.consultant.phone);
+                        IntentUtil.goToCall(context, item.consultant.phone);
                     }
                 });
             }else {
