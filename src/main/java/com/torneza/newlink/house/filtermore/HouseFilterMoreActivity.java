@@ -169,17 +169,17 @@ public class HouseFilterMoreActivity extends BaseActivity implements AdapterView
                 /**处理非默认项的选中条件*/
                 if(bean.position != 0)
                 {
-                    List<NewHouseFilterBean> handData = (List<NewHouseFilterBean>) CollectionUtils.getPositionData(childDatas,bean.parentPosition);
+                    List<NewHouseFilterBean> handData = CollectionUtils.getPositionData(childDatas,bean.parentPosition);
                     if(bean.position != -1)
                     {
                         if(CollectionUtils.getPositionData(handData,bean.position) != null)
                         {
-                            ((NewHouseFilterBean)CollectionUtils.getPositionData(handData,bean.position)).selected = 1;
+                            CollectionUtils.getPositionData(handData,bean.position).selected = 1;
                         }
                     }
                     if(CollectionUtils.getPositionData(handData,0) != null)
                     {
-                        ((NewHouseFilterBean)CollectionUtils.getPositionData(handData,0)).selected = 0;
+                        CollectionUtils.getPositionData(handData,0).selected = 0;
                     }
                 }
             }

@@ -316,7 +316,7 @@ public class HouseDetailActivity extends BaseTitleActivity {
     private void addVerDivider() {
         container.addView(new View(getContext())
                 , new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT
-                        , (int) DensityUtil.dip2px(getContext(), 10)));
+                        , DensityUtil.dip2px(getContext(), 10)));
     }
 
     private void setHouseTitle(HouseDetailBean houseDetailBean) {

@@ -91,15 +91,15 @@ public class NewHouseListFragment extends BasePageListFragment<NewhousesItem> im
     private void initViewAndActions(View view) {
         // init views
         initViews(view);
-        ((NewHouseListViewModel)ViewModelProviders.of(this).get(NewHouseListViewModel.class)).setOnFilterChangeListener(new NewHouseListViewModel.OnFilterChangeListener() {
+        ViewModelProviders.of(this).get(NewHouseListViewModel.class).setOnFilterChangeListener(new NewHouseListViewModel.OnFilterChangeListener() {
             @Override
             public void onFilterReady() {
-                ((NewHouseListViewModel)ViewModelProviders.of(NewHouseListFragment.this).get(NewHouseListViewModel.class)).getNewHouseListData();
+                ViewModelProviders.of(NewHouseListFragment.this).get(NewHouseListViewModel.class).getNewHouseListData();
             }
         });
 
         // 获取数据
-        ((NewHouseListViewModel)ViewModelProviders.of(this).get(NewHouseListViewModel.class)).getHouseListLiveData().observe(this, new Observer<Result<ListVo<NewhousesItem>>>() {
+        ViewModelProviders.of(this).get(NewHouseListViewModel.class).getHouseListLiveData().observe(this, new Observer<Result<ListVo<NewhousesItem>>>() {
             @Override
             public void onChanged(Result<ListVo<NewhousesItem>> result) {
                 if (result != null && result.data != null) {

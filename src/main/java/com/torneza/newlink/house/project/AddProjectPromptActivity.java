@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torneza.newlink.R;
@@ -100,7 +99,7 @@ public class AddProjectPromptActivity extends BaseListActivityL<NewHousesSugItem
                 container.removeView(view);
                 selectedResblock.remove(item);
                 if (selectedResblock.size() == 0) {
-                    ((ListView) mAdapterView).removeHeaderView(headerView);
+                    mAdapterView.removeHeaderView(headerView);
                 }
             }
         });
@@ -148,8 +147,8 @@ public class AddProjectPromptActivity extends BaseListActivityL<NewHousesSugItem
                 // it is never added twice.
                 if (isRefresh && selectedResblock != null && selectedResblock.size() > 0) {
                     //添加楼盘的header
-                    if (((ListView) mAdapterView).getHeaderViewsCount() == 0) {
-                        ((ListView) mAdapterView).addHeaderView(headerView);
+                    if (mAdapterView.getHeaderViewsCount() == 0) {
+                        mAdapterView.addHeaderView(headerView);
                     }
                 }
 

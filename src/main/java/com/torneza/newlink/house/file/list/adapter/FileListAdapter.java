@@ -138,7 +138,7 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
         // style 0 is the unlike result; any other value is treated as a like, adjusting the count
         // by one and flipping isSelfLiked.
         if (isSucceed) {
-            ProjectFileInfo.Card card = (ProjectFileInfo.Card) getData().get(position);
+            ProjectFileInfo.Card card = getData().get(position);
             // There is no size check before this lookup, so it relies on a holder existing at this
             // index.
             FilePreviewHolder holder = mHolders.get(position);
@@ -169,7 +169,7 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
         // On success the card's details are handed to the preview screen; on failure the row is
         // removed.
         if (isSucceed) {
-            ProjectFileInfo.Card card = (ProjectFileInfo.Card) getData().get(position);
+            ProjectFileInfo.Card card = getData().get(position);
             Bundle bundle = new Bundle();
             bundle.putLong("fileSize", card.sizeValue);
             bundle.putString("fileDownloadUrl", card.downloadUrl);
@@ -248,7 +248,7 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
                 return;
             }
             int id = view.getId();
-            ProjectFileInfo.Card card = (ProjectFileInfo.Card) getData().get(mPosition);
+            ProjectFileInfo.Card card = getData().get(mPosition);
             if (id == R.id.tv_zan_num || id == R.id.iv_zan) {
                 //点赞点击埋点
                 DigStatisticsManager.saveClickEventWithAction("newh/detail/material",

@@ -116,7 +116,7 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
     @Override
     public void likeChangeState(int style, boolean isSucceed, int position) {
         if (isSucceed) {
-            ProjectFileInfo.Card card = (ProjectFileInfo.Card) getData().get(position);
+            ProjectFileInfo.Card card = getData().get(position);
             // The card is fetched before this check, so a position past the data still throws;
             // this only guards the holder lookup.
             if (position >= mHolders.size()) {
@@ -151,7 +151,7 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
         if (position >= getData().size()) {
             return;
         }
-        ProjectFileInfo.Card card = (ProjectFileInfo.Card) getData().get(position);
+        ProjectFileInfo.Card card = getData().get(position);
         if (isSucceed) {
             Bundle bundle = new Bundle();
             bundle.putString("imageId", card.id);
@@ -224,7 +224,7 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
             if (mPosition >= getData().size()) {
                 return;
             }
-            ProjectFileInfo.Card card = (ProjectFileInfo.Card) getData().get(mPosition);
+            ProjectFileInfo.Card card = getData().get(mPosition);
             if (id == R.id.tv_zan_num || id == R.id.iv_zan) {
                 //点击点赞的时候，进行相关跟踪
                 DigStatisticsManager.saveClickEventWithAction("newh/detail/material",

@@ -152,7 +152,7 @@ public class HouseMoreDialog extends SafeDialog {
                                                 .put("project_id", project_id)
                                                 .put("agent_id", AgentConfig.getAgentId())
                                                 .build());
-                                        if (entity.data != null && !TextUtils.isEmpty(((AddToStoreBean) entity.data).url)) {
+                                        if (entity.data != null && !TextUtils.isEmpty(entity.data.url)) {
                                             BusUtil.goToWebViewActivity(activity, entity.data.url);
                                         } else {
                                             ToastUtil.toast(activity, "数据异常请重试！");
