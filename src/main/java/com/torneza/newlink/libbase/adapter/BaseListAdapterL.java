@@ -94,7 +94,7 @@ public abstract class BaseListAdapterL<D, Holder> extends BaseListAdapter<D> {
             Holder holder = (Holder) (view.getTag());
             // Passes a null convertView, so onBindViewHolder must not depend on it during a
             // partial update.
-            onBindViewHolder(holder, (D) getItem(pos - headerViewCount), pos - headerViewCount, null);
+            onBindViewHolder(holder, getItem(pos - headerViewCount), pos - headerViewCount, null);
         }
     }
 

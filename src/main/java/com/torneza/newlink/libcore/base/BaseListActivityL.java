@@ -29,21 +29,21 @@ public abstract class BaseListActivityL<D> extends BaseAdapterViewActivityL<D, L
     protected void initAdapterView() {
         mAdapterView = (ListView) findViewById(R.id.list);
         if (mDefaultHeaderView != null)
-            ((ListView) mAdapterView).addHeaderView(mDefaultHeaderView);
+            mAdapterView.addHeaderView(mDefaultHeaderView);
 
-        ((ListView) mAdapterView).addFooterView(mFooterView, null, false);
-        ((ListView) mAdapterView).setOnItemClickListener(this);
-        ((ListView) mAdapterView).setOnItemLongClickListener(this);
+        mAdapterView.addFooterView(mFooterView, null, false);
+        mAdapterView.setOnItemClickListener(this);
+        mAdapterView.setOnItemLongClickListener(this);
     }
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
         // Clicks on header rows are dropped. Other positions are shifted so that 0 is the first
         // data item.
-        if (position < ((ListView) mAdapterView).getHeaderViewsCount()) {
+        if (position < mAdapterView.getHeaderViewsCount()) {
             return;
         }
-        position = position - ((ListView) mAdapterView).getHeaderViewsCount();
+        position = position - mAdapterView.getHeaderViewsCount();
         onRealItemClick(adapterView, arg1, position, arg3);
     }
 
@@ -51,10 +51,10 @@ public abstract class BaseListActivityL<D> extends BaseAdapterViewActivityL<D, L
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Returning false for headers leaves the long press unconsumed. A data row always consumes
         // it.
-        if (position < ((ListView) mAdapterView).getHeaderViewsCount()) {
+        if (position < mAdapterView.getHeaderViewsCount()) {
             return false;
         }
-        position = position - ((ListView) mAdapterView).getHeaderViewsCount();
+        position = position - mAdapterView.getHeaderViewsCount();
         onRealItemLongClick(parent, view, position, id);
         return true;
     }

@@ -249,7 +249,7 @@ public class CommonWebFragment extends WithTitleBarWebViewFragment implements Fr
             rightBtnBean.action = new Runnable() {
                 @Override
                 public void run() {
-                    BusUtil.toShared((Activity) mActivity, getShareData());
+                    BusUtil.toShared(mActivity, getShareData());
                 }
             };
             return rightBtnBean;

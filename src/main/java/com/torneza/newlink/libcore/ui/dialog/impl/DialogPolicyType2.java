@@ -195,7 +195,7 @@ public class DialogPolicyType2 extends ADialogPolicy {
         super.changeWindowParams(window);
         Display d = window.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) d.getWidth();    // 宽度设置为屏幕宽度
+        p.width = d.getWidth();    // 宽度设置为屏幕宽度
         window.setAttributes(p);
     }
 
