@@ -181,21 +181,21 @@ public class FloatWindowExecutor {
                         String path = getH5UrlPath(h5Url);
                         initH5Args(h5Url);
                         if (url.contains(path)) {
-                            checkContainDetailPageAIFloatWindow((Activity) activity);
+                            checkContainDetailPageAIFloatWindow(activity);
                         } else {
-                            destroyAIFloatWindow((Activity) activity);
+                            destroyAIFloatWindow(activity);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        destroyAIFloatWindow((Activity) activity);
+                        destroyAIFloatWindow(activity);
                     }
                 } else {
                     //非邀约H5列表悬浮窗销毁
-                    destroyAIFloatWindow((Activity) activity);
+                    destroyAIFloatWindow(activity);
                 }
             } else {
                 //非邀约H5列表悬浮窗销毁
-                destroyAIFloatWindow((Activity) activity);
+                destroyAIFloatWindow(activity);
             }
         }
     }

@@ -145,7 +145,7 @@ public class FjhSelectCityActivity extends BaseLoadActivity<List<CityInfo>> impl
                 if (position < lvCity.getHeaderViewsCount()) {
                     return result;
                 }
-                CityInfo item = (CityInfo) adapter.getItem(position - lvCity.getHeaderViewsCount());
+                CityInfo item = adapter.getItem(position - lvCity.getHeaderViewsCount());
                 String s = "#";
                 if (item != null) {
                     s = item.capital;

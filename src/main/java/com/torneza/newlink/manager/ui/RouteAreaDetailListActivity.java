@@ -157,7 +157,7 @@ public class RouteAreaDetailListActivity extends BaseActivity {
         mListView.setOnItemClickListener(new FullListView.OnItemClickListener() {
             @Override
             public void clickItem(View view, int position) {
-                ManageRouteResponse.RouteAreaDetailList item = (ManageRouteResponse.RouteAreaDetailList) mAdapter.getItem(position);
+                ManageRouteResponse.RouteAreaDetailList item = mAdapter.getItem(position);
                 // Items without a code cannot be drilled into, so a tap on them does nothing.
                 if (StringUtil.isNotEmpty(item.code)) {
                     Bundle bundle = RouteGroupDetailListActivity.newTransBundle(item.name, item.code, mRequestInfo, mTimeStr, null);

@@ -220,7 +220,7 @@ public class RouteManageActivity extends BaseTimeTabActivity {
         listRouteDetail.setOnItemClickListener(new FullListView.OnItemClickListener() {
             @Override
             public void clickItem(View view, int item) {
-                ManageRouteResponse.GroupDetail detail = (ManageRouteResponse.GroupDetail) routeDetailAdapter.getItem(item);
+                ManageRouteResponse.GroupDetail detail = routeDetailAdapter.getItem(item);
                 // link_type picks the next screen: 2 opens the group list and 1 opens the area
                 // list, both built from the same bundle. Items without a code and any other
                 // link_type do nothing.

@@ -54,7 +54,7 @@ public class ShopCityListActivity extends BaseOldLoadActivity<CityList> implemen
             public char getIndex(int position) {
                 // Index letter is the first char of pinyin; an empty or null pinyin falls back to
                 // '#', so every row yields a letter.
-                City city = (City) mCityAdapter.getItem(position);
+                City city = mCityAdapter.getItem(position);
                 String tag = TextUtils.isEmpty(city.pinyin) ? "#" : city.pinyin;
                 return tag.charAt(0);
             }

@@ -129,7 +129,7 @@ public class NewHouseSelectPartnerActivity extends BaseListActivityL<NewHouseAge
                 TagFlowLayout mFlowLayout = (TagFlowLayout) parent;
                 NewHouseAgentItem agentItem = flowLytTags.get(position); //此刻的agentItem是提出来然后删除的；
                 for (NewHouseAgentItem item : lvDatas) { //如果列表中存在这个数据，就把列表中该item的选中状态取消
-                    if(StringUtil.isNotEmpty(item.id) && item.id.equals(((NewHouseAgentItem) agentItem).id)) {
+                    if(StringUtil.isNotEmpty(item.id) && item.id.equals(agentItem.id)) {
                         item.setSelected(0);
                     }
                 }

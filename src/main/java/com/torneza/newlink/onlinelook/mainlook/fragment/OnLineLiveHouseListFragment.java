@@ -116,10 +116,10 @@ public class OnLineLiveHouseListFragment extends BasePageListFragment<NewhousesI
 
     @Override
     protected void onFetchList(PagerHandler<NewhousesItem> pagerHandler) {
-        ((OnlineLookListViewModel) ViewModelProviders.of(this).get(OnlineLookListViewModel.class))
+        ViewModelProviders.of(this).get(OnlineLookListViewModel.class)
                 .setRequestOffset(pagerHandler.pageOffset(), pagerHandler.pageLimit(), keyword, 7);
 
-        ((OnlineLookListViewModel) ViewModelProviders.of(this).get(OnlineLookListViewModel.class)).getNewHouseListData();
+        ViewModelProviders.of(this).get(OnlineLookListViewModel.class).getNewHouseListData();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class IntegralRankAdapter extends FullListAdapter<IntegralRankBean.BarBea
         tvTitle.setText(data.getTitle());
         // Titles take the item color only for comparison rows with bars; all other titles use the
         // neutral grey.
-        tvTitle.setTextColor(mIsContrast && mWithBar ? (int) color : UIUtil.getColor(LibConfig.getContext(), R.color.color_666666));
+        tvTitle.setTextColor(mIsContrast && mWithBar ? color : UIUtil.getColor(LibConfig.getContext(), R.color.color_666666));
         tvValue.setText(data.getValueText());
         tvValue.setTextColor(color);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) divider.getLayoutParams();

@@ -145,7 +145,7 @@ public class TabBarLayout extends LinearLayout {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) countTv.getLayoutParams();
         // Changes the existing params object in place, so no setLayoutParams call is needed before
         // the view is laid out.
-        params.topMargin = (int) DensityUtil.dip2px(getContext(), mMargin);
+        params.topMargin = DensityUtil.dip2px(getContext(), mMargin);
 
         countTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mTabTextSize);
         countTv.setTextColor(xml);
