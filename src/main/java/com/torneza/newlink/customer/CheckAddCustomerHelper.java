@@ -28,8 +28,7 @@ public class CheckAddCustomerHelper {
     private HttpCall<Result<NewHouseAddCustomerCheckBean>> mNewHouseAddCustomerCheckCall;
 
     public static CheckAddCustomerHelper newInstance(Context context) {
-        CheckAddCustomerHelper helper = new CheckAddCustomerHelper(context);
-        return helper;
+        return new CheckAddCustomerHelper(context);
     }
 
     private CheckAddCustomerHelper(Context context) {

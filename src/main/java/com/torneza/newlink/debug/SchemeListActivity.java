@@ -76,8 +76,7 @@ public class SchemeListActivity extends BaseSimpleListActivity<String> {
         }
         Object value = ReflectUtils.reflect(mapTable).field("table").get();
         HashMap map = (HashMap) value;
-        List<String> result = new ArrayList<>(map.keySet());
-        return result;
+        return new ArrayList<>(map.keySet());
     }
 
 

@@ -29,8 +29,7 @@ public class RetrofitClient {
      */
     public Retrofit build() {
         builder.client(OkHttpClientBuilder.build());
-        Retrofit retrofit = builder.build();
-        return retrofit;
+        return builder.build();
     }
 
     /**

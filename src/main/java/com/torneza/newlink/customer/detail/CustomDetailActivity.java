@@ -2190,8 +2190,7 @@ public class CustomDetailActivity extends BaseOldLoadActivity<NewHouseCustomerDe
         dataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
-                String str = DecimalUtil.getValid(v);
-                return str;
+                return DecimalUtil.getValid(v);
             }
         });
 

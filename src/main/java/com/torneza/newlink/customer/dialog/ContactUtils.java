@@ -233,7 +233,6 @@ public class ContactUtils {
         }
         // Masks the middle four of each run of eleven digits, e.g. 13812345678 becomes
         // 138****5678. Input with no eleven-digit run comes back unchanged.
-        String resultStr = phoneNum.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        return resultStr;
+        return phoneNum.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
 }

@@ -158,8 +158,7 @@ public abstract class BaseAdapterViewFragment<D, T extends AbsListView> extends 
      * 初始化暂无数据的view
      */
     protected View initNoDataView() {
-        View item = getPluginLayoutInflater().inflate(R.layout.lib_no_data, null);
-        return item;
+        return getPluginLayoutInflater().inflate(R.layout.lib_no_data, null);
     }
 
     /**
@@ -177,8 +176,7 @@ public abstract class BaseAdapterViewFragment<D, T extends AbsListView> extends 
     }
 
     protected View initAutoLoadingView() {
-        View item = getPluginLayoutInflater().inflate(R.layout.lib_view_footer, null);
-        return item;
+        return getPluginLayoutInflater().inflate(R.layout.lib_view_footer, null);
     }
 
 

@@ -129,8 +129,7 @@ public class Tools {
         }else {
             p = Pattern.compile("-?[0-9]+");
         }
-        Matcher m = p.matcher(value);
-        return m;
+        return p.matcher(value);
     }
 
     public static SpannableString generateSpanString(String str) {

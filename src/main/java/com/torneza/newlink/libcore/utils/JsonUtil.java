@@ -26,8 +26,7 @@ public class JsonUtil {
         // Any parse failure, including malformed JSON, is printed and turned into null, so callers
         // cannot tell it apart from a JSON literal null.
         try {
-            T t = mGson.fromJson(trim(responseData), clazz);
-            return t;
+            return mGson.fromJson(trim(responseData), clazz);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -36,8 +35,7 @@ public class JsonUtil {
 
     public static <T> T getData(String responseData, Type type) {
         try {
-            T t = mGson.fromJson(trim(responseData), type);
-            return t;
+            return mGson.fromJson(trim(responseData), type);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -289,8 +289,7 @@ public class StoreMapLocationHelper implements OnLJMapStatusChangeListener, OnGe
      * 获取本地浮动icon
      */
     private View getMarketLocationView() {
-        View floatView = View.inflate(context, R.layout.overitem_float_location, null);
-        return floatView;
+        return View.inflate(context, R.layout.overitem_float_location, null);
     }
 
     @Override

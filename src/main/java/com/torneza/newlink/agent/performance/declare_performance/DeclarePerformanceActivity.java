@@ -667,8 +667,7 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
             // a null tag here.
             int role = (int) linearLayout.getChildAt(i).getTag();
             if (role == id) {
-                RoleAddView view = (RoleAddView) linearLayout.getChildAt(i);
-                return view;
+                return (RoleAddView) linearLayout.getChildAt(i);
             }
         }
         return null;

@@ -77,8 +77,7 @@ public class CustomerInfoDemandAdapter extends BaseFullListAdapter<CustomerDeman
      * shows as empty text.
      */
     private String getValidContent(String content) {
-        String str = TextUtils.isEmpty(content) ? UIUtil.getString(context, R.string.yet_to_be_perfected) : content;
-        return str;
+        return TextUtils.isEmpty(content) ? UIUtil.getString(context, R.string.yet_to_be_perfected) : content;
     }
 
     /**

@@ -51,8 +51,7 @@ public class MapBottomDrawerAdapter extends RecyclerView.Adapter<MapBottomDrawer
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_map_bottom_drawer, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -21,8 +21,7 @@ public class CustomerFVo implements Serializable {
         if (TextUtils.isEmpty(externalInfo)) {
             return null;
         } else {
-            CustomerExtFVo extFVo = GsonSafeBuildUtil.buildGson().fromJson(externalInfo, CustomerExtFVo.class);
-            return extFVo;
+            return GsonSafeBuildUtil.buildGson().fromJson(externalInfo, CustomerExtFVo.class);
         }
 
     }

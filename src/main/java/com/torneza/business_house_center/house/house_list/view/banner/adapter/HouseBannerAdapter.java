@@ -31,8 +31,7 @@ public class HouseBannerAdapter extends BannerAdapter<HouseListBusiness.BannerIn
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(layoutParams);
-        HouseBannerViewHolder viewHolder = new HouseBannerViewHolder(view);
-        return viewHolder;
+        return new HouseBannerViewHolder(view);
     }
 
     /**
