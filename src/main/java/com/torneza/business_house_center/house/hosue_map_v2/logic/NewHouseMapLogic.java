@@ -316,8 +316,7 @@ public class NewHouseMapLogic extends MarkerMapLogic implements IMapParamsGetCal
 
                         // Area borders are drawn only for AREA-type filters.
                         if (mapFilterSelectBean.type == MapHouseListFilterView.FilterType.AREA) {
-                            List<String> borderList = mapFilterSelectBean.borders;
-                            drawMultiBorderAreas(borderList);
+                            drawMultiBorderAreas(mapFilterSelectBean.borders);
                         }
                         // Clears the consumed area and borders from the shared bean so they are
                         // not applied again.

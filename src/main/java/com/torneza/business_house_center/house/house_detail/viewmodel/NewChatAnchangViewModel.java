@@ -44,8 +44,7 @@ public class NewChatAnchangViewModel extends ViewModel {
                         // A non-null result is published even when its data is null, so observers
                         // must handle null data without an error having been posted.
                         if (result != null) {
-                            AnchangChatBeans data = result.data;
-                            mChatAcLiveData.setValue(data);
+                            mChatAcLiveData.setValue(result.data);
                         } else {
                             // An empty message is posted before the null list, so observers of
                             // mErrorLiveData see the failure first.

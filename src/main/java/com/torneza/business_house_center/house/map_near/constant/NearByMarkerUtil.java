@@ -52,9 +52,8 @@ public class NearByMarkerUtil {
                 if (NearbyResourceUtil.getDefaultImgResource(poiListBean.navId, poiListBean.name) != null) {
                     defaultRes = NearbyResourceUtil.getDefaultImgResource(poiListBean.navId, poiListBean.name).second;
                 }
-                int noNetRes = defaultRes;
                 // The local drawable is used while loading or when the load fails.
-                CydetecImageLoader.loadCenterCrop(context, poiListBean.check_icon, noNetRes, leftMapIcon);
+                CydetecImageLoader.loadCenterCrop(context, poiListBean.check_icon, defaultRes, leftMapIcon);
             }
             // The right spacer is shown only in the selected state.
             rightNamePlace.setVisibility(View.VISIBLE);
@@ -65,8 +64,7 @@ public class NearByMarkerUtil {
                 if (NearbyResourceUtil.getDefaultImgResource(poiListBean.navId, poiListBean.name) != null) {
                     defaultRes = NearbyResourceUtil.getDefaultImgResource(poiListBean.navId, poiListBean.name).first;
                 }
-                int noNetRes = defaultRes;
-                CydetecImageLoader.loadCenterCrop(context, poiListBean.normal_icon, noNetRes, leftMapIcon);
+                CydetecImageLoader.loadCenterCrop(context, poiListBean.normal_icon, defaultRes, leftMapIcon);
             }
         }
         return markerLayoutView;

@@ -941,11 +941,9 @@ public class MapFilterViewModel extends ViewModel {
         if ("property_type".equals(key)) {
             mSearchRequest.property_type = initMoreChoosedRequest(list, isMulti);
         } else if ("tags".equals(key)) {
-            String tagRequest = initMoreChoosedRequest(list, isMulti);
-            mSearchRequest.tags = tagRequest;
+            mSearchRequest.tags = initMoreChoosedRequest(list, isMulti);
         } else if ("work_tags".equals(key)) {
-            String tagRequest = initMoreChoosedRequest(list, isMulti);
-            mSearchRequest.work_tags = tagRequest;
+            mSearchRequest.work_tags = initMoreChoosedRequest(list, isMulti);
         } else if ("sell_status".equals(key)) {
             mSearchRequest.sell_status = initMoreChoosedRequest(list, isMulti);
         } else if ("status".equals(key)) {
