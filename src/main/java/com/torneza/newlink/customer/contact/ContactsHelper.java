@@ -77,8 +77,7 @@ public class ContactsHelper {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    String tempPhone = getValid(number);
-                    list.add(tempPhone);
+                    list.add(getValid(number));
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {

@@ -876,8 +876,7 @@ public class CustomDetailActivity extends BaseOldLoadActivity<NewHouseCustomerDe
                                     .put("linkxinfangapp_click", "10048")
                                     .build());
                     if (!TextUtils.isEmpty(recommendResblockInfo.feedbackUrl)) {
-                        String mtxt = "";
-                        BusUtil.goToWebViewActivity(CustomDetailActivity.this, recommendResblockInfo.feedbackUrl, mtxt);
+                        BusUtil.goToWebViewActivity(CustomDetailActivity.this, recommendResblockInfo.feedbackUrl, "");
                     }
 
                 }
@@ -1810,8 +1809,7 @@ public class CustomDetailActivity extends BaseOldLoadActivity<NewHouseCustomerDe
             if (resultCode == RESULT_OK) {
                 // A missing extra defaults to 0, which means followed. The stars are cleared using
                 // intention 0.
-                int attendStatus = data.getIntExtra("data", 0);
-                mAttendStatus = attendStatus;
+                mAttendStatus = data.getIntExtra("data", 0);
                 initStars(0);
             }
         }  else if (requestCode == REQUEST_INVALID) {
@@ -1886,8 +1884,7 @@ public class CustomDetailActivity extends BaseOldLoadActivity<NewHouseCustomerDe
 
     private void initStars(int intention) {
         // Customers marked unfollow always show zero stars, whatever their stored intention.
-        int mbd = (mAttendStatus == 1 ? 0 : intention);
-        rating_bar.setRating(mbd);
+        rating_bar.setRating(mAttendStatus == 1 ? 0 : intention);
     }
 
 

@@ -116,8 +116,7 @@ public class NewHouseChooseCustomerListActivity extends BaseActivity {
                 if (resultCode == 10001) {
                     // Only 10001 carries a query back; the clear button is shown only when the
                     // trimmed query is non-empty.
-                    String mSearchQuery = data.getString("query");
-                    et_search.setText(mSearchQuery);
+                    et_search.setText(data.getString("query"));
                     if (!TextUtils.isEmpty(et_search.getText().toString().trim())) {
                         btn_clear.setVisibility(View.VISIBLE);
                     } else {

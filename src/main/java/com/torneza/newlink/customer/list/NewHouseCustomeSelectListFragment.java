@@ -700,8 +700,7 @@ public class NewHouseCustomeSelectListFragment extends BaseOldListFragment<NewHo
      */
     public void notifyResult(int requestCode, int resultCode, Bundle bundle) {
         if (resultCode == 10001) {
-            String content = bundle.getString("query");
-            request.query = content;
+            request.query = bundle.getString("query");
             onRefresh();
             dig();
         } else if (resultCode == 9992) {

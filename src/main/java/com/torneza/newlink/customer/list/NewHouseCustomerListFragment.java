@@ -983,8 +983,7 @@ public class NewHouseCustomerListFragment extends BaseOldListFragment<NewHousePr
         // 10001 applies a search query, 9992 passes a picked customer back to the caller, and 9997
         // clears the search. Other types are ignored.
         if (type == 10001) {
-            String extra = data.getString("query");
-            request.query = extra;
+            request.query = data.getString("query");
             onRefresh();
             dig();
 

@@ -148,8 +148,7 @@ public class NewHouseMatchCustomerListAdapter
 
         //推荐理由
         if (!TextUtils.isEmpty(item.recommendReason)) {
-            String reason = item.recommendReason;
-            String str = "推荐理由：" + reason;
+            String str = "推荐理由：" + item.recommendReason;
             SpannableString span = new SpannableString(str);
             // The range 0 to 5 covers exactly the five characters of the "推荐理由：" label, so only
             // the label is greyed and the reason keeps its normal color. If the label text

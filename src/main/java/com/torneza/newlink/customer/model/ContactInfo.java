@@ -53,15 +53,13 @@ public class ContactInfo implements Serializable {
         }
 
         if (!TextUtils.isEmpty(pinyin)) {
-            String key = pinyin;
-            if (key.startsWith(queryKey)) {
+            if (pinyin.startsWith(queryKey)) {
                 return true;
             }
         }
 
         if (!TextUtils.isEmpty(jianpin)) {
-            String key = jianpin;
-            if (key.contains(queryKey)) {
+            if (jianpin.contains(queryKey)) {
                 return true;
             }
         }
