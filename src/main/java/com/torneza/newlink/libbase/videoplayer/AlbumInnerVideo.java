@@ -361,8 +361,7 @@ public class AlbumInnerVideo extends JzvdStd implements VideoVolumeManager.OnMut
         // the player's own no-network panel is shown instead, wired to mRetryListener.
         super.setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout, View.INVISIBLE);
         if (retry == View.VISIBLE) {
-            final View.OnClickListener listener = mRetryListener;
-            showNoNetState(listener);
+            showNoNetState(mRetryListener);
         }
     }
 

@@ -158,10 +158,9 @@ public class TaojinLibraryActivity extends BaseListActivity<TaojinBean>
 
     @Override
     public void onGrabResponseSuccess(TaojinListBean response, int grabType, Map<Integer, TaojinBean> being_data_map) {
-        int mTaojinTabLayoutCurrentTab = mCurrentTabIndex;
         // Drop responses for a tab the user has already left, so stale data never fills the
         // current tab.
-        if (mTaojinTabLayoutCurrentTab != grabType) return;
+        if (mCurrentTabIndex != grabType) return;
         // Clear holder data before the new countdown map goes in, so old timers do not stick to
         // new rows.
         mTaojinAdapter.resetHolderListData();
@@ -225,8 +224,7 @@ public class TaojinLibraryActivity extends BaseListActivity<TaojinBean>
 
     @Override
     public void onResponseSuccess(TaojinListBean response, int grabType) {
-        int mTaojinTabLayoutCurrentTab = mCurrentTabIndex;
-        if (mTaojinTabLayoutCurrentTab != grabType) return;
+        if (mCurrentTabIndex != grabType) return;
         setDatas(response.list, response.more);
     }
 

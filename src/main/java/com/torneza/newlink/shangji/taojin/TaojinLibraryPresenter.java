@@ -323,8 +323,7 @@ public class TaojinLibraryPresenter implements TaojinLibraryContract.Presenter {
             @Override
             public void onResponse(HttpCall<Result<Map<String, String>>> call, Result<Map<String, String>> response) {
                 if (response != null && response.hasData()) {
-                    Map<String, String> map = response.data;
-                    String scheme = map.get("scheme");
+                    String scheme = response.data.get("scheme");
                     if (TextUtils.isEmpty(scheme)) {
                         return;
                     }

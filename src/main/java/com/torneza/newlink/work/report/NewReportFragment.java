@@ -425,8 +425,7 @@ public class NewReportFragment extends BaseTitleFragment implements View.OnClick
             public void onSingleItemClick(ChooseDialog dialog, int index, ChooseDialogInfo data, boolean dismiss) {
                 // The index is kept so that reopening the dialog shows the same item checked.
                 mChannelTypeIndex = index;
-                String st = String.valueOf(data.value);
-                mChannelSelected = st;
+                mChannelSelected = String.valueOf(data.value);
                 channel_item_2.setText(data.text);
                 channel_item_2.setTextColor(getResources().getColor(R.color.color_gray_2));
             }

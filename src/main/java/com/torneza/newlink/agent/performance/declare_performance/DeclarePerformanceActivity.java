@@ -202,8 +202,7 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
                             @Override
                             public void onClick(View view) {
                                 if (view1.getTag() != null) {
-                                    List<PerformanceInfo.RoleStruct> secondhand = mInfo.secondhand;
-                                    for (PerformanceInfo.RoleStruct structs : secondhand) {
+                                    for (PerformanceInfo.RoleStruct structs : mInfo.secondhand) {
                                         // The view tag holds the selected roleId. It is set in
                                         // initroleDialog, and a null tag was already rejected
                                         // above.
@@ -275,8 +274,7 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
                         @Override
                         public void onClick(View view) {
                             if (view1.getTag() != null) {
-                                List<PerformanceInfo.RoleStruct> newhouse = mInfo.newhouse;
-                                for (PerformanceInfo.RoleStruct structs : newhouse) {
+                                for (PerformanceInfo.RoleStruct structs : mInfo.newhouse) {
                                     if (structs.roleId == (int) view1.getTag()) {
                                         Bundle bundle = new Bundle();
                                         bundle.putInt("from", 1007);
@@ -632,8 +630,7 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
                 RoleAddView addView = getRoleViewById(mDirectDeclareAddLayout, roleId);
                 if (addView != null) {
                     addView.removeAgentsView();
-                    List<PerformanceInfo.RoleStruct> newhouse = mInfo.newhouse;
-                    for (PerformanceInfo.RoleStruct structs : newhouse) {
+                    for (PerformanceInfo.RoleStruct structs : mInfo.newhouse) {
                         if (structs.roleId == roleId) {
                             // The whole agent list is replaced with the picker's selection. Old
                             // agents are dropped, and the row view is rebuilt after
@@ -647,8 +644,7 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
                 RoleAddView addView = getRoleViewById(mLinkageDeclareAddLayout, roleId);
                 if (addView != null) {
                     addView.removeAgentsView();
-                    List<PerformanceInfo.RoleStruct> secondhand = mInfo.secondhand;
-                    for (PerformanceInfo.RoleStruct structs : secondhand) {
+                    for (PerformanceInfo.RoleStruct structs : mInfo.secondhand) {
                         if (structs.roleId == roleId) {
                             structs.agents = agentsBeanList;
                             addView.bindData(structs);
@@ -677,8 +673,7 @@ public class DeclarePerformanceActivity extends BaseOldLoadActivity<PerformanceI
 
     private HashMap<Integer, String> transMap() {
         HashMap<Integer, String> map = new HashMap<>();
-        List<PerformanceInfo.RoleBean> roleList = mInfo.roleList;
-        for (PerformanceInfo.RoleBean listBean : roleList) {
+        for (PerformanceInfo.RoleBean listBean : mInfo.roleList) {
             // Ids that are not positive, and MAIN_ROLE_ID, are never offered in the role dialog.
             if (listBean.id > 0 && listBean.id != MAIN_ROLE_ID) {
                 map.put(listBean.id, listBean.name);

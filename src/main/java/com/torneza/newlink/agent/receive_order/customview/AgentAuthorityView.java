@@ -93,8 +93,7 @@ public class AgentAuthorityView extends LinearLayout {
         if (!TextUtils.isEmpty(data.end_time_text)) {
             // 后台返回了结束时间文案时直接展示
             mStatusEndTimeLayout.setVisibility(View.VISIBLE);
-            String endTimeStr = data.end_time_text;
-            mAgentAuthorityEndtime.setText(endTimeStr);
+            mAgentAuthorityEndtime.setText(data.end_time_text);
         } else {
             // An end_time of 0 means there is no end time, so the whole end-time row is hidden.
             if (data.end_time == 0) {

@@ -42,9 +42,7 @@ public class IncentivePolicyWidget extends KeVoWidget<HouseDetailBean> {
 
     @Override
     protected void bindView(View convertView, HouseDetailBean data) {
-        HouseDetailBean.IncentivePolicyBean incentivePolicy = data.incentive_policy;
-
-        tvEncouragePolicyDetail.setText(incentivePolicy.incentive_policy_text);
+        tvEncouragePolicyDetail.setText(data.incentive_policy.incentive_policy_text);
         getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -523,8 +523,7 @@ public class NewHouseListViewModel extends ViewModel {
         String showName = "";
         if(!CollectionUtil.isEmpty(data.mList)){
             List<FilterPriceDataBean.OptionsBean.DataBean> ranges = new ArrayList<>();
-            List<FilterPriceDataBean.OptionsBean> priceData = data.mList;
-            for (FilterPriceDataBean.OptionsBean priceItem : priceData) {
+            for (FilterPriceDataBean.OptionsBean priceItem : data.mList) {
                 if(priceItem.data != null){
                     ranges.add(priceItem.data);
                     if(TextUtils.isEmpty(showName)){

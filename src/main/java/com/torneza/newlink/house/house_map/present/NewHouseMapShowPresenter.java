@@ -133,11 +133,10 @@ public class NewHouseMapShowPresenter implements OnLJLocationListener, OnLJMarke
                         } else {
                             processData(isc, bean, group_type);
                             if (remap) {
-                                List<MapListDataItemBean> list = bean.list;
                                 // remap moves to the first item of the response. The list is
                                 // non-empty here because empty responses were turned into bean =
                                 // null above.
-                                MapListDataItemBean mapListDataItemBean = list.get(0);
+                                MapListDataItemBean mapListDataItemBean = bean.list.get(0);
                                 moveToWithData(new Coordinate(mapListDataItemBean.latitude, mapListDataItemBean.longitude));
                             }
                         }

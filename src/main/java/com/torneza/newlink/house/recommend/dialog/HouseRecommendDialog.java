@@ -139,8 +139,7 @@ public class HouseRecommendDialog extends SafeDialog implements View.OnClickList
                         }
                         // A non-zero errno shows the server's error text as is.
                         if (response.errno != 0) {
-                            String tip = response.error;
-                            HouseRecommendTipDialog dialog = new HouseRecommendTipDialog(context, tip);
+                            HouseRecommendTipDialog dialog = new HouseRecommendTipDialog(context, response.error);
                             dialog.show();
                             dialog.setOnDismissListener(dismissListener);
                             return;

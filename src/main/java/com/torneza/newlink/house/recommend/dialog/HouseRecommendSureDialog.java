@@ -108,8 +108,7 @@ public class HouseRecommendSureDialog extends SafeDialog {
                             return;
                         }
                         if (response.errno != 0) {
-                            String tip = response.error;
-                            HouseRecommendTipDialog dialog = new HouseRecommendTipDialog(context, tip);
+                            HouseRecommendTipDialog dialog = new HouseRecommendTipDialog(context, response.error);
                             dialog.show();
                             dialog.setOnDismissListener(dismissListener);
                             return;

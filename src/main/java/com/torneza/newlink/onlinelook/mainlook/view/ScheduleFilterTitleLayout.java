@@ -128,8 +128,7 @@ public class ScheduleFilterTitleLayout extends LinearLayout {
             RelativeLayout filterTextRelLayout = (RelativeLayout) View.inflate(mContext, R.layout.view_schedule_filter_title_text, null);
             filterTextRelLayout.setGravity(Gravity.CENTER);
 
-            final int position = i;
-            initFilterView(filterTextRelLayout, position, bean);
+            initFilterView(filterTextRelLayout, i, bean);
             // Zero width with weight 1.0 would share the row evenly; with WRAP_CONTENT, weight 1.0
             // splits only the leftover space between the titles.
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0f);

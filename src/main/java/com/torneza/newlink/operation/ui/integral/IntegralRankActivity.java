@@ -194,8 +194,7 @@ public class IntegralRankActivity extends BaseOldLoadActivity<IntegralRankResult
         mFlvRankEvaluateOther.setVisibility(View.GONE);
         if (data.self.statistics != null) {
             if (CollectionUtil.isNotEmpty(data.self.statistics.withBar)) {
-                IntegralRankBean.StatisticsBean statistics = data.self.statistics;
-                mRankAdapter.setData(statistics.withBar);
+                mRankAdapter.setData(data.self.statistics.withBar);
                 mFlvRankEvaluate.setVisibility(View.VISIBLE);
             }
             if (CollectionUtil.isNotEmpty(data.self.statistics.withoutBar)) {

@@ -133,10 +133,9 @@ public class BottomShareWidget extends KeVoWidget<HouseDetailBean> {
         shareToThirdAppBean.mDesc = strPrice + " " + StringUtil.trim(newHouseResblockShareInfo.areaRange) + "\n" + StringUtil.trim(newHouseResblockShareInfo.location);
 
         ShareDialog.ShareToSmsBean shareToSmsBean = new ShareDialog.ShareToSmsBean();
-        String linkPrice = strPrice;
         // The SMS text puts the link directly after the price with no separator, then the
         // from_cydetec suffix.
-        shareToSmsBean.mSmsString = shareToThirdAppBean.mTitle + " " + StringUtil.trim(newHouseResblockShareInfo.districtName) + " " + linkPrice
+        shareToSmsBean.mSmsString = shareToThirdAppBean.mTitle + " " + StringUtil.trim(newHouseResblockShareInfo.districtName) + " " + strPrice
                 + shareToThirdAppBean.mWebUrl
                 + LibConfig.getResources().getString(R.string.from_cydetec);
 

@@ -185,8 +185,7 @@ public class ChooseSellCityActivity extends BaseLoadActivity<List<StoreBasicInfo
     @Override
     protected void initIntentData(Bundle savedInstanceState) {
         cityId = savedInstanceState.getString("id");
-        Bundle bundle = savedInstanceState;
-        subwayBeans = (ArrayList<StoreBasicInfo.Bizcircle>) bundle.getSerializable("data");
+        subwayBeans = (ArrayList<StoreBasicInfo.Bizcircle>) savedInstanceState.getSerializable("data");
     }
 
     private void initData() {
