@@ -203,8 +203,8 @@ public class RoundTextView extends TextView {
      * The rectangle is inset by half the stroke, so the stroke is drawn fully inside the view.
      */
     private void initRectF() {
-        float temp = mStrokeWidth / 2f;
-        mRectF.set(temp, temp, getWidth() - temp, getHeight() - temp);
+        float halfStroke = mStrokeWidth / 2f;
+        mRectF.set(halfStroke, halfStroke, getWidth() - halfStroke, getHeight() - halfStroke);
     }
 
     private boolean checkNeedDraw() {

@@ -101,10 +101,10 @@ public class NewHouseMapShowPresenter implements OnLJLocationListener, OnLJMarke
     }
 
     /**
-     * An empty group type or a null bound sends no request. isc is passed on as the clear flag and
+     * An empty group type or a null bound sends no request. isClear is passed on as the clear flag and
      * remap recenters on the first result.
      */
-    public void refreshMarkersWithStatus(final String group_type, LJMapBound bound, final boolean isc, final boolean remap) {
+    public void refreshMarkersWithStatus(final String group_type, LJMapBound bound, final boolean isClear, final boolean remap) {
         if (TextUtils.isEmpty(group_type) || bound == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class NewHouseMapShowPresenter implements OnLJLocationListener, OnLJMarke
                         if (bean == null) {
                             ToastUtil.toast(ctx, "未请求到数据");
                         } else {
-                            processData(isc, bean, group_type);
+                            processData(isClear, bean, group_type);
                             if (remap) {
                                 // remap moves to the first item of the response. The list is
                                 // non-empty here because empty responses were turned into bean =
@@ -256,20 +256,20 @@ public class NewHouseMapShowPresenter implements OnLJLocationListener, OnLJMarke
         }
         isShowMarket = true;
         final List<LJMarker> dataList = new ArrayList<>();
-        String dsa = "";
+        String desc = "";
         boolean isSelect = false;
         for (MapListDataItemBean bean : datas) {
             LJMarker marker = new LJMarker();
             marker.setPos(new Coordinate(bean.latitude, bean.longitude));
             if (!TextUtils.isEmpty(mMapReqGroupType)) {
                 if ("district".equals(mMapReqGroupType)) {
-                    // A negative count leaves dsa with the previous bean's text, or "" for the
+                    // A negative count leaves desc with the previous bean's text, or "" for the
                     // first bean.
                     if (bean.count >= 0) {
-                        dsa = bean.count + "";
+                        desc = bean.count + "";
                     }
                 } else {
-                    dsa = bean.description;
+                    desc = bean.description;
 
                     // The match compares strings. The bean's coordinate text must equal
                     // String.valueOf of the double, so "39.90" does not match 39.9 and the bubble
@@ -289,7 +289,7 @@ public class NewHouseMapShowPresenter implements OnLJLocationListener, OnLJMarke
                     }
                 }
             }
-            marker.setView(NewHouseMapMarkerUtil.getMarkerView(ctx, NewHouseMapZoomUtil.getLJGroupType(mMapView.getCurrentMapLevel()), bean.name, dsa, bean, isSelect));
+            marker.setView(NewHouseMapMarkerUtil.getMarkerView(ctx, NewHouseMapZoomUtil.getLJGroupType(mMapView.getCurrentMapLevel()), bean.name, desc, bean, isSelect));
             marker.setId(bean.id);
             dataList.add(marker);
         }
