@@ -511,13 +511,12 @@ public class CoreMapView {
                 return options;
             }
         }
-        BaiduMapOptions bdMapOptions = new BaiduMapOptions()
+        return new BaiduMapOptions()
                 .compassEnabled(false)
                 .scaleControlEnabled(false)
                 .zoomControlsEnabled(false)
                 .overlookingGesturesEnabled(false)
                 .rotateGesturesEnabled(false);
-        return bdMapOptions;
     }
 
     public interface OnBaiDuMapOptionsCallBack {

@@ -43,9 +43,8 @@ public class HouseLisFilterCacheManager {
     }
 
     public NewHouseAreaSubwayVo getCityDetail(String cityId){
-        NewHouseAreaSubwayVo data = BaseSharedPreferences.getInstance().getObject(getKey(cityId),
+        return BaseSharedPreferences.getInstance().getObject(getKey(cityId),
                 NewHouseAreaSubwayVo.class);
-        return data;
     }
 
     private String getKey( String cityId){
