@@ -30,7 +30,7 @@ public class CustomerEntryJobsTest {
     }
 
     @Test
-    public void c4_newCustomerThroughThePickersIsSavedAndListed() {
+    public void newCustomerThroughThePickersIsSavedAndListed() {
         Start start = new Start().route("local://entercustomer")
                 .act("type:et_own_name=陈晨;type:et_own_telephone=13812345678;tap:男;rate:rating_bar=4;click:tv_delegate_source");
         start.act("wheel:1=网络咨询;wheel:2=线上留资;tap:确定");
@@ -49,7 +49,7 @@ public class CustomerEntryJobsTest {
     }
 
     @Test
-    public void c4_noStarsOrNoDelegateSourceIsRefused() {
+    public void noStarsOrNoDelegateSourceIsRefused() {
         int before = records("newhouse/customer/save.json").size();
         Start start = new Start().route("local://entercustomer")
                 .act("type:et_own_name=陈晨;type:et_own_telephone=13812345678;tap:女;click:btn_submit");
@@ -60,7 +60,7 @@ public class CustomerEntryJobsTest {
     }
 
     @Test
-    public void c4_clearedMainPhoneIsRefusedBesideAnAddedNumber() {
+    public void clearedMainPhoneIsRefusedBesideAnAddedNumber() {
         int before = records("newhouse/customer/save.json").size();
         Start start = new Start().route("local://entercustomer")
                 .act("type:et_own_name=陈晨;type:et_own_telephone=13812345678;click:btn_add_other_phone;type:et_phone_num=13900001234");
@@ -70,7 +70,7 @@ public class CustomerEntryJobsTest {
     }
 
     @Test
-    public void c4_workplacePickShowsAsATagWhenThePickerOpensAgain() {
+    public void workplacePickShowsAsATagWhenThePickerOpensAgain() {
         Start start = new Start().route("local://entercustomer").act("click:tv_workplace;tap:亦庄;click:tv_bar_right");
         assertTrue(start.dump().contains("tv_workplace: 大兴-亦庄"));
         String screen = start.act("click:tv_workplace").dump();
@@ -78,7 +78,7 @@ public class CustomerEntryJobsTest {
     }
 
     @Test
-    public void c13_chosenCustomerIsDispatchedToThePickedAgent() {
+    public void chosenCustomerIsDispatchedToThePickedAgent() {
         Start start = new Start().route(S + "customer/distributionlist")
                 .act("click:tv_bar_right;tap:王建国");
         assertTrue(start.dump().contains("分配(1)"));
@@ -93,7 +93,7 @@ public class CustomerEntryJobsTest {
     }
 
     @Test
-    public void c18_localGuideOrderIsCreatedForThePickedCity() {
+    public void localGuideOrderIsCreatedForThePickedCity() {
         Start start = new Start().route(S + "create/dijie?customerId=C1001").act("click:tv_dijie_city;wheel:1=保定;tap:确定");
         assertTrue(start.dump().contains("tv_dijie_city: 保定"));
         start.act("type:input=周六到达;click:tv_submit");
@@ -107,7 +107,7 @@ public class CustomerEntryJobsTest {
     }
 
     @Test
-    public void c2_typingWaitsForTheSearchKeyWhichHandsTheKeywordBack() {
+    public void typingWaitsForTheSearchKeyWhichHandsTheKeywordBack() {
         Start start = new Start().route(S + "customer/choose").act("click:rl_search;type:et_search=王");
         Activity sug = start.activity;
         assertTrue(sug instanceof NewhouseCustomerSugActivity);

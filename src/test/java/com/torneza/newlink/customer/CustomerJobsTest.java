@@ -63,7 +63,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c1_privateCustomerListShowsSeededCustomers() {
+    public void privateCustomerListShowsSeededCustomers() {
         String screen = new Start().route(S + "fragment/customer/list").dump();
         assertTrue(screen, screen.contains("王建国"));
         assertTrue(screen, screen.contains("3室 90-120㎡ 300-400万"));
@@ -72,7 +72,7 @@ public class CustomerJobsTest {
 
     // C1: 最近委托 lists the newest entrusted customer first
     @Test
-    public void c1_recentEntrustSortPutsNewestFirst() {
+    public void recentEntrustSortPutsNewestFirst() {
         String screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_3;tap:最近委托").dump();
         assertTrue(screen, screen.indexOf("赵丽娜") >= 0 && screen.indexOf("赵丽娜") < screen.indexOf("李秀兰")
                 && screen.indexOf("李秀兰") < screen.indexOf("王建国") && screen.indexOf("王建国") < screen.indexOf("陈志强"));
@@ -80,7 +80,7 @@ public class CustomerJobsTest {
 
     // C1 状态: a state row keeps the customers whose list record is in the state the row's value names
     @Test
-    public void c1_stateFilterNarrowsTheList() {
+    public void stateFilterNarrowsTheList() {
         Start start = new Start().route(S + "fragment/customer/list").act("click:ll_filter_1");
         ListView states = (ListView) start.find("lv_state");
         assertEquals(3, states.getAdapter().getCount());
@@ -96,7 +96,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c3_chooseCustomerListsMineAndOpensTheSearch() {
+    public void chooseCustomerListsMineAndOpensTheSearch() {
         Start start = new Start().route(S + "customer/choose");
         assertTrue(start.dump().contains("王建国"));
         start.act("click:rl_search");
@@ -104,7 +104,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c4_editPrefillsTheFormAndSavesIt() {
+    public void editPrefillsTheFormAndSavesIt() {
         Start start = new Start().route("local://entercustomer?isEdit=1&customerId=C1002");
         String screen = start.dump();
         assertTrue(screen, screen.contains("et_own_name: 李秀兰"));
@@ -116,7 +116,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c5_privateDetailShowsTheChosenCustomer() {
+    public void privateDetailShowsTheChosenCustomer() {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1001");
         assertTrue(start.activity instanceof CustomDetailActivity);
         String screen = start.dump();
@@ -132,7 +132,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c5_analysisCardOpensItsDetail() {
+    public void analysisCardOpensItsDetail() {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1001");
         assertTrue(start.dump(), start.dump().contains("tv_first_circle: 望京"));
         start.act("click:tv_web");
@@ -141,7 +141,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c4_editFromTheDetailMenuPrefillsTheForm() {
+    public void editFromTheDetailMenuPrefillsTheForm() {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1003").act("click:btn_edit;tap:编辑客户");
         String screen = start.dump();
         assertTrue(screen, screen.contains("et_own_name: 陈志强") && screen.contains("rb_own_sex_male: 男 [checked]"));
@@ -155,14 +155,14 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c13_filterTabNarrowsTheWaitingCustomers() {
+    public void filterTabNarrowsTheWaitingCustomers() {
         String screen = new Start().route(S + "customer/distributionlist").act("tap:全部;tap:B级").dump();
         assertTrue(screen, screen.contains("李秀兰"));
         assertFalse(screen, screen.contains("王建国"));
     }
 
     @Test
-    public void c6_detailOpensTheFullInfo() {
+    public void detailOpensTheFullInfo() {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1004").act("click:tv_customer_complete");
         assertTrue(start.activity instanceof CustomerInfoActivity);
         String screen = start.dump();
@@ -181,7 +181,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c7_writeRemarkFromDetailIsSaved() {
+    public void writeRemarkFromDetailIsSaved() {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:ll_write_remark");
         assertTrue(start.activity instanceof WriteCustomRemarkActivity);
         start.act("type:et_remark=客户想看三居室;click:tv_bar_right");
@@ -196,7 +196,7 @@ public class CustomerJobsTest {
 
     // C8: each maintain group of the customer's maintain record reads its own progress state
     @Test
-    public void c8_progressListShowsTheMaintainGroups() {
+    public void progressListShowsTheMaintainGroups() {
         String screen = new Start().route(S + "customer/maintain/progresslist?customerId=C1001").dump();
         JsonObject mine = records("newhouse/maintaingroup/selfMaintainList").stream()
                 .filter(r -> r.get("customer_id").getAsString().equals("C1001")).findFirst().get();
@@ -207,7 +207,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c8_detailProgressRowOpensTheFullList() {
+    public void detailProgressRowOpensTheFullList() {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1003");
         // the progress row and its 查看全部 lie in the window; no analysis data: its section and its 查看详情 stay hidden
         String screen = start.dump();
@@ -228,14 +228,14 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c10_unattendIsPostedAfterConfirm() {
+    public void unattendIsPostedAfterConfirm() {
         new Start().route(S + "customer/unattend?name=C1001").act("type:et_remark=出差两周;click:btnSubmit;tap:确定");
         JsonObject saved = last("newhouse/customer/tempattention/add.json");
         assertEquals("C1001", saved.get("customerId").getAsString());
     }
 
     @Test
-    public void c12_sharePoolListOpensDetailAndClaims() {
+    public void sharePoolListOpensDetailAndClaims() {
         Start start = new Start().route(S + "customer/share");
         String screen = start.dump();
         assertTrue(screen, screen.contains("孙海涛"));
@@ -248,7 +248,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c13_waitDispatchListsWaitingCustomers() {
+    public void waitDispatchListsWaitingCustomers() {
         Start start = new Start().route(S + "customer/distributionlist");
         String screen = start.dump();
         assertTrue(screen, screen.contains("待分配客户"));
@@ -263,7 +263,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c14_transferAgentListShowsTheSections() {
+    public void transferAgentListShowsTheSections() {
         Start start = new Start().route(S + "recommend/agentlist?customerId=C1001");
         assertEquals("刘芳", ((android.widget.TextView) start.find("ll_history").findViewById(R.id.tv_agent_baseinfo)).getText().toString());
         assertEquals("王强", ((android.widget.TextView) start.find("ll_same_group").findViewById(R.id.tv_agent_baseinfo)).getText().toString());
@@ -273,7 +273,7 @@ public class CustomerJobsTest {
 
     // C14 from the detail's menu: a customer whose detail shows his demand is recommended to the agent picked
     @Test
-    public void c14_recommendToAnAgentIsPosted() {
+    public void recommendToAnAgentIsPosted() {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1003");
         JsonObject demand = customer("newhouse/customer/private/detail.json", "C1003").getAsJsonArray("demandInfo").get(0).getAsJsonObject();
         assertTrue(start.dump(), start.dump().contains("tv_budget: 预算：" + demand.get("budget").getAsString()));
@@ -287,7 +287,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c18_localGuideOrderNeedsAGuideCity() {
+    public void localGuideOrderNeedsAGuideCity() {
         int before = records("newhouse/localguide/createOrderInfo").size();
         Start start = new Start().route(S + "create/dijie?customerId=C1003");
         assertTrue(start.dump(), start.dump().contains("tv_customer_name: 陈志强"));
@@ -297,7 +297,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c18_detailOrdersAndCancelsTheLocalGuide() {
+    public void detailOrdersAndCancelsTheLocalGuide() {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1003")
                 .act("click:btn_edit;tap:发起地接订单;click:tv_dijie_city;tap:确定;click:tv_submit");
         String screen = start.dump();
@@ -308,28 +308,28 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c15_receivedRecommendationsAreListed() {
+    public void receivedRecommendationsAreListed() {
         String screen = new Start().route(S + "customer/recommendpoollist").dump();
         assertTrue(screen, screen.contains("吴磊"));
         assertTrue(screen, screen.contains("新房推荐"));
     }
 
     @Test
-    public void c16_matchedCustomersOfAProject() {
+    public void matchedCustomersOfAProject() {
         String screen = new Start().route(S + "matchcustomerlist?name=望京澄园").dump();
         assertTrue(screen, screen.contains("共匹配到2位客户"));
         assertTrue(screen, screen.contains("tv_match_degreed_precent: 92%"));
     }
 
     @Test
-    public void c17_reportRecordsOfOneCustomer() {
+    public void reportRecordsOfOneCustomer() {
         String screen = new Start().route(S + "customer/report/record?customer_id=C1001").dump();
         assertTrue(screen, screen.contains("望京澄园"));
         assertFalse(screen, screen.contains("北苑云璞"));
     }
 
     @Test
-    public void c18_localGuideOrderIsPrefilled() {
+    public void localGuideOrderIsPrefilled() {
         String screen = new Start().route(S + "create/dijie?customerId=C1001").dump();
         assertTrue(screen, screen.contains("王建国"));
         assertTrue(screen, screen.contains("138****1001"));
@@ -338,7 +338,7 @@ public class CustomerJobsTest {
     // C19 客户动态: each column's entries are the report records' events (a report, a visit of a visited
     // record), each on its record's day on the app's clock, and the column shows its newest
     @Test
-    public void c19_feedColumnsOpenTheirDetail() {
+    public void feedColumnsOpenTheirDetail() {
         Start start = new Start().route(S + "fragment/customer/feed");
         String[][] columns = {{"报备进度", "day", " 报备 ", " 成功"}, {"客户到访提醒", "arrive_day", " 已到访 ", ""}};
         for (String[] c : columns) {
@@ -364,14 +364,14 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c21_fixPhoneShowsTheMaskedNumber() {
+    public void fixPhoneShowsTheMaskedNumber() {
         String screen = new Start().route(S + "fixphone/view?customerId=C1001&phone=138****1001&titleText=补录号码").dump();
         assertTrue(screen, screen.contains("补录号码"));
         assertTrue(screen, screen.contains("tv_phone_3: 8"));
     }
 
     @Test
-    public void c2_searchFragmentLoadsOnTheHostKeyword() {
+    public void searchFragmentLoadsOnTheHostKeyword() {
         Start start = new Start().route(S + "fragment/customer/search");
         String screen = start.act("post:SearchContentRefreshEvent=王,false").dump();
         assertTrue(screen, screen.contains("王建国"));
@@ -380,7 +380,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c4_emptyNameIsRefusedAndNothingSaved() {
+    public void emptyNameIsRefusedAndNothingSaved() {
         int before = records("newhouse/customer/save.json").size();
         Start start = new Start().route("local://entercustomer").act("click:btn_submit");
         assertEquals(start.activity.getString(R.string.please_input_customer_name), ShadowToast.getTextOfLatestToast());
@@ -390,7 +390,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c9_dealCommentIsSavedWithTheDeal() {
+    public void dealCommentIsSavedWithTheDeal() {
         // nothing in the kept tree opens this screen (the detail page hides its deal-comment row and
         // sets no listener on it): it is opened here with the extras that row's handler would give
         DealCommentInfo deal = new DealCommentInfo();
@@ -406,7 +406,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c11_invalidFromDetailMenuNeedsAReason() {
+    public void invalidFromDetailMenuNeedsAReason() {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:btn_edit;item:2");
         assertTrue(start.activity instanceof MarkInvalidationActivity);
         assertTrue(start.dump().contains("已在别处成交"));
@@ -415,7 +415,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c15_takeARecommendedCustomer() {
+    public void takeARecommendedCustomer() {
         Start start = new Start().route(S + "customer/recommendpoollist").act("click:btn_add_private");
         String screen = start.dump();
         JsonObject saved = last("newhouse/customer/recommendcreate");
@@ -430,7 +430,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c20_contactDialogOffersTheCustomersNumbers() {
+    public void contactDialogOffersTheCustomersNumbers() {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:ll_contact");
         String screen = start.dump();
         assertTrue(screen, screen.contains("13800001001"));
@@ -445,7 +445,7 @@ public class CustomerJobsTest {
     // C20: after the host signed the agent out (detail still open), chatting with a maintaining
     // agent from the contact dialog hands the chat to the host's IM route instead of throwing
     @Test
-    public void c20_chatAfterSignOutGoesToTheHost() {
+    public void chatAfterSignOutGoesToTheHost() {
         StartApplication.signIn("A1001");
         Start start = new Start().route(S + "customer/detail/private?customerId=C1003");
         StartApplication.signIn("");
@@ -461,7 +461,7 @@ public class CustomerJobsTest {
     // manager, source) keeps only the customers whose records meet it once saved; a row tells the days
     // since the customer's last maintenance
     @Test
-    public void c1_moreFiltersKeepTheCustomersThatMeetThem() {
+    public void moreFiltersKeepTheCustomersThatMeetThem() {
         String[][] cases = {
                 {"tap:投资", "李秀兰"},
                 {"tap:总价;tap:300万以上", "王建国,赵丽娜,陈志强"},
@@ -484,7 +484,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c21_fixPhoneSavesTheFullNumber() {
+    public void fixPhoneSavesTheFullNumber() {
         new Start().route(S + "fixphone/view?customerId=C1001&phone=138****1001&titleText=补录号码")
                 .act("type:et_code1=1;type:et_code2=2;type:et_code3=3;type:et_code4=4;tap:确定");
         JsonObject saved = last("customer/customer/updateCustomerPhone");
@@ -492,7 +492,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c21_incompleteNumberIsNotSent() {
+    public void incompleteNumberIsNotSent() {
         int before = records("customer/customer/updateCustomerPhone").size();
         new Start().route(S + "fixphone/view?customerId=C1001&phone=138****1001&titleText=补录号码")
                 .act("type:et_code1=1;type:et_code2=2;tap:确定");
@@ -500,7 +500,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void c7_emptyRemarkCannotBeSaved() {
+    public void emptyRemarkCannotBeSaved() {
         int before = records("newhouse/customer/private/remark/save.json").size();
         Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:ll_write_remark;type:et_remark=   ;click:tv_bar_right");
         assertFalse(start.find("tv_bar_right").isEnabled());
@@ -510,7 +510,7 @@ public class CustomerJobsTest {
     // C17 报备记录: a customer the pages call reported (C1003: his group and his list state 已报备) has its
     // report records: each record the server holds for it, with its state and its day on the app's clock
     @Test
-    public void c17_reportedCustomersShowTheirRecords() {
+    public void reportedCustomersShowTheirRecords() {
         String screen = new Start().route(S + "customer/detail/private?customerId=C1003").act("click:rl_report_record").dump();
         int shown = 0;
         for (JsonObject r : records("newhouse/register/customerRegister")) {
@@ -526,7 +526,7 @@ public class CustomerJobsTest {
 
     // C6 查看报告 on a customer whose record holds no report tells that the customer has no report yet
     @Test
-    public void c6_viewReportWithoutReportSaysSo() {
+    public void viewReportWithoutReportSaysSo() {
         String id = records("newhouse/customer/private/detail.json").stream()
                 .filter(r -> !r.getAsJsonObject("homeReport").get("isHas").getAsBoolean()).findFirst().get().get("customerId").getAsString();
         Start start = new Start().route(S + "customer/detail/private?customerId=" + id).act("click:tv_customer_complete;tap:查看报告");
@@ -537,7 +537,7 @@ public class CustomerJobsTest {
 
     // C5: a recommended customer's maintain line reads as such, with the days its record has gone unmaintained
     @Test
-    public void c5_recommendedCustomerMaintainLine() {
+    public void recommendedCustomerMaintainLine() {
         int seen = 0;
         for (JsonObject r : records("newhouse/customer/private/detail.json")) {
             JsonObject base = r.getAsJsonObject("baseInfo");
@@ -555,7 +555,7 @@ public class CustomerJobsTest {
 
     // C15: a recommendation received before yesterday shows its date, not 昨天
     @Test
-    public void c15_olderRecommendationShowsItsDate() {
+    public void olderRecommendationShowsItsDate() {
         String screen = new Start().route(S + "customer/recommendpoollist").dump();
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
         int seen = 0;

@@ -24,7 +24,7 @@ public class CustomerScreenJobsTest {
     private static final String S = "lianjiaatom://newhouse/";
 
     @Test
-    public void c3_chooseCustomerShowsTheAddCustomerEntry() {
+    public void chooseCustomerShowsTheAddCustomerEntry() {
         String screen = new Start().route(S + "customer/choose").dump();
         assertTrue(screen, screen.contains("新增客户"));
         assertTrue(screen, screen.contains("搜索客户姓名或电话"));
@@ -33,7 +33,7 @@ public class CustomerScreenJobsTest {
     // C8 维护进度: each group's detail holds the follow-up its row tells of, dated as the row, as its newest
     // progress and newest written follow-up; back leaves the row as it was
     @Test
-    public void c8_progressDetailShowsTheFollowUps() {
+    public void progressDetailShowsTheFollowUps() {
         Start start = new Start().route(S + "customer/maintain/progresslist?customerId=C1001");
         String list = start.dump();
         Matcher row = Pattern.compile("item_3_right: (.+)\n.*item_4_left: (.+)\n").matcher(list);
@@ -50,20 +50,20 @@ public class CustomerScreenJobsTest {
     }
 
     @Test
-    public void c12_claimFromThePoolListIsPosted() {
+    public void claimFromThePoolListIsPosted() {
         int before = StartApplication.server.records("newhouse/customer/sharedpool/claim.json").size();
         new Start().route(S + "customer/share").act("tap:认领");
         assertTrue(StartApplication.server.records("newhouse/customer/sharedpool/claim.json").size() > before);
     }
 
     @Test
-    public void c16_matchedCustomerRowOpensTheReport() {
+    public void matchedCustomerRowOpensTheReport() {
         Start start = new Start().route(S + "matchcustomerlist?name=望京澄园").act("tap:报备");
         assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof NewReportActivity);
     }
 
     @Test
-    public void c17_reportRecordOffersToChangeTheVisitTime() {
+    public void reportRecordOffersToChangeTheVisitTime() {
         Start start = new Start().route(S + "customer/report/record?customer_id=C1001");
         Matcher booked = Pattern.compile("tv_daikan_time: (.+)").matcher(start.dump());
         assertTrue(start.dump(), booked.find());
