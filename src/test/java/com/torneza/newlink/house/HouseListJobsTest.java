@@ -52,7 +52,7 @@ public class HouseListJobsTest {
     }
 
     @Test
-    public void h1ProjectListShowsTheSeedAndTheRoomFilterNarrowsIt() {
+    public void projectListShowsTheSeedAndTheRoomFilterNarrowsIt() {
         Start start = new Start().route("lianjiaatom://newhouse/defaulthouselist");
         assertTrue(start.activity instanceof NewHousesListForWebActivity);
         String screen = start.dump();
@@ -65,7 +65,7 @@ public class HouseListJobsTest {
     }
 
     @Test
-    public void h1MoreFilterNarrowsByPropertyType() {
+    public void moreFilterNarrowsByPropertyType() {
         Start start = new Start().route("lianjiaatom://newhouse/defaulthouselist");
         start.act("tap:更多;tap:商业;tap:确定");
         assertEquals(Arrays.asList("酒仙桥商务中心"), names(start));
@@ -74,7 +74,7 @@ public class HouseListJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     @Config(qualifiers = "w320dp-h470dp") // a short window: two rows fill it, the third page waits for a scroll
-    public void h1LoadMoreAppendsTheNextPage() {
+    public void loadMoreAppendsTheNextPage() {
         Start start = new Start().route("lianjiaatom://newhouse/defaulthouselist");
         PullRefreshRecyclerWidget<NewhousesItem> list = (PullRefreshRecyclerWidget<NewhousesItem>) start.find("pull_refresh_view");
         // Pages of two (the page's initPageLimit); a filter change reloads from the first page.
@@ -88,7 +88,7 @@ public class HouseListJobsTest {
     }
 
     @Test
-    public void h2PresetListShowsTheSearchRecords() {
+    public void presetListShowsTheSearchRecords() {
         Start start = new Start().route("lianjiaatom://newhouse/houselist");
         assertTrue(start.activity instanceof NewHousesListActivity);
         assertEquals(Arrays.asList("望京花园", "中关村学府", "酒仙桥商务中心"), names(start));
@@ -98,7 +98,7 @@ public class HouseListJobsTest {
     }
 
     @Test
-    public void h3FocusListShowsCountAndProject() {
+    public void focusListShowsCountAndProject() {
         Start start = new Start().route("lianjiaatom://newhouse/focuslist");
         assertTrue(start.activity instanceof FocusNewHousesListActivity);
         String screen = start.dump();
@@ -120,7 +120,7 @@ public class HouseListJobsTest {
     }
 
     @Test
-    public void h4UnfollowPostsAttentionOperAfterConfirm() {
+    public void unfollowPostsAttentionOperAfterConfirm() {
         Start start = new Start().route("lianjiaatom://resblock/followed");
         assertTrue(start.activity instanceof MyFollowedResblockActivity);
         assertEquals(Arrays.asList("望京花园", "酒仙桥商务中心"), names(start));
@@ -136,7 +136,7 @@ public class HouseListJobsTest {
     }
 
     @Test
-    public void h5RecommendListUsesTheProjectListAndItsFilterBar() {
+    public void recommendListUsesTheProjectListAndItsFilterBar() {
         Start start = new Start().route("lianjiaatom://newhouse/recommendhouselist");
         assertTrue(start.activity instanceof HouseRecommendAcitivity);
         String screen = start.dump();

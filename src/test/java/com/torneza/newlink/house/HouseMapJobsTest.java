@@ -26,7 +26,7 @@ public class HouseMapJobsTest {
     }
 
     @Test
-    public void h15SearchShowsProjectsForTheFirstWordTyped() {
+    public void searchShowsProjectsForTheFirstWordTyped() {
         Start start = new Start().route("lianjiaatom://newhouse/project/map")
                 .act("click:img_search;type:et_search_key=望京");
         String screen = start.dump();
@@ -36,7 +36,7 @@ public class HouseMapJobsTest {
     // the map opens with district bubbles; a district's bubble zooms in, a finger drags the map to a
     // bubble of two projects, whose tap opens the bottom drawer listing them
     @Test
-    public void h15BubbleOfTwoProjectsOpensTheDrawer() {
+    public void bubbleOfTwoProjectsOpensTheDrawer() {
         Start start = new Start().route("lianjiaatom://newhouse/project/map");
         assertTrue(start.activity instanceof MapHousesActivity);
         String districts = start.dump();
@@ -59,7 +59,7 @@ public class HouseMapJobsTest {
 
     // H15: the 户型 filter brings back only the bubbles of the map's box with such rooms; the map stays there
     @Test
-    public void h15RoomFilterLeavesOutBubblesWithoutSuchRooms() {
+    public void roomFilterLeavesOutBubblesWithoutSuchRooms() {
         Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;drag:39.9840,116.4800");
         assertTrue(start.dump().contains("Marker 5011: 望京花园"));
         String screen = start.act("tap:户型;tap:一居;click:tv_filter_sure").dump();
@@ -69,7 +69,7 @@ public class HouseMapJobsTest {
     // the filter lies over the map: its open panel leaves the map its size, and 确定 shows the
     // projects of the map's box
     @Test
-    public void h15FilterSureShowsTheProjectsOfTheMap() {
+    public void filterSureShowsTheProjectsOfTheMap() {
         Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳");
         int mapHeight = start.find("fl_map").getHeight();
         start.act("tap:更多");
@@ -81,7 +81,7 @@ public class HouseMapJobsTest {
     // H15 区域: a district, then a line, leaves out the box's bubbles elsewhere (the map says it got
     // none) and finds its own where the map is dragged to them
     @Test
-    public void h15AreaAndSubwayFiltersKeepToTheirPlace() {
+    public void areaAndSubwayFiltersKeepToTheirPlace() {
         Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳");
         assertTrue(start.dump().contains("Marker 5011: 望京花园"));
         start.act("tap:区域;tap:区域#2;tap:海淀");
@@ -98,7 +98,7 @@ public class HouseMapJobsTest {
     // H15 更多 → 商业: the box keeps only the bubble of the commercial project, which opens its detail of
     // that type; 商业 and 在售 (no project is both) leave no bubble
     @Test
-    public void h15PropertyTypeFilterFindsTheCommercialProject() {
+    public void propertyTypeFilterFindsTheCommercialProject() {
         Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;tap:更多;tap:在售;tap:商业;tap:确定");
         assertEquals("未请求到数据", start.toasts.get(start.toasts.size() - 1));
         start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;tap:更多;tap:商业;tap:确定");
@@ -112,7 +112,7 @@ public class HouseMapJobsTest {
 
     // H15 更多 → 待售: the box keeps only the project not yet on sale, whose 更多楼盘信息 says 待售
     @Test
-    public void h15SaleStatusFilterFindsTheProjectNotYetOnSale() {
+    public void saleStatusFilterFindsTheProjectNotYetOnSale() {
         Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;tap:更多;tap:待售;tap:确定");
         assertFalse(start.dump(), start.dump().contains("望京花园"));
         String screen = start.act("marker:酒仙桥商务中心;tap:更多楼盘信息").dump();
@@ -122,7 +122,7 @@ public class HouseMapJobsTest {
     // H15 search: each word's rows replace the earlier word's: a project without an alias shows no alias,
     // also in the row that showed another's, and a word that finds no project leaves none listed
     @Test
-    public void h15SearchRowsFollowTheLatestWord() {
+    public void searchRowsFollowTheLatestWord() {
         JsonObject aliased = StartApplication.server.records("newhouse/project/getResblockList.json").stream()
                 .filter(r -> !r.get("resblockNickname").getAsString().isEmpty()).findFirst().get();
         JsonObject plain = StartApplication.server.records("newhouse/project/getResblockList.json").stream()
@@ -141,7 +141,7 @@ public class HouseMapJobsTest {
     // H15 关注 with no followed project in the box shows no bubble; tapping it again goes back to all
     // and the box's bubbles come back
     @Test
-    public void h15FocusTabWithNoFollowedProjectThenAllShowsTheBubblesAgain() {
+    public void focusTabWithNoFollowedProjectThenAllShowsTheBubblesAgain() {
         Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;click:iv_map_tab_focus");
         assertFalse(start.dump(), start.dump().contains("Marker 5011"));
         String screen = start.act("click:iv_map_tab_focus").dump();

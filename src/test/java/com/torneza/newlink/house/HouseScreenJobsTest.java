@@ -24,7 +24,7 @@ public class HouseScreenJobsTest {
     private static final String DETAIL = "lianjiaatom://newhouse/resblock/detail?projectId=1001";
 
     @Test
-    public void h7_tabScrollsTheDetailToItsSection() {
+    public void tabScrollsTheDetailToItsSection() {
         Start start = new Start().route(DETAIL).act("tap:楼盘信息");
         String screen = start.dump();
         assertTrue(screen, screen.contains("tv_property_year: 70年"));
@@ -33,7 +33,7 @@ public class HouseScreenJobsTest {
     }
 
     @Test
-    public void h2_nearbyEntryOfTheDetailOpensTheNearbyList() {
+    public void nearbyEntryOfTheDetailOpensTheNearbyList() {
         Start start = new Start().route(DETAIL).act("tap:周边楼盘");
         assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof NewHousesListActivity);
         // the projects near the detail's position, not the far one
@@ -43,13 +43,13 @@ public class HouseScreenJobsTest {
     }
 
     @Test
-    public void h9_specialPriceHeaderOpensTheFullList() {
+    public void specialPriceHeaderOpensTheFullList() {
         Start start = new Start().route(DETAIL).act("tap:特价房(2)");
         assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof DiscountHouseActivity);
     }
 
     @Test
-    public void h16_tappingAFileRowAsksToSeeIt() {
+    public void tappingAFileRowAsksToSeeIt() {
         Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001");
         HouseToolsJobsTest.waitFor(start, "望京花园楼书");
         start.act("tap:望京花园楼书");
@@ -63,7 +63,7 @@ public class HouseScreenJobsTest {
     // H21: the customer form's intent-project row opens the picker; the project picked there is
     // handed back to the form and saved with the customer's demand
     @Test
-    public void h21_intentProjectPickerHandsThePickedProjectBack() {
+    public void intentProjectPickerHandsThePickedProjectBack() {
         Start start = new Start().route("local://entercustomer?isEdit=1&customerId=C1002").act("click:tv_intent_houses");
         assertTrue(start.activity.getClass().getName(), start.activity instanceof AddProjectPromptActivity);
         start.act("tap:望京花园;click:tv_bar_right;click:btn_submit");

@@ -40,7 +40,7 @@ public class HouseSearchJobsTest {
     }
 
     @Test
-    public void h6KeywordShowsMatchingSuggestionsAndATapReportsBack() {
+    public void keywordShowsMatchingSuggestionsAndATapReportsBack() {
         Start start = new Start().route("lianjiaatom://newhouse/fragment/resblock/search");
         Host host = new Host();
         NewPluginEventBus.register(host);
@@ -65,7 +65,7 @@ public class HouseSearchJobsTest {
     }
 
     @Test
-    public void h21PickedProjectIsReturnedToTheCaller() {
+    public void pickedProjectIsReturnedToTheCaller() {
         Start start = new Start().route("lianjiaatom://newhouse/report/project/select");
         assertTrue(start.activity instanceof NewHouseAddProjectPromptActivity);
         String screen = start.dump();
@@ -81,7 +81,7 @@ public class HouseSearchJobsTest {
 
     // H21: the search text the caller passes in is put into the search box and the list is searched with it
     @Test
-    public void h21PassedSearchTextFiltersTheProjects() {
+    public void passedSearchTextFiltersTheProjects() {
         List<com.google.gson.JsonObject> seed = com.torneza.plugin.newlink.StartApplication.server.records("newhouse/project/resblockSug");
         String name = seed.get(seed.size() - 1).get("resblockName").getAsString();
         String screen = new Start().route("lianjiaatom://newhouse/report/project/select?data=" + name).dump();
