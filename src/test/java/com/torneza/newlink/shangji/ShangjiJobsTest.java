@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 public class ShangjiJobsTest {
 
     @Test
-    public void s1OpportunityListShowsThisPeriodsLeads() {
+    public void opportunityListShowsThisPeriodsLeads() {
         Start start = new Start().route("lianjiaatom://newhouse/opportunity");
         assertTrue(start.activity instanceof OpportunityActivity);
         String screen = start.dump();
@@ -65,7 +65,7 @@ public class ShangjiJobsTest {
     }
 
     @Test
-    public void s2HelperProspectsShowStatsAndTheTabsNarrowTheList() {
+    public void helperProspectsShowStatsAndTheTabsNarrowTheList() {
         Start start = new Start().route("lianjiaatom://newhouse/customer/recommend");
         assertTrue(start.activity instanceof LJwCustomerActivity);
         String screen = start.dump();
@@ -92,7 +92,7 @@ public class ShangjiJobsTest {
 
     // S3: the recommendation messages, each dated by its record, open the prospects they tell of
     @Test
-    public void s3CustomerRecommendationMessagesShowTheFeed() {
+    public void customerRecommendationMessagesShowTheFeed() {
         Start start = new Start().route("lianjiaatom://newhouse/message/customer/recommend");
         assertTrue(start.activity instanceof LJwCustomerOfficialActivity2);
         String screen = start.dump();
@@ -116,7 +116,7 @@ public class ShangjiJobsTest {
 
     // S4: the status messages, each dated by its record, open the customers they name
     @Test
-    public void s4AgentStatusMessagesShowTheFeed() {
+    public void agentStatusMessagesShowTheFeed() {
         Start start = new Start().route("lianjiaatom://newhouse/message/agent/dynamic");
         assertTrue(start.activity instanceof HuokeStateOfficialActivity);
         String screen = start.dump();
@@ -134,7 +134,7 @@ public class ShangjiJobsTest {
     }
 
     @Test
-    public void s5GoldPanningShowsLiveLeadsAndHistory() {
+    public void goldPanningShowsLiveLeadsAndHistory() {
         Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
         assertTrue(start.activity instanceof TaojinLibraryActivity);
         String screen = start.dump();
@@ -152,7 +152,7 @@ public class ShangjiJobsTest {
     // is live under 我抢到的: its phone, IM, add and invalid buttons show, and its recall deadline,
     // where the countdown the lead showed before the grab ends
     @Test
-    public void s5OpenLeadIsGrabbed() throws Exception {
+    public void openLeadIsGrabbed() throws Exception {
         Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
         long left = Integer.parseInt(((TextView) start.find("taojin_count_down_minute_tv")).getText().toString()) * 60
                 + Integer.parseInt(((TextView) start.find("taojin_count_down_second_tv")).getText().toString());
@@ -176,7 +176,7 @@ public class ShangjiJobsTest {
     // S6: a car-booking lead is grabbed only once its countdown ends, then counts down to its
     // recall; it is live under 我抢到的: add, invalid and phone buttons show, and the phone calls it
     @Test
-    public void s6CarBookingLeadIsGrabbedOnlyOnceItsCountdownEnds() {
+    public void carBookingLeadIsGrabbedOnlyOnceItsCountdownEnds() {
         Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
         String screen = start.act("click:being_grab_button").dump();
         assertFalse(screen, screen.contains("owner_grab_push_time"));
@@ -196,7 +196,7 @@ public class ShangjiJobsTest {
     }
 
     @Test
-    public void s6CarBookingShowsPendingAndMyGrabbedLeads() {
+    public void carBookingShowsPendingAndMyGrabbedLeads() {
         Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
         assertTrue(start.activity instanceof YuecheGrabActivity);
         String screen = start.dump();
@@ -212,7 +212,7 @@ public class ShangjiJobsTest {
     // S5: a live lead of 我抢到的 offers its actions and the phone dials its number; marked invalid,
     // it offers none when the list is read again
     @Test
-    public void s5MyLiveLeadIsCalled() {
+    public void myLiveLeadIsCalled() {
         Start start = new Start().route("lianjiaatom://newhouse/panning/waitgrablist");
         String screen = start.act("tap:我抢到的").dump();
         assertTrue(screen, screen.contains("韦先生") && screen.contains("加为私客") && screen.contains("标为无效"));
@@ -225,7 +225,7 @@ public class ShangjiJobsTest {
 
     // S6: my live lead counts down to its recall
     @Test
-    public void s6MyLiveLeadCountsDownToItsRecall() {
+    public void myLiveLeadCountsDownToItsRecall() {
         Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
         String screen = start.act("tap:我抢到的").dump();
         assertTrue(screen, screen.contains("owner_grab_push_time: 推送时间：12-10 08:00"));
@@ -241,7 +241,7 @@ public class ShangjiJobsTest {
     // S6: the car-booking screen that the system recreates (e.g. the device turns) shows its
     // pending lead again
     @Test
-    public void s6CarBookingScreenRecreatedShowsThePendingLeadAgain() {
+    public void carBookingScreenRecreatedShowsThePendingLeadAgain() {
         Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
         start.activity.recreate();
         start.settle();
@@ -267,7 +267,7 @@ public class ShangjiJobsTest {
     // S8: the manager card counts the customers awaiting allocation, tells the deadline its record
     // gives (days from the app's today) and opens them; a dispatch leaves one fewer on the card
     @Test
-    public void s8ManagerCardShowsCustomersAwaitingAllocation() {
+    public void managerCardShowsCustomersAwaitingAllocation() {
         Start start = new Start().route("lianjiaatom://newhouse/fragment/opportunity/manager");
         assertTrue(start.dump(), start.dump().contains("您有2个客源待分配"));
         int deadline = StartApplication.server.records("newhouse/customer/managerSharePoolStatus").get(0).get("deadline_day").getAsInt();
@@ -281,7 +281,7 @@ public class ShangjiJobsTest {
     }
 
     @Test
-    public void s9MyCustomerOpportunitiesShowTabCountsAndRecords() {
+    public void myCustomerOpportunitiesShowTabCountsAndRecords() {
         Start start = new Start().route("lianjiaatom://newhouse/customer/businessopportunity");
         assertTrue(start.activity instanceof MyCustomerActivity);
         String screen = start.dump();
