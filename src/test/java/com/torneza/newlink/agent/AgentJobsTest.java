@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** A1 business card, A2 my performance (audit), A3 declare, A4 settlement, A5 order-taking status and history. */
+/** Business card, my performance (audit), declare, settlement, order-taking status and history. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentJobsTest {
 
@@ -47,7 +47,7 @@ public class AgentJobsTest {
         assertTrue(screen, screen.contains("4.9分") && screen.contains("128人"));
     }
 
-    // A3 业绩申报: the 待申报 tab lists its record; 代申报(N) counts the rows of the list it opens
+    // 业绩申报: the 待申报 tab lists its record; 代申报(N) counts the rows of the list it opens
     @Test
     public void performanceDeclareTabListsItsRecord() {
         Start start = new Start().route("lianjiaatom://newhouse/performance/deal?code=declare");
@@ -106,7 +106,7 @@ public class AgentJobsTest {
         return deal.getAsJsonObject("dealInfo").get("customerName").getAsString();
     }
 
-    // A4 已结算: the tabs and 代申报 stay; a month lists its agents, an agent's row that agent's deals of the month
+    // 已结算: the tabs and 代申报 stay; a month lists its agents, an agent's row that agent's deals of the month
     @Test
     public void finishedMonthOpensItsSettlement() {
         Start start = new Start().route("lianjiaatom://newhouse/performance/deal?code=finish");
@@ -132,7 +132,7 @@ public class AgentJobsTest {
         assertFalse(screen, screen.contains(customerOf(waiting)) || screen.contains(customerOf(recordsWith(settlements, "month", "10").get(0))));
     }
 
-    // A4: a settled deal's customer opens the customer detail once the server grants it
+    // a settled deal's customer opens the customer detail once the server grants it
     @Test
     public void settledDealOpensItsCustomer() {
         new Start().route("lianjiaatom://newhouse/performance/deal?code=finish").act("tap:展开;tap:10月;tap:张晓明;tap:客户：陈志强");
@@ -198,7 +198,7 @@ public class AgentJobsTest {
         assertEquals("共2条记录", ShadowToast.getTextOfLatestToast());
     }
 
-    // A1: the card box holds the card, so saving draws it and stores the picture
+    // the card box holds the card, so saving draws it and stores the picture
     @Test
     public void businessCardSaveStoresThePicture() {
         Start start = new Start().route("lianjiaatom://newhouse/agent/mainpageinfo");

@@ -52,7 +52,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs AI1-AI4 of the AI float assistant, and the business-rule dialogs of F4. */
+/** The jobs of the AI float assistant, and the business-rule dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class AiAssistantJobsTest {
 
@@ -109,7 +109,6 @@ public class AiAssistantJobsTest {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    // AI3
     @Test
     public void permissionScreenSendsTheUserToTheOverlaySettingsAndCloses() throws Exception {
         Start start = new Start().screen(AIFloatAuthDialogActivity.class.getName());
@@ -122,7 +121,7 @@ public class AiAssistantJobsTest {
         assertTrue(start.activity.isFinishing());
     }
 
-    // AI2 + AI1: list page visible -> window built over the page; tap opens the chat; hide command removes it
+    // list page visible -> window built over the page; tap opens the chat; hide command removes it
     @Test
     public void fragmentCommandsBuildTheWindowOverThePageAndTapOpensTheChat() {
         enableEntrance();
@@ -159,7 +158,7 @@ public class AiAssistantJobsTest {
         assertNull(view.getParent().getParent());
     }
 
-    // AI1: the lifecycle hook records the page, reacts to the house-source tab and tears down on pause
+    // the lifecycle hook records the page, reacts to the house-source tab and tears down on pause
     @Test
     public void lifecycleHookOpensOnTheHouseTabAndDestroysOnPause() {
         enableEntrance();
@@ -181,7 +180,6 @@ public class AiAssistantJobsTest {
         assertFalse(FloatWindowExecutor.sActivityRecords.contains(c.get()));
     }
 
-    // AI4
     @Test
     public void jumpAIPageOpensTheChatWithTheListFilters() {
         Map<String, String> filters = new LinkedHashMap<>();
@@ -192,7 +190,7 @@ public class AiAssistantJobsTest {
                 flutterPages.get(0));
     }
 
-    // F4: the business-rule dialog links its attrs and posts the agent's choice
+    // the business-rule dialog links its attrs and posts the agent's choice
     @Test
     public void businessRuleDialogPostsTheChoice() {
         AgentInfoVo agent = new AgentInfoVo();

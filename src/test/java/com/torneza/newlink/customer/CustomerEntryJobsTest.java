@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Customer jobs that go through pickers: new customer (C4), dispatch (C13), local-guide order (C18), search key (C2). */
+/** Customer jobs that go through pickers: new customer, dispatch, local-guide order, search key. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerEntryJobsTest {
     private static final String S = "lianjiaatom://newhouse/";

@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The customer jobs (C1-C21 of shared/jobs.md), each opened from the start as the host opens it. */
+/** The customer jobs, each opened from the start as the host opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
     private static final String S = "lianjiaatom://newhouse/";
@@ -70,7 +70,7 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("状态"));
     }
 
-    // C1: 最近委托 lists the newest entrusted customer first
+    // 最近委托 lists the newest entrusted customer first
     @Test
     public void recentEntrustSortPutsNewestFirst() {
         String screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_3;tap:最近委托").dump();
@@ -78,7 +78,7 @@ public class CustomerJobsTest {
                 && screen.indexOf("李秀兰") < screen.indexOf("王建国") && screen.indexOf("王建国") < screen.indexOf("陈志强"));
     }
 
-    // C1 状态: a state row keeps the customers whose list record is in the state the row's value names
+    // 状态: a state row keeps the customers whose list record is in the state the row's value names
     @Test
     public void stateFilterNarrowsTheList() {
         Start start = new Start().route(S + "fragment/customer/list").act("click:ll_filter_1");
@@ -194,7 +194,7 @@ public class CustomerJobsTest {
         assertTrue(list, list.contains("客户想看三居室") && !list.contains("1970"));
     }
 
-    // C8: each maintain group of the customer's maintain record reads its own progress state
+    // each maintain group of the customer's maintain record reads its own progress state
     @Test
     public void progressListShowsTheMaintainGroups() {
         String screen = new Start().route(S + "customer/maintain/progresslist?customerId=C1001").dump();
@@ -271,7 +271,7 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("最近转给") && screen.contains("同组经纪人") && screen.contains("推荐经纪人"));
     }
 
-    // C14 from the detail's menu: a customer whose detail shows his demand is recommended to the agent picked
+    // from the detail's menu: a customer whose detail shows his demand is recommended to the agent picked
     @Test
     public void recommendToAnAgentIsPosted() {
         Start start = new Start().route(S + "customer/detail/private?customerId=C1003");
@@ -335,7 +335,7 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("138****1001"));
     }
 
-    // C19 客户动态: each column's entries are the report records' events (a report, a visit of a visited
+    // 客户动态: each column's entries are the report records' events (a report, a visit of a visited
     // record), each on its record's day on the app's clock, and the column shows its newest
     @Test
     public void feedColumnsOpenTheirDetail() {
@@ -442,7 +442,7 @@ public class CustomerJobsTest {
         assertEquals(start.activity.getString(R.string.newhouse_user_unresgiter, name), ShadowToast.getTextOfLatestToast());
     }
 
-    // C20: after the host signed the agent out (detail still open), chatting with a maintaining
+    // after the host signed the agent out (detail still open), chatting with a maintaining
     // agent from the contact dialog hands the chat to the host's IM route instead of throwing
     @Test
     public void chatAfterSignOutGoesToTheHost() {
@@ -457,7 +457,7 @@ public class CustomerJobsTest {
         assertEquals("A101", chats.get(0).get("ucid"));
     }
 
-    // C1: each 更多 filter (purpose, total price, area, property type, attribute with service time, circle
+    // each 更多 filter (purpose, total price, area, property type, attribute with service time, circle
     // manager, source) keeps only the customers whose records meet it once saved; a row tells the days
     // since the customer's last maintenance
     @Test
@@ -507,7 +507,7 @@ public class CustomerJobsTest {
         assertEquals(before, records("newhouse/customer/private/remark/save.json").size());
     }
 
-    // C17 报备记录: a customer the pages call reported (C1003: his group and his list state 已报备) has its
+    // 报备记录: a customer the pages call reported (C1003: his group and his list state 已报备) has its
     // report records: each record the server holds for it, with its state and its day on the app's clock
     @Test
     public void reportedCustomersShowTheirRecords() {
@@ -524,7 +524,7 @@ public class CustomerJobsTest {
         assertTrue(screen, shown > 0 && !screen.contains("没有数据哦"));
     }
 
-    // C6 查看报告 on a customer whose record holds no report tells that the customer has no report yet
+    // 查看报告 on a customer whose record holds no report tells that the customer has no report yet
     @Test
     public void viewReportWithoutReportSaysSo() {
         String id = records("newhouse/customer/private/detail.json").stream()
@@ -535,7 +535,7 @@ public class CustomerJobsTest {
         assertEquals(start.activity.getString(R.string.report_check_prompt), toast);
     }
 
-    // C5: a recommended customer's maintain line reads as such, with the days its record has gone unmaintained
+    // a recommended customer's maintain line reads as such, with the days its record has gone unmaintained
     @Test
     public void recommendedCustomerMaintainLine() {
         int seen = 0;
@@ -553,7 +553,7 @@ public class CustomerJobsTest {
         assertTrue(seen > 0);
     }
 
-    // C15: a recommendation received before yesterday shows its date, not 昨天
+    // a recommendation received before yesterday shows its date, not 昨天
     @Test
     public void olderRecommendationShowsItsDate() {
         String screen = new Start().route(S + "customer/recommendpoollist").dump();

@@ -30,7 +30,7 @@ public class CustomerScreenJobsTest {
         assertTrue(screen, screen.contains("搜索客户姓名或电话"));
     }
 
-    // C8 维护进度: each group's detail holds the follow-up its row tells of, dated as the row, as its newest
+    // 维护进度: each group's detail holds the follow-up its row tells of, dated as the row, as its newest
     // progress and newest written follow-up; back leaves the row as it was
     @Test
     public void progressDetailShowsTheFollowUps() {
