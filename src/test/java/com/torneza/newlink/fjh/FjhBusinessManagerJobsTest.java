@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F14 my exclusive business manager, behind the FJH auth check. */
+/** My exclusive business manager, behind the FJH auth check. */
 @RunWith(RobolectricTestRunner.class)
 public class FjhBusinessManagerJobsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** F5 create/manage company, F6 bank account, F7 company detail. */
+/** Create/manage company, bank account, company detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FjhCompanyJobsTest {
 
@@ -119,7 +119,7 @@ public class FjhCompanyJobsTest {
                 && detail.indexOf("审核中") > detail.indexOf("上海新房合作协议"));
     }
 
-    // F7: the cooperation block lists the agreement in force with the year it runs
+    // the cooperation block lists the agreement in force with the year it runs
     @Test
     public void companyDetailShowsInfoAccountsStoresAndCooperationButton() {
         Start start = new Start().route("lianjiaatom://newhouse/company/detail?companyId=F1001");
@@ -136,7 +136,7 @@ public class FjhCompanyJobsTest {
                 && screen.indexOf("合作中") > screen.indexOf("合作有效期"));
     }
 
-    // F7: the detail blocks sit in the scrolling part, so the store block below shows too
+    // the detail blocks sit in the scrolling part, so the store block below shows too
     @Test
     @Config(qualifiers = "w320dp-h320dp")
     public void companyDetailShowsTheStoreBlockInTheScrollingPart() {

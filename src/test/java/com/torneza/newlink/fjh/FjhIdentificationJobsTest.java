@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** F3 agent identity verification: the method routes check the state and open the matching dialog. */
+/** Agent identity verification: the method routes check the state and open the matching dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class FjhIdentificationJobsTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** F11 distribution home, F12 search, F13 team agents. */
+/** Distribution home, search, team agents. */
 @RunWith(RobolectricTestRunner.class)
 public class FjhPusherJobsTest {
 
@@ -53,7 +53,7 @@ public class FjhPusherJobsTest {
                 && screen.contains("record_time_value: " + daysAgo(report("R8002").get("day").getAsInt(), "yyyy-MM-dd") + " 09:53"));
     }
 
-    // F11: a report row names its customer with the number, the day its report stays valid till and
+    // a report row names its customer with the number, the day its report stays valid till and
     // the visit entry, unfolds its dated progress under a finger and folds it again; its QR visit
     // entry opens the QR visit of that report
     @Test
@@ -101,7 +101,7 @@ public class FjhPusherJobsTest {
         assertTrue(result, !result.contains("北苑云璞"));
     }
 
-    // F12: the counts of a customer's search count that customer's reports only
+    // the counts of a customer's search count that customer's reports only
     @Test
     public void customerSearchCountsThatCustomersReports() {
         StartApplication.signIn("A1001");

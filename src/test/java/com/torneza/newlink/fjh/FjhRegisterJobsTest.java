@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F1 register an agent account, F2 find / reset the password. */
+/** Register an agent account, find / reset the password. */
 @RunWith(RobolectricTestRunner.class)
 public class FjhRegisterJobsTest {
 

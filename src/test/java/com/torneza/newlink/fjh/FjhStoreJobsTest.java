@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** F8 add store, F9 store detail, F10 store staff. */
+/** Add store, store detail, store staff. */
 @RunWith(RobolectricTestRunner.class)
 public class FjhStoreJobsTest {
 
@@ -102,7 +102,7 @@ public class FjhStoreJobsTest {
         }
     }
 
-    // F9: the store's staff block opens and lists its staff with their actions
+    // the store's staff block opens and lists its staff with their actions
     @Test
     public void storeDetailStaffBlockListsTheStaff() {
         Start start = FjhScreens.open(StoreDetailActivity.class, "storeId", "SH2001");
@@ -113,7 +113,7 @@ public class FjhStoreJobsTest {
         assertTrue(screen, screen.contains("张晓明"));
     }
 
-    // F10: a finger on the 佣金 switch of an agent without commission turns it on
+    // a finger on the 佣金 switch of an agent without commission turns it on
     @Test
     public void staffCommissionSwitchTurnsOnUnderAFinger() {
         Start start = FjhScreens.open(StorePeopleManagerActivity.class, "shop_id_key", "SH2001");
@@ -125,7 +125,7 @@ public class FjhStoreJobsTest {
         assertTrue(((CustomeCheckView) start.find("yong_check_switch#2")).isChecked());
     }
 
-    // F8 edit: the state field of a store being edited opens its states, and the state picked is saved
+    // edit: the state field of a store being edited opens its states, and the state picked is saved
     @Test
     public void editStoreSavesTheStatePicked() {
         Start start = FjhScreens.open(StoreDetailActivity.class, "storeId", "SH2001");
@@ -147,7 +147,7 @@ public class FjhStoreJobsTest {
         assertEquals(other.get("status").getAsString(), saved.get(0).get("sell_status").getAsString());
     }
 
-    // F8 edit: the map confirmed before any place is found or picked keeps the store's address
+    // edit: the map confirmed before any place is found or picked keeps the store's address
     @Test
     public void editStoreKeepsItsAddressWhenTheMapIsConfirmedWithoutAPlace() {
         Start start = FjhScreens.open(StoreDetailActivity.class, "storeId", "SH2001");
@@ -162,7 +162,7 @@ public class FjhStoreJobsTest {
         assertEquals(seeded.get("lat").getAsDouble(), saved.get(0).get("lat").getAsDouble(), 1e-6);
     }
 
-    // F8 edit: moving the store to another city drops the old city's district, so it is asked for again
+    // edit: moving the store to another city drops the old city's district, so it is asked for again
     @Test
     public void editStoreAsksForADistrictAgainAfterTheCityChanges() {
         Start start = FjhScreens.open(StoreDetailActivity.class, "storeId", "SH2001");
