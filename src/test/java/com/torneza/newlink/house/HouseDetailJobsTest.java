@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** H7 project detail and H8 empty-viewing (kongkan / sankan) on it. A tall screen shows every block. */
+/** Project detail and empty-viewing (kongkan / sankan) on it. A tall screen shows every block. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailJobsTest {
 
@@ -148,7 +148,7 @@ public class HouseDetailJobsTest {
         assertEquals("https://m.newhouse.example.com/sankan/sign", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
     }
 
-    // H7 project detail: the bar's 关注 follows the project under a finger, then unfollows it on 已关注
+    // project detail: the bar's 关注 follows the project under a finger, then unfollows it on 已关注
     @Test
     public void followingAProjectTurnsTheButton() {
         Start start = open("1003");
@@ -181,7 +181,7 @@ public class HouseDetailJobsTest {
         assertEquals("https://m.newhouse.example.com/kongkan/quize?kongkanId=80", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
     }
 
-    // H7 项目详情: the dynamic reads its type, and 更多楼盘信息 the project's average price and property type
+    // 项目详情: the dynamic reads its type, and 更多楼盘信息 the project's average price and property type
     @Test
     public void moreInfoShowsTheProjectsPriceAndTypeAndDynamicsTheirType() {
         HouseDetailBean record = HouseMediaJobsTest.detail("1001");
@@ -192,7 +192,7 @@ public class HouseDetailJobsTest {
         assertEquals(record.base_info.state_function_name, text(start, "tv_wuyeleixing"));
     }
 
-    // H7 project detail: the recommended projects' list is as tall as its cards, each card whole
+    // project detail: the recommended projects' list is as tall as its cards, each card whole
     @Test
     public void recommendedProjectsShowEveryCardWhole() {
         RecyclerView list = (RecyclerView) open("1004").find("rv_benchmarking_house");

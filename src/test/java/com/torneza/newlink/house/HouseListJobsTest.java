@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** H1-H5: project lists (filters, preset list, focus list, followed list, recommend list). */
+/** Project lists (filters, preset list, focus list, followed list, recommend list). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseListJobsTest {
 

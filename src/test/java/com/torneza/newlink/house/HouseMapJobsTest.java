@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H15: find projects on a map (district bubbles first). */
+/** Find projects on a map (district bubbles first). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseMapJobsTest {
 
@@ -57,7 +57,7 @@ public class HouseMapJobsTest {
         assertTrue(start.dump(), start.dump().contains("tv_project_name: 酒仙桥商务中心公寓"));
     }
 
-    // H15: the 户型 filter brings back only the bubbles of the map's box with such rooms; the map stays there
+    // the 户型 filter brings back only the bubbles of the map's box with such rooms; the map stays there
     @Test
     public void roomFilterLeavesOutBubblesWithoutSuchRooms() {
         Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;drag:39.9840,116.4800");
@@ -78,7 +78,7 @@ public class HouseMapJobsTest {
         assertTrue(screen, screen.contains("Marker 5011: 望京花园") && screen.contains(": 酒仙桥商务中心 2"));
     }
 
-    // H15 区域: a district, then a line, leaves out the box's bubbles elsewhere (the map says it got
+    // 区域: a district, then a line, leaves out the box's bubbles elsewhere (the map says it got
     // none) and finds its own where the map is dragged to them
     @Test
     public void areaAndSubwayFiltersKeepToTheirPlace() {
@@ -95,7 +95,7 @@ public class HouseMapJobsTest {
         assertTrue(screen, screen.contains("Marker 5011: 望京花园") && screen.contains("Marker 5013: 酒仙桥商务中心"));
     }
 
-    // H15 更多 → 商业: the box keeps only the bubble of the commercial project, which opens its detail of
+    // 更多 → 商业: the box keeps only the bubble of the commercial project, which opens its detail of
     // that type; 商业 and 在售 (no project is both) leave no bubble
     @Test
     public void propertyTypeFilterFindsTheCommercialProject() {
@@ -110,7 +110,7 @@ public class HouseMapJobsTest {
         assertTrue(screen, screen.contains("tv_project_name: 酒仙桥商务中心\n") && screen.contains("tv_property_type: 商业"));
     }
 
-    // H15 更多 → 待售: the box keeps only the project not yet on sale, whose 更多楼盘信息 says 待售
+    // 更多 → 待售: the box keeps only the project not yet on sale, whose 更多楼盘信息 says 待售
     @Test
     public void saleStatusFilterFindsTheProjectNotYetOnSale() {
         Start start = new Start().route("lianjiaatom://newhouse/project/map").act("marker:朝阳;tap:更多;tap:待售;tap:确定");
@@ -119,7 +119,7 @@ public class HouseMapJobsTest {
         assertTrue(screen, screen.contains("tv_title: 酒仙桥商务中心\n") && screen.contains("tv_state: 待售"));
     }
 
-    // H15 search: each word's rows replace the earlier word's: a project without an alias shows no alias,
+    // search: each word's rows replace the earlier word's: a project without an alias shows no alias,
     // also in the row that showed another's, and a word that finds no project leaves none listed
     @Test
     public void searchRowsFollowTheLatestWord() {
@@ -138,7 +138,7 @@ public class HouseMapJobsTest {
         assertFalse(screen, screen.contains(name));
     }
 
-    // H15 关注 with no followed project in the box shows no bubble; tapping it again goes back to all
+    // 关注 with no followed project in the box shows no bubble; tapping it again goes back to all
     // and the box's bubbles come back
     @Test
     public void focusTabWithNoFollowedProjectThenAllShowsTheBubblesAgain() {

@@ -38,7 +38,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** H10 one-price sale list, H11 project album (browse + download), H12 floor plans. */
+/** One-price sale list, project album (browse + download), floor plans. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseMediaJobsTest {
 
@@ -77,7 +77,7 @@ public class HouseMediaJobsTest {
     }
 
 
-    // ---------------------------------------------------------------- H10
+    // ---------------------------------------------------------------- one-price sale list
 
     private static Start saleList(boolean villa) {
         OnePriceFilterRequestInfo info = new OnePriceFilterRequestInfo();
@@ -113,7 +113,7 @@ public class HouseMediaJobsTest {
         assertFalse(screen, screen.contains("楼栋"));
     }
 
-    // ---------------------------------------------------------------- H11
+    // ---------------------------------------------------------------- project album
 
     @Test
     public void albumOpensFromTheDetailHeader() {
@@ -127,7 +127,7 @@ public class HouseMediaJobsTest {
         assertTrue(screen, screen.contains("实景图(1)"));
     }
 
-    // H11: the album's select mode counts every picture marked, the last one too
+    // the album's select mode counts every picture marked, the last one too
     @Test
     public void albumSelectModeMarksEveryPicture() {
         Start start = new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1001");
@@ -171,7 +171,7 @@ public class HouseMediaJobsTest {
         assertEquals("保存", ((TextView) start.find("tv_bar_right")).getText().toString());
     }
 
-    // ---------------------------------------------------------------- H12
+    // ---------------------------------------------------------------- floor plans
 
     @Test
     public void framesOpenFromTheDetailAndPageThroughThePlans() {
@@ -194,7 +194,7 @@ public class HouseMediaJobsTest {
         assertFalse(screen, screen.contains("大三居"));
     }
 
-    // H12 floor plans: a long press on a plan's picture saves it to the gallery
+    // floor plans: a long press on a plan's picture saves it to the gallery
     @Test
     public void planImageIsSavedByALongPress() {
         new Start().route("lianjiaatom://newhouse/resblock/detail?projectId=1004").act("tap:D户型 1;hold:imageBrowser;tap:保存图片");
@@ -221,7 +221,7 @@ public class HouseMediaJobsTest {
         return null;
     }
 
-    // H11: a VR group listed after the others comes first in the tabs, and the pictures follow the tabs' order
+    // a VR group listed after the others comes first in the tabs, and the pictures follow the tabs' order
     @Test
     public void albumListsTheVrGroupFirstLikeItsTabs() {
         HouseDetailBean bean = detail("1001");

@@ -60,7 +60,7 @@ public class HouseScreenJobsTest {
         assertTrue(start.log.toString(), start.log.toString().contains("\"_wxobject_title\":\"望京花园楼书.pdf\""));
     }
 
-    // H21: the customer form's intent-project row opens the picker; the project picked there is
+    // the customer form's intent-project row opens the picker; the project picked there is
     // handed back to the form and saved with the customer's demand
     @Test
     public void intentProjectPickerHandsThePickedProjectBack() {

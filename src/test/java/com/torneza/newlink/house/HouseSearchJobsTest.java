@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H6 (host search-box suggestions) and H21 (pick a project for a report or demand). */
+/** Host search-box suggestions, and picking a project for a report or demand. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseSearchJobsTest {
 
@@ -79,7 +79,7 @@ public class HouseSearchJobsTest {
         assertEquals("1002", ((NewHousesSugItem) result.getSerializableExtra("data")).projectId);
     }
 
-    // H21: the search text the caller passes in is put into the search box and the list is searched with it
+    // the search text the caller passes in is put into the search box and the list is searched with it
     @Test
     public void passedSearchTextFiltersTheProjects() {
         List<com.google.gson.JsonObject> seed = com.torneza.plugin.newlink.StartApplication.server.records("newhouse/project/resblockSug");

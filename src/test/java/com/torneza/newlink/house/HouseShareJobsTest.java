@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** H17 share a project, H13 surroundings, H14 navigation, H19 news pages, H20 recommend a lead. */
+/** Share a project, surroundings, navigation, news pages, recommend a lead. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseShareJobsTest {
 
@@ -94,7 +94,7 @@ public class HouseShareJobsTest {
         assertTrue(log, log.contains("--> opens com.tencent.mm/") && log.contains("望京花园") && log.contains("https://m.newhouse.example.com/dm/1001"));
     }
 
-    // H17: the poster of a recommended project shows that project, is saved to the gallery and handed to WeChat whole
+    // the poster of a recommended project shows that project, is saved to the gallery and handed to WeChat whole
     @Test
     public void posterShowsTheProjectAndIsSavedToTheGallery() throws Exception {
         Start start = share(HouseMediaJobsTest.detail("1002"));
@@ -150,7 +150,7 @@ public class HouseShareJobsTest {
         assertEquals("楼盘已下线，暂不能分享", ShadowToast.getTextOfLatestToast());
     }
 
-    // H13 surroundings: the around page lists the nearby places by category, and so does the project detail's block
+    // surroundings: the around page lists the nearby places by category, and so does the project detail's block
     @Test
     public void surroundingsListNearbyPlacesByCategory() {
         Start start = new Start().route("lianjiaatom://newhouse/location/around/map?latitude=39.915&longitude=116.42"

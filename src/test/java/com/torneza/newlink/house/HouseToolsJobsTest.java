@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** H9 special-price units of a project; H16 project documents and images. */
+/** Special-price units of a project; project documents and images. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseToolsJobsTest {
 

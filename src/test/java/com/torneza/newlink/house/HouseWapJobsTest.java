@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import java.util.List;
 import java.util.Map;
 
-/** H18 project H5 page: send the project's card to the chat. */
+/** Project H5 page: send the project's card to the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseWapJobsTest {
 
