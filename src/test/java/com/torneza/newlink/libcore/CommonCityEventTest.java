@@ -28,7 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-/** Jobs X11 (pick a city) and X12 (cross-screen refresh through the event bus). */
+/** Picking a city, and cross-screen refresh through the event bus. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonCityEventTest {
 
@@ -43,7 +43,6 @@ public class CommonCityEventTest {
         }
     }
 
-    // X11
     @Test
     public void cityListShowsTheLetterGroupsAndReturnsTheTappedCity() throws Exception {
         Start start = new Start().screen(CityListActivity.class.getName());
@@ -76,7 +75,6 @@ public class CommonCityEventTest {
         assertTrue(screen, screen.contains("北京") && screen.contains("深圳") && !screen.contains("暂无数据"));
     }
 
-    // X12
     @Test
     public void refreshEventReloadsTheReportHistoryWhenItComesBack() throws Exception {
         ByteArrayOutputStream log = watchRequests();

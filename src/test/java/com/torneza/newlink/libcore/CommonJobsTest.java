@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs X5-X10 and X14 of the common area (X13 is in StartTest; X1-X4 show the user nothing). */
+/** Jobs of the common area (the debug pages are in StartTest). */
 @RunWith(RobolectricTestRunner.class)
 public class CommonJobsTest {
 
@@ -74,7 +74,6 @@ public class CommonJobsTest {
         return sent.get(sent.size() - 1);
     }
 
-    // X5
     @Test
     public void errorDialogRouteWithoutAResultClosesAtOnce() {
         Start start = new Start().route("local://dialog/error");
@@ -125,7 +124,6 @@ public class CommonJobsTest {
         assertEquals("登录已失效", sent.getStringExtra("data"));
     }
 
-    // X6
     @Test
     public void shareSheetListsTheChannelsAndCopiesTheLink() {
         Start start = new Start().route("lianjiaatom://newhouse/debug_config");
@@ -150,7 +148,6 @@ public class CommonJobsTest {
         assertTrue(start.log.toString(), start.log.toString().contains("\"sms_body\":\"【暖心分享】望京新盘!你也来看看吧!https://m.example.com/p/1\""));
     }
 
-    // X7
     @Test
     public void newHouseCardGoesToTheChatOrThroughThePicker() {
         NewHouseMsgBean card = new NewHouseMsgBean();
@@ -164,7 +161,6 @@ public class CommonJobsTest {
         assertTrue(String.valueOf(HostRoutes.handed(CHOOSE).get(0).get("content")).startsWith("{"));
     }
 
-    // X9
     @Test
     public void recordingWithoutPermissionAnswersUnauthorised() {
         new Start().route("lianjiaatom://newhouse/debug_config");
@@ -214,7 +210,6 @@ public class CommonJobsTest {
         assertTrue(answers.toString(), path.endsWith(".wav") && new File(path).exists());
     }
 
-    // X10
     @Test
     public void globalConfigIsFetchedAndStored() {
         Start start = new Start();
@@ -231,7 +226,6 @@ public class CommonJobsTest {
                 .contains("新房AI助手"));
     }
 
-    // X14
     @Test
     public void photoTestPageOpensThePicker() throws Exception {
         Start start = new Start().screen("com.torneza.newlink.house.TestActivity");
@@ -240,7 +234,7 @@ public class CommonJobsTest {
         assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: " + Intent.ACTION_CHOOSER));
     }
 
-    // X6: WeChat answers the project share it was handed: cancelled comes back as a failed share
+    // WeChat answers the project share it was handed: cancelled comes back as a failed share
     // with a toast, sent as a successful one without
     @Test
     public void weChatsAnswerToAShareReachesTheApp() {

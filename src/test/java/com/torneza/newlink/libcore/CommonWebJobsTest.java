@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job X8: the in-app web container (CommonWebActivity / CommonWebFragment) and its JS bridge with
+ * The in-app web container (CommonWebActivity / CommonWebFragment) and its JS bridge with
  * the WebViewPlugin. Under Robolectric the WebView loads nothing, so the tests read what the
  * container gives the WebView and call the bridge as the page's script would (the start's js:).
  */

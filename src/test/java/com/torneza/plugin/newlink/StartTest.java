@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** X13: the debug pages open what they list. */
+/** The debug pages open what they list. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
