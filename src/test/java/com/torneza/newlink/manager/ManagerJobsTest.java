@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Manager dashboards (M1-M9) opened from their routes, on the seed data of manager.json. */
+/** Manager dashboards opened from their routes, on the seed data of manager.json. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerJobsTest {
 
@@ -179,7 +179,7 @@ public class ManagerJobsTest {
         return sum;
     }
 
-    // M1: the region lists its groups; a group opens its teams, titled with its agents' number
+    // the region lists its groups; a group opens its teams, titled with its agents' number
     @Test
     public void workloadShowsSummaryAndGroupsAndOpensTheAreaList() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 0));
@@ -202,7 +202,7 @@ public class ManagerJobsTest {
         assertShows(screen, "酒仙桥二组");
     }
 
-    // M1: the 今日 span starts at the start of today, so a custom range taken over from it can
+    // the 今日 span starts at the start of today, so a custom range taken over from it can
     // end today
     @Test
     public void todaysSpanStartsAtTheStartOfToday() {
@@ -214,7 +214,7 @@ public class ManagerJobsTest {
         assertEquals(today, ((TextView) start.find("right_time_view").findViewById(R.id.tv_time)).getText().toString());
     }
 
-    // M1: over a custom period 2 to 1 days ago (the records of today and 20 days ago left out) a group's
+    // over a custom period 2 to 1 days ago (the records of today and 20 days ago left out) a group's
     // row is the sum of its teams' rows on its drill-down, a team's row the sum of its agents' rows on its
     // own, and an agent's 业绩 and 客增/有效 those of his deals and customers of those days
     @Test
@@ -270,7 +270,7 @@ public class ManagerJobsTest {
         return figures;
     }
 
-    // M1: 业绩 tapped twice sorts the area list by achievements ascending
+    // 业绩 tapped twice sorts the area list by achievements ascending
     @Test
     public void workloadAreaListSortsByAchievementsAscending() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act(customRange(20, 0));
@@ -281,7 +281,7 @@ public class ManagerJobsTest {
         assertTrue(area, shown.size() > 1 && shown.equals(ascending) && shown.get(0) < shown.get(shown.size() - 1));
     }
 
-    // M2: over 20 to 2 days ago the origin screen draws the two pies from those days' customers (each
+    // over 20 to 2 days ago the origin screen draws the two pies from those days' customers (each
     // ring's slices add up to the customers listed), its totals those of the workload, and lists the
     // legends; "more" opens the new customers of those days, as many as the workload counts; 重复 keeps
     // the duplicated ones, as many as the origin counts
@@ -321,7 +321,7 @@ public class ManagerJobsTest {
         }
     }
 
-    // M2: 经纪人 lists each agent's new/valid customers of the period (the "all" row first, the
+    // 经纪人 lists each agent's new/valid customers of the period (the "all" row first, the
     // workload's totals); choosing an agent lists that agent's new customers only, as many as his row reads
     @Test
     public void newCustomersNarrowToTheChosenAgent() {
@@ -339,7 +339,7 @@ public class ManagerJobsTest {
         assertEquals(his.group(1), String.valueOf(screen.split("经纪人：张伟").length - 1));
     }
 
-    // M3: the visits of 20 to 2 days ago with their days, projects and agents, as many as the
+    // the visits of 20 to 2 days ago with their days, projects and agents, as many as the
     // workload's 带看 counts; a row without non-main agents shows the "none" placeholder
     @Test
     public void newVisitsListTheSeededVisits() {
@@ -359,7 +359,7 @@ public class ManagerJobsTest {
         assertEquals(counted, sum(filter, "tv_middle_text: (\\d+)") + "/" + sum(filter, "tv_right_text: (\\d+)"));
     }
 
-    // M4: the deals of 20 to 2 days ago with achievements, main and cooperating agents: as many as the
+    // the deals of 20 to 2 days ago with achievements, main and cooperating agents: as many as the
     // workload's 认购, its 合作 the list's, its 业绩 theirs added up; each row is its deal record; a
     // manager of another region sees his region's deals
     @Test
@@ -435,7 +435,7 @@ public class ManagerJobsTest {
         return theirs;
     }
 
-    // M5: over 20 days ago to today the regions' 认购套数 bars add up to the period's deals, each bar
+    // over 20 days ago to today the regions' 认购套数 bars add up to the period's deals, each bar
     // filled as far against its width as its value against the longest's; 我的区域 is the signed-in
     // agent's region (she is in it), another agent's shows his; 今日 reads yesterday's deals and
     // achievements below today's, and today's 带看认购比 as a percent
@@ -489,7 +489,7 @@ public class ManagerJobsTest {
         return sum;
     }
 
-    // M5: an error answer hides the figures and bars and shows the no-data state
+    // an error answer hides the figures and bars and shows the no-data state
     @Test
     public void dealDataErrorShowsTheNoDataState() throws Exception {
         withServerError(500, "统计服务异常", new Runnable() {
@@ -504,7 +504,7 @@ public class ManagerJobsTest {
         });
     }
 
-    // M6: today's rates over all channels and areas, then over 20 days ago to today a channel and an
+    // today's rates over all channels and areas, then over 20 days ago to today a channel and an
     // area together; the 3/7/15-day rates are made of the reported customers' first visits
     @Test
     public void customerTransformShowsRatesAndChannels() {
@@ -524,7 +524,7 @@ public class ManagerJobsTest {
         assertTrue(java.util.Arrays.toString(bars), bars[0] > bars[1] && bars[1] > bars[2] && bars[2] > bars[3] && bars[3] > 0);
     }
 
-    // M7: over 20 days ago to today the signed-in agent's figures follow the deals listed: 业绩 sums
+    // over 20 days ago to today the signed-in agent's figures follow the deals listed: 业绩 sums
     // his parts, 认购 counts the rows, 合作 the rows tagged 合作; each row is the manager's deal record
     // of its number (amount, day), a 主成交 row names him (我) its main agent, and a row's whole 业绩
     // figure is bold; another agent signed in sees her own
@@ -563,7 +563,7 @@ public class ManagerJobsTest {
         }
     }
 
-    // M8: a custom period 20 to 2 days ago shows those days' counts and hot projects, and its new
+    // a custom period 20 to 2 days ago shows those days' counts and hot projects, and its new
     // cooperation projects; on both a project's 认购 and 带看 count its deals and visits of those days;
     // over a period through today a new project reads the same 报备 and 佣金 as on 全部合作项目
     @Test
@@ -619,7 +619,7 @@ public class ManagerJobsTest {
         assertTrue(screen, rows.length > 1);
     }
 
-    // M8: 认购量 ascending puts the project with the fewest subscriptions first
+    // 认购量 ascending puts the project with the fewest subscriptions first
     @Test
     public void wholeProjectsSortBySubscriptionsAscending() {
         Start start = new Start().route("lianjiaatom://newhouse/manage/projectdata");
@@ -627,7 +627,7 @@ public class ManagerJobsTest {
         assertTrue(list, list.indexOf("亦庄悦澜") >= 0 && list.indexOf("亦庄悦澜") < list.indexOf("tv_house_title: 望京澄园"));
     }
 
-    // M9: the form refuses a missing location fix, then a missing remark, then a missing photo, and posts nothing
+    // the form refuses a missing location fix, then a missing remark, then a missing photo, and posts nothing
     @Test
     public void signInRefusesWithoutRemarkOrPhoto() {
         Start start = new Start().route("lianjiaatom://signin/detail");
@@ -650,7 +650,7 @@ public class ManagerJobsTest {
     /** The device's position at the store (bd09ll, city, address). */
     private static final String SIGN_IN_AT = "39.9966,116.47,北京,望京街道";
 
-    // M9: the photo taken with the camera is uploaded, and the sign-in is posted
+    // the photo taken with the camera is uploaded, and the sign-in is posted
     @Test
     public void signInWithRemarkAndPhotoIsPosted() throws Exception {
         java.io.File photo = java.io.File.createTempFile("photo", ".jpg");

@@ -31,11 +31,11 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Online viewing jobs (L1-L4) opened from their routes, on the seed data of manager.json. */
+/** Online viewing jobs opened from their routes, on the seed data of manager.json. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineLookJobsTest {
 
-    // L1: the hub lists the VR schedules (default statuses), the live viewings and the projects;
+    // the hub lists the VR schedules (default statuses), the live viewings and the projects;
     // a schedule row opens its order detail
     @Test
     public void viewingHubListsSchedulesLivesAndProjects() {
@@ -52,7 +52,7 @@ public class OnlineLookJobsTest {
         assertShows(texts(start), "VR7002");
     }
 
-    // L1: the hub shows one 返回; the schedule filter is closed on arrival and opens under its title
+    // the hub shows one 返回; the schedule filter is closed on arrival and opens under its title
     @Test
     public void scheduleFilterOpensUnderItsTitle() {
         Start start = new Start().route("lianjiaatom://newhouse/looklist");
@@ -90,7 +90,7 @@ public class OnlineLookJobsTest {
     private static final String WANG = "{\"customerId\":\"C1001\",\"name\":\"王建国\",\"selectPhone\":\"13800001001\",\"from\":\"1\"}";
     private static final String WANGJING = "[{\"projectId\":\"1001\",\"projectName\":\"望京花园\"}]";
 
-    // L2 -> L1, L3: the VR viewing made for 王建国 on 望京花园 heads the hub's schedules and opens
+    // the VR viewing made for 王建国 on 望京花园 heads the hub's schedules and opens
     // its detail, which names the consultant the time page chose
     @Test
     public void aNewOnlineViewingHeadsTheScheduleAndOpensItsDetail() throws Exception {
@@ -111,7 +111,7 @@ public class OnlineLookJobsTest {
         assertShows(texts(hub), "王建国", "待带看", "VR带看", "望京花园", "tvAgent: " + agentName("A1002") + "(A1002)");
     }
 
-    // L2 -> L1, L4: a live viewing gets its booking page from the server; the session the page sends
+    // a live viewing gets its booking page from the server; the session the page sends
     // back is posted, the order stands in the hub's live list and its detail tells the session and
     // its consultant
     @Test
@@ -133,7 +133,7 @@ public class OnlineLookJobsTest {
         assertShows(texts(hub), "tv_live_title: 望京花园直播讲房", "tv_live_date: 06-20 19:00", "tvAgent: " + agentName("A1002") + "(A1002)");
     }
 
-    // L2: a VR viewing needs a start time per project; once the time picker answers, the order
+    // a VR viewing needs a start time per project; once the time picker answers, the order
     // is posted with the customer, type and the project's time
     @Test
     public void addLookRefusesWithoutTimeThenPostsTheOrder() throws Exception {
@@ -162,7 +162,7 @@ public class OnlineLookJobsTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // L2: no customer chosen -> refused before anything else
+    // no customer chosen -> refused before anything else
     @Test
     public void addLookRefusesWithoutCustomer() {
         Start start = new Start().route("lianjiaatom://newhouse/addlook?visit_type=1");
@@ -170,7 +170,7 @@ public class OnlineLookJobsTest {
         assertEquals("请选择带看客户", ShadowToast.getTextOfLatestToast());
     }
 
-    // L2: an empty form's 添加楼盘 box opens the project picker, whose pick joins the form
+    // an empty form's 添加楼盘 box opens the project picker, whose pick joins the form
     @Test
     public void addLookPicksTheFirstProjectFromTheEmptyBox() {
         Start start = new Start().route("lianjiaatom://newhouse/addlook?visit_type=1");
@@ -182,7 +182,6 @@ public class OnlineLookJobsTest {
         assertShows(texts(start), "带看项目（1）", "望京花园");
     }
 
-    // L3
     @Test
     public void onlineOrderDetailShowsTheChosenOrder() {
         Start start = new Start().route("lianjiaatom://newhouse/onlinelook/scheduledetail?orderId=VR7002");
@@ -190,7 +189,6 @@ public class OnlineLookJobsTest {
         assertShows(texts(start), "VR7002", "赵女士", "已完成", "张伟(A1001)", "北辰墅院1900");
     }
 
-    // L4
     @Test
     public void liveOrderDetailShowsTheChosenOrder() {
         Start start = new Start().route("lianjiaatom://newhouse/livelook/scheduledetail?schedule_id=LV8002");
@@ -204,7 +202,7 @@ public class OnlineLookJobsTest {
         assertShows(screen, "tvState: " + order.get("statusText").getAsString(), "分享", "取消日程");
     }
 
-    // L3: a confirmed order offers its cards and shares to the customer's chat
+    // a confirmed order offers its cards and shares to the customer's chat
     @Test
     public void confirmedOnlineOrderSharesToTheCustomersChat() {
         Start start = new Start().route("lianjiaatom://newhouse/onlinelook/scheduledetail?orderId=VR7003");
@@ -214,7 +212,7 @@ public class OnlineLookJobsTest {
         assertEquals("VR7003", StartApplication.server.records("newhouse/visitonline/sharetocustomer").get(0).get("orderId").getAsString());
     }
 
-    // L4: the live order's pay card is sent for that order
+    // the live order's pay card is sent for that order
     @Test
     public void liveOrderSendsItsPayCard() {
         Start start = new Start().route("lianjiaatom://newhouse/livelook/scheduledetail?schedule_id=LV8002");
@@ -225,7 +223,7 @@ public class OnlineLookJobsTest {
         assertEquals("2", card.get("type").getAsString());
     }
 
-    // L3: the order's cancel button shows its word and asks first
+    // the order's cancel button shows its word and asks first
     @Test
     public void onlineOrderCancelButtonShowsItsWordAndAsks() {
         Start start = new Start().route("lianjiaatom://newhouse/onlinelook/scheduledetail?orderId=VR7001");

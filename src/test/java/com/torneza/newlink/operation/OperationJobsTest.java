@@ -32,11 +32,11 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Operation jobs (O1-O6) opened from their routes, on the seed data of manager.json. */
+/** Operation jobs opened from their routes, on the seed data of manager.json. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationJobsTest {
 
-    // O1: this month's ranking lists the agents the deal records name; this week's: each agent's figures are
+    // this month's ranking lists the agents the deal records name; this week's: each agent's figures are
     // those of the deal records since Monday
     @Test
     public void performanceRankShowsPodiumAndRest() {
@@ -62,7 +62,7 @@ public class OperationJobsTest {
         assertFigures(start.act("tap:商圈").dump(), "望京商圈", storeDeals("望京商圈", sinceMonday(), 0));
     }
 
-    // O1: 上周 answers the deal records of last Monday to Sunday, ranked by 业绩, which leave out today's
+    // 上周 answers the deal records of last Monday to Sunday, ranked by 业绩, which leave out today's
     @Test
     public void performanceRankLastWeekLeavesOutTodaysFigures() {
         Start start = new Start().route("lianjiaatom://sales/rankList");
@@ -129,7 +129,7 @@ public class OperationJobsTest {
         return Integer.parseInt(daysAgo(0, "u")) - 1; // the app's today: 1 on Monday .. 7 on Sunday
     }
 
-    // O2: 周榜 holds this week's points over its period; 总榜 adds up the points of every day, over
+    // 周榜 holds this week's points over its period; 总榜 adds up the points of every day, over
     // the days since the first; the own row is the signed-in agent's, with the board's points
     @Test
     public void integralHonorListAllTimeAddsUpThePoints() {
@@ -144,7 +144,7 @@ public class OperationJobsTest {
         assertShows(screen.substring(0, screen.indexOf("time: 统计周期")), "name: 李娜", "left_value: 4100");
     }
 
-    // O2: the own figures and 考核周期 over the days of the records; compared with another agent,
+    // the own figures and 考核周期 over the days of the records; compared with another agent,
     // that agent's figures beside the signed-in agent's; an agent the board lists opens a comparison
     // with their own name and 认购 beside the signed-in agent's, the deals each is on in the 考核周期
     @Test
@@ -163,7 +163,7 @@ public class OperationJobsTest {
         assertTrue(screen, subscribed.find() && subscribed.group(1).equals("" + deals(agentName("A1002"), 20, 0)[0]));
     }
 
-    // O3: the list shows the deal news, each dated the day of its deal record, liked as the signed-in
+    // the list shows the deal news, each dated the day of its deal record, liked as the signed-in
     // agent liked them: her tap takes her like back, a tap on another deal posts one, each stored;
     // 我的 lists her own deals
     @Test
@@ -203,7 +203,7 @@ public class OperationJobsTest {
         assertTrue(screen, !screen.contains("望京澄园成交一套"));
     }
 
-    // O3: an error answer shows the list's no-data state (no rows, no like summary)
+    // an error answer shows the list's no-data state (no rows, no like summary)
     @Test
     public void dealNewsErrorShowsNoNews() throws Exception {
         withServerError(500, "资讯服务异常", new Runnable() {
@@ -217,7 +217,7 @@ public class OperationJobsTest {
         });
     }
 
-    // O4: the tabs come from the answer's summary; with no type the list is the tab shown on arrival
+    // the tabs come from the answer's summary; with no type the list is the tab shown on arrival
     // (the first); the caller's type picks the tab and narrows the list; the other tab's header
     // shows its projects
     @Test
@@ -235,7 +235,7 @@ public class OperationJobsTest {
         assertTrue(screen, !screen.contains("亦庄悦澜"));
     }
 
-    // O5: with an agent signed in the poster screen stays open with its share action; the cover
+    // with an agent signed in the poster screen stays open with its share action; the cover
     // image (given by the caller) does not load here, so the poster shows the retry state
     @Test
     public void worldCupPosterOpensForTheSignedInAgent() {
@@ -246,7 +246,7 @@ public class OperationJobsTest {
     }
 
 
-    // O6: the plug-in's web route (local://webview) opens the web container on the given page
+    // the plug-in's web route (local://webview) opens the web container on the given page
     @Test
     public void webRouteOpensTheWebContainer() {
         Start start = new Start().route("local://webview?url=" + Uri.encode("https://m.example.com/h5/activity?id=7"));
@@ -257,7 +257,7 @@ public class OperationJobsTest {
                 Shadows.shadowOf(page.getWebView()).getLastLoadedUrl());
     }
 
-    // O6: a plain https link is handed to the host's web container route and the bus closes
+    // a plain https link is handed to the host's web container route and the bus closes
     @Test
     public void httpsLinkIsHandedToTheWebContainer() {
         Start start = new Start().route("https://example.com/a");
@@ -265,7 +265,7 @@ public class OperationJobsTest {
         assertEquals("https://example.com/a", HostRoutes.handed("lianjiaatom://platform/commonWeb").get(0).get("url"));
     }
 
-    // O1: the business-area tab has two entries, so the third podium place hides whole
+    // the business-area tab has two entries, so the third podium place hides whole
     @Test
     public void performanceRankHidesTheThirdPlaceWithTwoEntries() {
         Start start = new Start().route("lianjiaatom://sales/rankList");
@@ -275,7 +275,7 @@ public class OperationJobsTest {
         assertTrue(screen, !screen.contains("陈晨"));
     }
 
-    // O5: with the cover loaded, the poster box has a size, so saving draws it and opens sharing
+    // with the cover loaded, the poster box has a size, so saving draws it and opens sharing
     @Test
     public void worldCupPosterSavesAndOffersSharing() throws Exception {
         java.io.File cover = java.io.File.createTempFile("cover", ".png");
@@ -289,7 +289,7 @@ public class OperationJobsTest {
         assertTrue(screen + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), screen.contains("微信"));
     }
 
-    // O3: the banner counts the new like records on the signed-in agent's own deals and opens those
+    // the banner counts the new like records on the signed-in agent's own deals and opens those
     // deals, each with its own new likes; an agent with no deal liked has no banner
     @Test
     public void dealNewsNewLikesAreOnTheAgentsOwnDeals() {
