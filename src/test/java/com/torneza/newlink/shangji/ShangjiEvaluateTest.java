@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** S7: evaluating a car-booking service, opened from "我抢到的" of the car-booking screen. */
+/** Evaluating a car-booking service, opened from "我抢到的" of the car-booking screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShangjiEvaluateTest {
 

@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The leads (shangji) jobs S1-S6, S8, S9 from their routes; S7 is in ShangjiEvaluateTest. */
+/** The leads (shangji) jobs from their routes; evaluating a car-booking service is in ShangjiEvaluateTest. */
 @RunWith(RobolectricTestRunner.class)
 public class ShangjiJobsTest {
 
@@ -90,7 +90,7 @@ public class ShangjiJobsTest {
         assertFalse(screen, screen.contains("韩先生"));
     }
 
-    // S3: the recommendation messages, each dated by its record, open the prospects they tell of
+    // the recommendation messages, each dated by its record, open the prospects they tell of
     @Test
     public void customerRecommendationMessagesShowTheFeed() {
         Start start = new Start().route("lianjiaatom://newhouse/message/customer/recommend");
@@ -114,7 +114,7 @@ public class ShangjiJobsTest {
         }
     }
 
-    // S4: the status messages, each dated by its record, open the customers they name
+    // the status messages, each dated by its record, open the customers they name
     @Test
     public void agentStatusMessagesShowTheFeed() {
         Start start = new Start().route("lianjiaatom://newhouse/message/agent/dynamic");
@@ -148,7 +148,7 @@ public class ShangjiJobsTest {
         assertFalse(screen, screen.contains("抢到后请尽快联系客户") || screen.contains("秒后开抢"));
     }
 
-    // S5: a lead whose countdown has run out is grabbed: it leaves 待抢 (the list's next poll) and
+    // a lead whose countdown has run out is grabbed: it leaves 待抢 (the list's next poll) and
     // is live under 我抢到的: its phone, IM, add and invalid buttons show, and its recall deadline,
     // where the countdown the lead showed before the grab ends
     @Test
@@ -173,7 +173,7 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("吴女士") && !screen.contains("周先生"));
     }
 
-    // S6: a car-booking lead is grabbed only once its countdown ends, then counts down to its
+    // a car-booking lead is grabbed only once its countdown ends, then counts down to its
     // recall; it is live under 我抢到的: add, invalid and phone buttons show, and the phone calls it
     @Test
     public void carBookingLeadIsGrabbedOnlyOnceItsCountdownEnds() {
@@ -209,7 +209,7 @@ public class ShangjiJobsTest {
         assertTrue(screen, screen.contains("tv_content: 1. 抢单成功后请在规定时间内联系客户"));
     }
 
-    // S5: a live lead of 我抢到的 offers its actions and the phone dials its number; marked invalid,
+    // a live lead of 我抢到的 offers its actions and the phone dials its number; marked invalid,
     // it offers none when the list is read again
     @Test
     public void myLiveLeadIsCalled() {
@@ -223,7 +223,7 @@ public class ShangjiJobsTest {
         assertFalse(lead, lead.contains("加为私客") || lead.contains("标为无效") || lead.contains("电话"));
     }
 
-    // S6: my live lead counts down to its recall
+    // my live lead counts down to its recall
     @Test
     public void myLiveLeadCountsDownToItsRecall() {
         Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
@@ -238,7 +238,7 @@ public class ShangjiJobsTest {
         assertTrue(lead, lead.contains("owner_grab_invalid_reason: 空号打不通") && !lead.contains("owner_grab_button") && !lead.contains("owner_grab_minute"));
     }
 
-    // S6: the car-booking screen that the system recreates (e.g. the device turns) shows its
+    // the car-booking screen that the system recreates (e.g. the device turns) shows its
     // pending lead again
     @Test
     public void carBookingScreenRecreatedShowsThePendingLeadAgain() {
@@ -264,7 +264,7 @@ public class ShangjiJobsTest {
                 + Integer.parseInt(((TextView) start.find("owner_grab_second")).getText().toString());
     }
 
-    // S8: the manager card counts the customers awaiting allocation, tells the deadline its record
+    // the manager card counts the customers awaiting allocation, tells the deadline its record
     // gives (days from the app's today) and opens them; a dispatch leaves one fewer on the card
     @Test
     public void managerCardShowsCustomersAwaitingAllocation() {

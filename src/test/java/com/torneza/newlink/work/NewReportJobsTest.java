@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** W1 new-house report (报备) and W2 report history. */
+/** New-house report (报备) and report history. */
 @RunWith(RobolectricTestRunner.class)
 public class NewReportJobsTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** W5 my store share page: the share URL gets the city abbreviation and the agent id. */
+/** My store share page: the share URL gets the city abbreviation and the agent id. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreShareJobTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** W3 record a customer visit (带看登记) and W4 view / edit a recorded visit. */
+/** Record a customer visit (带看登记) and view / edit a recorded visit. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitJobsTest {
 
