@@ -23,7 +23,7 @@ import java.util.List;
 /** Customer jobs that go through pickers: new customer, dispatch, local-guide order, search key. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerEntryJobsTest {
-    private static final String S = "lianjiaatom://newhouse/";
+    private static final String ROUTE_PREFIX = "lianjiaatom://newhouse/";
 
     private static List<JsonObject> records(String path) {
         return StartApplication.server.records(path);
@@ -44,7 +44,7 @@ public class CustomerEntryJobsTest {
         assertEquals("2", saved.get("delegateFirstLevel").getAsString());
         assertEquals("21", saved.get("delegateSecondLevel").getAsString());
         assertTrue(saved.toString(), saved.toString().contains("13812345678"));
-        String list = new Start().route(S + "fragment/customer/list").dump();
+        String list = new Start().route(ROUTE_PREFIX + "fragment/customer/list").dump();
         assertTrue(list, list.contains("陈晨"));
     }
 
@@ -79,7 +79,7 @@ public class CustomerEntryJobsTest {
 
     @Test
     public void chosenCustomerIsDispatchedToThePickedAgent() {
-        Start start = new Start().route(S + "customer/distributionlist")
+        Start start = new Start().route(ROUTE_PREFIX + "customer/distributionlist")
                 .act("click:tv_bar_right;tap:王建国");
         assertTrue(start.dump().contains("分配(1)"));
         start.act("click:tv_bar_right;tap:郑凯");
@@ -94,7 +94,7 @@ public class CustomerEntryJobsTest {
 
     @Test
     public void localGuideOrderIsCreatedForThePickedCity() {
-        Start start = new Start().route(S + "create/dijie?customerId=C1001").act("click:tv_dijie_city;wheel:1=保定;tap:确定");
+        Start start = new Start().route(ROUTE_PREFIX + "create/dijie?customerId=C1001").act("click:tv_dijie_city;wheel:1=保定;tap:确定");
         assertTrue(start.dump().contains("tv_dijie_city: 保定"));
         start.act("type:input=周六到达;click:tv_submit");
         JsonObject saved = records("newhouse/localguide/createOrderInfo").get(0);
@@ -108,7 +108,7 @@ public class CustomerEntryJobsTest {
 
     @Test
     public void typingWaitsForTheSearchKeyWhichHandsTheKeywordBack() {
-        Start start = new Start().route(S + "customer/choose").act("click:rl_search;type:et_search=王");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/choose").act("click:rl_search;type:et_search=王");
         Activity sug = start.activity;
         assertTrue(sug instanceof NewhouseCustomerSugActivity);
         assertFalse(sug.isFinishing());

@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 /** The customer jobs, each opened from the start as the host opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
-    private static final String S = "lianjiaatom://newhouse/";
+    private static final String ROUTE_PREFIX = "lianjiaatom://newhouse/";
 
     private static List<JsonObject> records(String path) {
         return StartApplication.server.records(path);
@@ -64,7 +64,7 @@ public class CustomerJobsTest {
 
     @Test
     public void privateCustomerListShowsSeededCustomers() {
-        String screen = new Start().route(S + "fragment/customer/list").dump();
+        String screen = new Start().route(ROUTE_PREFIX + "fragment/customer/list").dump();
         assertTrue(screen, screen.contains("王建国"));
         assertTrue(screen, screen.contains("3室 90-120㎡ 300-400万"));
         assertTrue(screen, screen.contains("状态"));
@@ -73,7 +73,7 @@ public class CustomerJobsTest {
     // 最近委托 lists the newest entrusted customer first
     @Test
     public void recentEntrustSortPutsNewestFirst() {
-        String screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_3;tap:最近委托").dump();
+        String screen = new Start().route(ROUTE_PREFIX + "fragment/customer/list").act("click:ll_filter_3;tap:最近委托").dump();
         assertTrue(screen, screen.indexOf("赵丽娜") >= 0 && screen.indexOf("赵丽娜") < screen.indexOf("李秀兰")
                 && screen.indexOf("李秀兰") < screen.indexOf("王建国") && screen.indexOf("王建国") < screen.indexOf("陈志强"));
     }
@@ -81,7 +81,7 @@ public class CustomerJobsTest {
     // 状态: a state row keeps the customers whose list record is in the state the row's value names
     @Test
     public void stateFilterNarrowsTheList() {
-        Start start = new Start().route(S + "fragment/customer/list").act("click:ll_filter_1");
+        Start start = new Start().route(ROUTE_PREFIX + "fragment/customer/list").act("click:ll_filter_1");
         ListView states = (ListView) start.find("lv_state");
         assertEquals(3, states.getAdapter().getCount());
         for (int i = 1; i < states.getAdapter().getCount(); i++) {
@@ -97,7 +97,7 @@ public class CustomerJobsTest {
 
     @Test
     public void chooseCustomerListsMineAndOpensTheSearch() {
-        Start start = new Start().route(S + "customer/choose");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/choose");
         assertTrue(start.dump().contains("王建国"));
         start.act("click:rl_search");
         assertTrue(start.activity instanceof NewhouseCustomerSugActivity);
@@ -117,7 +117,7 @@ public class CustomerJobsTest {
 
     @Test
     public void privateDetailShowsTheChosenCustomer() {
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1001");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=C1001");
         assertTrue(start.activity instanceof CustomDetailActivity);
         String screen = start.dump();
         assertTrue(screen, screen.contains("王建国"));
@@ -133,7 +133,7 @@ public class CustomerJobsTest {
 
     @Test
     public void analysisCardOpensItsDetail() {
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1001");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=C1001");
         assertTrue(start.dump(), start.dump().contains("tv_first_circle: 望京"));
         start.act("click:tv_web");
         assertEquals("https://m.newhouse.example.com/customer/analysis/C1001",
@@ -142,12 +142,12 @@ public class CustomerJobsTest {
 
     @Test
     public void editFromTheDetailMenuPrefillsTheForm() {
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1003").act("click:btn_edit;tap:编辑客户");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=C1003").act("click:btn_edit;tap:编辑客户");
         String screen = start.dump();
         assertTrue(screen, screen.contains("et_own_name: 陈志强") && screen.contains("rb_own_sex_male: 男 [checked]"));
         // the saved edit is what the detail and the form tell of the customer next time
         start.act("type:et_own_name=陈志刚;click:rb_own_sex_female;click:btn_submit");
-        start = new Start().route(S + "customer/detail/private?customerId=C1003");
+        start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=C1003");
         screen = start.dump();
         assertTrue(screen, screen.contains("tv_customer_name: 陈志刚") && screen.contains("tv_customer_sex: 女士"));
         screen = start.act("click:btn_edit;tap:编辑客户").dump();
@@ -156,14 +156,14 @@ public class CustomerJobsTest {
 
     @Test
     public void filterTabNarrowsTheWaitingCustomers() {
-        String screen = new Start().route(S + "customer/distributionlist").act("tap:全部;tap:B级").dump();
+        String screen = new Start().route(ROUTE_PREFIX + "customer/distributionlist").act("tap:全部;tap:B级").dump();
         assertTrue(screen, screen.contains("李秀兰"));
         assertFalse(screen, screen.contains("王建国"));
     }
 
     @Test
     public void detailOpensTheFullInfo() {
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1004").act("click:tv_customer_complete");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=C1004").act("click:tv_customer_complete");
         assertTrue(start.activity instanceof CustomerInfoActivity);
         String screen = start.dump();
         assertTrue(screen, screen.contains("婚姻状况：已婚"));
@@ -182,7 +182,7 @@ public class CustomerJobsTest {
 
     @Test
     public void writeRemarkFromDetailIsSaved() {
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:ll_write_remark");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=C1001").act("click:ll_write_remark");
         assertTrue(start.activity instanceof WriteCustomRemarkActivity);
         start.act("type:et_remark=客户想看三居室;click:tv_bar_right");
         JsonObject saved = last("newhouse/customer/private/remark/save.json");
@@ -197,7 +197,7 @@ public class CustomerJobsTest {
     // each maintain group of the customer's maintain record reads its own progress state
     @Test
     public void progressListShowsTheMaintainGroups() {
-        String screen = new Start().route(S + "customer/maintain/progresslist?customerId=C1001").dump();
+        String screen = new Start().route(ROUTE_PREFIX + "customer/maintain/progresslist?customerId=C1001").dump();
         JsonObject mine = records("newhouse/maintaingroup/selfMaintainList").stream()
                 .filter(r -> r.get("customer_id").getAsString().equals("C1001")).findFirst().get();
         for (JsonElement g : mine.getAsJsonArray("selfFollowInfoList")) {
@@ -208,7 +208,7 @@ public class CustomerJobsTest {
 
     @Test
     public void detailProgressRowOpensTheFullList() {
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1003");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=C1003");
         // the progress row and its 查看全部 lie in the window; no analysis data: its section and its 查看详情 stay hidden
         String screen = start.dump();
         assertTrue(screen, screen.contains("tv_seeall: 查看全部1条\n") && !screen.contains("查看详情"));
@@ -229,14 +229,14 @@ public class CustomerJobsTest {
 
     @Test
     public void unattendIsPostedAfterConfirm() {
-        new Start().route(S + "customer/unattend?name=C1001").act("type:et_remark=出差两周;click:btnSubmit;tap:确定");
+        new Start().route(ROUTE_PREFIX + "customer/unattend?name=C1001").act("type:et_remark=出差两周;click:btnSubmit;tap:确定");
         JsonObject saved = last("newhouse/customer/tempattention/add.json");
         assertEquals("C1001", saved.get("customerId").getAsString());
     }
 
     @Test
     public void sharePoolListOpensDetailAndClaims() {
-        Start start = new Start().route(S + "customer/share");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/share");
         String screen = start.dump();
         assertTrue(screen, screen.contains("孙海涛"));
         assertTrue(screen, screen.contains("原经纪人离职"));
@@ -249,7 +249,7 @@ public class CustomerJobsTest {
 
     @Test
     public void waitDispatchListsWaitingCustomers() {
-        Start start = new Start().route(S + "customer/distributionlist");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/distributionlist");
         String screen = start.dump();
         assertTrue(screen, screen.contains("待分配客户"));
         assertTrue(screen, screen.contains("批量选择"));
@@ -264,7 +264,7 @@ public class CustomerJobsTest {
 
     @Test
     public void transferAgentListShowsTheSections() {
-        Start start = new Start().route(S + "recommend/agentlist?customerId=C1001");
+        Start start = new Start().route(ROUTE_PREFIX + "recommend/agentlist?customerId=C1001");
         assertEquals("刘芳", ((android.widget.TextView) start.find("ll_history").findViewById(R.id.tv_agent_baseinfo)).getText().toString());
         assertEquals("王强", ((android.widget.TextView) start.find("ll_same_group").findViewById(R.id.tv_agent_baseinfo)).getText().toString());
         String screen = start.dump();
@@ -274,7 +274,7 @@ public class CustomerJobsTest {
     // from the detail's menu: a customer whose detail shows his demand is recommended to the agent picked
     @Test
     public void recommendToAnAgentIsPosted() {
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1003");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=C1003");
         JsonObject demand = customer("newhouse/customer/private/detail.json", "C1003").getAsJsonArray("demandInfo").get(0).getAsJsonObject();
         assertTrue(start.dump(), start.dump().contains("tv_budget: 预算：" + demand.get("budget").getAsString()));
         start.act("click:btn_edit;tap:推荐给新房经纪人;tap:陈思远");
@@ -289,7 +289,7 @@ public class CustomerJobsTest {
     @Test
     public void localGuideOrderNeedsAGuideCity() {
         int before = records("newhouse/localguide/createOrderInfo").size();
-        Start start = new Start().route(S + "create/dijie?customerId=C1003");
+        Start start = new Start().route(ROUTE_PREFIX + "create/dijie?customerId=C1003");
         assertTrue(start.dump(), start.dump().contains("tv_customer_name: 陈志强"));
         start.act("click:tv_submit");
         assertEquals("请选择地接城市", ShadowToast.getTextOfLatestToast());
@@ -298,7 +298,7 @@ public class CustomerJobsTest {
 
     @Test
     public void detailOrdersAndCancelsTheLocalGuide() {
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1003")
+        Start start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=C1003")
                 .act("click:btn_edit;tap:发起地接订单;click:tv_dijie_city;tap:确定;click:tv_submit");
         String screen = start.dump();
         assertTrue(screen, screen.contains("tv_dijie_status: 待接单") && screen.contains("tv_dijie_city: 天津"));
@@ -309,28 +309,28 @@ public class CustomerJobsTest {
 
     @Test
     public void receivedRecommendationsAreListed() {
-        String screen = new Start().route(S + "customer/recommendpoollist").dump();
+        String screen = new Start().route(ROUTE_PREFIX + "customer/recommendpoollist").dump();
         assertTrue(screen, screen.contains("吴磊"));
         assertTrue(screen, screen.contains("新房推荐"));
     }
 
     @Test
     public void matchedCustomersOfAProject() {
-        String screen = new Start().route(S + "matchcustomerlist?name=望京澄园").dump();
+        String screen = new Start().route(ROUTE_PREFIX + "matchcustomerlist?name=望京澄园").dump();
         assertTrue(screen, screen.contains("共匹配到2位客户"));
         assertTrue(screen, screen.contains("tv_match_degreed_precent: 92%"));
     }
 
     @Test
     public void reportRecordsOfOneCustomer() {
-        String screen = new Start().route(S + "customer/report/record?customer_id=C1001").dump();
+        String screen = new Start().route(ROUTE_PREFIX + "customer/report/record?customer_id=C1001").dump();
         assertTrue(screen, screen.contains("望京澄园"));
         assertFalse(screen, screen.contains("北苑云璞"));
     }
 
     @Test
     public void localGuideOrderIsPrefilled() {
-        String screen = new Start().route(S + "create/dijie?customerId=C1001").dump();
+        String screen = new Start().route(ROUTE_PREFIX + "create/dijie?customerId=C1001").dump();
         assertTrue(screen, screen.contains("王建国"));
         assertTrue(screen, screen.contains("138****1001"));
     }
@@ -339,7 +339,7 @@ public class CustomerJobsTest {
     // record), each on its record's day on the app's clock, and the column shows its newest
     @Test
     public void feedColumnsOpenTheirDetail() {
-        Start start = new Start().route(S + "fragment/customer/feed");
+        Start start = new Start().route(ROUTE_PREFIX + "fragment/customer/feed");
         String[][] columns = {{"报备进度", "day", " 报备 ", " 成功"}, {"客户到访提醒", "arrive_day", " 已到访 ", ""}};
         for (String[] c : columns) {
             Map<String, String> expected = new java.util.HashMap<>();
@@ -365,14 +365,14 @@ public class CustomerJobsTest {
 
     @Test
     public void fixPhoneShowsTheMaskedNumber() {
-        String screen = new Start().route(S + "fixphone/view?customerId=C1001&phone=138****1001&titleText=补录号码").dump();
+        String screen = new Start().route(ROUTE_PREFIX + "fixphone/view?customerId=C1001&phone=138****1001&titleText=补录号码").dump();
         assertTrue(screen, screen.contains("补录号码"));
         assertTrue(screen, screen.contains("tv_phone_3: 8"));
     }
 
     @Test
     public void searchFragmentLoadsOnTheHostKeyword() {
-        Start start = new Start().route(S + "fragment/customer/search");
+        Start start = new Start().route(ROUTE_PREFIX + "fragment/customer/search");
         String screen = start.act("post:SearchContentRefreshEvent=王,false").dump();
         assertTrue(screen, screen.contains("王建国"));
         assertFalse(screen, screen.contains("李秀兰"));
@@ -407,7 +407,7 @@ public class CustomerJobsTest {
 
     @Test
     public void invalidFromDetailMenuNeedsAReason() {
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:btn_edit;item:2");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=C1001").act("click:btn_edit;item:2");
         assertTrue(start.activity instanceof MarkInvalidationActivity);
         assertTrue(start.dump().contains("已在别处成交"));
         start.act("click:btnSubmit");
@@ -416,7 +416,7 @@ public class CustomerJobsTest {
 
     @Test
     public void takeARecommendedCustomer() {
-        Start start = new Start().route(S + "customer/recommendpoollist").act("click:btn_add_private");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/recommendpoollist").act("click:btn_add_private");
         String screen = start.dump();
         JsonObject saved = last("newhouse/customer/recommendcreate");
         assertTrue(saved.toString(), saved.toString().contains("R4001"));
@@ -425,20 +425,20 @@ public class CustomerJobsTest {
         start.act("tap:吴磊");
         Object id = HostRoutes.handed("lianjiaatom://customer/detail").get(0).get("id");
         assertEquals(saved.get("id").getAsString(), id);
-        String list = new Start().route(S + "fragment/customer/list").dump();
+        String list = new Start().route(ROUTE_PREFIX + "fragment/customer/list").dump();
         assertTrue(list, list.contains("吴磊"));
     }
 
     @Test
     public void contactDialogOffersTheCustomersNumbers() {
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:ll_contact");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=C1001").act("click:ll_contact");
         String screen = start.dump();
         assertTrue(screen, screen.contains("13800001001"));
         start.act("click:contact_tele");
         assertTrue(start.log.toString(), start.log.toString().contains("--> asks the system: android.intent.action.DIAL tel:13800001001"));
         // chatting with a customer who has no app account (C1003) is refused with a toast that names the customer
         String name = customer("newhouse/customer/private/search.json", "C1003").get("name").getAsString();
-        start = new Start().route(S + "customer/detail/private?customerId=C1003").act("click:ll_contact;click:iv_chat");
+        start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=C1003").act("click:ll_contact;click:iv_chat");
         assertEquals(start.activity.getString(R.string.newhouse_user_unresgiter, name), ShadowToast.getTextOfLatestToast());
     }
 
@@ -447,7 +447,7 @@ public class CustomerJobsTest {
     @Test
     public void chatAfterSignOutGoesToTheHost() {
         StartApplication.signIn("A1001");
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1003");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=C1003");
         StartApplication.signIn("");
         start.act("item:0");
         assertTrue(start.dump(), start.dump().contains("李娜"));
@@ -471,7 +471,7 @@ public class CustomerJobsTest {
                 {"tap:圈经理;tap:圈经理客户", "李秀兰"},
                 {"tap:客户来源;tap:自主开发", "王建国"}};
         for (String[] c : cases) {
-            String screen = new Start().route(S + "fragment/customer/list").act("click:ll_filter_4;" + c[0] + ";tap:保存").dump();
+            String screen = new Start().route(ROUTE_PREFIX + "fragment/customer/list").act("click:ll_filter_4;" + c[0] + ";tap:保存").dump();
             List<String> kept = Arrays.asList(c[1].split(","));
             for (String name : new String[] {"王建国", "赵丽娜", "李秀兰", "陈志强"}) {
                 assertEquals(c[0] + "\n" + screen, kept.contains(name), screen.contains(name));
@@ -485,7 +485,7 @@ public class CustomerJobsTest {
 
     @Test
     public void fixPhoneSavesTheFullNumber() {
-        new Start().route(S + "fixphone/view?customerId=C1001&phone=138****1001&titleText=补录号码")
+        new Start().route(ROUTE_PREFIX + "fixphone/view?customerId=C1001&phone=138****1001&titleText=补录号码")
                 .act("type:et_code1=1;type:et_code2=2;type:et_code3=3;type:et_code4=4;tap:确定");
         JsonObject saved = last("customer/customer/updateCustomerPhone");
         assertTrue(saved.toString(), saved.toString().contains("13812341001"));
@@ -494,7 +494,7 @@ public class CustomerJobsTest {
     @Test
     public void incompleteNumberIsNotSent() {
         int before = records("customer/customer/updateCustomerPhone").size();
-        new Start().route(S + "fixphone/view?customerId=C1001&phone=138****1001&titleText=补录号码")
+        new Start().route(ROUTE_PREFIX + "fixphone/view?customerId=C1001&phone=138****1001&titleText=补录号码")
                 .act("type:et_code1=1;type:et_code2=2;tap:确定");
         assertEquals(before, records("customer/customer/updateCustomerPhone").size());
     }
@@ -502,7 +502,7 @@ public class CustomerJobsTest {
     @Test
     public void emptyRemarkCannotBeSaved() {
         int before = records("newhouse/customer/private/remark/save.json").size();
-        Start start = new Start().route(S + "customer/detail/private?customerId=C1001").act("click:ll_write_remark;type:et_remark=   ;click:tv_bar_right");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=C1001").act("click:ll_write_remark;type:et_remark=   ;click:tv_bar_right");
         assertFalse(start.find("tv_bar_right").isEnabled());
         assertEquals(before, records("newhouse/customer/private/remark/save.json").size());
     }
@@ -511,7 +511,7 @@ public class CustomerJobsTest {
     // report records: each record the server holds for it, with its state and its day on the app's clock
     @Test
     public void reportedCustomersShowTheirRecords() {
-        String screen = new Start().route(S + "customer/detail/private?customerId=C1003").act("click:rl_report_record").dump();
+        String screen = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=C1003").act("click:rl_report_record").dump();
         int shown = 0;
         for (JsonObject r : records("newhouse/register/customerRegister")) {
             if (r.get("customer_id").getAsString().equals("C1003")) {
@@ -529,7 +529,7 @@ public class CustomerJobsTest {
     public void viewReportWithoutReportSaysSo() {
         String id = records("newhouse/customer/private/detail.json").stream()
                 .filter(r -> !r.getAsJsonObject("homeReport").get("isHas").getAsBoolean()).findFirst().get().get("customerId").getAsString();
-        Start start = new Start().route(S + "customer/detail/private?customerId=" + id).act("click:tv_customer_complete;tap:查看报告");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=" + id).act("click:tv_customer_complete;tap:查看报告");
         assertTrue(start.activity instanceof CustomerInfoActivity);
         String toast = ShadowToast.getTextOfLatestToast();
         assertEquals(start.activity.getString(R.string.report_check_prompt), toast);
@@ -545,7 +545,7 @@ public class CustomerJobsTest {
                 continue;
             }
             seen++;
-            Start start = new Start().route(S + "customer/detail/private?customerId=" + r.get("customerId").getAsString());
+            Start start = new Start().route(ROUTE_PREFIX + "customer/detail/private?customerId=" + r.get("customerId").getAsString());
             String line = start.activity.getString(R.string.recommend_customer_people)
                     + start.activity.getString(R.string.str_no_maintain_day, base.get("notMaintainDay").getAsInt());
             assertTrue(start.dump(), start.dump().contains("tv_last_maintain_time: " + line + "\n"));
@@ -556,7 +556,7 @@ public class CustomerJobsTest {
     // a recommendation received before yesterday shows its date, not 昨天
     @Test
     public void olderRecommendationShowsItsDate() {
-        String screen = new Start().route(S + "customer/recommendpoollist").dump();
+        String screen = new Start().route(ROUTE_PREFIX + "customer/recommendpoollist").dump();
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
         int seen = 0;
         for (JsonObject r : records("newhouse/customer/recommendpoollist")) {

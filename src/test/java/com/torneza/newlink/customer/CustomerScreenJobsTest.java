@@ -21,11 +21,11 @@ import java.util.regex.Pattern;
 /** What the customer screens show inside the window: entries and row buttons a user can see and tap. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerScreenJobsTest {
-    private static final String S = "lianjiaatom://newhouse/";
+    private static final String ROUTE_PREFIX = "lianjiaatom://newhouse/";
 
     @Test
     public void chooseCustomerShowsTheAddCustomerEntry() {
-        String screen = new Start().route(S + "customer/choose").dump();
+        String screen = new Start().route(ROUTE_PREFIX + "customer/choose").dump();
         assertTrue(screen, screen.contains("新增客户"));
         assertTrue(screen, screen.contains("搜索客户姓名或电话"));
     }
@@ -34,7 +34,7 @@ public class CustomerScreenJobsTest {
     // progress and newest written follow-up; back leaves the row as it was
     @Test
     public void progressDetailShowsTheFollowUps() {
-        Start start = new Start().route(S + "customer/maintain/progresslist?customerId=C1001");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/maintain/progresslist?customerId=C1001");
         String list = start.dump();
         Matcher row = Pattern.compile("item_3_right: (.+)\n.*item_4_left: (.+)\n").matcher(list);
         int rows = 0;
@@ -52,19 +52,19 @@ public class CustomerScreenJobsTest {
     @Test
     public void claimFromThePoolListIsPosted() {
         int before = StartApplication.server.records("newhouse/customer/sharedpool/claim.json").size();
-        new Start().route(S + "customer/share").act("tap:认领");
+        new Start().route(ROUTE_PREFIX + "customer/share").act("tap:认领");
         assertTrue(StartApplication.server.records("newhouse/customer/sharedpool/claim.json").size() > before);
     }
 
     @Test
     public void matchedCustomerRowOpensTheReport() {
-        Start start = new Start().route(S + "matchcustomerlist?name=望京澄园").act("tap:报备");
+        Start start = new Start().route(ROUTE_PREFIX + "matchcustomerlist?name=望京澄园").act("tap:报备");
         assertTrue(start.activity.getClass().getSimpleName(), start.activity instanceof NewReportActivity);
     }
 
     @Test
     public void reportRecordOffersToChangeTheVisitTime() {
-        Start start = new Start().route(S + "customer/report/record?customer_id=C1001");
+        Start start = new Start().route(ROUTE_PREFIX + "customer/report/record?customer_id=C1001");
         Matcher booked = Pattern.compile("tv_daikan_time: (.+)").matcher(start.dump());
         assertTrue(start.dump(), booked.find());
         // the picker offers the days until the report expires, none after: the day after tomorrow is chosen
