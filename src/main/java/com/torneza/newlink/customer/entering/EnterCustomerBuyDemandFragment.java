@@ -1254,7 +1254,7 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
     protected void onActivityResult(int requestCode, int resultCode, Bundle bundle) {
         // -1 is Activity.RESULT_OK. Results that were cancelled or have no data leave the card
         // unchanged.
-        if (-1 == resultCode && bundle != null) {
+        if (Activity.RESULT_OK == resultCode && bundle != null) {
 
             // If no card view was clicked first, there is nowhere to write the result, so it is
             // dropped.

@@ -311,11 +311,11 @@ public class QrCodeVisitActivity extends BaseTitleActivity {
         // Request codes 300 and 301 are matched here. A result of -1 equals Activity.RESULT_OK.
         // The picked tags are read from "flowLytTags" and passed on with mode 3.
         if (requestCode == 300) { //推荐经纪人
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 mQrCodeVisitItemView.updateByAgent((ArrayList) data.getSerializable("flowLytTags"), 3);
             }
         } else if (requestCode == 301) { // 推荐合作经纪人
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 mQrCodeVisitItemView.updateCooperationByAgent((ArrayList) data.getSerializable("flowLytTags"), 3);
             }
         }

@@ -710,7 +710,7 @@ public class SelectAgentCustomerTransferActivity extends BaseActivity {
     public void onBackPressed() {
         // -1 is the value of Activity.RESULT_OK, so a caller waiting for a result sees success
         // even on back.
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 }
