@@ -271,7 +271,7 @@ public class NewHousePreViewDownloadActivityL extends BaseActivity implements Vi
                     // the selected items download, result code 100 is set, and the screen closes.
                     if (countselectPic() > 0) {
                         BitmapDownloadHelper.downloadPic(getPicUrlList(list));
-                        setResult(100);
+                        setResult(NewHouseSelectPicActivity.RESULT_PREVIEW_DOWNLOAD);
                         finish();
                     } else {
                         ToastUtil.toast(NewHousePreViewDownloadActivityL.this, R.string.album_zero_toast);

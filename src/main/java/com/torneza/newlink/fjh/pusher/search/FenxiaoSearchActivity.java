@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.torneza.newlink.R;
+import com.torneza.newlink.fjh.pusher.detail.FenXiaoSearchResultActivity;
 import com.torneza.newlink.fjh.pusher.search.fragment.FenxiaoSearchSugFragment;
 import com.torneza.newlink.libbase.base.BaseActivity;
 import com.cydetec.common.utils.base.StringUtil;
@@ -115,8 +116,8 @@ public class FenxiaoSearchActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 6) {
-            if (requestCode == 5) {
+        if (resultCode == FenXiaoSearchResultActivity.RESULT_CODE) {
+            if (requestCode == FenXiaoSearchResultActivity.REQUEST_CODE) {
                 finish();
             }
         }
