@@ -1068,8 +1068,8 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
             selectedLocations = selectLocation;
         }
         // 2: 多选模式, 101: 位置选择的请求码
-        LocationFilterMoreActivity.startActivity(this, 2,
-                selectedLocations, 101,
+        LocationFilterMoreActivity.startActivity(this, LocationFilterMoreActivity.FROM_LOCATION,
+                selectedLocations, LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY,
                 EnterCustomerController.getDistrictInfoVoListResponse(), AgentConfig.isNewWangXiao() ? 5 : 3);
     }
 
@@ -1263,7 +1263,7 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
             }
 
             // 位置选择返回
-            if (requestCode == 101) {
+            if (requestCode == LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY) {
 
                 // Keys are district positions in EnterCustomerController.mDistrictInfoVo, and
                 // values are bizcircle positions inside that district. Only the positions come

@@ -802,7 +802,7 @@ public class EnterCustomerPersonalFragment extends BaseFragment implements Check
         if (children == null) {
             children = new HashMap<>();
         }
-        LocationFilterMoreActivity.startActivity(this, 1, children, 101, EnterCustomerController.getDistrictInfoVoListResponse(), 3);
+        LocationFilterMoreActivity.startActivity(this, LocationFilterMoreActivity.FROM_WORKPLACE, children, LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY, EnterCustomerController.getDistrictInfoVoListResponse(), 3);
     }
 
     /**
@@ -1340,7 +1340,7 @@ public class EnterCustomerPersonalFragment extends BaseFragment implements Check
             ContactInfo contactInfo = (ContactInfo) data.getSerializable("info");
             handCallRecord(contactInfo);
         }
-        if (Activity.RESULT_OK == resultCode && 101 == requestCode && null != data) {
+        if (Activity.RESULT_OK == resultCode && LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY == requestCode && null != data) {
             HashMap<Integer, List<Integer>> children = (HashMap<Integer, List<Integer>>) data.getSerializable("children");
             mCustomerAddForm.selectAdress = children;
             if (CollectionUtil.isNotEmpty(EnterCustomerController.mDistrictInfoVo)) {

@@ -171,7 +171,7 @@ public class LocationFilterMoreActivity extends BaseActivity implements AdapterV
             singleChoice = false;
         }
         // If the caller leaves out "limit", at most 3 picks are allowed in multi-choice mode.
-        limit = intent.getIntExtra("limit", 3);
+        limit = intent.getIntExtra("limit", LIMIT);
         DistrictInfoVoListResponse districtInfo = (DistrictInfoVoListResponse) data
                 .getSerializable(KEY_SOURCE_DATA);
         mHasChoosedChildren = (HashMap<Integer, List<Integer>>) data
