@@ -208,7 +208,7 @@ public class NewHouseCustomeSelectListFragment extends BaseOldListFragment<NewHo
                     // In start mode 1, the customer passed in through the arguments is pre-marked
                     // as selected on every page where it appears. An empty customerId never
                     // matches anything.
-                    if (mStartMode == 1 && mSelectCustomer != null) {
+                    if (mStartMode == FROM_PRIVATE_CUSTOMER && mSelectCustomer != null) {
                         for (NewHousePrivateCustomerBean vo : response.data.voList) {
                             if (!TextUtils.isEmpty(mSelectCustomer.customerId)
                                     && mSelectCustomer.customerId.equals(vo.customerId)) {
@@ -575,7 +575,7 @@ public class NewHouseCustomeSelectListFragment extends BaseOldListFragment<NewHo
             Bundle bundle = new Bundle();
             bundle.putString("name", customerBean.customerId);
             bundle.putSerializable("data", customerBean);
-            if (mStartMode == 1) {
+            if (mStartMode == FROM_PRIVATE_CUSTOMER) {
                 // Flutter callers get the customer as a JSON string under "data_json" rather than
                 // as a Serializable.
                 if (isFromFlutter) {
