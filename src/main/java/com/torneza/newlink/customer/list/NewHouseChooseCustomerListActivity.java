@@ -12,6 +12,7 @@ import com.torneza.newlink.libbase.base.BaseActivity;
 import com.torneza.newlink.libbase.config.FragmentHelp;
 import com.torneza.newlink.libbase.util.IntentUtil;
 import com.torneza.newlink.libcore.model.bean.NewHousePrivateCustomerBean;
+import com.torneza.newlink.libcore.util.ConstantUtil;
 import com.torneza.newlink.libcore.view.MyEditText;
 import com.cydetec.common.utils.base.SafeParseUtil;
 
@@ -101,19 +102,19 @@ public class NewHouseChooseCustomerListActivity extends BaseActivity {
             et_search.setText("");
             btn_clear.setVisibility(View.GONE);
             // Clearing the search tells the list fragment with result code 9997 and no data.
-            mCustomeListFragment.notifyResult(0, 9997, null);
+            mCustomeListFragment.notifyResult(0, ConstantUtil.NEWHOUSE_RESULT_QUERYSTRINGCLEAR_CODE, null);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
         // Result 9992 is passed straight back to this screen's caller with the same data.
-        if (resultCode == 9992) {
-            IntentUtil.backForResult(mContext, data, 9992);
-        } else if (resultCode == 10001 || resultCode == 9999) {
+        if (resultCode == ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE) {
+            IntentUtil.backForResult(mContext, data, ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE);
+        } else if (resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE || resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYFILTER_CUSTOMER_CODE) {
             if (mCustomeListFragment != null) {
                 mCustomeListFragment.notifyResult(requestCode, resultCode, data);
-                if (resultCode == 10001) {
+                if (resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE) {
                     // Only 10001 carries a query back; the clear button is shown only when the
                     // trimmed query is non-empty.
                     et_search.setText(data.getString("query"));

@@ -49,6 +49,7 @@ import com.torneza.newlink.libcore.model.bean.NewHousePrivateCustomerBean;
 import com.torneza.newlink.libcore.model.bean.NewhouseReportUserBean;
 import com.torneza.newlink.libcore.model.bean.PhoneWrap;
 import com.torneza.newlink.libcore.util.BootTimeUtil;
+import com.torneza.newlink.libcore.util.ConstantUtil;
 import com.torneza.newlink.libcore.util.NewHouseHttpMsgNoticeUtils;
 import com.torneza.newlink.libcore.util.NewPluginEventBus;
 import com.torneza.newlink.libcore.view.filter.NewHouseFilterAdapter;
@@ -584,7 +585,7 @@ public class NewHouseCustomeSelectListFragment extends BaseOldListFragment<NewHo
                 } else {
                     bundle.putSerializable("data", new ReportCustomerRequestInfo(customerBean));
                 }
-                IntentUtil.backForResult(getActivity(), bundle, 9992);
+                IntentUtil.backForResult(getActivity(), bundle, ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE);
             } else if (mStartMode == 3) {
                 // A customer with no phone numbers does nothing in chat mode.
                 if (customerBean.phoneList != null && customerBean.phoneList.size() > 0) {
@@ -699,13 +700,13 @@ public class NewHouseCustomeSelectListFragment extends BaseOldListFragment<NewHo
      * to the caller unchanged.
      */
     public void notifyResult(int requestCode, int resultCode, Bundle bundle) {
-        if (resultCode == 10001) {
+        if (resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE) {
             request.query = bundle.getString("query");
             onRefresh();
             dig();
-        } else if (resultCode == 9992) {
-            IntentUtil.backForResult(getActivity(), bundle, 9992);
-        } else if (resultCode == 9997) {
+        } else if (resultCode == ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE) {
+            IntentUtil.backForResult(getActivity(), bundle, ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE);
+        } else if (resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRINGCLEAR_CODE) {
             request.query = null;
             onRefresh();
             dig();

@@ -50,6 +50,7 @@ import com.torneza.newlink.libcore.model.bean.NewHousePrivateCustomerBean;
 import com.torneza.newlink.libcore.model.bean.NewhouseReportUserBean;
 import com.torneza.newlink.libcore.model.bean.PhoneWrap;
 import com.torneza.newlink.libcore.util.BootTimeUtil;
+import com.torneza.newlink.libcore.util.ConstantUtil;
 import com.torneza.newlink.libcore.util.NewHouseHttpMsgNoticeUtils;
 import com.torneza.newlink.libcore.util.NewPluginEventBus;
 import com.torneza.newlink.libcore.view.filter.NewHouseFilterAdapter;
@@ -860,7 +861,7 @@ public class NewHouseCustomerListFragment extends BaseOldListFragment<NewHousePr
             // opening details. The same key "data" then holds a ReportCustomerRequestInfo.
             if (mStartMode == FROM_PRIVATE_CUSTOMER) {
                 bundle.putSerializable("data", new ReportCustomerRequestInfo(bean));
-                IntentUtil.backForResult(getActivity(), bundle, 9992);
+                IntentUtil.backForResult(getActivity(), bundle, ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE);
 
             } else if (mStartMode == 3) {
                 // Chat needs a phone number. Only the first one is used, and customers without
@@ -982,14 +983,14 @@ public class NewHouseCustomerListFragment extends BaseOldListFragment<NewHousePr
     public void notifyResult(int resultCode, int type, Bundle data) {
         // 10001 applies a search query, 9992 passes a picked customer back to the caller, and 9997
         // clears the search. Other types are ignored.
-        if (type == 10001) {
+        if (type == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE) {
             request.query = data.getString("query");
             onRefresh();
             dig();
 
-        } else if (type == 9992) {
-            IntentUtil.backForResult(getActivity(), data, 9992);
-        } else if (type == 9997) {
+        } else if (type == ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE) {
+            IntentUtil.backForResult(getActivity(), data, ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE);
+        } else if (type == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRINGCLEAR_CODE) {
             request.query = null;
             onRefresh();
             dig();

@@ -30,6 +30,7 @@ import com.torneza.newlink.libcore.base.BaseListActivityL;
 import com.torneza.newlink.libcore.bus.BusUtil;
 import com.torneza.newlink.libcore.ui.interactive.view.OnItemClickListener;
 import com.torneza.newlink.libcore.model.bean.NewHousePrivateCustomerBean;
+import com.torneza.newlink.libcore.util.ConstantUtil;
 import com.torneza.newlink.libcore.view.MyEditText;
 import com.torneza.newlink.work.report.NewReportActivity;
 import com.torneza.newlink.work.report.NewReportParams;
@@ -178,7 +179,7 @@ public class NewhouseCustomerSugActivity extends BaseListActivityL<NewHousePriva
                 Bundle bundle = new Bundle();
                 // In pick mode the trimmed text goes back with code 10001 and no search runs here.
                 bundle.putString("query", et_search.getText().toString().trim());
-                IntentUtil.backForResult(mContext, bundle, 10001);
+                IntentUtil.backForResult(mContext, bundle, ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE);
             } else {
                 getSearchSuggests();
                 // The search is logged with request.query, which getSearchSuggests has just set,
@@ -203,7 +204,7 @@ public class NewhouseCustomerSugActivity extends BaseListActivityL<NewHousePriva
         if (mStartMode == 1) {
             // In pick mode the chosen customer is returned with code 9992; otherwise its detail
             // page opens.
-            IntentUtil.backForResult(mContext, bundle, 9992);
+            IntentUtil.backForResult(mContext, bundle, ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE);
         } else {
             BusUtil.goTo2CustomDetail(getContext(), info.customerId);
         }

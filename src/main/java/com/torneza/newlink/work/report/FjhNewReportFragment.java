@@ -57,6 +57,7 @@ import com.torneza.newlink.libcore.model.bean.AgentInfoVo;
 import com.torneza.newlink.libcore.tools.completephone.CommonCompletePhonePresenter;
 import com.torneza.newlink.libcore.tools.completephone.CompletePhoneBean;
 import com.torneza.newlink.libcore.tools.completephone.OnCommonPhoneFillOperateListener;
+import com.torneza.newlink.libcore.util.ConstantUtil;
 import com.torneza.newlink.libcore.view.MyEditText;
 import com.torneza.newlink.libcore.view.SpreadGridView;
 import com.torneza.newlink.manager.auth.IAuthSateCheck;
@@ -678,7 +679,7 @@ public class FjhNewReportFragment extends BaseTitleFragment implements View.OnCl
                     operateProjectRule(item.text);
                 }
             }
-        } else if (resultCode == 9992) {
+        } else if (resultCode == ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE) {
             Object o = data.getSerializableExtra("data");
             if (o instanceof ReportCustomerRequestInfo) {
                 customerBean = (ReportCustomerRequestInfo) data.getSerializableExtra("data");

@@ -46,6 +46,7 @@ import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.dialog.chose.ChooseDialog;
 import com.torneza.newlink.libcore.dialog.chose.ChooseDialogInfo;
 import com.torneza.newlink.libcore.event.ReportSuccessEvent;
+import com.torneza.newlink.libcore.util.ConstantUtil;
 import com.torneza.newlink.libcore.util.LogUtil;
 import com.torneza.newlink.support.component.BaseTitleFragment;
 import com.torneza.newlink.support.component.TitleBar;
@@ -473,7 +474,7 @@ public class NewReportFragment extends BaseTitleFragment implements View.OnClick
                 operateProjectTimeView(sugItem.registerBeginTimeText);
                 operateProjectRule(sugItem.text);
             }
-        } else if (resultCode == 9992) { //customer chosen
+        } else if (resultCode == ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE) { //customer chosen
             customerBean = (ReportCustomerRequestInfo) data.getSerializableExtra("data");
             intCustomerDataView();
             loadIdCardConfig();
