@@ -200,7 +200,7 @@ public class PerformanceReportAreaAdapter extends BaseListAdapter<PerformanceRes
                         bundle.putInt("type",declareType);
                         // Request code 100 lets the hosting Activity see the declare screen's
                         // result. The cast requires the adapter context to be an Activity.
-                        IntentUtil.goToOthersForResult((Activity) getContext(), DeclarePerformanceActivity.class, bundle,100);
+                        IntentUtil.goToOthersForResult((Activity) getContext(), DeclarePerformanceActivity.class, bundle,DeclarePerformanceActivity.REQUESTCODE_DECLARE);
                     }
                 });
                 holder.mLinearPrompt.setVisibility(View.GONE);

@@ -185,7 +185,7 @@ public class PerformanceWaitExamineNormalAdapter extends BaseListAdapter<Perform
               bundle.putString("id", bean.performanceId);
               // The adapter's context must be an Activity for this cast. Request code 100 lets the
               // host Activity recognise the result of the declare screen.
-              IntentUtil.goToOthersForResult((Activity) getContext(), DeclarePerformanceActivity.class, bundle, 100);
+              IntentUtil.goToOthersForResult((Activity) getContext(), DeclarePerformanceActivity.class, bundle, DeclarePerformanceActivity.REQUESTCODE_DECLARE);
             }
           });
 
