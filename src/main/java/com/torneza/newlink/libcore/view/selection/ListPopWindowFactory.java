@@ -135,7 +135,7 @@ public class ListPopWindowFactory extends SelectionTabGroup.SyncTabController {
 
         View listPopWindowView = inflater.inflate(R.layout.listview_popwindow, null);
         final RecyclerView recyclerView = (RecyclerView) listPopWindowView.findViewById(R.id.recyclerview);
-        final PopupWindow popupWindow = new PopupWindow(listPopWindowView, -1, windowHeight);
+        final PopupWindow popupWindow = new PopupWindow(listPopWindowView, ViewGroup.LayoutParams.MATCH_PARENT, windowHeight);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         SingleSelectionListAdapter adapter = new SingleSelectionListAdapter(recyclerView,R.layout.popwindow_list_item, mItems, new SingleChoiceItemListAdapter.ListClickListener() {

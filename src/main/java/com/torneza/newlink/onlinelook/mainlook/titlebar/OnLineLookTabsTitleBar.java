@@ -71,7 +71,7 @@ public class OnLineLookTabsTitleBar extends LinkTitleBar implements View.OnClick
             root.setOnClickListener(this);
             // Width -1 (match parent), height -2 (wrap content) with weight 1 splits the
             // container's width equally between tabs.
-            root.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1f));
+            root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
             holders.add(holder);
             // A selectIndex outside 0..length-1 leaves every tab unselected and mSelectedItem
             // unchanged.
