@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -362,7 +363,7 @@ public class HouseDetailInfoPart extends BasePart<NewHouseResBlockDetailBean> {
             TextView tvTagDesc = new TextView(getContext());
             tvTagDesc.setSingleLine();
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text size is 13dp.
-            tvTagDesc.setTextSize(1, 13);
+            tvTagDesc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
             tvTagDesc.setEllipsize(TextUtils.TruncateAt.END);
             tvTagDesc.setTextColor(getContext().getResources().getColor(R.color.black_394043));
             tvTagDesc.setPadding(0, DensityUtil.dip2px(getContext(), 5), 0, 0);
