@@ -68,7 +68,7 @@ public class StringUtil {
     @SuppressWarnings("deprecation")
     public static Spanned getFromHtmlString(String format, String... args) {
         String html = format == null ? "" : (args == null || args.length == 0 ? format : String.format(format, (Object[]) args));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         }
         return Html.fromHtml(html);

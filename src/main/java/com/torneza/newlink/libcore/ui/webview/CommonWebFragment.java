@@ -420,7 +420,7 @@ public class CommonWebFragment extends WithTitleBarWebViewFragment implements Fr
 
     public boolean isLocServiceEnable() {
         int checkAuthorities;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
