@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.torneza.business_house_center.R;
 import com.torneza.business_house_center.house.bigimg.view.ImagePreviewConstant;
 import com.torneza.business_house_center.house.bigimg.view.ImageSource;
@@ -71,8 +72,8 @@ public class NewHouseBigImagePreviewActivity extends BaseActivity {
 
     private void initBigImgOptions() {
         // minimum scale type 1, double-tap zoom style 2
-        mScaleImg.setMinimumScaleType(1);
-        mScaleImg.setDoubleTapZoomStyle(2);
+        mScaleImg.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
+        mScaleImg.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
         mScaleImg.setDoubleTapZoomDuration(ImagePreviewConstant.zoomTransitionDuration);
         mScaleImg.setMinScale(ImagePreviewConstant.minScale);
         mScaleImg.setMaxScale(ImagePreviewConstant.maxScale);
@@ -148,7 +149,7 @@ public class NewHouseBigImagePreviewActivity extends BaseActivity {
 
     private void previewImg(final String filePath) {
         // -1: orientation taken from EXIF
-        mScaleImg.setOrientation(-1);
+        mScaleImg.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
         ImageSource imageSource = ImageSource.uri(Uri.fromFile(new File(filePath)));
         // BMP files are decoded whole with tiling turned off; the check uses either the decoded
         // MIME type or the URL suffix.
