@@ -75,7 +75,7 @@ public class LJAutoHeightViewPager extends ViewPager {
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
                 // 记录上一个position
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     lastPosition = getCurrentItem();//当前的
                     if (lastPosition == 0) {
                         calculateMargin(1);
