@@ -30,7 +30,7 @@ public class CustomerTransFilterTab extends LinearLayout implements View.OnClick
     @BindView(R.id.list)
     ListView mListView;
     // 选中的条件
-    private int mCurrentCondition = 1;
+    private int mCurrentCondition = LEFT_CONDITION;
     // 左侧的选中条件
     private String mLeftStr;
     // 右侧的选中条件

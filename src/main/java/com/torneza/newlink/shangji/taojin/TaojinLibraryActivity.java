@@ -115,7 +115,7 @@ public class TaojinLibraryActivity extends BaseListActivity<TaojinBean>
     protected void onResume() {
         super.onResume();
         // Only history and mine reload on resume; the live tab is refreshed by its presenter.
-        if (mCurrentTabIndex != 0) {
+        if (mCurrentTabIndex != GRAB_TYPE_WAIT) {
             getListDelegate().loadingRefresh();
         }
     }

@@ -38,7 +38,7 @@ public class StoreMapFilterTitleLayout extends LinearLayout {
     /**
      * Index of the open drop-down, or CLOSE_STATE (-1) when none is open.
      */
-    private int mOpenedFilterPosition = -1;
+    private int mOpenedFilterPosition = CLOSE_STATE;
     private static final int CLOSE_STATE = -1;
 
     private View mFilterBgView;

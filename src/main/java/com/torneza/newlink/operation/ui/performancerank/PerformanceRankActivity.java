@@ -492,7 +492,7 @@ public class PerformanceRankActivity extends BaseListActivityL implements Choose
 
     private void initCityType() {
         // The literal 1 here is CITYRANK. Every other value maps to the district scope "d".
-        if (mCurrCityType == 1) {
+        if (mCurrCityType == CITYRANK) {
             mLeftGap.setVisibility(View.VISIBLE);
             mRightGap.setVisibility(View.GONE);
 

@@ -24,7 +24,7 @@ public class EvaluatePresent extends BaseLoadPresent<EvaluateResult, EvaluateCon
     public void evaluate(EvaluateRequestInfo requestInfo) {
         // Type 3 is the same value as IS_COOPERATE in the activity; only that type asks for visit
         // status and visit date.
-        if (requestInfo.comment_type == 3) {
+        if (requestInfo.comment_type == ServiceEvaluateActivity.IS_COOPERATE) {
             if (requestInfo.has_visit == null) {
                 if (mView != null) {
                     mView.onEvaluateResult("请选择带看情况");

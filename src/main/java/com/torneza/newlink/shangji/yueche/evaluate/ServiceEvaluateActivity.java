@@ -254,7 +254,7 @@ public class ServiceEvaluateActivity extends BaseLoadActivity<EvaluateResult> im
                     .commit();
             // Type 3 keeps its own visit choice, so the server's has_visit text is shown only for
             // other types.
-            if (requestInfo.comment_type != 3 && resultbean.base_info.has_visit!=null) {
+            if (requestInfo.comment_type != ServiceEvaluateActivity.IS_COOPERATE && resultbean.base_info.has_visit!=null) {
                 SpanHelper.newInstance(tvIsVisite)
                         .append("是否带看：").append(SpanBuilder.span(resultbean.base_info.has_visit).color(getResources().getColor(R.color.color_4a4e59)).build())
                         .commit();

@@ -44,7 +44,7 @@ public class ChangeStoreDialogType extends ADialogPolicy {
      * Sent to the server as the transfer type; starts as SAVE_TYPE (1), matching no radio press,
      * and is only changed by the radio group listener.
      */
-    private int changeType=1;
+    private int changeType=SAVE_TYPE;
 
     private static final int SAVE_TYPE = 1;
     private static final int CHANGE_TYPE = 2;
