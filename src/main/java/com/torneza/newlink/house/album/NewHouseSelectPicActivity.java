@@ -443,10 +443,10 @@ public class NewHouseSelectPicActivity extends BaseActivity implements View.OnCl
             }
         } else {
             int picNum = countselectPic(albums);
-            if (status == 1) {
+            if (status == StickySelectGridAdapter.FROM_SELECT) {
                 mBtnSave.setText(getResources().getString(
                         R.string.album_select_save, picNum));
-            } else if (status == 2) {
+            } else if (status == StickySelectGridAdapter.FROM_SHOW) {
                 if (bean.isVideoSource()) {
                     DigStatisticsManager.saveEvent("35368", "AppClick",
                             "newhouse/project/detail/picture",
