@@ -135,11 +135,11 @@ public class QrCodeVisitActivityV2 extends BaseTitleActivity {
         commonCompletePhonePresenter = new CommonCompletePhonePresenter(this, "输入手机号");
 
         //先进入检测页面 show检测面板
-        stateLayout.setState(5);
+        stateLayout.setState(StateLayout.LOADING);
         // Without a record there is nothing to check, so the error state is shown and no retry
         // listener is set.
         if (mReportRecordBean == null) {
-            stateLayout.setState(3);
+            stateLayout.setState(StateLayout.DATA_ERROR);
             return;
         }
 
@@ -173,10 +173,10 @@ public class QrCodeVisitActivityV2 extends BaseTitleActivity {
                 if (recordRepeatCheckBean != null) {
                     // Any non-null result counts as success; only a null result shows the error
                     // state.
-                    stateLayout.setState(1);
+                    stateLayout.setState(StateLayout.NORMAL);
                     operateCheckResult(recordRepeatCheckBean);
                 } else {
-                    stateLayout.setState(3);
+                    stateLayout.setState(StateLayout.DATA_ERROR);
                 }
             }
         });

@@ -73,7 +73,7 @@ public abstract class BaseOldLoadActivity<T> extends BaseActivity {
         if (showView) {
             // Numeric StateLayout states used in this class: 5 is set at load start, 1 on valid
             // data, 2 on network error and 3 on an invalid response.
-            mStateLayout.setState(5);
+            mStateLayout.setState(StateLayout.LOADING);
         }
         // Cancels any in-flight request so that an older response cannot overwrite the newer load.
         if (mPageCall != null) {
@@ -88,7 +88,7 @@ public abstract class BaseOldLoadActivity<T> extends BaseActivity {
             @Override
             protected void onNetworkError(HttpCall<Result<T>> call, Throwable t) {
                 onLoadFinish();
-                mStateLayout.setState(2);
+                mStateLayout.setState(StateLayout.NO_NET);
             }
 
             @Override
@@ -96,11 +96,11 @@ public abstract class BaseOldLoadActivity<T> extends BaseActivity {
                 // onLoadFinish runs before validation, so it fires on both success and failure.
                 onLoadFinish();
                 if (checkValid(response)) {
-                    mStateLayout.setState(1);
+                    mStateLayout.setState(StateLayout.NORMAL);
                     updateUI(response.data);
                     return;
                 }
-                mStateLayout.setState(3);
+                mStateLayout.setState(StateLayout.DATA_ERROR);
             }
         });
     }

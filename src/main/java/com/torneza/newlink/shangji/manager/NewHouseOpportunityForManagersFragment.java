@@ -61,7 +61,7 @@ public class NewHouseOpportunityForManagersFragment extends BaseFragment impleme
         content = (LinearLayout) findViewById(rootView, R.id.content);
         state_layout = (StateLayout) findViewById(rootView, R.id.state_layout);
         // Starts in state 1, the same state set after a successful load, before any data arrives.
-        state_layout.setState(1);
+        state_layout.setState(StateLayout.NORMAL);
         state_layout.setOnRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,12 +118,12 @@ public class NewHouseOpportunityForManagersFragment extends BaseFragment impleme
                 // The choice uses hasData(), not the response content; on the else path the
                 // content is hidden and the state layout switches to state 4.
                 if (hasData()) {
-                    state_layout.setState(1);
+                    state_layout.setState(StateLayout.NORMAL);
                     content.setVisibility(View.VISIBLE);
                     updateUI(response.data);
                 } else {
                     content.setVisibility(View.GONE);
-                    state_layout.setState(4);
+                    state_layout.setState(StateLayout.NO_DATA);
                 }
             }
         });

@@ -204,7 +204,7 @@ public class CommonWebFragment extends WithTitleBarWebViewFragment implements Fr
     @Override
     protected void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        mStateView.setState(1);
+        mStateView.setState(StateLayout.NORMAL);
     }
 
     @Override

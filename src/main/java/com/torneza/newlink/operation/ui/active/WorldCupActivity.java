@@ -112,7 +112,7 @@ public class WorldCupActivity extends BaseActivity {
         setRightTitle("保存并分享");
         // The layout stays in state 5 until the cover finishes loading, then moves to 1 on success
         // or 2 on failure.
-        mStateLayout.setState(5);
+        mStateLayout.setState(StateLayout.LOADING);
         initView();
     }
 
@@ -164,7 +164,7 @@ public class WorldCupActivity extends BaseActivity {
                 // Saving is allowed only after the cover is shown, so the captured poster includes
                 // it.
                 mCoverComplete = true;
-                mStateLayout.setState(1);
+                mStateLayout.setState(StateLayout.NORMAL);
                 // Scrolls to the bottom so the agent info and QR code at the end are visible once
                 // the cover is loaded.
                 mSvContainer.smoothScrollTo(1000, 1000);
@@ -175,7 +175,7 @@ public class WorldCupActivity extends BaseActivity {
             public void onFail() {
                 ToastUtil.toast(WorldCupActivity.this, getString(R.string.loading_poster_cover_failure));
                 mCoverComplete = false;
-                mStateLayout.setState(2);
+                mStateLayout.setState(StateLayout.NO_NET);
             }
         });
     }
