@@ -2,6 +2,7 @@ package com.torneza.newlink.support.component;
 
 import androidx.annotation.Nullable;
 import android.view.ViewGroup;
+import com.torneza.newlink.support.recycleview.inner.LoadMoreFooter;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ public abstract class BaseListActivity<T> extends BasePageListActivity<T> {
 		super.init(viewContent, titleBar);
 		// Pull-to-refresh is disabled; the list loads once from init.
 		mSwipeRefresh.setEnabled(false);
-		loadMoreFooter.setState(0);
+		loadMoreFooter.setState(LoadMoreFooter.STATE_HIDE);
 	}
 
 	@Override

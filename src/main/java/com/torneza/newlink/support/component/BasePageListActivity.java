@@ -111,18 +111,18 @@ public abstract class BasePageListActivity<T> extends BaseTitleActivity {
 						// After a refresh with items the footer goes to state 3, or 2 when there are
 						// no more pages; an empty refresh leaves the footer untouched.
 						if(list!=null&&list.size()>0)
-							loadMoreFooter.setState(loadMore ? 3 : 2);
+							loadMoreFooter.setState(loadMore ? LoadMoreFooter.STATE_IDLE : LoadMoreFooter.STATE_END);
 						break;
 					case STATE_LOAD_MORE:
 						mAdapter.addList(list);
 						if (loadMore)
-							loadMoreFooter.setState(3);
+							loadMoreFooter.setState(LoadMoreFooter.STATE_IDLE);
 						else
-							loadMoreFooter.setState(2);
+							loadMoreFooter.setState(LoadMoreFooter.STATE_END);
 						// An empty or null page overrides the state chosen from loadMore with
 						// state 4.
 						if (list == null || list.size() == 0)
-							loadMoreFooter.setState(4);
+							loadMoreFooter.setState(LoadMoreFooter.STATE_FAILED);
 						break;
 					default:
 						throw new IllegalArgumentException("state is illegal");
