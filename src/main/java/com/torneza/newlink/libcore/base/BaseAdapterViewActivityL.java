@@ -95,7 +95,7 @@ public abstract class BaseAdapterViewActivityL<D, T extends AbsListView> extends
     protected void onAdapterViewInit() {
         mDefaultHeaderView = initHeaderChildView();
         mFooterView = new ListFooterView(this);
-        mFooterView.setType(1);
+        mFooterView.setType(ListFooterView.TYPE_NONE);
     }
 
     protected View initHeaderChildView() {
@@ -253,7 +253,7 @@ public abstract class BaseAdapterViewActivityL<D, T extends AbsListView> extends
                 setFooterState(true);
             }
         } else {
-            mFooterView.setType(1);
+            mFooterView.setType(ListFooterView.TYPE_NONE);
         }
     }
 
@@ -271,22 +271,22 @@ public abstract class BaseAdapterViewActivityL<D, T extends AbsListView> extends
         } else {
             // Type 4 marks an empty later page; onLastItemVisible switches it back to 2 before
             // retrying.
-            mFooterView.setType(4);
+            mFooterView.setType(ListFooterView.TYPE_FAILED);
         }
     }
 
     protected void setFooterState(boolean hasNext) {
         if (hasNext) {
             mAdapterView.setPadding(0, 0, 0, 0);
-            mFooterView.setType(2);
+            mFooterView.setType(ListFooterView.TYPE_LOADING);
         } else {
             if (isShowEndText) {
                 mAdapterView.setPadding(0, 0, 0, 0);
-                mFooterView.setType(3);
+                mFooterView.setType(ListFooterView.TYPE_END);
             } else {
                 // Negative bottom padding pushes the footer out of sight instead of removing it.
                 mAdapterView.setPadding(0, 0, 0, -mFooterView.getHeight());
-                mFooterView.setType(1);
+                mFooterView.setType(ListFooterView.TYPE_NONE);
             }
         }
     }
@@ -300,11 +300,11 @@ public abstract class BaseAdapterViewActivityL<D, T extends AbsListView> extends
     public void onLastItemVisible() {
         // Same end test as the finish methods; nothing is loaded once the last page is reached.
         if (mPageIndex == mTotalPages || mTotalPages <= 1) {
-            mFooterView.setType(1);
+            mFooterView.setType(ListFooterView.TYPE_NONE);
         } else {
             if (!isLoading) {
                 if (mFooterView.getType() == 4) {
-                    mFooterView.setType(2);
+                    mFooterView.setType(ListFooterView.TYPE_LOADING);
                 }
                 loadMore();
             }
