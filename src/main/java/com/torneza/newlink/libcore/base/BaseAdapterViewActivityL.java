@@ -45,7 +45,7 @@ public abstract class BaseAdapterViewActivityL<D, T extends AbsListView> extends
         setContentView();
         mRefreshView = initRefreshView();
         // The refresh view must exist before use here, so initRefreshView may not return null.
-        mRefreshView.setRefreshStyle(0);
+        mRefreshView.setRefreshStyle(MySwipeRefreshLayout.STYLE_DEFAULT);
         mStateView = (StateView) findViewById(R.id.state_view);
         mStateView.setOnRetryListener(new View.OnClickListener() {
 

@@ -79,7 +79,7 @@ public abstract class BaseAdapterViewFragment<D, T extends AbsListView> extends 
 
     protected void initViews(View view) {
         mRefreshView = initRefreshView(view);
-        mRefreshView.setRefreshStyle(0);
+        mRefreshView.setRefreshStyle(MySwipeRefreshLayout.STYLE_DEFAULT);
         ll_no_data = (LinearLayout) view.findViewById(R.id.ll_no_data);
         progressBar = view.findViewById(R.id.ll_loading);
         noNetView = initNoNetView();

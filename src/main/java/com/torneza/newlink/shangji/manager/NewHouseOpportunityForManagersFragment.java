@@ -79,7 +79,7 @@ public class NewHouseOpportunityForManagersFragment extends BaseFragment impleme
         tv_info = (TextView) findViewById(rootView, R.id.tv_info);
         // The refresh listener is set last, after every view field is assigned, so callbacks never
         // see a null view.
-        refresh_layout.setRefreshStyle(0);
+        refresh_layout.setRefreshStyle(MySwipeRefreshLayout.STYLE_DEFAULT);
         refresh_layout.setOnRefreshListener(this);
         return rootView;
     }

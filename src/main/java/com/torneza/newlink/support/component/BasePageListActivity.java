@@ -50,7 +50,7 @@ public abstract class BasePageListActivity<T> extends BaseTitleActivity {
 
 	private void initRefresh() {
 		mSwipeRefresh.setEnabled(true);
-		mSwipeRefresh.setRefreshStyle(0);
+		mSwipeRefresh.setRefreshStyle(MySwipeRefreshLayout.STYLE_DEFAULT);
 		mSwipeRefresh.setOnRefreshListener(new MySwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {

@@ -149,7 +149,7 @@ public class SettlementPerformanceActivity extends BaseOldLoadActivity<Settlemen
         if (mRefreshView == null) {
             return;
         }
-        mRefreshView.setRefreshStyle(0);
+        mRefreshView.setRefreshStyle(MySwipeRefreshLayout.STYLE_DEFAULT);
         mRefreshView.setOnRefreshListener(new MySwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

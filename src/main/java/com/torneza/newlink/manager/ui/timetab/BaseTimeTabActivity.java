@@ -111,7 +111,7 @@ public abstract class BaseTimeTabActivity extends BaseActivity implements ITimeT
         if (mRefreshView == null) {
             return;
         }
-        mRefreshView.setRefreshStyle(0);
+        mRefreshView.setRefreshStyle(MySwipeRefreshLayout.STYLE_DEFAULT);
         mRefreshView.setOnRefreshListener(new MySwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
