@@ -303,7 +303,7 @@ public abstract class BaseAdapterViewActivityL<D, T extends AbsListView> extends
             mFooterView.setType(ListFooterView.TYPE_NONE);
         } else {
             if (!isLoading) {
-                if (mFooterView.getType() == 4) {
+                if (mFooterView.getType() == ListFooterView.TYPE_FAILED) {
                     mFooterView.setType(ListFooterView.TYPE_LOADING);
                 }
                 loadMore();
