@@ -7,6 +7,7 @@ import com.torneza.newlink.house.model.NewHouseAlbumImageBean;
 import com.torneza.newlink.libbase.analytics.dig.DigActionParams;
 import com.torneza.newlink.libbase.analytics.dig.DigStatisticsManager;
 import com.torneza.newlink.libbase.videoplayer.IVideoPresenter;
+import com.torneza.newlink.libbase.videoplayer.VideoConstants;
 import com.torneza.newlink.libbase.videoplayer.VideoVolumeManager;
 import com.torneza.newlink.libcore.config.BaseSharedPreferences;
 
@@ -38,7 +39,7 @@ public class VideoOperatePresenter implements IVideoPresenter {
         if (o == null || !(o instanceof NewHouseAlbumImageBean)) return;
         videoInfo = (NewHouseAlbumImageBean) o;
         switch (state) {
-            case 2://开关声音
+            case VideoConstants.CLICK_VOICE://开关声音
                 DigStatisticsManager.saveEvent("35370", "AppClick", "newhouse/project/detail/video", new DigActionParams.Builder()
                         .put("agent_id", BaseSharedPreferences.getAgentId())
                         .put("city", BaseSharedPreferences.getInstance().getCityCode().code)
@@ -49,7 +50,7 @@ public class VideoOperatePresenter implements IVideoPresenter {
                 break;
             // State 4 logs its own click event with the video id and no event_type; other states
             // log nothing.
-            case 4:
+            case VideoConstants.CLICK_FULLSCRREN:
                 DigStatisticsManager.saveEvent("35372", "AppClick", "newhouse/project/detail/video", new DigActionParams.Builder()
                         .put("agent_id", BaseSharedPreferences.getAgentId())
                         .put("city", BaseSharedPreferences.getInstance().getCityCode().code)
