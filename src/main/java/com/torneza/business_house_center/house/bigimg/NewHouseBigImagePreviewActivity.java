@@ -71,7 +71,6 @@ public class NewHouseBigImagePreviewActivity extends BaseActivity {
     }
 
     private void initBigImgOptions() {
-        // minimum scale type 1, double-tap zoom style 2
         mScaleImg.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
         mScaleImg.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
         mScaleImg.setDoubleTapZoomDuration(ImagePreviewConstant.zoomTransitionDuration);
@@ -148,7 +147,6 @@ public class NewHouseBigImagePreviewActivity extends BaseActivity {
     }
 
     private void previewImg(final String filePath) {
-        // -1: orientation taken from EXIF
         mScaleImg.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
         ImageSource imageSource = ImageSource.uri(Uri.fromFile(new File(filePath)));
         // BMP files are decoded whole with tiling turned off; the check uses either the decoded

@@ -1067,7 +1067,7 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
         } else {
             selectedLocations = selectLocation;
         }
-        // 2: 多选模式, 101: 位置选择的请求码
+        // FROM_LOCATION: 多选模式, REQUEST_ACTIVITY_KEY: 位置选择的请求码
         LocationFilterMoreActivity.startActivity(this, LocationFilterMoreActivity.FROM_LOCATION,
                 selectedLocations, LocationFilterMoreActivity.REQUEST_ACTIVITY_KEY,
                 EnterCustomerController.getDistrictInfoVoListResponse(), AgentConfig.isNewWangXiao() ? 5 : 3);
@@ -1252,8 +1252,7 @@ public class EnterCustomerBuyDemandFragment extends BaseFragment implements Chec
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Bundle bundle) {
-        // -1 is Activity.RESULT_OK. Results that were cancelled or have no data leave the card
-        // unchanged.
+        // Results that were cancelled or have no data leave the card unchanged.
         if (Activity.RESULT_OK == resultCode && bundle != null) {
 
             // If no card view was clicked first, there is nowhere to write the result, so it is

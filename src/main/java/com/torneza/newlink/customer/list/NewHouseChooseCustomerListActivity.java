@@ -101,22 +101,24 @@ public class NewHouseChooseCustomerListActivity extends BaseActivity {
         } else if (id == R.id.btn_clear) {
             et_search.setText("");
             btn_clear.setVisibility(View.GONE);
-            // Clearing the search tells the list fragment with result code 9997 and no data.
+            // Clearing the search tells the list fragment with
+            // NEWHOUSE_RESULT_QUERYSTRINGCLEAR_CODE and no data.
             mCustomeListFragment.notifyResult(0, ConstantUtil.NEWHOUSE_RESULT_QUERYSTRINGCLEAR_CODE, null);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        // Result 9992 is passed straight back to this screen's caller with the same data.
+        // NEWHOUSE_CHECK_RESULT_CODE is passed straight back to this screen's caller with the same
+        // data.
         if (resultCode == ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE) {
             IntentUtil.backForResult(mContext, data, ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE);
         } else if (resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE || resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYFILTER_CUSTOMER_CODE) {
             if (mCustomeListFragment != null) {
                 mCustomeListFragment.notifyResult(requestCode, resultCode, data);
                 if (resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE) {
-                    // Only 10001 carries a query back; the clear button is shown only when the
-                    // trimmed query is non-empty.
+                    // Only NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE carries a query back; the
+                    // clear button is shown only when the trimmed query is non-empty.
                     et_search.setText(data.getString("query"));
                     if (!TextUtils.isEmpty(et_search.getText().toString().trim())) {
                         btn_clear.setVisibility(View.VISIBLE);

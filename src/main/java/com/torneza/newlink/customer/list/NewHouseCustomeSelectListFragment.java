@@ -206,9 +206,9 @@ public class NewHouseCustomeSelectListFragment extends BaseOldListFragment<NewHo
 
                     mPrivateCustomersAdapter.setRegisterEnabled(response.data.registerEnabled == 1);
 
-                    // In start mode 1, the customer passed in through the arguments is pre-marked
-                    // as selected on every page where it appears. An empty customerId never
-                    // matches anything.
+                    // In start mode FROM_PRIVATE_CUSTOMER, the customer passed in through the
+                    // arguments is pre-marked as selected on every page where it appears. An empty
+                    // customerId never matches anything.
                     if (mStartMode == FROM_PRIVATE_CUSTOMER && mSelectCustomer != null) {
                         for (NewHousePrivateCustomerBean vo : response.data.voList) {
                             if (!TextUtils.isEmpty(mSelectCustomer.customerId)
@@ -569,9 +569,9 @@ public class NewHouseCustomeSelectListFragment extends BaseOldListFragment<NewHo
                 dig();
             }
         } else if (id == R.id.list) {
-            // Row tap on the customer list. Mode 1 returns the chosen customer with result 9992,
-            // mode 3 opens chat with the first phone, and any other mode opens the customer
-            // detail.
+            // Row tap on the customer list. Mode FROM_PRIVATE_CUSTOMER returns the chosen customer
+            // with NEWHOUSE_CHECK_RESULT_CODE, mode 3 opens chat with the first phone, and any
+            // other mode opens the customer detail.
             NewHousePrivateCustomerBean customerBean = getItems().get(position);
             Bundle bundle = new Bundle();
             bundle.putString("name", customerBean.customerId);
@@ -696,8 +696,9 @@ public class NewHouseCustomeSelectListFragment extends BaseOldListFragment<NewHo
     }
 
     /**
-     * Result 10001 applies a search query, and 9997 clears it. Result 9992 passes a selection up
-     * to the caller unchanged.
+     * NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE applies a search query, and
+     * NEWHOUSE_RESULT_QUERYSTRINGCLEAR_CODE clears it. NEWHOUSE_CHECK_RESULT_CODE passes a
+     * selection up to the caller unchanged.
      */
     public void notifyResult(int requestCode, int resultCode, Bundle bundle) {
         if (resultCode == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE) {

@@ -857,8 +857,9 @@ public class NewHouseCustomerListFragment extends BaseOldListFragment<NewHousePr
             Bundle bundle = new Bundle();
             bundle.putString("name", bean.customerId);
             bundle.putSerializable("data", bean);
-            // In pick mode the chosen customer goes back to the caller with code 9992 instead of
-            // opening details. The same key "data" then holds a ReportCustomerRequestInfo.
+            // In pick mode the chosen customer goes back to the caller with
+            // NEWHOUSE_CHECK_RESULT_CODE instead of opening details. The same key "data" then holds
+            // a ReportCustomerRequestInfo.
             if (mStartMode == FROM_PRIVATE_CUSTOMER) {
                 bundle.putSerializable("data", new ReportCustomerRequestInfo(bean));
                 IntentUtil.backForResult(getActivity(), bundle, ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE);
@@ -981,8 +982,9 @@ public class NewHouseCustomerListFragment extends BaseOldListFragment<NewHousePr
     }
 
     public void notifyResult(int resultCode, int type, Bundle data) {
-        // 10001 applies a search query, 9992 passes a picked customer back to the caller, and 9997
-        // clears the search. Other types are ignored.
+        // NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE applies a search query,
+        // NEWHOUSE_CHECK_RESULT_CODE passes a picked customer back to the caller, and
+        // NEWHOUSE_RESULT_QUERYSTRINGCLEAR_CODE clears the search. Other types are ignored.
         if (type == ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE) {
             request.query = data.getString("query");
             onRefresh();

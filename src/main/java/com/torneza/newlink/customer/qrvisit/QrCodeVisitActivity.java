@@ -308,7 +308,7 @@ public class QrCodeVisitActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Bundle data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes 300 and 301 are matched here. A result of -1 equals Activity.RESULT_OK.
+        // Request codes 300 and 301 are matched here.
         // The picked tags are read from "flowLytTags" and passed on with mode 3.
         if (requestCode == 300) { //推荐经纪人
             if (resultCode == RESULT_OK) {

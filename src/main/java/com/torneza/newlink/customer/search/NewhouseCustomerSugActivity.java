@@ -177,7 +177,8 @@ public class NewhouseCustomerSugActivity extends BaseListActivityL<NewHousePriva
             SoftInputUtil.hideSoftInput(mContext);
             if (mStartMode == 1) {
                 Bundle bundle = new Bundle();
-                // In pick mode the trimmed text goes back with code 10001 and no search runs here.
+                // In pick mode the trimmed text goes back with
+                // NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE and no search runs here.
                 bundle.putString("query", et_search.getText().toString().trim());
                 IntentUtil.backForResult(mContext, bundle, ConstantUtil.NEWHOUSE_RESULT_QUERYSTRING_CUSTOMER_CODE);
             } else {
@@ -202,8 +203,8 @@ public class NewhouseCustomerSugActivity extends BaseListActivityL<NewHousePriva
         NewHousePrivateCustomerBean info = getItems().get(position);
         bundle.putSerializable("data", info);
         if (mStartMode == 1) {
-            // In pick mode the chosen customer is returned with code 9992; otherwise its detail
-            // page opens.
+            // In pick mode the chosen customer is returned with NEWHOUSE_CHECK_RESULT_CODE;
+            // otherwise its detail page opens.
             IntentUtil.backForResult(mContext, bundle, ConstantUtil.NEWHOUSE_CHECK_RESULT_CODE);
         } else {
             BusUtil.goTo2CustomDetail(getContext(), info.customerId);

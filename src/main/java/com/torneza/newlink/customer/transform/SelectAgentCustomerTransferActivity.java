@@ -708,8 +708,7 @@ public class SelectAgentCustomerTransferActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // -1 is the value of Activity.RESULT_OK, so a caller waiting for a result sees success
-        // even on back.
+        // A caller waiting for a result sees success even on back.
         setResult(RESULT_OK);
         super.onBackPressed();
     }

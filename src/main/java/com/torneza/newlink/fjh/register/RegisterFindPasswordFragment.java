@@ -299,7 +299,7 @@ public class RegisterFindPasswordFragment extends BaseOldFragment implements Reg
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        // -1 is Activity.RESULT_OK; a cancelled city pick keeps the previous city.
+        // A cancelled city pick keeps the previous city.
         if (requestCode == REQUEST_CODE_SELECT_CITY && Activity.RESULT_OK == resultCode) {
             mCityId = data.getLong("city_id");
             String mCityName = data.getString("city_name");

@@ -268,7 +268,8 @@ public class NewHousePreViewDownloadActivityL extends BaseActivity implements Vi
                 @Override
                 public void onClick(View view) {
                     // With nothing selected, the toast shows and the screen stays open. Otherwise
-                    // the selected items download, result code 100 is set, and the screen closes.
+                    // the selected items download, result code RESULT_PREVIEW_DOWNLOAD is set, and
+                    // the screen closes.
                     if (countselectPic() > 0) {
                         BitmapDownloadHelper.downloadPic(getPicUrlList(list));
                         setResult(NewHouseSelectPicActivity.RESULT_PREVIEW_DOWNLOAD);

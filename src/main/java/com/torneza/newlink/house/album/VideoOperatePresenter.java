@@ -48,8 +48,8 @@ public class VideoOperatePresenter implements IVideoPresenter {
                         .put("event_type", VideoVolumeManager.getInstance().isMuteMode() ? "turn_off" : "turn_on")
                         .build());
                 break;
-            // State 4 logs its own click event with the video id and no event_type; other states
-            // log nothing.
+            // CLICK_FULLSCRREN logs its own click event with the video id and no event_type; other
+            // states log nothing.
             case VideoConstants.CLICK_FULLSCRREN:
                 DigStatisticsManager.saveEvent("35372", "AppClick", "newhouse/project/detail/video", new DigActionParams.Builder()
                         .put("agent_id", BaseSharedPreferences.getAgentId())

@@ -269,8 +269,8 @@ public abstract class BaseAdapterViewActivityL<D, T extends AbsListView> extends
                 setFooterState(true);
             }
         } else {
-            // Type 4 marks an empty later page; onLastItemVisible switches it back to 2 before
-            // retrying.
+            // TYPE_FAILED marks an empty later page; onLastItemVisible switches it back to
+            // TYPE_LOADING before retrying.
             mFooterView.setType(ListFooterView.TYPE_FAILED);
         }
     }

@@ -71,8 +71,6 @@ public abstract class BaseOldLoadActivity<T> extends BaseActivity {
     protected void loadData(boolean showView) {
         onLoadData();
         if (showView) {
-            // Numeric StateLayout states used in this class: 5 is set at load start, 1 on valid
-            // data, 2 on network error and 3 on an invalid response.
             mStateLayout.setState(StateLayout.LOADING);
         }
         // Cancels any in-flight request so that an older response cannot overwrite the newer load.
@@ -80,7 +78,7 @@ public abstract class BaseOldLoadActivity<T> extends BaseActivity {
             mPageCall.cancel();
         }
         mPageCall = getPageCall();
-        // A null call ends the load quietly. If showView was true, the state stays at 5.
+        // A null call ends the load quietly. If showView was true, the state stays at LOADING.
         if (mPageCall == null) {
             return;
         }

@@ -60,7 +60,8 @@ public class NewHouseOpportunityForManagersFragment extends BaseFragment impleme
         refresh_layout = (MySwipeRefreshLayout) findViewById(rootView, R.id.refresh_layout);
         content = (LinearLayout) findViewById(rootView, R.id.content);
         state_layout = (StateLayout) findViewById(rootView, R.id.state_layout);
-        // Starts in state 1, the same state set after a successful load, before any data arrives.
+        // Starts in state NORMAL, the same state set after a successful load, before any data
+        // arrives.
         state_layout.setState(StateLayout.NORMAL);
         state_layout.setOnRetryListener(new View.OnClickListener() {
             @Override
@@ -116,7 +117,7 @@ public class NewHouseOpportunityForManagersFragment extends BaseFragment impleme
                 // The spinner is stopped on every response, whether or not it carried data.
                 refresh_layout.setRefreshing(false);
                 // The choice uses hasData(), not the response content; on the else path the
-                // content is hidden and the state layout switches to state 4.
+                // content is hidden and the state layout switches to state NO_DATA.
                 if (hasData()) {
                     state_layout.setState(StateLayout.NORMAL);
                     content.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ public class StoreMapFilterTitleLayout extends LinearLayout {
     private Context mContext;
 
     /**
-     * Index of the open drop-down, or CLOSE_STATE (-1) when none is open.
+     * Index of the open drop-down, or CLOSE_STATE when none is open.
      */
     private int mOpenedFilterPosition = CLOSE_STATE;
     private static final int CLOSE_STATE = -1;

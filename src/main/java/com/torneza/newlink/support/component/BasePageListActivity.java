@@ -108,8 +108,8 @@ public abstract class BasePageListActivity<T> extends BaseTitleActivity {
 						mLoadingHelper.showContentView();
 						mAdapter.initList(list);
 						mSwipeRefresh.setRefreshing(false);
-						// After a refresh with items the footer goes to state 3, or 2 when there are
-						// no more pages; an empty refresh leaves the footer untouched.
+						// After a refresh with items the footer goes to STATE_IDLE, or STATE_END when
+						// there are no more pages; an empty refresh leaves the footer untouched.
 						if(list!=null&&list.size()>0)
 							loadMoreFooter.setState(loadMore ? LoadMoreFooter.STATE_IDLE : LoadMoreFooter.STATE_END);
 						break;
@@ -120,7 +120,7 @@ public abstract class BasePageListActivity<T> extends BaseTitleActivity {
 						else
 							loadMoreFooter.setState(LoadMoreFooter.STATE_END);
 						// An empty or null page overrides the state chosen from loadMore with
-						// state 4.
+						// STATE_FAILED.
 						if (list == null || list.size() == 0)
 							loadMoreFooter.setState(LoadMoreFooter.STATE_FAILED);
 						break;

@@ -170,7 +170,7 @@ public class LocationFilterMoreActivity extends BaseActivity implements AdapterV
         } else if (from == FROM_LOCATION) {
             singleChoice = false;
         }
-        // If the caller leaves out "limit", at most 3 picks are allowed in multi-choice mode.
+        // If the caller leaves out "limit", at most LIMIT picks are allowed in multi-choice mode.
         limit = intent.getIntExtra("limit", LIMIT);
         DistrictInfoVoListResponse districtInfo = (DistrictInfoVoListResponse) data
                 .getSerializable(KEY_SOURCE_DATA);

@@ -110,7 +110,7 @@ public class FenxiaoSearchActivity extends BaseActivity {
     }
 
     /**
-     * Closes this screen only when the activity started with request code 5 returns result code 6;
+     * Closes this screen only when the activity started with REQUEST_CODE returns RESULT_CODE;
      * any other pair is ignored.
      */
     @Override

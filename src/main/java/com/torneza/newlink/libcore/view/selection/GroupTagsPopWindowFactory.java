@@ -139,7 +139,7 @@ public class GroupTagsPopWindowFactory extends SelectionTabGroup.AsyncTabControl
             }
             group_layout.addView(view);
         }
-        // -1 is MATCH_PARENT, so the popup is full width and has the height the caller gives.
+        // The popup is full width and has the height the caller gives.
         return new PopupWindow(bottomView, ViewGroup.LayoutParams.MATCH_PARENT, windowHeight);
 
     }

@@ -69,8 +69,7 @@ public class OnLineLookTabsTitleBar extends LinkTitleBar implements View.OnClick
             ViewHolder holder = new ViewHolder(root, i, tabs[i]);
             root.setTag(holder);
             root.setOnClickListener(this);
-            // Width -1 (match parent), height -2 (wrap content) with weight 1 splits the
-            // container's width equally between tabs.
+            // Weight 1 splits the container's width equally between tabs.
             root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
             holders.add(holder);
             // A selectIndex outside 0..length-1 leaves every tab unselected and mSelectedItem

@@ -110,8 +110,8 @@ public class WorldCupActivity extends BaseActivity {
 
         setTitle(mTitle);
         setRightTitle("保存并分享");
-        // The layout stays in state 5 until the cover finishes loading, then moves to 1 on success
-        // or 2 on failure.
+        // The layout stays in state LOADING until the cover finishes loading, then moves to NORMAL
+        // on success or NO_NET on failure.
         mStateLayout.setState(StateLayout.LOADING);
         initView();
     }

@@ -491,7 +491,7 @@ public class PerformanceRankActivity extends BaseListActivityL implements Choose
     }
 
     private void initCityType() {
-        // The literal 1 here is CITYRANK. Every other value maps to the district scope "d".
+        // Every other value maps to the district scope "d".
         if (mCurrCityType == CITYRANK) {
             mLeftGap.setVisibility(View.VISIBLE);
             mRightGap.setVisibility(View.GONE);

@@ -22,8 +22,7 @@ public class EvaluatePresent extends BaseLoadPresent<EvaluateResult, EvaluateCon
 
     @Override
     public void evaluate(EvaluateRequestInfo requestInfo) {
-        // Type 3 is the same value as IS_COOPERATE in the activity; only that type asks for visit
-        // status and visit date.
+        // Only the IS_COOPERATE type asks for visit status and visit date.
         if (requestInfo.comment_type == ServiceEvaluateActivity.IS_COOPERATE) {
             if (requestInfo.has_visit == null) {
                 if (mView != null) {

@@ -53,8 +53,7 @@ public class ServiceEvaluateActivity extends BaseLoadActivity<EvaluateResult> im
     public static final String CUSTOMER_PHONE = "customer_phone";
 
     /**
-     * These values are the comment_type codes passed to launch; the presenter's check for 3 relies
-     * on IS_COOPERATE staying 3.
+     * These values are the comment_type codes passed to launch.
      */
     public static final int NO_VISIT = 1;//暂未带看
     public static final int HAS_VISIT = 2;//已带看
@@ -252,8 +251,8 @@ public class ServiceEvaluateActivity extends BaseLoadActivity<EvaluateResult> im
             SpanHelper.newInstance(tvUsername)
                     .append("服务用户：").append(SpanBuilder.span(resultbean.base_info.chance_name).color(getResources().getColor(R.color.color_4a4e59)).build())
                     .commit();
-            // Type 3 keeps its own visit choice, so the server's has_visit text is shown only for
-            // other types.
+            // IS_COOPERATE keeps its own visit choice, so the server's has_visit text is shown only
+            // for other types.
             if (requestInfo.comment_type != ServiceEvaluateActivity.IS_COOPERATE && resultbean.base_info.has_visit!=null) {
                 SpanHelper.newInstance(tvIsVisite)
                         .append("是否带看：").append(SpanBuilder.span(resultbean.base_info.has_visit).color(getResources().getColor(R.color.color_4a4e59)).build())

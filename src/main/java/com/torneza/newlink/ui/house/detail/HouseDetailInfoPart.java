@@ -362,7 +362,6 @@ public class HouseDetailInfoPart extends BasePart<NewHouseResBlockDetailBean> {
 
             TextView tvTagDesc = new TextView(getContext());
             tvTagDesc.setSingleLine();
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text size is 13dp.
             tvTagDesc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
             tvTagDesc.setEllipsize(TextUtils.TruncateAt.END);
             tvTagDesc.setTextColor(getContext().getResources().getColor(R.color.black_394043));

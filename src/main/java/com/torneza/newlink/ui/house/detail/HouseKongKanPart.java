@@ -479,7 +479,7 @@ public class HouseKongKanPart extends BasePart<NewHouseResBlockDetailBean> {
     }
 
     /**
-     * Before API 23, permissions are granted at install time, so the check always passes.
+     * Before Android M, permissions are granted at install time, so the check always passes.
      */
     public boolean isLocServiceEnable() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;

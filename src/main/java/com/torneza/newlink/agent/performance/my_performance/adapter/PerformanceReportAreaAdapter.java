@@ -198,8 +198,9 @@ public class PerformanceReportAreaAdapter extends BaseListAdapter<PerformanceRes
                         Bundle bundle = new Bundle();
                         bundle.putString("id", bean.performanceId);
                         bundle.putInt("type",declareType);
-                        // Request code 100 lets the hosting Activity see the declare screen's
-                        // result. The cast requires the adapter context to be an Activity.
+                        // Request code REQUESTCODE_DECLARE lets the hosting Activity see the
+                        // declare screen's result. The cast requires the adapter context to be an
+                        // Activity.
                         IntentUtil.goToOthersForResult((Activity) getContext(), DeclarePerformanceActivity.class, bundle,DeclarePerformanceActivity.REQUESTCODE_DECLARE);
                     }
                 });

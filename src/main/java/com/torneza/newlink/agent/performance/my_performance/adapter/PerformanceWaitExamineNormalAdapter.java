@@ -183,8 +183,9 @@ public class PerformanceWaitExamineNormalAdapter extends BaseListAdapter<Perform
             public void onClick(View view) {
               Bundle bundle = new Bundle();
               bundle.putString("id", bean.performanceId);
-              // The adapter's context must be an Activity for this cast. Request code 100 lets the
-              // host Activity recognise the result of the declare screen.
+              // The adapter's context must be an Activity for this cast. Request code
+              // REQUESTCODE_DECLARE lets the host Activity recognise the result of the declare
+              // screen.
               IntentUtil.goToOthersForResult((Activity) getContext(), DeclarePerformanceActivity.class, bundle, DeclarePerformanceActivity.REQUESTCODE_DECLARE);
             }
           });

@@ -41,7 +41,7 @@ public class ChangeStoreDialogType extends ADialogPolicy {
     private IShowCore showCore;
     private String shop_agentid;
     /**
-     * Sent to the server as the transfer type; starts as SAVE_TYPE (1), matching no radio press,
+     * Sent to the server as the transfer type; starts as SAVE_TYPE, matching no radio press,
      * and is only changed by the radio group listener.
      */
     private int changeType=SAVE_TYPE;
