@@ -14,7 +14,6 @@ import com.torneza.newlink.fjh.company.store.people.view.CustomeCheckView;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
-import org.robolectric.annotation.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

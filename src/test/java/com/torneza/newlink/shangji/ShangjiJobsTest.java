@@ -30,7 +30,6 @@ import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 import com.torneza.standin.StandInServer;
 
-import org.robolectric.annotation.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
