@@ -38,13 +38,13 @@ public class MapFunBlockListOperation {
         mMapHouseActivityV2 = mapHouseActivityV2;
         mSlidingPanelLayout = slidingUpPanelLayout;
 
-        // initView must run first. initObserver can call showBlockList right away if the LiveData
-        // already holds a value, and that method uses the views found here.
+        // initView and initListener must run first. initObserver can call showBlockList right away
+        // if the LiveData already holds a value, and that method uses the views and the listener.
         initView();
-        initObserver();
         // The slide listener is only created here. It is attached in showBlockList and removed
         // again whenever the list is hidden, so it is never registered twice.
         initListener();
+        initObserver();
     }
 
     private void initListener() {

@@ -80,8 +80,8 @@ public class MapFunHouseListOperation {
         this.mSlidingPanelLayout = slidingUpPanelLayout;
         this.mMapGetCallBack = callBack;
         initView();
-        initObserver();
         initListener();
+        initObserver();
     }
 
 

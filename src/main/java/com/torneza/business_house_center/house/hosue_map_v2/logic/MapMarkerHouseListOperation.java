@@ -79,8 +79,8 @@ public class MapMarkerHouseListOperation implements View.OnClickListener, IMapCo
         mMapHouseActivityV2 = mapHouseActivity;
         mSlidingPanelLayout = panelLayout;
         initView();
-        initObserver();
         initListener();
+        initObserver();
         loadConfig();
     }
 
