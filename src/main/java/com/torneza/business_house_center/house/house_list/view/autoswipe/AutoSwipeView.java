@@ -258,10 +258,13 @@ public class AutoSwipeView extends RelativeLayout implements LifecycleObserver {
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     protected final void onResume() {
-        // Only clears the pause flag. Scrolling starts again through startTask, for example from
-        // onAttachedToWindow or a new bindData.
+        // Clears the pause flag and restarts the loop the pause cut short, unless the view is
+        // detached (onAttachedToWindow restarts it then).
         isPause = false;
         printStepLog("onResume");
+        if (isHasInit && isAttachedToWindow() && mDataBean.list.size() > 2) {
+            startTask();
+        }
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     protected final void onPause() {

@@ -338,10 +338,13 @@ public class AutoSwipeViewV2 extends RelativeLayout implements LifecycleObserver
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     protected final void onResume() {
-        // This only clears the pause flag. The loop starts again only through startTask, for
-        // example from bindData or onAttachedToWindow.
+        // Clears the pause flag and restarts the loop the pause cut short, unless the view is
+        // detached (onAttachedToWindow restarts it then).
         isPause = false;
         printStepLog("onResume");
+        if (isHasInit && isAttachedToWindow() && mDataBean.list.size() > 2) {
+            startTask();
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
