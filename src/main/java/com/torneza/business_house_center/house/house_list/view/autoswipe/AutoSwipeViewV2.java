@@ -73,6 +73,7 @@ public class AutoSwipeViewV2 extends RelativeLayout implements LifecycleObserver
 
     public AutoSwipeViewV2(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private void init(Context mContext) {
