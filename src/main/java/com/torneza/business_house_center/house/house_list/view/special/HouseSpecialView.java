@@ -189,7 +189,12 @@ public class HouseSpecialView extends RelativeLayout implements LifecycleObserve
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     protected final void onResume() {
+        // Restarts the rotation the pause cut short, unless the view is detached
+        // (onAttachedToWindow restarts it then).
         isPause = false;
+        if (isHasInit && isAttachedToWindow() && mData.showList.size() > 1) {
+            startTask();
+        }
     }
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_PAUSE)
@@ -256,7 +261,7 @@ public class HouseSpecialView extends RelativeLayout implements LifecycleObserve
         public void run() {
             printStepLog("mSwipeTask: mSwipeTask-0");
             // Exits without rescheduling, so a pause ends the loop until startTask is called
-            // again. Resume alone does not restart it.
+            // again, as onResume does.
             if (isStop || isPause) {
                 printStepLog("mSwipeTask: mSwipeTask-1-isStop="+isStop+",isPause"+isPause);
                 return;
