@@ -150,9 +150,9 @@ public class ChooseDialog extends SafeDialog implements OnItemClickListener, OnC
             return;
         }
 
+        mtvDialogTitle.setText(mDialogTitle);
         if (mIsMultiSelect) {
 
-            mtvDialogTitle.setText(mDialogTitle);
             // The argument false is passed to updateSelectInfo for every item when a multi-select
             // dialog opens.
             updateSelectInfo(false);
