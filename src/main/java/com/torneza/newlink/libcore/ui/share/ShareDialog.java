@@ -27,12 +27,11 @@ import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.util.PhotoUtils;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cydetec.common.utils.base.StringUtil;
+import com.cydetec.common.utils.json.JsonTools;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONObject;
 
 /**
  * Bottom-anchored share sheet whose rows of items are fixed at construction from the channel mask,
@@ -360,8 +359,7 @@ public class ShareDialog extends BaseDialog {
             urlCard.content = mShareBean.mDesc;
             urlCard.coverUrl = mShareBean.mImageUrl;
             urlCard.url = mShareBean.mWebUrl;
-            JSONObject messageJson = new JSONObject();
-            IMHandler.goToChooseChatUserActivity(99, messageJson.toString());
+            IMHandler.goToChooseChatUserActivity(99, JsonTools.toJson(urlCard));
             onShareComplete(new ShareEvent(ShareEvent.SHARE_LINK, true));
         }
     }
