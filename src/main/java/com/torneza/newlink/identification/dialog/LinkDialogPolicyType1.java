@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.torneza.newlink.R;
 import com.ke.secure.dataleakprotection.SensitiveDataMonitor;
+import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.ui.dialog.inter.ADialogPolicy;
 import com.torneza.newlink.libcore.ui.dialog.inter.IOnClickListener;
 import com.torneza.newlink.libcore.ui.dialog.inter.IShowCore;
@@ -35,14 +36,14 @@ public class LinkDialogPolicyType1 extends ADialogPolicy {
     private DialogInterface.OnDismissListener dismissListener;
 
     /**
-     * Without button texts the left button and the divider are hidden, and the right button is
-     * shown with null text.
+     * No button texts are given here, so the buttons show 取消 and 确定.
      */
     public LinkDialogPolicyType1(String title,
                                  String message,
                                  IOnClickListener leftBtnClickListener,
                                  IOnClickListener rightBtnClickListener) {
-        this(title, null, null, message, leftBtnClickListener, rightBtnClickListener, null);
+        this(title, LibConfig.getContext().getString(R.string.cancel),
+                LibConfig.getContext().getString(R.string.sure), message, leftBtnClickListener, rightBtnClickListener, null);
     }
 
     public LinkDialogPolicyType1(String title,
@@ -50,7 +51,8 @@ public class LinkDialogPolicyType1 extends ADialogPolicy {
                                  IOnClickListener leftBtnClickListener,
                                  IOnClickListener rightBtnClickListener,
                                  DialogInterface.OnDismissListener dismissListener) {
-        this(title, null, null, message, leftBtnClickListener, rightBtnClickListener, dismissListener);
+        this(title, LibConfig.getContext().getString(R.string.cancel),
+                LibConfig.getContext().getString(R.string.sure), message, leftBtnClickListener, rightBtnClickListener, dismissListener);
     }
 
     public LinkDialogPolicyType1(String title,

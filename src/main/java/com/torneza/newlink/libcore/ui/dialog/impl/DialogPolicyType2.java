@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torneza.newlink.libcore.R;
+import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.libcore.ui.dialog.inter.ADialogPolicy;
 import com.torneza.newlink.libcore.ui.dialog.inter.IOnClickListener;
 import com.torneza.newlink.libcore.ui.dialog.inter.IShowCore;
@@ -37,13 +38,15 @@ public class DialogPolicyType2 extends ADialogPolicy {
 
     public DialogPolicyType2(String title, String message, IOnClickListener
         leftClickListener, IOnClickListener rightClickListener) {
-        // Button texts are null here, so only the right button shows, and with no text.
-        this(title, null, null, message, leftClickListener, rightClickListener, null);
+        // No button texts are given here, so the buttons show 取消 and 确定.
+        this(title, LibConfig.getContext().getString(R.string.cancel),
+                LibConfig.getContext().getString(R.string.sure), message, leftClickListener, rightClickListener, null);
     }
     public DialogPolicyType2(String title, String message, IOnClickListener
             leftClickListener, IOnClickListener rightClickListener, DialogInterface.OnDismissListener
             dismissListener) {
-        this(title, null, null, message, leftClickListener, rightClickListener, dismissListener);
+        this(title, LibConfig.getContext().getString(R.string.cancel),
+                LibConfig.getContext().getString(R.string.sure), message, leftClickListener, rightClickListener, dismissListener);
     }
 
     /**
