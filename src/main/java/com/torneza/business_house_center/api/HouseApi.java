@@ -202,7 +202,7 @@ public interface HouseApi {
     HttpCall<Result<HouseListVo>> getSearchHousesList(@QueryMap Map<String, String> params);
 
     @GET("newhouse/resblock/focus/lists.json")
-    HttpCall<Result<FocusListVo<NewhousesItem>>> getFocusNewHousesList(@Query("cityId") String cityId);
+    HttpCall<Result<FocusListVo<NewhousesItem>>> getFocusNewHousesList(@Query("cityId") String cityId, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("newhouse/resblock/search.json")
     HttpCall<Result<ListVo<NewhousesItem>>> getNewHousesList(@QueryMap Map<String, String> params);

@@ -56,7 +56,7 @@ public interface HouseApi {
      * @param cityId 城市id
      */
     @GET("newhouse/resblock/focus/lists.json")
-    HttpCall<Result<FocusListVo<NewhousesItem>>> getFocusNewHousesList(@Query("cityId") String cityId);
+    HttpCall<Result<FocusListVo<NewhousesItem>>> getFocusNewHousesList(@Query("cityId") String cityId, @Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * 获取搜索楼盘数据

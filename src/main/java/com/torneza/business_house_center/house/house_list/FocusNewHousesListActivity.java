@@ -95,9 +95,7 @@ public class FocusNewHousesListActivity extends BasePageListActivity<NewhousesIt
     protected void onFetchList(PagerHandler<NewhousesItem> handler) {
         request.limit = handler.pageLimit();
         request.offset = handler.pageOffset();
-        // Only cityIdStr is sent; the limit and offset set on request just above never reach this
-        // call.
-        ApiClient.create(HouseApi.class).getFocusNewHousesList(cityIdStr)
+        ApiClient.create(HouseApi.class).getFocusNewHousesList(cityIdStr, request.offset, request.limit)
                 .enqueue(new SimpleCallback<Result<FocusListVo<NewhousesItem>>>(this) {
                     @Override
                     public void onResponse(HttpCall<Result<FocusListVo<NewhousesItem>>> call,

@@ -94,13 +94,11 @@ public class FocusNewHousesListActivity extends BasePageListActivity<NewhousesIt
 
     @Override
     protected void onFetchList(PagerHandler<NewhousesItem> pagerHandler) {
-        // Limit and offset are written to the request object, but only cityIdStr is passed to the
-        // call, so each page fetch asks for the same list.
         request.limit = pagerHandler.pageLimit();
         request.offset = pagerHandler.pageOffset();
 
         ApiClient.create(HouseApi.class)
-                .getFocusNewHousesList(cityIdStr)
+                .getFocusNewHousesList(cityIdStr, request.offset, request.limit)
                 .enqueue(new SimpleCallback<Result<FocusListVo<NewhousesItem>>>(this) {
                     @Override
                     public void onResponse(HttpCall<Result<FocusListVo<NewhousesItem>>> call, Result<FocusListVo<NewhousesItem>> response) {

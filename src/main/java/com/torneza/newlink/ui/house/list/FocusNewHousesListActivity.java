@@ -219,7 +219,7 @@ public class FocusNewHousesListActivity extends BaseListActivityL<NewhousesItem>
         if (mListCall != null) {
             mListCall.cancel();
         }
-        mListCall = ApiClient.create(HouseApi.class).getFocusNewHousesList(cityIdStr);
+        mListCall = ApiClient.create(HouseApi.class).getFocusNewHousesList(cityIdStr, request.offset, request.limit);
         mListCall.enqueue(new SimpleCallback<Result<FocusListVo<NewhousesItem>>>() {
 
             @Override
