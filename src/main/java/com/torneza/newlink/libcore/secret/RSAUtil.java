@@ -29,7 +29,7 @@ public class RSAUtil {
 	public static final String CIPHER_ALGORITHM = "RSA/ECB/PKCS1Padding";
 	private static final String RSA_PRIVATE_KEY = "RSAPrivateKey";
 	private static final String RSA_PUBLIC_KEY = "RSAPublicKey";
-	private static final int KEY_SIZE = 1024;
+	private static final int KEY_SIZE = 2048;
 
     /**
 	 * 私钥解密
