@@ -10,15 +10,23 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.torneza.newlink.R;
 import com.torneza.newlink.house.album.NewHousePreViewDownloadActivityL;
 import com.torneza.newlink.house.album.NewHouseSelectPicActivity;
+import com.torneza.newlink.house.file.list.FileListFragment;
 import com.torneza.newlink.house.frame.NewHouseFramesActivity;
 import com.torneza.newlink.house.house_detail.bean.HouseDetailBean;
 import com.torneza.newlink.house.model.OnePriceFilterRequestInfo;
+import com.torneza.newlink.house.model.ProjectFileInfo;
 import com.torneza.newlink.house.sale.ResblockDynamicSaleListActivity;
+import com.torneza.newlink.libbase.base.BaseListFragment;
+import com.torneza.newlink.libbase.recyclerview.BaseListPageAdapter;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -230,5 +238,44 @@ public class HouseMediaJobsTest {
                 + android.net.Uri.encode(new Gson().toJson(bean)));
         assertEquals("VR实景", ((TextView) start.find("tv_header")).getText().toString());
         assertEquals(first, ((TextView) start.find("tv_header#2")).getText().toString());
+    }
+
+    // ---------------------------------------------------------------- project files
+
+    /** The tab's list on project 1001's files page, 20 files longer (a next page) and scrolled to its last row. */
+    @SuppressWarnings("unchecked")
+    private static RecyclerView scrolledToTheLastFile(Start start, Class<?> tab) {
+        for (Fragment f : ((FragmentActivity) start.activity).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                RecyclerView list = ((BaseListFragment<?>) f).getRecyclerView();
+                ArrayList<ProjectFileInfo.Card> more = new ArrayList<>();
+                for (int i = 1; i <= 20; i++) {
+                    ProjectFileInfo.Card card = new ProjectFileInfo.Card();
+                    card.id = String.valueOf(920 + i);
+                    card.name = "资料" + i;
+                    more.add(card);
+                }
+                ((BaseListPageAdapter<ProjectFileInfo.Card, ?>) list.getAdapter()).addData(more);
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                start.settle();
+                return list;
+            }
+        }
+        throw new IllegalArgumentException("no " + tab.getSimpleName());
+    }
+
+    /** Likes the list's last row; what its like count shows then. */
+    private static String likeTheLastRow(Start start, RecyclerView list) {
+        int last = list.getAdapter().getItemCount() - 1;
+        list.getLayoutManager().findViewByPosition(last).findViewById(R.id.iv_zan).performClick();
+        start.settle();
+        return ((TextView) list.getLayoutManager().findViewByPosition(last).findViewById(R.id.tv_zan_num)).getText().toString();
+    }
+
+    // a like on a file far down the scrolled list (its row on a recycled holder) counts on that row
+    @Test
+    public void fileLikeCountsOnItsRowInAScrolledList() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001");
+        assertEquals("1", likeTheLastRow(start, scrolledToTheLastFile(start, FileListFragment.class)));
     }
 }

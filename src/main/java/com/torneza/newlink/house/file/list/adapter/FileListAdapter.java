@@ -35,9 +35,8 @@ import java.util.List;
 public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, FileListAdapter.FilePreviewHolder> implements FileItemContract.ItemView {
     private FileItemPresenter mPresenter;
     /**
-     * Holders in first-bind order; likeChangeState and removeItem index this list by adapter
-     * position, so it only matches positions while each holder was first bound at its own
-     * position.
+     * Holders in first-bind order; recycled holders show other rows than their index here, so no
+     * row's holder is looked up in this list by position.
      */
     private List<FilePreviewHolder> mHolders = new ArrayList<>();
 
@@ -123,12 +122,8 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
         }
     }
 
-    /**
-     * Data and holder list are removed at the same index so later positions stay aligned in both.
-     */
     private void removeItem(int position) {
         getData().remove(position);
-        mHolders.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -139,25 +134,16 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
         // by one and flipping isSelfLiked.
         if (isSucceed) {
             ProjectFileInfo.Card card = getData().get(position);
-            // There is no size check before this lookup, so it relies on a holder existing at this
-            // index.
-            FilePreviewHolder holder = mHolders.get(position);
             if (style == 0) {
                 //文件点赞数减一
                 card.likeCount = card.likeCount - 1;
-                //文件点赞图标，改为未点赞状态
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_no_zan));
-                holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.agent_file_preview));
             } else {
                 //文件点赞数加一
                 card.likeCount = card.likeCount + 1;
-                //文件点赞图标，改为点赞状态
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_zan));
-                holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.theme_color_app_base_color));
             }
-            //更新点赞数达字段，调整是否点赞的标识字段
-            holder.mTvZanNum.setText(String.valueOf(card.likeCount));
+            //调整是否点赞的标识字段，再重绘该行（点赞图标与点赞数），行在头部之后
             card.isSelfLiked = !card.isSelfLiked;
+            notifyItemChanged(position + getHeaderLayoutCount());
         } else {
             // A failed like request removes the file from the list.
             removeItem(position);

@@ -34,8 +34,8 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
     private FileItemPresenter mPresenter;
 
     /**
-     * Holders are kept in first-bind order and looked up by data position, so the lookup only
-     * matches while the i-th holder added was bound to position i.
+     * Holders are kept in first-bind order; recycled holders show other rows than their index
+     * here, so no row's holder is looked up in this list by position.
      */
     private List<FilePreviewHolder> mHolders = new ArrayList<>();
 
@@ -125,12 +125,10 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
     }
 
     /**
-     * Removes the card, the holder at the same index and the row together so the two lists keep
-     * the same length.
+     * Removes the card and its row together.
      */
     private void removeItem(int position) {
         getData().remove(position);
-        mHolders.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -138,22 +136,18 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
     public void likeChangeState(int isLiked, boolean isSuccess, int position) {
         if (isSuccess) {
             ProjectFileInfo.Card item = getData().get(position);
-            FilePreviewHolder holder = mHolders.get(position);
             if (isLiked == 0) {
                 item.likeCount--;
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_no_zan));
-                holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.agent_file_preview));
 
             } else {
                 item.likeCount++;
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_zan));
-                holder.mTvZanNum.setTextColor(ThemeHelper.getColor(mContext, R.attr.theme_color_app_base_color));
 
             }
-            holder.mTvZanNum.setText(String.valueOf(item.likeCount));
             // The flag is toggled rather than set from isLiked, so it stays in step only while
             // each request starts from the current state.
             item.isSelfLiked = !item.isSelfLiked;
+            // The row (after the header) is bound again to show the new icon and count.
+            notifyItemChanged(position + getHeaderLayoutCount());
         }else{
             removeItem(position);
         }
