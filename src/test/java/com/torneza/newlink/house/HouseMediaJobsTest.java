@@ -20,6 +20,7 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.house.album.NewHousePreViewDownloadActivityL;
 import com.torneza.newlink.house.album.NewHouseSelectPicActivity;
 import com.torneza.newlink.house.file.list.FileListFragment;
+import com.torneza.newlink.house.file.list.ImageListFragment;
 import com.torneza.newlink.house.frame.NewHouseFramesActivity;
 import com.torneza.newlink.house.house_detail.bean.HouseDetailBean;
 import com.torneza.newlink.house.model.OnePriceFilterRequestInfo;
@@ -277,5 +278,12 @@ public class HouseMediaJobsTest {
     public void fileLikeCountsOnItsRowInAScrolledList() {
         Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001");
         assertEquals("1", likeTheLastRow(start, scrolledToTheLastFile(start, FileListFragment.class)));
+    }
+
+    // the same on the image tab's grid
+    @Test
+    public void imageLikeCountsOnItsRowInAScrolledList() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001").act("tap:图片");
+        assertEquals("1", likeTheLastRow(start, scrolledToTheLastFile(start, ImageListFragment.class)));
     }
 }

@@ -36,8 +36,8 @@ import java.util.List;
 public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, ImageListAdapter.ImagePreviewHolder> implements FileItemContract.ItemView {
     private FileItemPresenter mPresenter;
     /**
-     * Indexed by adapter position in likeChangeState and removeItem; it only lines up when holders
-     * were first bound in position order.
+     * Holders in first-bind order; recycled holders show other rows than their index here, so no
+     * row's holder is looked up in this list by position.
      */
     private List<ImagePreviewHolder> mHolders = new ArrayList<>();
 
@@ -103,12 +103,10 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
     }
 
     /**
-     * Public here, while the file adapter's is private; keeps data and holders removed at the same
-     * index.
+     * Public here, while the file adapter's is private.
      */
     public void removeItem(int position) {
         getData().remove(position);
-        mHolders.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -117,28 +115,16 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
     public void likeChangeState(int style, boolean isSucceed, int position) {
         if (isSucceed) {
             ProjectFileInfo.Card card = getData().get(position);
-            // The card is fetched before this check, so a position past the data still throws;
-            // this only guards the holder lookup.
-            if (position >= mHolders.size()) {
-                return;
-            }
-            ImagePreviewHolder holder = mHolders.get(position);
             if (style == 0) {
                 //文件点赞数减一
                 card.likeCount = card.likeCount - 1;
-                //文件点赞图标，改为未点赞状态
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_no_zan));
-                holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.agent_file_preview));
             } else {
                 //文件点赞数加一
                 card.likeCount = card.likeCount + 1;
-                //文件点赞图标，改为点赞状态
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_zan));
-                holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.theme_color_app_base_color));
             }
-            //更新点赞数达字段，调整是否点赞的标识字段
-            holder.mTvZanNum.setText(String.valueOf(card.likeCount));
+            //调整是否点赞的标识字段，再重绘该行（点赞图标与点赞数），行在头部之后
             card.isSelfLiked = !card.isSelfLiked;
+            notifyItemChanged(position + getHeaderLayoutCount());
         } else {
             // A failed like request removes the image from the list.
             removeItem(position);

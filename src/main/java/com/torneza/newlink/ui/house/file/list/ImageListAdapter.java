@@ -34,9 +34,8 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
 		implements FileItemContract.ItemView {
 
 	/**
-	 * Holders kept in first-bind order; likeChangeState indexes this list by adapter position, so
-	 * it only lines up when the first binds ran in position order and no holder was recycled to
-	 * another position.
+	 * Holders kept in first-bind order; recycled holders show other rows than their index here, so
+	 * no row's holder is looked up in this list by position.
 	 */
 	private List<ImagePreviewHolder> mHolders = new ArrayList<>();
 	private FileItemPresenter mPresenter;
@@ -196,12 +195,10 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
 	}
 
 	/**
-	 * Removes from both the data and the holder list at the same index; an index past mHolders
-	 * throws IndexOutOfBoundsException.
+	 * Removes the card and its row together.
 	 */
 	public void removeItem(int position) {
 		getData().remove(position);
-		mHolders.remove(position);
 		notifyItemRemoved(position);
 	}
 
@@ -214,29 +211,19 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
 		} else {
             ProjectFileInfo.Card info = getData().get(position);
 
-            // Without a holder at this index only the card data stays unchanged; the count, icon
-            // and flag are not touched.
-            if (position >= mHolders.size()) {
-                return;
-            }
-			ImagePreviewHolder holder = mHolders.get(position);
-
 			// Type 0 reverses a like: count goes down by one, for example 5 becomes 4; any other
 			// type adds one.
 			if (type == 0){
 			    // 点赞状态取消了
                 info.likeCount--;
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_no_zan));
-                holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.agent_file_preview));
             }else {
 			    info.likeCount++;
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_zan));
-                holder.mTvZanNum.setTextColor(ThemeHelper.getColor(mContext, R.attr.theme_color_app_base_color));
             }
-			holder.mTvZanNum.setText(String.valueOf(info.likeCount));
 			// Flipped instead of set from type, so the flag stays right only when each callback
 			// answers the current state.
 			info.isSelfLiked = !info.isSelfLiked;
+			// The row (after the header) is bound again to show the new icon and count.
+			notifyItemChanged(position + getHeaderLayoutCount());
 		}
 	}
 
