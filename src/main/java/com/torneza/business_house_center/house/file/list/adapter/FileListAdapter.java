@@ -35,8 +35,8 @@ import java.util.List;
 public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, FileListAdapter.FilePreviewHolder> implements FileItemContract.ItemView {
 
     /**
-     * Holders kept in bind order so a presenter callback can find the row by position; the list
-     * index is assumed to match the adapter position.
+     * Holders kept in bind order; recycled holders show other rows than their index here, so no
+     * row's holder is looked up in this list by position.
      */
     private List<FilePreviewHolder> mHolders = new ArrayList<>();
     private FileItemPresenter mPresenter;
@@ -134,12 +134,10 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
     }
 
     /**
-     * Removes the entry from the data and from the holder list at the same index, then animates
-     * the removal.
+     * Removes the entry from the data, then animates the removal.
      */
     private void removeItem(int position) {
         getData().remove(position);
-        mHolders.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -153,21 +151,17 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
     public void likeChangeState(int statusInt, boolean isGetConfigSuccess, int position) {
         if (isGetConfigSuccess) {
             ProjectFileInfo.Card displayItem = getData().get(position);
-            FilePreviewHolder holder = mHolders.get(position);
             if (statusInt == IS_UNLIKE) {
                 displayItem.likeCount--;
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.hc_icon_no_zan));
-                holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.agent_file_preview));
 
             } else {
                 displayItem.likeCount++;
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.hc_icon_zan));
-                holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.theme_color_app_base_color));
             }
-            holder.mTvZanNum.setText(String.valueOf(displayItem.likeCount));
             // The flag is flipped after the count changes, so the next click sends the opposite
             // request.
             displayItem.isSelfLiked = !displayItem.isSelfLiked;
+            // The row (after the header) is bound again to show the new icon and count.
+            notifyItemChanged(position + getHeaderLayoutCount());
         } else {
             removeItem(position);
         }
