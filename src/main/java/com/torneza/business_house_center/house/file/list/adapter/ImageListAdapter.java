@@ -103,7 +103,6 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
 
     public void removeItem(int position) {
         getData().remove(position);
-        mHolders.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -115,11 +114,6 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
         if (isGetConfigSuccess) {
 
             ProjectFileInfo.Card displayItem = getData().get(position);
-            // Guards against a position beyond the recorded holders; the count in the data is then
-            // left unchanged as well.
-            if(position >= mHolders.size())
-                return;
-            ImagePreviewHolder holder = mHolders.get(position);
             if (statusInt == IS_UNLIKE) {
                 //已经点赞，这次取消点赞
                 displayItem.likeCount--;
@@ -127,8 +121,9 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
                 //未点赞，这次点赞
                 displayItem.likeCount++;
             }
-            holder.mTvZanNum.setText(mContext.getResources().getString(R.string.hc_house_project_file_have_use, String.valueOf(displayItem.likeCount)));
             displayItem.isSelfLiked = !displayItem.isSelfLiked;
+            //重绘该行（在头部之后）的点赞数
+            notifyItemChanged(position + getHeaderLayoutCount());
         } else {
             removeItem(position);
         }
