@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydetec.common.ui.view.CommonHorizontalProgressBar;
@@ -336,6 +337,16 @@ public class ManagerJobsTest {
         assertShows(screen, "王先生", "钱先生");
         assertFalse(screen, screen.contains("孙女士"));
         assertEquals(his.group(1), String.valueOf(screen.split("经纪人：张伟").length - 1));
+    }
+
+    // an agent row without a status text (none here has one) shows no status label
+    @Test
+    public void agentRowsWithoutAStatusShowNoStatusLabel() {
+        Start start = new Start().route("lianjiaatom://newhouse/manage/workloaddata").act("click:ll_daikan;click:more_layout;tap:经纪人");
+        ListView agents = (ListView) start.find("lv_group");
+        for (int i = 0; i < agents.getChildCount(); i++) {
+            assertEquals(View.INVISIBLE, agents.getChildAt(i).findViewById(R.id.tv_agent_status).getVisibility());
+        }
     }
 
     // the visits of 20 to 2 days ago with their days, projects and agents, as many as the

@@ -51,20 +51,17 @@ public class RouteAgentFilterAdapter extends BaseListAdapter<IRouteAgentFilterDa
         }
         holder.mTvMiddleText.setText(getFormatValue(dataSet.getCenterText()));
         holder.mTvRightText.setText(getFormatValue(dataSet.getRightTitleText()));
-        // Visibility set in this block is always replaced by the position check just below. Only
-        // the text set here carries forward.
+        // The status label shows only with a status text, so a recycled row keeps no earlier
+        // status.
         if (!StringUtil.isEmpty(dataSet.getAgentStatusText())) {
             holder.mTvAgentStatus.setText(dataSet.getAgentStatusText());
-            holder.mTvAgentStatus.setVisibility(View.INVISIBLE);
-        } else {
             holder.mTvAgentStatus.setVisibility(View.VISIBLE);
+        } else {
+            holder.mTvAgentStatus.setVisibility(View.INVISIBLE);
         }
-        // The final status-label visibility depends only on position: hidden on the first row,
-        // shown on every other row.
+        // The first row is the "all agents" entry, which never shows a status label.
         if (position == 0) {
             holder.mTvAgentStatus.setVisibility(View.INVISIBLE);
-        } else {
-            holder.mTvAgentStatus.setVisibility(View.VISIBLE);
         }
         // Status 1, 2 and 3 each pick a colour. Any other value keeps whatever colour the recycled
         // row last had.
