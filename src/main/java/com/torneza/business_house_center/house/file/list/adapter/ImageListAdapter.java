@@ -103,7 +103,10 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
 
     public void removeItem(int position) {
         getData().remove(position);
-        notifyItemRemoved(position);
+        // The row lies after the header; the rows after it are bound again to take their new
+        // positions.
+        notifyItemRemoved(position + getHeaderLayoutCount());
+        notifyItemRangeChanged(position + getHeaderLayoutCount(), getData().size() - position);
     }
 
 

@@ -129,7 +129,10 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
      */
     private void removeItem(int position) {
         getData().remove(position);
-        notifyItemRemoved(position);
+        // The row lies after the header; the rows after it are bound again to take their new
+        // positions.
+        notifyItemRemoved(position + getHeaderLayoutCount());
+        notifyItemRangeChanged(position + getHeaderLayoutCount(), getData().size() - position);
     }
 
     @Override
