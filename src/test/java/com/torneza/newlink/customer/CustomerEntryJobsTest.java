@@ -9,6 +9,9 @@ import android.app.Activity;
 import com.google.gson.JsonObject;
 import com.torneza.newlink.R;
 import com.torneza.newlink.customer.search.NewhouseCustomerSugActivity;
+import com.torneza.newlink.libcore.config.AgentConfig;
+import com.torneza.newlink.libcore.config.BaseSharedPreferences;
+import com.torneza.newlink.libcore.model.response.ConfigInfoV2;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
 
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 /** Customer jobs that go through pickers: new customer, dispatch, local-guide order, search key. */
@@ -46,6 +50,18 @@ public class CustomerEntryJobsTest {
         assertTrue(saved.toString(), saved.toString().contains("13812345678"));
         String list = new Start().route(ROUTE_PREFIX + "fragment/customer/list").dump();
         assertTrue(list, list.contains("陈晨"));
+    }
+
+    @Test
+    public void adviserTypedMainPhoneIsSaved() {
+        ConfigInfoV2 config = new ConfigInfoV2();
+        config.switchVoList = Collections.singletonList(AgentConfig.ROLE_ADVISOR);
+        BaseSharedPreferences.getInstance().setConfigInfo(config);
+        Start start = new Start().route("local://entercustomer")
+                .act("type:et_own_name=陈晨;type:et_own_telephone=13812345678;tap:男;rate:rating_bar=4;click:btn_submit");
+        assertEquals("录入商机成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = records("newhouse/customer/save.json").get(0);
+        assertTrue(saved.toString(), saved.toString().contains("13812345678"));
     }
 
     @Test

@@ -311,11 +311,13 @@ public class EnterCustomerPersonalFragment extends BaseFragment implements Check
             @Override
             public void afterTextChanged(String s) {
                 // 将经纪人设定为不需要处理电话号码
-                if (AgentConfig.isAdsvior()) {
+                if (AgentConfig.isAdsvior() && mCustomerAddForm.phone.size() > 0 && mCustomerAddForm.phone.get(0).phone != null
+                        && TextUtils.equals(s, protectPhone(mCustomerAddForm.phone.get(0).phone))) {
                     return;
                 }
                 // The first list entry backs the main phone field, so it is created on first
-                // input. Advisers see a masked number, which must not overwrite the stored phone.
+                // input. Advisers see a masked number, which must not overwrite the stored phone;
+                // a number they type is stored.
                 if (mCustomerAddForm.phone.size() == 0) {
                     mCustomerAddForm.phone.add(new PhoneForm().getDefaultTypePhone());
                 }

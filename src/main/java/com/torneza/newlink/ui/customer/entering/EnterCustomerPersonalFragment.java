@@ -337,9 +337,10 @@ public class EnterCustomerPersonalFragment extends BaseFragment implements
         mEtOwnTelephone.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(String s) {
-                // Advisors see a masked number in this field, so edits must not be written back to
-                // the main phone.
-                if(AgentConfig.isAdsvior()){
+                // Advisors see a masked number in this field, which must not be written back to
+                // the main phone; a number they type is.
+                if(AgentConfig.isAdsvior()&&mCustomerAddForm.phone.size()>0&&mCustomerAddForm.phone.get(0).phone!=null
+                        &&TextUtils.equals(s,protectPhone(mCustomerAddForm.phone.get(0).phone))){
                     return;
                 }
                 // The first form entry is treated as the main phone. One is created on demand so
