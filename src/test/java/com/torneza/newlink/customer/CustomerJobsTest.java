@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torneza.newlink.R;
@@ -377,6 +381,17 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("王建国"));
         assertFalse(screen, screen.contains("李秀兰"));
         assertFalse(screen, screen.contains("赵丽娜"));
+    }
+
+    @Test
+    public void searchFragmentWhoseViewIsRebuiltStillLoadsOnTheHostKeyword() {
+        Start start = new Start().route(ROUTE_PREFIX + "fragment/customer/search");
+        FragmentManager manager = ((FragmentActivity) start.activity).getSupportFragmentManager();
+        Fragment fragment = manager.getFragments().get(0);
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        String screen = start.act("post:SearchContentRefreshEvent=王,false").dump();
+        assertTrue(screen, screen.contains("王建国"));
     }
 
     @Test

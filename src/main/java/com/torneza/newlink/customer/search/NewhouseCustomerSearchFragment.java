@@ -45,8 +45,8 @@ public class NewhouseCustomerSearchFragment extends BaseOldListFragment<NewHouse
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView; a view recreated on the same
-        // instance will not register again.
+        // Registered in onCreate and unregistered in onDestroy, so a view recreated on the same
+        // instance still gets the refresh events.
         NewPluginEventBus.register(this);
         Bundle bundle = getArguments();
         if (null != bundle) {
@@ -142,12 +142,12 @@ public class NewhouseCustomerSearchFragment extends BaseOldListFragment<NewHouse
 
     @Override
     public void onDestroyView() {
-        NewPluginEventBus.unregister(this);
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
+        NewPluginEventBus.unregister(this);
         // Cancelling here keeps the callback from running against a destroyed fragment.
         if (listCall != null) {
             listCall.cancel();

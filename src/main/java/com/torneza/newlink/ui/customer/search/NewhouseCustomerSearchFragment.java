@@ -52,8 +52,8 @@ public class NewhouseCustomerSearchFragment extends BaseOldListFragment<NewHouse
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here but unregistered in onDestroyView, so a fragment whose view is rebuilt
-        // stays unregistered until it is created again.
+        // Registered here and unregistered in onDestroy, so a fragment whose view is rebuilt
+        // still gets the refresh events.
         NewPluginEventBus.register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -157,12 +157,12 @@ public class NewhouseCustomerSearchFragment extends BaseOldListFragment<NewHouse
 
     @Override
     public void onDestroyView() {
-        NewPluginEventBus.unregister(this);
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
+        NewPluginEventBus.unregister(this);
         if (listCall != null) {
             listCall.cancel();
         }
