@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -273,6 +274,14 @@ public class CustomerJobsTest {
         assertEquals("王强", ((android.widget.TextView) start.find("ll_same_group").findViewById(R.id.tv_agent_baseinfo)).getText().toString());
         String screen = start.dump();
         assertTrue(screen, screen.contains("最近转给") && screen.contains("同组经纪人") && screen.contains("推荐经纪人"));
+    }
+
+    @Test
+    public void tappingTheTransferSearchFieldAgainKeepsTheTypedName() {
+        Start start = new Start().route(ROUTE_PREFIX + "recommend/agentlist?customerId=C1001")
+                .act("click:et_search;type:et_search=王;click:et_search");
+        assertEquals("王", ((TextView) start.find("et_search")).getText().toString());
+        assertFalse(start.dump(), start.dump().contains("陈思远"));
     }
 
     // from the detail's menu: a customer whose detail shows his demand is recommended to the agent picked

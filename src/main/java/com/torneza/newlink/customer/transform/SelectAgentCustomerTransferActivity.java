@@ -151,6 +151,8 @@ public class SelectAgentCustomerTransferActivity extends BaseActivity {
                 mode = SEARCH_MODE;
                 mSvAgentList.setVisibility(View.INVISIBLE);
                 mLvSugAgent.setVisibility(View.VISIBLE);
+                // The tap keeps the typed text, so its suggestions are asked for at once.
+                getSugData();
             }
         });
 

@@ -130,19 +130,18 @@ public class SearchView extends FrameLayout implements TextWatcher, View.OnClick
             if (null != mClearListener) {
                 mClearListener.onClear(this);
             }
+            // Only the clear button wipes the text; that empty text then triggers
+            // afterTextChanged, which recentres only when mChangeEmptyReset is true.
+            mEtSearch.setText("");
         } else if (id == R.id.et_search) {
-            // Leaves centred mode before the text is cleared below, so the cursor shows at the
-            // normal start position.
+            // Leaves centred mode, so the cursor shows at the normal start position; the typed
+            // text is kept.
             mEtSearch.setCenter(false);
             mEtSearch.setCursorVisible(true);
             if (null != mOnEditTextClickListener) {
                 mOnEditTextClickListener.onClick(v);
             }
         }
-        // Runs for both the clear button and the text field, so tapping the field also wipes its
-        // text; that empty text then triggers afterTextChanged, which recentres only when
-        // mChangeEmptyReset is true.
-        mEtSearch.setText("");
     }
 
 
