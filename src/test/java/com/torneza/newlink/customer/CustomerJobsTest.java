@@ -21,6 +21,7 @@ import com.torneza.newlink.customer.model.request.DealCommentInfo;
 import com.torneza.newlink.customer.detail.CustomDetailActivity;
 import com.torneza.newlink.customer.invalid.MarkInvalidationActivity;
 import com.torneza.newlink.customer.transform.ReccomendCustomerActivity;
+import com.torneza.newlink.customer.transform.SelectAgentCustomerTransferActivity;
 import com.torneza.newlink.customer.detail.info.CustomerInfoActivity;
 import com.torneza.newlink.customer.detail.progress.MyCustomProgressListActivity;
 import com.torneza.newlink.customer.detail.remark.WriteCustomRemarkActivity;
@@ -282,6 +283,13 @@ public class CustomerJobsTest {
                 .act("click:et_search;type:et_search=王;click:et_search");
         assertEquals("王", ((TextView) start.find("et_search")).getText().toString());
         assertFalse(start.dump(), start.dump().contains("陈思远"));
+    }
+
+    @Test
+    public void clearingTheBusinessCirclesAfterADistrictWithoutCirclesKeepsTheScreen() {
+        Start start = new Start().route(ROUTE_PREFIX + "select/intention/businesscircle")
+                .act("tap:望京;tap:门头沟;click:clear_all;tap:海淀;tap:中关村;click:tv_bar_right");
+        assertTrue(start.dump(), start.activity instanceof SelectAgentCustomerTransferActivity);
     }
 
     // from the detail's menu: a customer whose detail shows his demand is recommended to the agent picked

@@ -135,10 +135,13 @@ public class FilterGroupListView extends LinearLayout implements View.OnClickLis
     /**
      * The branch is chosen from the children themselves: a "range" type on the last child gives
      * the range list, a "checkbox" type on the first child gives multi-select, and anything else
-     * gives single select with an optional third level. The list must be non-empty, because the
-     * last element is read first.
+     * gives single select with an optional third level. A group without children (null or empty)
+     * leaves the second list as it is.
      */
     private void setSecondAdapter(final List<ConfigVo> data) {
+        if (data == null || data.size() == 0) {
+            return;
+        }
         if (TextUtils.equals(data.get(data.size() - 1).type, "range")) {
             // 最后一子栏如果是Range的话
             final ConfigVo configVo = data.get(data.size() - 1);
@@ -432,7 +435,8 @@ public class FilterGroupListView extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * Clears every group and then rebuilds the visible second list, so no stale checks remain.
+     * Clears every group and then rebuilds the chosen group's second list, so no stale checks
+     * remain there; a chosen group without children has no list to rebuild.
      */
     @Override
     public void onClick(View v) {
