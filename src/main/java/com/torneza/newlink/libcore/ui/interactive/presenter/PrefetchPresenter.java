@@ -31,8 +31,8 @@ public abstract class PrefetchPresenter<T> implements IPrefetchPresenter {
     private static List<HttpCall> mPreRequestList = new ArrayList<>();
 
     /**
-     * The call is removed from the list on every response. Only onResponse is overridden, so a
-     * network error does not remove it through this callback.
+     * The call is removed from the list on every response; a network error comes here too, as a
+     * null response (SimpleCallback.onNetworkError).
      */
     private SimpleCallback<Result<T>> mCallback = new SimpleCallback<Result<T>>() {
 
@@ -41,8 +41,7 @@ public abstract class PrefetchPresenter<T> implements IPrefetchPresenter {
             if (result != null && result.errno == 0 && result.data != null) {
                 saveToDisk(buildCacheKey(call), result.data);
             }
-            // Calls that never reach this point stay in the list for good, and once five pile up
-            // prefetching stops.
+            // Only a cancelled call never reaches this point and stays in the list.
             removeFromRequestList(call);
         }
     };
