@@ -292,6 +292,12 @@ public class CustomerJobsTest {
         assertTrue(start.dump(), start.activity instanceof SelectAgentCustomerTransferActivity);
     }
 
+    @Test
+    public void aDistrictWithoutCirclesShowsNoCirclesOfAnother() {
+        Start start = new Start().route(ROUTE_PREFIX + "select/intention/businesscircle").act("tap:门头沟");
+        assertFalse(start.dump(), start.dump().contains("酒仙桥"));
+    }
+
     // from the detail's menu: a customer whose detail shows his demand is recommended to the agent picked
     @Test
     public void recommendToAnAgentIsPosted() {

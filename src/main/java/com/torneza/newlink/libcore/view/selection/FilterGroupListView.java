@@ -120,11 +120,14 @@ public class FilterGroupListView extends LinearLayout implements View.OnClickLis
             @Override
             public void onItemClick(int checkPosition) {
                 // The index is stored even when the group has no children. In that case the second
-                // list keeps showing the previous group's items.
+                // list is emptied, so no other group's items are picked under it.
                 mFirstListIndex = checkPosition;
                 List<ConfigVo> childrenConfigVos = data.get(checkPosition).children;
                 if (childrenConfigVos != null && childrenConfigVos.size() > 0) {
                     setSecondAdapter(childrenConfigVos);
+                } else {
+                    mSecondList.setAdapter(null);
+                    hideThridList();
                 }
             }
         });
