@@ -447,15 +447,15 @@ public class ShareDialog extends BaseDialog {
             Intent intent;
             if (TextUtils.isEmpty(mSmsBean.mPhone)) {
                 intent = new Intent(Intent.ACTION_VIEW);
+                // Only the view intent takes the SMS type: setType would clear the smsto data of
+                // the SENDTO intent below.
+                intent.setType("vnd.android-dir/mms-sms");
             } else {
                 // With a phone number, the message goes to that recipient; without one, a generic
                 // view intent for the SMS app is built.
                 Uri smsToUri = Uri.parse("smsto:" + StringUtil.trim(mSmsBean.mPhone));
                 intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
             }
-            // setType clears the smsto data on the SENDTO intent, so the number may not reach the
-            // SMS app.
-            intent.setType("vnd.android-dir/mms-sms");
             intent.putExtra("sms_body", StringUtil.trim(mSmsBean.mSmsString));
             // NEW_TASK is needed because getContext() may not be an Activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
