@@ -163,11 +163,10 @@ public class NewHouseMatchCustomerListActivity extends BaseListActivity<NewHouse
         MyEditText inputReason = view.findViewById(R.id.et_remark_content);
         tag_flow_lyt = view.findViewById(R.id.fl_partner_name_container);
 
-        // The tag list is only rebuilt when the bean has at least one reason. With a null bean or
-        // an empty reason list, the old items in list stay and the new adapter shows the previous
-        // customer's tags.
+        // The tag list is cleared for every sheet and filled when the bean has at least one reason,
+        // so a bean with none shows no tags rather than the previous customer's.
+        list.clear();
         if (matchCustomerBean != null && matchCustomerBean.feadbackReason != null && matchCustomerBean.feadbackReason.size() > 0) {
-            list.clear();
             for (NewHouseMatchCustomerBean.CheckReason feadbackReason : matchCustomerBean.feadbackReason) {
                 FlowTagItem flowTagItem = new FlowTagItem();
                 flowTagItem.name = feadbackReason.title;

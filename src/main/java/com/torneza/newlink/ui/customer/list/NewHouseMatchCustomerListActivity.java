@@ -158,9 +158,9 @@ public class NewHouseMatchCustomerListActivity extends BaseListActivity<NewHouse
         mSubmit = (CommonTextView) sheetView.findViewById(R.id.btn_submit);
         MyEditText inputReason = (MyEditText) sheetView.findViewById(R.id.et_remark_content);
         tag_flow_lyt = (TagFlowLayout) sheetView.findViewById(R.id.fl_partner_name_container);
-        // A bean with no reasons leaves list unchanged, so the previous bean's tags show again.
+        // Cleared for every sheet, so a bean with no reasons shows no tags of the previous bean.
+        list.clear();
         if (bean != null && bean.feadbackReason != null && bean.feadbackReason.size() > 0) {
-            list.clear();
             for (NewHouseMatchCustomerBean.CheckReason checkReason : bean.feadbackReason) {
                 FlowTagItem flowTagItem = new FlowTagItem();
                 flowTagItem.name = checkReason.title;
