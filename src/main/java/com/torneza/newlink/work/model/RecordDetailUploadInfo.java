@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Upload body for a visit record; visitTime and submitTime are boxed so an unset value stays null.
  */
-public class RecordDetailUploadInfo {
+public class RecordDetailUploadInfo implements Serializable {
     public String customerPhoneHiddenFill;
     public String projectId;
     public Long visitTime;
@@ -35,7 +35,7 @@ public class RecordDetailUploadInfo {
         this.submitTime = submitTime;
     }
 
-    public static class ConsultantBean {
+    public static class ConsultantBean implements Serializable {
         public String id;
         public String name;
     }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecordDetailUploadInfo {
+public class RecordDetailUploadInfo implements Serializable {
 
     /**
      * visitId : string
@@ -41,7 +41,7 @@ public class RecordDetailUploadInfo {
     }
 
 
-    public static class ConsultantBean {
+    public static class ConsultantBean implements Serializable {
         public String id;
         public String name;
     }
