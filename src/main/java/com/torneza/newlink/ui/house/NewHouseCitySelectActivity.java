@@ -20,6 +20,7 @@ import com.torneza.newlink.house.model.event.CitySelectEvent;
 import com.cydetec.common.ui.view.CommonTextView;
 import com.cydetec.common.utils.collect.CollectionUtil;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -68,9 +69,9 @@ public class NewHouseCitySelectActivity extends BaseActivity {
                 holder.mCityTextView.setText(person.name);
             }
         };
-        // This is the helper's shared list, not a copy, so removing the current city below and
-        // adding it back on click changes it for every other reader.
-        final List<CityCodeBean> data = NewHouseListCityHelper.mCityList;
+        // A copy of the helper's shared list, so removing the current city below and adding it
+        // back on click change only this page's list, not what other readers see.
+        final List<CityCodeBean> data = new ArrayList<>(NewHouseListCityHelper.mCityList);
         if (!CollectionUtil.isEmpty(data)) {
             Iterator<CityCodeBean> iter = data.iterator();
             // Removing through the iterator avoids the ConcurrentModificationException a for-each
@@ -95,9 +96,8 @@ public class NewHouseCitySelectActivity extends BaseActivity {
                 if (lastItem != null) {
                     //防止重复添加
                     if (!data.contains(lastItem)) {
-                        // The current city is put back at the end of the shared list so later
-                        // screens still see it; being appended, it does not shift the clicked
-                        // position.
+                        // The current city is put back at the end of this page's list; being
+                        // appended, it does not shift the clicked position.
                         data.add(lastItem);
                     }
                 }
