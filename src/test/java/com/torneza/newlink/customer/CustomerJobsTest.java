@@ -348,6 +348,16 @@ public class CustomerJobsTest {
         assertTrue(screen, screen.contains("tv_match_degreed_precent: 92%"));
     }
 
+    // a match marked inaccurate with a picked reason; a customer without reasons shows none of another's
+    @Test
+    public void inaccurateMatchIsSentWithItsReason() {
+        Start start = new Start().route(ROUTE_PREFIX + "matchcustomerlist?name=望京澄园")
+                .act("click:tv_match_no_accurate;back;click:tv_match_no_accurate#2");
+        assertFalse(start.dump(), start.dump().contains("预算不符"));
+        start.act("back;click:tv_match_no_accurate;tap:预算不符;click:btn_submit");
+        assertEquals("[\"预算不符\"]", last("newhouse/match/checkCustomerMatch").get("feadback_reason").getAsString());
+    }
+
     @Test
     public void reportRecordsOfOneCustomer() {
         String screen = new Start().route(ROUTE_PREFIX + "customer/report/record?customer_id=C1001").dump();
