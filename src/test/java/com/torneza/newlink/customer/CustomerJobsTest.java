@@ -269,6 +269,12 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void dispatchAgentWithALevelStillShowsTheName() {
+        Start start = new Start().route(ROUTE_PREFIX + "customer/distributionlist").act("tap:分配");
+        assertTrue(start.dump(), start.dump().contains("tv_agent_name: 何静·M3"));
+    }
+
+    @Test
     public void transferAgentListShowsTheSections() {
         Start start = new Start().route(ROUTE_PREFIX + "recommend/agentlist?customerId=C1001");
         assertEquals("刘芳", ((android.widget.TextView) start.find("ll_history").findViewById(R.id.tv_agent_baseinfo)).getText().toString());

@@ -61,9 +61,9 @@ public class NewHouseManagerSelectPartnerAdapter extends BaseListAdapter<NewHous
         } else {
             viewHolder.mTvAgentName.setText("");
         }
-        // When level is present it replaces the name in the same view.
+        // When level is present it follows the name in the same view, e.g. "name·level".
         if (item.level != null) {
-            viewHolder.mTvAgentName.setText(item.level);
+            viewHolder.mTvAgentName.setText(item.name != null ? item.name + "·" + item.level : item.level);
         }
         int avatar = Tools.getDefaultAvator(item.sex, item.type);
         CydetecImageLoader.loaderCircleCenterCrop(context, item.avatar, avatar, avatar, viewHolder.mIvAvatar);

@@ -66,9 +66,9 @@ public class NewHouseManagerSelectPartnerAdapter extends BaseListAdapter<NewHous
             holder.mTvAgentName.setText(agentItem.name);
         }
 
-        // Runs after the name is set, so a non-null level replaces the name in the same view.
+        // Runs after the name is set, so a non-null level follows the name in the same view.
         if (agentItem.level != null) {
-            holder.mTvAgentName.setText(agentItem.level);
+            holder.mTvAgentName.setText(agentItem.name != null ? agentItem.name + "·" + agentItem.level : agentItem.level);
         }
 
         // The default image, chosen from sex and type, serves as both placeholder and error image
