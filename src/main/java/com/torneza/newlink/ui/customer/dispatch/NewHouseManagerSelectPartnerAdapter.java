@@ -60,10 +60,12 @@ public class NewHouseManagerSelectPartnerAdapter extends BaseListAdapter<NewHous
             holder.mCbIsChecked.setBackgroundDrawable(ThemeHelper.getDrawable(context,R.attr.theme_drawable_enter_customer_fargment_sex_radio));
         }
 
-        // Views are recycled and these setters are skipped for null or empty values, so a row can
-        // keep text from the previous item bound to it.
+        // Views are recycled, so null or empty values clear their view and a row does not keep
+        // text from the previous item bound to it.
         if (agentItem.name != null) {
             holder.mTvAgentName.setText(agentItem.name);
+        } else {
+            holder.mTvAgentName.setText("");
         }
 
         // Runs after the name is set, so a non-null level follows the name in the same view.
@@ -77,9 +79,13 @@ public class NewHouseManagerSelectPartnerAdapter extends BaseListAdapter<NewHous
         CydetecImageLoader.loaderCircleCenterCrop(context, agentItem.avatar, defaultResId, defaultResId, holder.mIvAvatar);
         if (StringUtil.isNotEmpty(agentItem.positionName)) {
             holder.mTvAgentPosition.setText(agentItem.positionName);
+        } else {
+            holder.mTvAgentPosition.setText("");
         }
         if (StringUtil.isNotEmpty(agentItem.usercode)) {
             holder.mTvAgentUsercode.setText(context.getResources().getString(R.string.item_manager_select_usercode, agentItem.usercode));
+        } else {
+            holder.mTvAgentUsercode.setText("");
         }
 
 
