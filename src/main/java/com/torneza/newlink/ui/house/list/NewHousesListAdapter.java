@@ -138,8 +138,8 @@ public class NewHousesListAdapter extends BaseListAdapter<NewhousesItem> {
                     UIUtil.getDimens(mContext, R.dimen.dimen_4));
 
             //处理特价标签
+            holder.ll_label_container.removeAllViews();
             if (item.sellTags != null && item.sellTags.size() > 0) {
-                holder.ll_label_container.removeAllViews();
                 for (String sellTags : item.sellTags) {
                     //特价标签控制长度
                     if (sellTags.length() < 5 && holder.ll_label_container.getChildCount() < 5) {
