@@ -161,7 +161,7 @@ public class DealCommentActivity extends BaseActivity implements UploadImageAdap
         // The submit goes ahead only when every image has finished uploading.
         if (checkImage()) {
             showLoading();
-            // The call is registered with callManager.
+            // The call is registered with callManager, so onDestroy cancels it if it is still in flight.
             callManager.addCall(ApiClient.create(CustomerApi.class).addDealComment(RequestMapGenerateUtil.getBodyParams(requestParams)))
                     .enqueue(new SimpleCallback<Result>() {
                         @Override
@@ -176,6 +176,15 @@ public class DealCommentActivity extends BaseActivity implements UploadImageAdap
                         }
                     });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A submit still in flight when the screen goes is cancelled, so its answer does not act
+        // on the destroyed screen.
+        callManager.clear();
+        present.onDetach();
+        super.onDestroy();
     }
 
     /**

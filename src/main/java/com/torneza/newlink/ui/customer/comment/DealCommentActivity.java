@@ -168,8 +168,7 @@ public class DealCommentActivity extends BaseActivity implements UploadImageAdap
         if (!checkImage()) {
             return;
         }
-        // The call is registered with callManager so it can be tracked together with this screen's
-        // other requests.
+        // The call is registered with callManager so onDestroy cancels it if it is still in flight.
         showLoading();
         callManager.addCall(ApiClient.create(CustomerApi.class)
                 .addDealComment(RequestMapGenerateUtil.getBodyParams(requestParams)))
@@ -187,6 +186,15 @@ public class DealCommentActivity extends BaseActivity implements UploadImageAdap
                 });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // A submit still in flight when the screen goes is cancelled, so its answer does not act
+        // on the destroyed screen.
+        callManager.clear();
+        present.onDetach();
+        super.onDestroy();
+    }
 
     /**
      * Rebuilds image_info from scratch each time so repeated submits do not duplicate entries;
