@@ -85,7 +85,7 @@ public class HouseAttentionView extends RelativeLayout {
         mRecycleView = rootView.findViewById(R.id.hc_attention_view_list);
         mRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
         mAttentionBtn = rootView.findViewById(R.id.hc_attention_view_attention);
-        mTipsTv = rootView.findViewById(R.id.hc_attention_view_attention);
+        mTipsTv = rootView.findViewById(R.id.hc_attention_view_tips);
 
     }
 
