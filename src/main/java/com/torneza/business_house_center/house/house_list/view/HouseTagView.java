@@ -122,13 +122,14 @@ public class HouseTagView extends LinearLayout {
             tv.setPadding(DensityUtil.dip2px(mContext, 4), 0, DensityUtil.dip2px(mContext, 4), 0);
 
             float tagStrokeAlpha;
-            // The icon loads asynchronously, so its drawable and padding are applied after this
-            // chip may already have been measured and added.
+            // The icon loads asynchronously, so its drawable and padding may be applied after this
+            // chip has been measured and added; the row is then fitted again.
             if (!TextUtils.isEmpty(businessTag.icon)) {
                 LJImageLoader.with(getContext()).url(businessTag.icon).listener(new ILoadListener() {
                     @Override
                     public boolean onResourceReady(Drawable resource, String url) {
                         if (resource != null) {
+                            int widthWithoutIcon = Tools.getWidth(tv);
                             //设置图片资源的边界，否则图片被压缩不显示
                             resource.setBounds(0, 0, resource.getIntrinsicWidth() - (int) (hasImageLeftPadding.topPadding * 0.5), resource.getMinimumHeight() - hasImageLeftPadding.topPadding);
                             tv.setCompoundDrawables(resource, null, null, null);
@@ -137,6 +138,16 @@ public class HouseTagView extends LinearLayout {
                             // Replaces the 4dp text padding with the caller's left and right icon
                             // padding once the icon is shown.
                             tv.setPadding(hasImageLeftPadding.leftPadding, 0, hasImageLeftPadding.rightPadding, 0);
+                            // A chip already in the row counts its new width; chips are dropped
+                            // from the end until the row fits the container again.
+                            if (indexOfChild(tv) >= 0) {
+                                mTagLength += Tools.getWidth(tv) - widthWithoutIcon;
+                                while (mTagLength >= mContainerLength && getChildCount() > 0) {
+                                    mTagLength -= Tools.getWidth(getChildAt(getChildCount() - 1)) + DensityUtil.dip2px(mContext, 6);
+                                    removeViewAt(getChildCount() - 1);
+                                }
+                                index = getChildCount();
+                            }
                             return true;
                         }
                         return false;
@@ -186,8 +197,8 @@ public class HouseTagView extends LinearLayout {
                 tv.setTextColor(Color.parseColor("#9297A6"));
                 tv.setFill(outStyle).setStrokeColor(Color.parseColor("#E0E2EA")).setStrokeAlpha(tagStrokeAlpha);
             }
-            // Width is measured before the icon arrives, so a chip with an icon can end up wider
-            // than the space reserved for it.
+            // Width is measured before the icon arrives; a later icon refits the row in the
+            // listener above.
             int tagWidth = Tools.getWidth(tv);
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.rightMargin = DensityUtil.dip2px(mContext, 6);
