@@ -334,6 +334,7 @@ public class NearbyPoiView extends RelativeLayout {
             this.setVisibility(View.GONE);
             return;
         }
+        this.setVisibility(View.VISIBLE);
         updateTopNavViews();
         // Hands the POI list to the sliding panel so that scrolling inside the list is not taken
         // as a panel drag.
