@@ -11,6 +11,8 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.house.model.DynamicSaleBean;
 import com.torneza.newlink.libcore.view.SpreadGridView;
 
+import java.util.ArrayList;
+
 /**
  * Villa row. It shows the bean's house list in a grid, using the same single-house adapter as the
  * standard row.
@@ -46,9 +48,10 @@ public class VillaSaleItemView extends LinearLayout {
     }
 
     public void update(DynamicSaleBean bean) {
-        // Null, a null house list or an empty house list returns early. The grid keeps whatever
-        // data its adapter already holds.
+        // Null, a null house list or an empty house list clears the grid and returns early, so a
+        // recycled row never shows another villa's houses.
         if (bean == null || bean.house == null || bean.house.size() <= 0) {
+            mSingleHouseAdapter.setData(new ArrayList<DynamicSaleBean.HouseBean>());
             return;
         }
         mSingleHouseAdapter.setData(bean.house);

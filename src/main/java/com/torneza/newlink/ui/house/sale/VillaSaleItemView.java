@@ -11,6 +11,8 @@ import com.torneza.newlink.R;
 import com.torneza.newlink.libcore.view.SpreadGridView;
 import com.torneza.newlink.ui.house.model.DynamicSaleBean;
 
+import java.util.ArrayList;
+
 /**
  * Villa row: only the house grid, with no floor or unit title, and it reuses DynamicSaleItemView's
  * adapter.
@@ -49,6 +51,8 @@ public class VillaSaleItemView extends LinearLayout {
 	public void update(DynamicSaleBean saleBean) {
 		if (saleBean != null && saleBean.house != null && saleBean.house.size() > 0) {
 			mSingleHouseAdapter.setData(saleBean.house);
+		} else {
+			mSingleHouseAdapter.setData(new ArrayList<DynamicSaleBean.HouseBean>());
 		}
 	}
 }
