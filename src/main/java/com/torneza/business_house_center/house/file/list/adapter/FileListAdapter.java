@@ -152,6 +152,9 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
 
     @Override
     public void likeChangeState(int statusInt, boolean isGetConfigSuccess, int position) {
+        if (position >= getData().size()) {
+            return;
+        }
         if (isGetConfigSuccess) {
             ProjectFileInfo.Card displayItem = getData().get(position);
             if (statusInt == IS_UNLIKE) {
@@ -172,7 +175,9 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
 
     @Override
     public void seeFilePermissionState(boolean isGetConfigSuccess, int position) {
-
+        if (position >= getData().size()) {
+            return;
+        }
         if (isGetConfigSuccess) {
             ProjectFileInfo.Card displayItem = getData().get(position);
             Bundle bundle = new Bundle();

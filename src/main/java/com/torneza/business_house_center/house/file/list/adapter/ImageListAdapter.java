@@ -114,6 +114,9 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
 
     @Override
     public void likeChangeState(int statusInt, boolean isGetConfigSuccess, int position) {
+        if (position >= getData().size()) {
+            return;
+        }
         if (isGetConfigSuccess) {
 
             ProjectFileInfo.Card displayItem = getData().get(position);
