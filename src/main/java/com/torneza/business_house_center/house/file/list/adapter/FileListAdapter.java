@@ -75,13 +75,17 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
         if (displayItem == null) {
             return;
         }
-        // Empty fields leave the old text in place, so a recycled holder can still show the
-        // previous row's value.
+        // Empty fields are shown empty, so a recycled holder does not keep the previous row's
+        // value.
         if (!TextUtils.isEmpty(displayItem.name)) {
             holder.mTvTitle.setText(displayItem.name);
+        } else {
+            holder.mTvTitle.setText("");
         }
         if (!TextUtils.isEmpty(displayItem.size)) {
             holder.mTvSize.setText(displayItem.size);
+        } else {
+            holder.mTvSize.setText("");
         }
         // Concatenating a number with "" never gives an empty string, so these count checks always
         // pass.
@@ -93,6 +97,8 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
         }
         if (!TextUtils.isEmpty(displayItem.time)) {
             holder.mTvDate.setText(displayItem.time);
+        } else {
+            holder.mTvDate.setText("");
         }
         if (!TextUtils.isEmpty("" + displayItem.likeCount)) {
             holder.mTvZanNum.setText("" + displayItem.likeCount);

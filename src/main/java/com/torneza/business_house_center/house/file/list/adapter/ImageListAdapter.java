@@ -65,17 +65,17 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
         if (displayItem == null) {
             return;
         }
-        // A card with no name is left unbound, so a recycled holder keeps the previous row's
+        // An empty field is shown empty, so a recycled holder keeps none of the previous row's
         // content.
-        if (TextUtils.isEmpty(displayItem.name)) {
-            return;
-        }
-
         if (!TextUtils.isEmpty(displayItem.name)) {
             holder.mTvImageTitle.setText(displayItem.name);
+        } else {
+            holder.mTvImageTitle.setText("");
         }
         if (!TextUtils.isEmpty(displayItem.size)) {
             holder.mTvSize.setText(mContext.getResources().getString(R.string.hc_house_project_file_size, displayItem.size));
+        } else {
+            holder.mTvSize.setText("");
         }
         // String concatenation is never empty, so these checks always pass.
         if (!TextUtils.isEmpty("" + displayItem.viewCount)) {
@@ -86,6 +86,8 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
         }
         if (!TextUtils.isEmpty(displayItem.time)) {
             holder.mTvDate.setText(displayItem.time);
+        } else {
+            holder.mTvDate.setText("");
         }
         if (!TextUtils.isEmpty("" + displayItem.likeCount)) {
             holder.mTvZanNum.setText(mContext.getResources().getString(R.string.hc_house_project_file_have_use, String.valueOf(displayItem.likeCount)));
@@ -93,11 +95,15 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
 
         if (!TextUtils.isEmpty(displayItem.visibleChannel)) {
             holder.mTvChannel.setText(mContext.getResources().getString(R.string.hc_house_project_file_visible_channel, displayItem.visibleChannel));
+        } else {
+            holder.mTvChannel.setText("");
         }
 
-        // With no url the previous image stays in the reused ImageView.
+        // With no url the reused ImageView is cleared.
         if (!TextUtils.isEmpty(displayItem.url)) {
             CydetecImageLoader.loadCenterCrop(mContext, displayItem.url, holder.mIvPreview);
+        } else {
+            holder.mIvPreview.setImageDrawable(null);
         }
     }
 
