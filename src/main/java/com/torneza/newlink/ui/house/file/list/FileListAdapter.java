@@ -137,6 +137,9 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
 
     @Override
     public void likeChangeState(int isLiked, boolean isSuccess, int position) {
+        if (position >= getData().size()) {
+            return;
+        }
         if (isSuccess) {
             ProjectFileInfo.Card item = getData().get(position);
             if (isLiked == 0) {
@@ -158,6 +161,9 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
 
     @Override
     public void seeFilePermissionState(boolean isSuccess, int position) {
+        if (position >= getData().size()) {
+            return;
+        }
         if(isSuccess){
             ProjectFileInfo.Card card = getData().get(position);
             Bundle bundle = new Bundle();

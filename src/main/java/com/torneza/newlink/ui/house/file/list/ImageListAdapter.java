@@ -207,6 +207,9 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
 
 	@Override
 	public void likeChangeState(int type, boolean state, int position) {
+		if (position >= getData().size()) {
+			return;
+		}
 		// type 点赞(1)取消(0)
 		if (!state) {
 			// 需要刷新页面
@@ -232,6 +235,9 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
 
 	@Override
 	public void seeFilePermissionState(boolean state, int position) {
+		if (position >= getData().size()) {
+			return;
+		}
 		// On success the card's id, name, size and url go to the share screen under these keys.
 		ProjectFileInfo.Card cardInfo = getData().get(position);
 		if (state) {
