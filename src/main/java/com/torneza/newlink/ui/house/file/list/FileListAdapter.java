@@ -68,10 +68,14 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
 
         if (!TextUtils.isEmpty(item.name)) {
             holder.mTvTitle.setText(item.name);
+        } else {
+            holder.mTvTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(item.size)) {
             holder.mTvSize.setText(item.size);
+        } else {
+            holder.mTvSize.setText("");
         }
 
         // An int concatenated with "" is never empty, so the view count, share count and like
@@ -86,6 +90,8 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
 
         if (!TextUtils.isEmpty(item.time)) {
             holder.mTvDate.setText(item.time);
+        } else {
+            holder.mTvDate.setText("");
         }
 
         if (!TextUtils.isEmpty(item.likeCount + "")) {

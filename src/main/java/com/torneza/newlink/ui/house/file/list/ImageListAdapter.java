@@ -148,18 +148,17 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
 		}
 
 		ProjectFileInfo.Card cardInfo = getItem(position);
-		// A card with an empty name stops binding here, so a recycled holder keeps the old card's
-		// texts, image and like icon.
-		if (TextUtils.isEmpty(cardInfo.name)) {
-			return;
-		}
 
 		if (!TextUtils.isEmpty(cardInfo.name)) {
 			holder.mTvImageTitle.setText(cardInfo.name);
+		} else {
+			holder.mTvImageTitle.setText("");
 		}
 
 		if (!TextUtils.isEmpty(cardInfo.size)) {
 			holder.mTvSize.setText(cardInfo.size);
+		} else {
+			holder.mTvSize.setText("");
 		}
 
 		// String concatenation of an int is never empty, so this branch and the share and like
@@ -174,6 +173,8 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
 
 		if (!TextUtils.isEmpty(cardInfo.time)) {
 			holder.mTvDate.setText(cardInfo.time);
+		} else {
+			holder.mTvDate.setText("");
 		}
 
 		if (!TextUtils.isEmpty(cardInfo.likeCount + "")) {
@@ -182,6 +183,8 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
 
 		if (!TextUtils.isEmpty(cardInfo.url)) {
 			CydetecImageLoader.loadCenterCrop(mContext, cardInfo.url, holder.mIvPreview);
+		} else {
+			holder.mIvPreview.setImageDrawable(null);
 		}
 
 		if (cardInfo.isSelfLiked) {
