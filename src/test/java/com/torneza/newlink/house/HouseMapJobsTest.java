@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.torneza.business_house_center.house.hosue_map_v2.MapHouseActivityV2;
 import com.torneza.newlink.house.house_detail.HouseDetailActivity;
 import com.torneza.newlink.house.house_map.MapHousesActivity;
 import com.torneza.plugin.newlink.Start;
@@ -93,6 +94,15 @@ public class HouseMapJobsTest {
         assertEquals("未请求到数据", start.toasts.get(toasts));
         screen = start.act("drag:39.9840,116.4800").dump();
         assertTrue(screen, screen.contains("Marker 5011: 望京花园") && screen.contains("Marker 5013: 酒仙桥商务中心"));
+    }
+
+    // the new map's 区域 → 地铁: a line without stations shows none, and the line after it its own
+    @Test
+    public void subwayLineAfterALineWithoutStationsShowsItsOwn() throws Exception {
+        Start start = new Start().screen(MapHouseActivityV2.class.getName()).act("tap:区域;tap:地铁;tap:28号线");
+        assertFalse(start.dump(), start.dump().contains("望京东"));
+        String screen = start.act("tap:15号线").dump();
+        assertTrue(screen, screen.contains("tv_filter_area_text: 望京东") && !screen.contains("国贸"));
     }
 
     // 更多 → 商业: the box keeps only the bubble of the commercial project, which opens its detail of

@@ -318,9 +318,12 @@ public class MapFilterViewModel extends ViewModel {
      * 缓存地铁站点数据
      */
     private void initSubwayStation(MapNewHouseSubwayVo subwayVo, String groupName) {
-        // A line with no stations adds nothing to areaFilterStationList. That shifts the index of
-        // every later line's station list.
+        // A line with no stations adds an empty list, so every later line's station list keeps its
+        // line's index. Only the leading "不限" line adds none: the no-limit list at index 0 is its.
         if (subwayVo == null || !CollectionUtils.isNotEmpty(subwayVo.station)) {
+            if (subwayVo != null && !TextUtils.equals(subwayVo.name, "不限")) {
+                areaFilterStationList.add(new ArrayList<MapNewHouseFilterBean>());
+            }
             return;
         }
         List<MapNewHouseFilterBean> lists = new ArrayList<>();
