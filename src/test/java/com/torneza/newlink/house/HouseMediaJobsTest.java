@@ -286,4 +286,20 @@ public class HouseMediaJobsTest {
         Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001").act("tap:图片");
         assertEquals("1", likeTheLastRow(start, scrolledToTheLastFile(start, ImageListFragment.class)));
     }
+
+    // a reload of nameless pictures shows none of the names the rows showed before
+    @Test
+    @SuppressWarnings("unchecked")
+    public void namelessImagesShowNoOldNames() {
+        Start start = new Start().route("lianjiaatom://newhouse/project/information?id=1001").act("tap:图片");
+        RecyclerView list = scrolledToTheLastFile(start, ImageListFragment.class);
+        ArrayList<ProjectFileInfo.Card> reloaded = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            reloaded.add(new ProjectFileInfo.Card());
+        }
+        ((BaseListPageAdapter<ProjectFileInfo.Card, ?>) list.getAdapter()).setNewData(reloaded);
+        start.settle();
+        String screen = start.dump();
+        assertFalse(screen, screen.contains("资料"));
+    }
 }

@@ -70,14 +70,17 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
             return;
         }
 
-        // Empty fields leave the old text in place, so a recycled holder can still show values
-        // from an earlier card.
+        // Empty fields are shown empty, so a recycled holder shows no values from an earlier card.
         if (!TextUtils.isEmpty(card.name)) {
             holder.mTvTitle.setText(card.name);
+        } else {
+            holder.mTvTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(card.size)) {
             holder.mTvSize.setText(card.size);
+        } else {
+            holder.mTvSize.setText("");
         }
 
         // Concatenating with "" never yields an empty string, so this check always passes; a count
@@ -90,6 +93,8 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
         }
         if (!TextUtils.isEmpty(card.time)) {
             holder.mTvDate.setText(card.time);
+        } else {
+            holder.mTvDate.setText("");
         }
         if (!TextUtils.isEmpty(card.likeCount + "")) {
             holder.mTvZanNum.setText(card.likeCount + "");

@@ -65,40 +65,44 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
         if (card == null) {
             return;
         }
-        // Every field, including the like icon, is set only when the name is non-empty; a nameless
-        // card keeps the recycled row's content.
         if (!TextUtils.isEmpty(card.name)) {
-            if (!TextUtils.isEmpty(card.name)) {
-                holder.mTvImageTitle.setText(card.name);
-            }
-            if (!TextUtils.isEmpty(card.size)) {
-                holder.mTvSize.setText(card.size);
-            }
-            // The count with "" appended is never empty, so this branch always runs.
-            if (!TextUtils.isEmpty(card.viewCount + "")) {
-                holder.mTvSeeNum.setText(mContext.getResources().getString(R.string.project_file_see, card.viewCount + ""));
-            }
-            if (!TextUtils.isEmpty(card.forwardCount + "")) {
-                holder.mTvShareNum.setText(mContext.getResources().getString(R.string.project_file_share, card.forwardCount + ""));
-            }
-            if (!TextUtils.isEmpty(card.time)) {
-                holder.mTvDate.setText(card.time);
-            }
-            if (!TextUtils.isEmpty(card.likeCount + "")) {
-                holder.mTvZanNum.setText(card.likeCount + "");
-            }
-            // The preview is loaded center-cropped only when a URL exists; otherwise the old image
-            // stays.
-            if (!TextUtils.isEmpty(card.url)) {
-                CydetecImageLoader.loadCenterCrop(mContext, card.url, holder.mIvPreview);
-            }
-            if (card.isSelfLiked) {
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_zan));
-                holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.theme_color_app_base_color));
-            } else {
-                holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_no_zan));
-                holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.agent_file_preview));
-            }
+            holder.mTvImageTitle.setText(card.name);
+        } else {
+            holder.mTvImageTitle.setText("");
+        }
+        if (!TextUtils.isEmpty(card.size)) {
+            holder.mTvSize.setText(card.size);
+        } else {
+            holder.mTvSize.setText("");
+        }
+        // The count with "" appended is never empty, so this branch always runs.
+        if (!TextUtils.isEmpty(card.viewCount + "")) {
+            holder.mTvSeeNum.setText(mContext.getResources().getString(R.string.project_file_see, card.viewCount + ""));
+        }
+        if (!TextUtils.isEmpty(card.forwardCount + "")) {
+            holder.mTvShareNum.setText(mContext.getResources().getString(R.string.project_file_share, card.forwardCount + ""));
+        }
+        if (!TextUtils.isEmpty(card.time)) {
+            holder.mTvDate.setText(card.time);
+        } else {
+            holder.mTvDate.setText("");
+        }
+        if (!TextUtils.isEmpty(card.likeCount + "")) {
+            holder.mTvZanNum.setText(card.likeCount + "");
+        }
+        // The preview is loaded center-cropped only when a URL exists; otherwise the recycled
+        // row's image is cleared.
+        if (!TextUtils.isEmpty(card.url)) {
+            CydetecImageLoader.loadCenterCrop(mContext, card.url, holder.mIvPreview);
+        } else {
+            holder.mIvPreview.setImageDrawable(null);
+        }
+        if (card.isSelfLiked) {
+            holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_zan));
+            holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.theme_color_app_base_color));
+        } else {
+            holder.mIvZan.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_no_zan));
+            holder.mTvZanNum.setTextColor(mContext.getResources().getColor(R.color.agent_file_preview));
         }
     }
 
