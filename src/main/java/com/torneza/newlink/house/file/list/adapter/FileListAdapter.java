@@ -140,6 +140,9 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
     public void likeChangeState(int style, boolean isSucceed, int position) {
         // style 0 is the unlike result; any other value is treated as a like, adjusting the count
         // by one and flipping isSelfLiked.
+        if (position >= getData().size()) {
+            return;
+        }
         if (isSucceed) {
             ProjectFileInfo.Card card = getData().get(position);
             if (style == 0) {
@@ -162,6 +165,9 @@ public class FileListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, F
     public void seeFilePermissionState(boolean isSucceed, int position) {
         // On success the card's details are handed to the preview screen; on failure the row is
         // removed.
+        if (position >= getData().size()) {
+            return;
+        }
         if (isSucceed) {
             ProjectFileInfo.Card card = getData().get(position);
             Bundle bundle = new Bundle();

@@ -120,6 +120,9 @@ public class ImageListAdapter extends BaseListPageAdapter<ProjectFileInfo.Card, 
     //点赞的回调
     @Override
     public void likeChangeState(int style, boolean isSucceed, int position) {
+        if (position >= getData().size()) {
+            return;
+        }
         if (isSucceed) {
             ProjectFileInfo.Card card = getData().get(position);
             if (style == 0) {
