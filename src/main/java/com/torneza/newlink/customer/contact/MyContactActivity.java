@@ -167,6 +167,17 @@ public class MyContactActivity extends BaseActivity implements OnItemClickListen
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the settings page a refusal opens: the load that never ran starts once the
+        // contacts are allowed there.
+        if (mTask != null && mTask.getStatus() == AsyncTask.Status.PENDING
+                && LjPermissionUtil.hasPermission(mContext, Manifest.permission.READ_CONTACTS)) {
+            mTask.execute();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if (mTask != null) {
             mTask.cancel(true);
