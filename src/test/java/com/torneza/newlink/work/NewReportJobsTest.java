@@ -170,6 +170,21 @@ public class NewReportJobsTest {
         }
     }
 
+    // FJH's chosen-customer way: the sex the user checks is the sex posted
+    @Test
+    public void fjhChosenCustomerCheckedFemaleIsPosted() {
+        CurrentAppConfig.CurrentApp before = CurrentAppConfig.getCurrentApp();
+        CurrentAppConfig.setCurrentApp(CurrentAppConfig.CurrentApp.FJH);
+        try {
+            Start start = openWithProjectAndCustomer("P3001", "望京澄园").act("click:female_select;click:summit_btn");
+            List<JsonObject> saved = StartApplication.server.records("newhouse/register/save");
+            assertEquals(start.toasts.toString(), 1, saved.size());
+            assertEquals("2", saved.get(0).get("sex").getAsString());
+        } finally {
+            CurrentAppConfig.setCurrentApp(before);
+        }
+    }
+
     // FJH's hidden-number way: a masked number typed by hand is completed in the dialog, and the
     // full number is what the form then shows and posts
     @Test

@@ -936,9 +936,13 @@ public class FjhNewReportFragment extends BaseTitleFragment implements View.OnCl
             mRequestInfo.visit_agent_name = mEtLeaderName.getText().toString().trim();
         }
 
-        // Way 1 always sends sex "1" and does not read the select radio group.
+        // Each way sends the sex checked in its own radio group.
         if (mSelectReportWayIndex == 1) {
-            mRequestInfo.sex = "1";
+            if (mRgSexSelect.getCheckedRadioButtonId() == R.id.female_select) {
+                mRequestInfo.sex = "2";
+            } else {
+                mRequestInfo.sex = "1";
+            }
         } else if (mSelectReportWayIndex == 2) {
             if (mRgSexEdit.getCheckedRadioButtonId() == R.id.male_edit) {
                 mRequestInfo.sex = "1";
