@@ -29,7 +29,7 @@ import com.torneza.newlink.ui.house.map.bkbase.UIUtils;
 import com.torneza.newlink.house.model.NewhousesItem;
 import com.torneza.newlink.ui.house.model.event.CloseVrMarkEvent;
 import com.torneza.newlink.ui.house.model.event.HouseFilterMoreEvent;
-import com.torneza.newlink.ui.house.model.request.NewHouseSearchRequest;
+import com.torneza.newlink.house.model.request.NewHouseSearchRequest;
 import com.cydetec.common.ui.utils.ToastUtil;
 import com.cydetec.router2.annotation.InjectParam;
 import com.cydetec.router2.annotation.Route;
