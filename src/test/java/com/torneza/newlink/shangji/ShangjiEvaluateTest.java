@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.torneza.newlink.libcore.config.LibConfig;
 import com.torneza.newlink.shangji.yueche.evaluate.ServiceEvaluateActivity;
 import com.torneza.plugin.newlink.Start;
 import com.torneza.plugin.newlink.StartApplication;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 /** Evaluating a car-booking service, opened from "我抢到的" of the car-booking screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,25 @@ public class ShangjiEvaluateTest {
         assertEquals("客户临时改期", stored.get("remark").getAsString());
         assertTrue(stored.toString(), stored.get("reason").toString().contains("11"));
         assertTrue(form.isFinishing());
+    }
+
+    // the page's request failing for no network shows the no-network state, not a data error or a crash
+    @Test
+    public void evaluationLoadWithoutNetworkShowsTheNoNetworkState() throws Exception {
+        Start start = new Start().route("lianjiaatom://newhouse/vipopportunity");
+        start.act("tap:我抢到的");
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort(); // closed again: a connection there is refused
+        }
+        try {
+            LibConfig.setDomain("http://127.0.0.1:" + port + "/");
+            String screen = start.act("tap:去评价").dump();
+            assertTrue(start.activity instanceof ServiceEvaluateActivity);
+            assertTrue(screen, screen.contains("网络不给力，请检查网络设置") && !screen.contains("暂无数据"));
+        } finally {
+            LibConfig.setDomain(StartApplication.server.baseUrl());
+        }
     }
 
     // a visited lead's evaluation shows the project and the day it was visited
